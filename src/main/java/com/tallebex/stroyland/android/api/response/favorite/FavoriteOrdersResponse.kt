@@ -1,0 +1,13 @@
+package com.tallebex.stroyland.android.api.response.favorite
+
+import com.tallebex.stroyland.android.api.response.basket.order_list.BasketOrderListResponseData
+
+import g.d.d.x.c
+
+/**
+ * Reuses the basket order list shape; there is no default, so it must be supplied.
+ */
+data class FavoriteOrdersResponse(
+    @c("request_favorite_orders")
+    val responseBasketOrders: BasketOrderListResponseData
+)

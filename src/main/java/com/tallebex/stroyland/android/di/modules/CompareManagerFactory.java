@@ -1,0 +1,28 @@
+package com.tallebex.stroyland.android.di.modules;
+
+import com.tallebex.stroyland.android.ui.models.manager.compare.CompareManagerInterface;
+
+/**
+ * Provider of CompareManagerInterface from AppModule.
+ */
+public final class CompareManagerFactory implements j.a.Provider<CompareManagerInterface> {
+  private final AppModule appModule;
+
+  public CompareManagerFactory(AppModule appModule) {
+    this.appModule = appModule;
+  }
+
+  public static CompareManagerFactory create(AppModule appModule) {
+    return new CompareManagerFactory(appModule);
+  }
+
+  public static CompareManagerInterface provideCompareManager(AppModule appModule) {
+    return h.b.Preconditions.c(appModule.createCompareManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CompareManagerInterface get() {
+    // Each get() returns a new CompareManager; sharing one list depends on the caller holding it.
+    return provideCompareManager(appModule);
+  }
+}

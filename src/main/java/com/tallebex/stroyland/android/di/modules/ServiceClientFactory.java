@@ -1,0 +1,36 @@
+package com.tallebex.stroyland.android.di.modules;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+/**
+ * Provider of the OkHttpClient built by ServiceNetworkModule, with the cache taken from
+ * cacheProvider on each get().
+ */
+public final class ServiceClientFactory implements j.a.Provider<OkHttpClient> {
+  private final ServiceNetworkModule serviceModule;
+  private final j.a.Provider<Cache> cacheProvider;
+
+  public ServiceClientFactory(ServiceNetworkModule serviceModule,
+      j.a.Provider<Cache> cacheProvider) {
+    this.serviceModule = serviceModule;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static ServiceClientFactory create(ServiceNetworkModule serviceModule,
+      j.a.Provider<Cache> cacheProvider) {
+    return new ServiceClientFactory(serviceModule, cacheProvider);
+  }
+
+  public static OkHttpClient provideOkHttpClient(ServiceNetworkModule serviceModule,
+      Cache cache) {
+    // The module's result goes through Preconditions with a message saying this provider may not
+    // return null.
+    return h.b.Preconditions.c(serviceModule.provideOkHttpClient(cache), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(serviceModule, cacheProvider.get());
+  }
+}

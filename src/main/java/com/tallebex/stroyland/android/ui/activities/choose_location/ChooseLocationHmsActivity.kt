@@ -1,0 +1,744 @@
+package com.tallebex.stroyland.android.ui.activities.choose_location
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.l
+
+import com.huawei.hms.api.ConnectionResult
+import com.huawei.hms.api.HuaweiApiClient
+import com.huawei.hms.common.ApiException
+import com.huawei.hms.common.ResolvableApiException
+import com.huawei.hms.maps.l.h_2
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.StroylandApp
+import com.tallebex.stroyland.android.ViewIds
+import com.tallebex.stroyland.android.api.response.city_list.RowsItem
+import com.tallebex.stroyland.android.ui.activities.BaseActivity
+import com.tallebex.stroyland.android.ui.activities.main.MainActivity
+import com.tallebex.stroyland.android.ui.adapters.ChooseCityAdapter
+import com.tallebex.stroyland.android.ui.models.ui.UiCity
+import com.tallebex.stroyland.android.utils.LinearLayoutManagerWithSmoothScroller
+import com.tallebex.stroyland.android.utils.ThrottledClickListener
+import com.tallebex.stroyland.android.utils.paper.PaperCache
+import com.tallebex.stroyland.android.views.ButtonView
+import com.tallebex.stroyland.android.views.CustomDialog
+
+import g.e.c.a.e_2
+import g.e.c.a.f_2
+import g.e.c.a.g_2
+import g.e.c.a.i_2
+import g.e.c.a.j_2
+
+import i.c.o
+import i.c.u
+import i.c.y.b
+
+import java.net.URL
+import java.util.ArrayList
+import java.util.Locale
+import java.util.concurrent.Callable
+
+/**
+ * Location comes from the HMS fused client. The API client callbacks only start location updates;
+ * a suspended or failed connection is ignored.
+ */
+class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInterface,
+    HuaweiApiClient.ConnectionCallbacks, HuaweiApiClient.OnConnectionFailedListener {
+
+    private lateinit var chooseCityAdapter: ChooseCityAdapter
+    private lateinit var layoutManager: RecyclerView.LayoutManager
+    private var currentLocation = ""
+    /**
+     * Must differ from REQUEST_LOCATION. This code routes results to onRequestPermissionsResult,
+     * and the other routes them to onActivityResult.
+     */
+    private val REQUEST_PERMISSIONS_REQUEST_CODE = 99
+    private var userCity = ""
+    /**
+     * Mirrors the padded adapter list: two blank entries, the "choose city" placeholder, the
+     * cities, then two blank entries. Search filters this list, and positions are worked out
+     * against it.
+     */
+    private val allCities = ArrayList<UiCity>()
+    private val presenter = ChooseLocationPresenter(this)
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
+            // Updates start only when the first result is granted and the fine-location check
+            // still passes.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    requestLocationUpdates()
+            } else if (!isPermissionShow) {
+                // On denial, the recommendation dialog appears at most once per activity instance,
+                // and only while isFirst is still set.
+                isPermissionShow = true
+                if (isFirst) buildAlertMessageRecommendation()
+            }
+        } else super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+    var isPermissionShow: Boolean = false
+    val snapHelper: l = l()
+
+    /**
+     * Cleared in requestPermissions once a rationale should be shown. After that, "no thanks" in
+     * the recommendation dialog also asks for the permission.
+     */
+    var isFirst = true
+    private fun buildAlertMessageRecommendation() {
+        CustomDialog.Builder(this).apply {
+            setCancelable2(false)
+            setIconResId(R.drawable.ic_geolocation)
+            setMessageResId(R.string.please_enable_geolocation)
+            // The button labelled "yes" is the negative button, so it always asks for the
+            // permission.
+            setNegativeButton(R.string.yes) { dialog ->
+                startLocationPermissionRequest()
+                dialog.dismiss()
+            }
+            setPositiveButton(R.string.no_thanks) { dialog ->
+                if (!isFirst) startLocationPermissionRequest()
+                dialog.dismiss()
+            }
+            show()
+        }
+    }
+
+    private lateinit var huaweiApiClient: HuaweiApiClient
+
+    /**
+     * Result of the settings resolution started in requestLocationUpdates. Updates are retried
+     * only when the user accepted.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_LOCATION && resultCode == Activity.RESULT_OK) {
+            requestLocationUpdates()
+        }
+    }
+
+    private fun buildHuaweiApiClient() {
+        huaweiApiClient = HuaweiApiClient.Builder(this)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
+            .build() //* Defines the callback for success or failure in connection to Huawei Mobile Services (HMS) Core.
+        // onConnected starts location updates, so this runs only after the permission check in
+        // initPermissions has passed.
+        huaweiApiClient.connect(this)
+    }
+
+    override fun onConnected() {
+        requestLocationUpdates()
+    }
+
+    override fun onConnectionSuspended(p0: Int) {
+
+    }
+
+    override fun onConnectionFailed(p0: ConnectionResult?) {
+
+    }
+
+    override fun presenterDetach() {
+        presenter.detachView()
+    }
+
+    override fun layout(): Int {
+        return R.layout.activity_choose_location
+    }
+
+    override fun initialization(savedInstanceState: Bundle?) {
+        setTransparentStatusBar(false, true)
+        // Assigned before onStart can reach requestLocationUpdates or onPause can reach
+        // stopLocationUpdates, because both use this client.
+        fusedLocationClient = g.e.c.a.h_2.a(this)
+        init()
+        initRecyclerView()
+        // Runs after initRecyclerView because onGetCityListSuccess fills chooseCityAdapter.
+        getCityList()
+    }
+
+    private fun init() {
+        setupUI(findViewById<RelativeLayout>(ViewIds.main_layout))
+
+        findViewById<EditText>(ViewIds.city_search_edittext).addTextChangedListener(CityTextWatcher(this))
+
+        findViewById<Button>(ViewIds.error_fragment_reply_button).setOnClickListener(object : ThrottledClickListener() {
+            override fun performClick(v: View) {
+                presenter.getCityList()
+                errorViewsVisibility(false)
+            }
+        })
+    }
+
+    private fun setupUI(view: View) {
+        // Every view except an EditText hides the keyboard on touch or click. Tapping a field
+        // therefore keeps the keyboard open.
+        if (view !is EditText) {
+            view.setOnTouchListener(object : View.OnTouchListener {
+                override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                    v?.let { hideKeyboard(it) }
+                    // Returning false leaves the touch unconsumed, so children and scrolling still
+                    // receive it.
+                    return false
+                }
+            })
+            view.setOnClickListener { hideKeyboard(it) }
+        }
+        // Recurses over the whole tree under the root layout.
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val innerView = view.getChildAt(i)
+            setupUI(innerView)
+        }
+    }
+
+    private fun hideKeyboard(view: View) {
+        // Works on the focused view, not the one passed in. Focus is cleared before the keyboard
+        // is hidden.
+        currentFocus?.let { mView ->
+            mView.clearFocus()
+            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(mView.windowToken, 0)
+        }
+    }
+
+    private fun initRecyclerView() {
+        layoutManager = LinearLayoutManagerWithSmoothScroller(findViewById<RecyclerView>(ViewIds.city_recyclerview).context)
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).layoutManager = layoutManager
+        // The click handler subtracts 2 from the adapter position, the same offset used in
+        // findPositionByNameCity. Blank padding rows are ignored.
+        chooseCityAdapter = ChooseCityAdapter(arrayListOf(), { position, item ->
+            if (item.name.isNotEmpty()) findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(position - 2)
+        })
+        snapHelper.b(findViewById<RecyclerView>(ViewIds.city_recyclerview))
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).adapter = chooseCityAdapter
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).isNestedScrollingEnabled = true
+        // Every scroll re-evaluates which row is highlighted and whether the start button is
+        // usable.
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).l(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                changeRecyclerState(recyclerView)
+            }
+        })
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(
+            0
+        )
+    }
+
+    /**
+     * Resets every visible row, then enlarges the row snapHelper returns. Blank rows and the
+     * placeholder disable the start button. A city enables it only while the list is visible, and
+     * that is the only place selectedCityName is set.
+     */
+    fun changeRecyclerState(recyclerView: RecyclerView?) {
+        val view: View = snapHelper.h(recyclerView!!.layoutManager)!!
+        val text = (view.findViewById<View>(R.id.city_name_textview) as TextView)
+        // Rows are recycled, so the reset must cover every child, not just the previous selection.
+        for (i in 0 until recyclerView.childCount) {
+            val child: View = recyclerView.getChildAt(i)
+            val textView = child.findViewById<TextView>(ViewIds.city_name_textview)
+            setNormalScale(textView)
+        }
+        if ((resources.getString(R.string.choose_city) == text.text) || text.text.isNullOrEmpty()) {
+            findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
+            disableClickOnNextButton()
+        } else {
+            if (findViewById<RecyclerView>(ViewIds.city_recyclerview).visibility == View.VISIBLE) {
+                selectedCityName = text.text.toString()
+                findViewById<ButtonView>(ViewIds.start_button).isEnabled = true
+                enableClickOnNextButton()
+            }
+        }
+        setMoreScale(text)
+    }
+
+    private lateinit var selectedCityName: String
+
+    private fun setNormalScale(view: TextView) {
+        view.scaleX = 1f
+        view.scaleY = 1f
+        view.setTextColor(resources.getColor(R.color.colorGreyHintEditText))
+    }
+
+    private fun setMoreScale(view: TextView) {
+        view.scaleX = 1.2f
+        view.scaleY = 1.2f
+        view.setTextColor(resources.getColor(R.color.cityBlue))
+    }
+
+    /**
+     * The click handler is attached here and removed in disableClickOnNextButton. Setting
+     * isEnabled alone does not change it.
+     */
+    private fun enableClickOnNextButton() {
+        findViewById<ButtonView>(ViewIds.start_button)
+            .setOnClickListener(object : ThrottledClickListener() {
+                override fun performClick(v: View) {
+                    // Matching ignores case and skips blank padding rows. A city with an empty
+                    // domain does nothing on click.
+                    val unsavedCity =
+                        allCities.filter { it.name.isNotEmpty() }.first {
+                            it.name.toLowerCase() == selectedCityName.toLowerCase()
+                        }
+                    if (!unsavedCity.domain.isNullOrEmpty()) pingCheckbyInetAddressisReachable(unsavedCity.domain.toString())
+                }
+            })
+    }
+
+    private fun disableClickOnNextButton() {
+        findViewById<ButtonView>(ViewIds.start_button)
+            .setOnClickListener(null)
+    }
+
+    /**
+     * Reachability means a connection can be opened within 5000 ms. The host has to be a full URL
+     * for URL() to accept it. Any exception counts as unreachable.
+     */
+    private class HostReachabilityCheck constructor(private val host: String) :
+        Callable<Boolean> {
+
+        override fun call(): Boolean {
+            return try {
+                val con = URL(host).openConnection()
+                con.connectTimeout = 5000
+                con.connect()
+                true
+            } catch (e: Exception) {
+                false
+            }
+        }
+    }
+
+    /**
+     * A false result and an error both go to onHostExceptionError with the same code 777.
+     */
+    private fun pingCheckbyInetAddressisReachable(host: String) {
+        val observable = o.o(HostReachabilityCheck(host))
+        observable
+            .F(i.c.f0.a.b())
+            .v(i.c.x.b.a.a())
+            .B(
+                i.c.b0.c<Boolean> {
+                    if (it) onHostCheckSuccess() else onHostExceptionError(777)
+                },
+                i.c.b0.c<Throwable> { onHostExceptionError(777) }
+            )
+    }
+
+    /**
+     * Order matters. The domain is saved and the API holder recreated before onCityChanged. The
+     * basket is then emptied both in the manager and in the cache before MainActivity opens.
+     */
+    override fun onHostCheckSuccess() {
+        PaperCache.instance.saveName(selectedCityName)
+        val city = allCities.filter { it.name.isNotEmpty() }.first {
+            it.name.toLowerCase() == selectedCityName.toLowerCase()
+        }
+        // With an empty domain, the saved URL and API holder are left unchanged.
+        if (!city.domain.isNullOrEmpty()) {
+            PaperCache.instance.saveUrl(city.domain)
+            StroylandApp.apiHolder().recreate()
+        }
+        StroylandApp.onCityChanged()
+        getBasketManager().clear()
+        PaperCache.instance.saveBasket(ArrayList())
+        closeAllActivitiesAndOpenNewOne()
+        finish()
+    }
+
+    /**
+     * 777 is the only handled code and shows a fixed "city unavailable" message. Other codes show
+     * nothing.
+     */
+    override fun onHostExceptionError(errorCode: Int) {
+        when (errorCode) {
+            777 -> buildAlertMessage(
+                "Произошла ошибка",
+                "По техническим причинам данный город не доступен для выбора"
+            )
+        }
+    }
+
+    override fun onGetCityListSuccess(cities: ArrayList<RowsItem>?) {
+        hideProgressDialog()
+        // A null or empty list shows the empty message and disables the start button.
+        if (cities != null && cities.size > 0) {
+            findViewById<ScrollView>(ViewIds.choose_location_main_layout).visibility = View.VISIBLE
+            findViewById<ButtonView>(ViewIds.start_button).visibility = View.VISIBLE
+            findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.GONE
+            findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.empty_textview).text =
+                getString(R.string.no_matches)
+            val santerItem = cities.flatMap {
+                listOf(
+                    UiCity(
+                        id = it.id,
+                        name = it.name,
+                        phone = it.phone,
+                        domain = it.domain
+                    )
+                )
+            }.toMutableList()
+            // Prepended after mapping, so the placeholder ends up at index 2 once the two blanks
+            // go in front. For 5 cities the list holds 10 entries, and the first real city is at
+            // index 3.
+            santerItem.add(
+                0, UiCity(
+                    name = resources.getString(
+                        R.string.choose_city
+                    )
+                )
+            )
+            santerItem.add(0, UiCity(name = ""))
+            santerItem.add(0, UiCity(name = ""))
+            santerItem.add(santerItem.size, UiCity(name = ""))
+            santerItem.add(santerItem.size, UiCity(name = ""))
+            // allCities receives the same padded list as the adapter, so its indices match adapter
+            // positions.
+            allCities.addAll(santerItem)
+            chooseCityAdapter.addCities(santerItem)
+            findViewById<RecyclerView>(ViewIds.city_recyclerview).let {
+                // Runs once, after the next layout. If the location callback already found
+                // userCity, the list moves to it once rows exist.
+                it.viewTreeObserver.addOnGlobalLayoutListener(
+                    object : ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            findViewById<RecyclerView>(ViewIds.city_recyclerview).
+                            viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            if (userCity.isNotEmpty()) {
+                                findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(findPositionByNameCity(userCity))}
+                        }
+                    })
+            }
+        } else {
+            findViewById<TextView>(ViewIds.empty_textview).text =
+                getString(R.string.empty_list)
+            findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.VISIBLE
+            findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.GONE
+            findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
+        }
+    }
+
+    override fun onGetCityListError(errorMessage: String, errorCode: Int) {
+        hideProgressDialog()
+        // The empty-list text is set only when a list was loaded earlier.
+        if (allCities.isNotEmpty())
+            findViewById<TextView>(ViewIds.empty_textview).text =
+                getString(R.string.empty_list)
+    }
+
+    override fun <T> showError(request: u<T>) {
+        findViewById<View>(ViewIds.no_connection_layout).visibility = View.VISIBLE
+        errorViewsVisibility(true)
+    }
+
+    override fun hideErrorFragment() {
+        findViewById<View>(ViewIds.no_connection_layout).visibility = View.GONE
+    }
+
+    /**
+     * Retry hides the reply controls and shows the progress bar. showError does the reverse.
+     */
+    private fun errorViewsVisibility(isVisible: Boolean) {
+        if (isVisible) {
+            findViewById<LinearLayout>(ViewIds.error_fragment_reply_layout).visibility = View.VISIBLE
+            findViewById<ProgressBar>(ViewIds.error_fragment_progressbar).visibility = View.GONE
+        } else {
+            findViewById<LinearLayout>(ViewIds.error_fragment_reply_layout).visibility = View.GONE
+            findViewById<ProgressBar>(ViewIds.error_fragment_progressbar).visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Runs on every start, so a return from onPause re-checks permission and reconnects the HMS
+     * client.
+     */
+    override fun onStart() {
+        super.onStart()
+        initPermissions()
+    }
+
+    private fun initPermissions() {
+        if (currentLocation.isEmpty()) if (!checkPermissions()) requestPermissions() else buildHuaweiApiClient() else return
+    }
+
+    /**
+     * Without a rationale, the system dialog is requested directly. With one, the recommendation
+     * dialog shows on the first pass only, and only if the GPS provider is off.
+     */
+    private fun requestPermissions() {
+        val shouldProvideRationale =
+            ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        if (shouldProvideRationale) {
+            if (isFirst) {
+                val mLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                if (!(mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)))
+                    buildAlertMessageRecommendation()
+            }
+            isFirst = false
+        } else startLocationPermissionRequest()
+    }
+
+    private fun checkPermissions(): Boolean {
+        val permissionState = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        return permissionState == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun startLocationPermissionRequest() {
+        ActivityCompat.requestPermissions(
+            this,
+            arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
+            REQUEST_PERMISSIONS_REQUEST_CODE
+        )
+    }
+
+    /**
+     * Updates are stopped on every pause. onStart restarts them through initPermissions.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (locationTask != null && !locationTask!!.isDisposed) locationTask!!.dispose()
+        stopLocationUpdates()
+    }
+
+    /**
+     * [com.huawei.hms.location.FusedLocationProviderClient]
+     * Provides interfaces during interaction with Huawei Mobile Services (HMS) Core.
+     */
+    private lateinit var fusedLocationClient: g.e.c.a.a
+    private val REQUEST_LOCATION = 100
+
+    private lateinit var locationRequest: f_2
+    private var locationTask: b? = null
+    /**
+     * Device settings are checked first. Updates are requested only when the check succeeds.
+     */
+    fun requestLocationUpdates() {
+        locationRequest = f_2()
+        locationRequest.e(30000)
+        locationRequest.d(30000)
+        // HuaweiPriority
+        locationRequest.h(
+            100
+        )
+
+        val builder = i_2.a()
+        builder.a(locationRequest)
+        val locationSettingsRequest: i_2 = builder.b()
+        val settingsClient = g.e.c.a.h_2.c(this)
+        //* Checks device settings against incoming location requirements.
+        val locationSettingsResponseTask = settingsClient.a(locationSettingsRequest)
+
+        locationSettingsResponseTask.e(this, object : g.e.b.a.e_2<j_2?> {
+            override fun onSuccess(locationSettingsResponse: j_2?) {
+                // Device meet the requirement
+                fusedLocationClient.c(this@ChooseLocationHmsActivity.locationRequest, locationCallBack, Looper.myLooper())
+            }
+        })
+        //* Adds a listener that is called if the Task completes unsuccessfully.
+        locationSettingsResponseTask.c(this, object : g.e.b.a.d {
+            // With status 6, a resolution dialog opens only while the GPS provider is off. Its
+            // result comes back to onActivityResult with REQUEST_LOCATION. A SendIntentException
+            // is ignored.
+            override fun a(e: Exception?) {
+                //* Called after failure to get multiple device settings
+                val apiException: ApiException = e as ApiException
+                // 6: resolution required
+                if (apiException.statusCode == 6) {
+                    try {
+                        val mLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                        if (!(mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
+                            //* When device quality doesn't match request
+                            val resolvableApi: ResolvableApiException = e as ResolvableApiException
+                            resolvableApi.startResolutionForResult(this@ChooseLocationHmsActivity, REQUEST_LOCATION)
+                        }
+                    } catch (sendEx: IntentSender.SendIntentException) {
+                        // Carry on
+                    }
+                }
+            }
+        })
+
+
+    }
+
+    private val locationCallBack: e_2 = object : e_2() {
+        override fun onLocationResult(locationResult: g_2?) {
+            super.onLocationResult(locationResult)
+            // A null result or location, or a geocoder failure, is caught and ignored, and updates
+            // keep running.
+            try {
+                //* A callback function that notifies your app when the device location changes
+                val location: Location = locationResult!!.b()!!
+                val latitude: Double = location.latitude
+                val longitude: Double = location.longitude
+                val latLng = h_2(latitude, longitude)
+                // Asks for one address in the Russian locale, so the locality is compared against
+                // city names in that language.
+                val fromLocation = Geocoder(getContext(), Locale.forLanguageTag("ru"))
+                    .getFromLocation(latLng.a, latLng.b, 1) as ArrayList<Address>
+                if (fromLocation.size > 0) {
+                    val hello: Address? = fromLocation[0]
+                    val locality = hello?.locality
+                    if (locality != null) {
+                        userCity = locality.toString()
+                        if (userCity.isNotEmpty()) {
+
+                                findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(
+                                    findPositionByNameCity(
+                                        userCity
+                                    )
+                                )
+
+                        }
+                    }
+                    // Updates stop after the first non-empty geocoder answer, even when it has no
+                    // locality.
+                    stopLocationUpdates()
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+    /**
+     * First entry whose lowercased name contains the city, shifted by the two leading blanks. A
+     * match at index 5 gives 3. Index 1 would give -1, which is clamped to 0. An empty list gives
+     * 0.
+     */
+    private fun findPositionByNameCity(city: String): Int {
+        return if (allCities.size > 0) {
+            val index = allCities.indexOfFirst {
+                it.name.toLowerCase().contains(city.toLowerCase())
+            }
+            val correctPosition = index - 2
+            return if (correctPosition == -1) 0 else correctPosition
+        } else 0
+    }
+
+    private fun stopLocationUpdates() {
+        fusedLocationClient.a(locationCallBack).a(
+            this,
+            g.e.b.a.c<Void> {}
+        )
+    }
+
+    inner class CityTextWatcher(private val activity: ChooseLocationHmsActivity) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        /**
+         * An empty query restores allCities, which is already padded.
+         */
+        override fun afterTextChanged(s: Editable?) {
+            if (s.isNullOrEmpty()) {
+                findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.GONE
+                findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.VISIBLE
+                chooseCityAdapter.updateCities(allCities)
+            } else {
+                // Case-insensitive substring match on the trimmed query. Filtered results get two
+                // blanks on each side but no placeholder.
+                val filteredCities =
+                    activity.allCities.filter { it.name.uppercase().contains(s.toString().uppercase().trim()) }
+                if (filteredCities.isNotEmpty()) {
+                    findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.GONE
+                    findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.VISIBLE
+                    // Enabling here does not attach the click handler. That waits for
+                    // CityLayoutListener to run changeRecyclerState after layout.
+                    findViewById<ButtonView>(ViewIds.start_button).isEnabled = true
+                    val santerItem = (filteredCities.toMutableList())
+                    santerItem.add(0, UiCity(name = ""))
+                    santerItem.add(0, UiCity(name = ""))
+                    santerItem.add(santerItem.size, UiCity(name = ""))
+                    santerItem.add(santerItem.size, UiCity(name = ""))
+                    chooseCityAdapter.updateCities(santerItem)
+                    findViewById<RecyclerView>(ViewIds.city_recyclerview).viewTreeObserver.addOnGlobalLayoutListener(CityLayoutListener(this))
+                } else {
+                    findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.VISIBLE
+                    findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.GONE
+                    findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
+                }
+            }
+            findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(0)
+        }
+    }
+
+    /**
+     * Removes itself first, so each filter pass updates the highlighted row and start button once.
+     */
+    inner class CityLayoutListener(private val watcher: CityTextWatcher) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            findViewById<RecyclerView>(ViewIds.city_recyclerview).viewTreeObserver.removeOnGlobalLayoutListener(this)
+            changeRecyclerState(findViewById<RecyclerView>(ViewIds.city_recyclerview))
+        }
+    }
+
+    private fun getCityList() {
+        showProgressDialog()
+        presenter.getCityList()
+    }
+
+    private fun closeAllActivitiesAndOpenNewOne() {
+        val intent = Intent(this, MainActivity::class.java)
+        // CLEAR_TASK with NEW_TASK drops every activity in the task, so MainActivity starts fresh
+        // for the new city.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(intent)
+    }
+
+
+    companion object {
+
+        fun start(context: Context) {
+            context.startActivity(Intent(context, ChooseLocationHmsActivity::class.java))
+        }
+    }
+
+    /**
+     * Only text is shown. The title argument is not passed to the dialog. OK cancels the dialog
+     * before running onOkClick.
+     */
+    fun buildAlertMessage(title: String, text: String, onOkClick: () -> Unit = {}) {
+        CustomDialog.Builder(this).apply {
+            setCancelable2(false)
+            setMessageText(text)
+            setNegativeButton(R.string.ok) { dialog ->
+                dialog.cancel()
+                onOkClick()
+            }
+            show()
+        }
+    }
+
+}

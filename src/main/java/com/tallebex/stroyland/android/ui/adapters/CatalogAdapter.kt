@@ -1,0 +1,71 @@
+package com.tallebex.stroyland.android.ui.adapters
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.ViewIds
+import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
+import com.tallebex.stroyland.android.ui.models.ui.UiCatalog
+import com.tallebex.stroyland.android.utils.ThrottledClickListener
+import com.tallebex.stroyland.android.utils.paper.PaperCache
+import kotlinx.android.extensions.LayoutContainer
+
+/**
+ * Both the whole row and its image report the same catalog item to onClick.
+ */
+class CatalogAdapter(
+        list: MutableList<UiCatalog>,
+        var onClick: (UiCatalog) -> Unit
+) : BaseAdapter<UiCatalog, CatalogAdapter.ViewHolder>(list) {
+
+    override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)
+
+    inner class ViewHolder(view: View) : BaseAdapter.BaseViewHolder(view), LayoutContainer {
+
+        override fun bind(pos: Int) {
+            containerView.findViewById<TextView>(ViewIds.category_name).text = list[adapterPosition].name
+
+            loadImg(containerView.findViewById(ViewIds.category_image), containerView.findViewById<ImageView>(ViewIds.category_image).context, list[adapterPosition].icon)
+        }
+
+        init {
+            // A view missing from the layout makes listener wiring throw; the catch lets the
+            // holder still be created.
+            try {
+                view.findViewById<ConstraintLayout>(ViewIds.category_layout).setOnClickListener(
+                        object : ThrottledClickListener() {
+                            override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
+                        }
+                )
+                view.findViewById<ImageView>(ViewIds.category_image).setOnClickListener(
+                        object : ThrottledClickListener() {
+                            override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
+                        }
+                )
+            } catch (e: Exception) {
+                // Clicks stay unhandled when a view is missing from the layout
+            }
+        }
+    }
+
+    /**
+     * One view type for every row: the layout id itself.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return R.layout.item_main_catalog
+    }
+
+    fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
+        // No separator is inserted between base URL and icon path, so one of them must supply the
+        // slash: a base ending in "/" plus "img/a.png" gives base + "img/a.png".
+        Glide.with(context).load(PaperCache.instance.getBaseUrl() + currentImageLink)
+                .apply(RequestOptions().d().n().diskCacheStrategy(DiskCacheStrategy.c_3))
+                .into(avatar)
+    }
+}

@@ -1,0 +1,77 @@
+package com.tallebex.stroyland.android.ui.adapters
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.ViewIds
+import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
+import com.tallebex.stroyland.android.ui.models.ui.UiCategory
+import com.tallebex.stroyland.android.utils.ThrottledClickListener
+import com.tallebex.stroyland.android.utils.paper.PaperCache
+import kotlinx.android.extensions.LayoutContainer
+
+class CategoriesTwoLineAdapter(
+    list: MutableList<UiCategory>,
+    var onClick: (UiCategory) -> Unit = { }
+) : BaseAdapter<UiCategory, CategoriesTwoLineAdapter.ViewHolder>(list) {
+
+    override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)
+
+    inner class ViewHolder(view: View) : BaseAdapter.BaseViewHolder(view), LayoutContainer {
+
+        // LayoutContainer requires containerView; it is the holder's itemView.
+        override val containerView: View
+            get() = itemView
+
+        override fun bind(pos: Int) {
+            containerView.findViewById<TextView>(ViewIds.category_name).text = list[adapterPosition].name
+            loadImg(containerView.findViewById<ImageView>(ViewIds.category_image), containerView.findViewById<ImageView>(ViewIds.category_image).context, list[adapterPosition].picture)
+        }
+
+        init {
+            // Listeners are wired without a try/catch, so a layout lacking either view makes
+            // holder creation throw.
+            itemView.findViewById<ConstraintLayout>(ViewIds.category_layout).setOnClickListener(
+                        object : ThrottledClickListener() {
+                            override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
+                        }
+                )
+            itemView.findViewById<ImageView>(ViewIds.category_image).setOnClickListener(
+                        object : ThrottledClickListener() {
+                            override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
+                        }
+                )
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int = R.layout.item_category
+
+    fun loadImg(avatar: ImageView, context: Context, path: String) {
+        // The picture path is appended to the base URL as is. override(200, 200) requests a 200 by
+        // 200 image for the view.
+        Glide.with(context).load(PaperCache.instance.getBaseUrl() + path)
+                .apply(RequestOptions().e0(R.drawable.image_banner)
+                        .apply(RequestOptions().m(35).override(200, 200))
+                        .d()
+                        .diskCacheStrategy(DiskCacheStrategy.c_3))
+                .into(avatar)
+    }
+
+    // Items already in the list (by equals) are skipped, so repeated calls never add duplicates.
+    // Each contains check scans the whole list.
+    override fun addAll(addIterator: MutableIterator<UiCategory>) {
+        while (addIterator.hasNext()) {
+            val item = addIterator.next()
+            if (!list.contains(item))
+                list.add(item)
+        }
+        // The whole list is redrawn, not only the inserted range.
+        notifyDataSetChanged()
+    }
+}

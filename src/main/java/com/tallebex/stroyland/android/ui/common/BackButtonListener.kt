@@ -1,0 +1,5 @@
+package com.tallebex.stroyland.android.ui.common
+
+interface BackButtonListener {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,15 @@
+package com.tallebex.stroyland.android.ui.fragments;
+
+import i.c.b0.c;
+
+/** Error consumer that silently ignores every throwable. */
+final class EmptyThrowableConsumer<T> implements c<Throwable> {
+    /**
+     * Stateless, so one shared instance serves every caller that needs it.
+     */
+    public static final EmptyThrowableConsumer<Object> INSTANCE = new EmptyThrowableConsumer<>();
+
+    @Override
+    public final void accept(Throwable throwable) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.tallebex.stroyland.android.ui.fragments.actions.action_detail;
+
+import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+
+import h.a;
+
+/**
+ * Sets the presenter's request and analytics fields through BasePresenterMembersInjector. It keeps
+ * only the two providers and no per-presenter state, so one instance can inject any number of
+ * presenters.
+ */
+public final class ActionDetailFragmentPresenter_MembersInjector implements a<ActionDetailFragmentPresenter> {
+  private final j.a.a<i.c.y.a> requestsProvider;
+
+  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+
+  public ActionDetailFragmentPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
+      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    this.requestsProvider = requestsProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static a<ActionDetailFragmentPresenter> create(
+      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    return new ActionDetailFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ActionDetailFragmentPresenter instance) {
+    // Both providers are asked again on every call. Neither the instance nor the provided values
+    // are checked for null here.
+    BasePresenterMembersInjector.injectRequests(instance, requestsProvider.get());
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}

@@ -1,0 +1,37 @@
+package com.tallebex.stroyland.android.ui.fragments.authorization.new_password;
+
+import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+
+import h.MembersInjector;
+
+import j.a.Provider;
+
+/**
+ * Sets the two fields declared on the base presenter. Providers, not values, are kept, so each
+ * injection asks them again instead of reusing earlier results.
+ */
+public final class NewPasswordFragmentPresenter_MembersInjector implements MembersInjector<NewPasswordFragmentPresenter> {
+  private final Provider<i.c.y.a> requestsProvider;
+
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
+
+  public NewPasswordFragmentPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.requestsProvider = requestsProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static MembersInjector<NewPasswordFragmentPresenter> create(
+      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new NewPasswordFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(NewPasswordFragmentPresenter instance) {
+    // Requests are set before analytics. If the first provider throws, the presenter is left with
+    // neither field set.
+    BasePresenterMembersInjector.injectRequests(instance, requestsProvider.get());
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}

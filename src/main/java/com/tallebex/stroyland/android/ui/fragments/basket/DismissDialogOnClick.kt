@@ -1,0 +1,10 @@
+package com.tallebex.stroyland.android.ui.fragments.basket
+
+import com.tallebex.stroyland.android.views.CustomDialog
+
+/**
+ * Click callback whose only effect is dismissing the dialog.
+ */
+object DismissDialogOnClick : (CustomDialog) -> Unit{
+    override fun invoke(dialog: CustomDialog) = dialog.dismiss()
+}

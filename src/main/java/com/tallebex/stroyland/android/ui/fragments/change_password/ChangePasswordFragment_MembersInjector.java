@@ -1,0 +1,186 @@
+package com.tallebex.stroyland.android.ui.fragments.change_password;
+
+import app.links.c;
+
+import android.content.Context;
+
+import com.tallebex.stroyland.android.api.retrofit.StroylandApi;
+import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.aplaut_api.AplautApi;
+import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.submission_api.SubmissionApi;
+import com.tallebex.stroyland.android.base.Validator;
+import com.tallebex.stroyland.android.ui.activities.BaseActivity;
+import com.tallebex.stroyland.android.ui.fragments.BaseFragment_MembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.ResourceManager;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+import com.tallebex.stroyland.android.ui.models.manager.basket.BasketManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.compare.CompareManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.favorite.FavoriteManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.googlepay.GooglePayManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.sales.FiltersManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManagerInterface;
+
+import dagger.MembersInjector;
+
+import i.c.y.a;
+
+import javax.inject.Provider;
+
+import y.a.a.f_2;
+
+import z.n.b;
+
+/**
+ * Fills an existing ChangePasswordFragment with seventeen fields handled by
+ * BaseFragment_MembersInjector plus its own validator. Providers are only held, so creating this
+ * object touches no dependency.
+ */
+public final class ChangePasswordFragment_MembersInjector implements MembersInjector<ChangePasswordFragment> {
+
+    /**
+     * One provider per injected field, listed in the same order injectMembers uses them.
+     */
+    private final Provider<f_2> routerProvider;
+    private final Provider<Context> baseContextProvider;
+    private final Provider<BaseActivity> baseActivityProvider;
+    private final Provider<a> requestsProvider;
+    private final Provider<b> compositeSubscriptionProvider;
+    private final Provider<StroylandApi> stroylandApiProvider;
+    private final Provider<SubmissionApi> submissionApiProvider;
+    private final Provider<AplautApi> aplautApiProvider;
+    private final Provider<ResourceManager> resourceManagerProvider;
+    private final Provider<BasketManagerInterface> basketManagerProvider;
+    private final Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider;
+    private final Provider<AnalyticsManager> analyticsManagerProvider;
+    private final Provider<CompareManagerInterface> compareManagerProvider;
+    private final Provider<FavoriteManagerInterface> favoriteManagerProvider;
+    private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
+    private final Provider<c> sberbankOnlineManagerProvider;
+    private final Provider<FiltersManagerInterface> filtersManagerProvider;
+    private final Provider<Validator> validatorProvider;
+
+    /**
+     * Parameter order must match create and the field list. Every argument is a differently typed
+     * Provider, so a swapped pair fails to compile rather than injecting the wrong object.
+     */
+    public ChangePasswordFragment_MembersInjector(
+            Provider<f_2> routerProvider,
+            Provider<Context> baseContextProvider,
+            Provider<BaseActivity> baseActivityProvider,
+            Provider<a> requestsProvider,
+            Provider<b> compositeSubscriptionProvider,
+            Provider<StroylandApi> stroylandApiProvider,
+            Provider<SubmissionApi> submissionApiProvider,
+            Provider<AplautApi> aplautApiProvider,
+            Provider<ResourceManager> resourceManagerProvider,
+            Provider<BasketManagerInterface> basketManagerProvider,
+            Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider,
+            Provider<AnalyticsManager> analyticsManagerProvider,
+            Provider<CompareManagerInterface> compareManagerProvider,
+            Provider<FavoriteManagerInterface> favoriteManagerProvider,
+            Provider<GooglePayManagerInterface> googlePayManagerProvider,
+            Provider<c> sberbankOnlineManagerProvider,
+            Provider<FiltersManagerInterface> filtersManagerProvider,
+            Provider<Validator> validatorProvider) {
+        // No argument is checked for null. A null provider only shows up as a NullPointerException
+        // once injectMembers calls get() on it.
+        this.routerProvider = routerProvider;
+        this.baseContextProvider = baseContextProvider;
+        this.baseActivityProvider = baseActivityProvider;
+        this.requestsProvider = requestsProvider;
+        this.compositeSubscriptionProvider = compositeSubscriptionProvider;
+        this.stroylandApiProvider = stroylandApiProvider;
+        this.submissionApiProvider = submissionApiProvider;
+        this.aplautApiProvider = aplautApiProvider;
+        this.resourceManagerProvider = resourceManagerProvider;
+        this.basketManagerProvider = basketManagerProvider;
+        this.orderingStoreManagerProvider = orderingStoreManagerProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.compareManagerProvider = compareManagerProvider;
+        this.favoriteManagerProvider = favoriteManagerProvider;
+        this.googlePayManagerProvider = googlePayManagerProvider;
+        this.sberbankOnlineManagerProvider = sberbankOnlineManagerProvider;
+        this.filtersManagerProvider = filtersManagerProvider;
+        this.validatorProvider = validatorProvider;
+    }
+
+    /**
+     * Forwards its arguments unchanged and in the same order to the constructor.
+     */
+    public static MembersInjector<ChangePasswordFragment> create(
+            Provider<f_2> routerProvider,
+            Provider<Context> baseContextProvider,
+            Provider<BaseActivity> baseActivityProvider,
+            Provider<a> requestsProvider,
+            Provider<b> compositeSubscriptionProvider,
+            Provider<StroylandApi> stroylandApiProvider,
+            Provider<SubmissionApi> submissionApiProvider,
+            Provider<AplautApi> aplautApiProvider,
+            Provider<ResourceManager> resourceManagerProvider,
+            Provider<BasketManagerInterface> basketManagerProvider,
+            Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider,
+            Provider<AnalyticsManager> analyticsManagerProvider,
+            Provider<CompareManagerInterface> compareManagerProvider,
+            Provider<FavoriteManagerInterface> favoriteManagerProvider,
+            Provider<GooglePayManagerInterface> googlePayManagerProvider,
+            Provider<c> sberbankOnlineManagerProvider,
+            Provider<FiltersManagerInterface> filtersManagerProvider,
+            Provider<Validator> validatorProvider) {
+        return new ChangePasswordFragment_MembersInjector(
+                routerProvider,
+                baseContextProvider,
+                baseActivityProvider,
+                requestsProvider,
+                compositeSubscriptionProvider,
+                stroylandApiProvider,
+                submissionApiProvider,
+                aplautApiProvider,
+                resourceManagerProvider,
+                basketManagerProvider,
+                orderingStoreManagerProvider,
+                analyticsManagerProvider,
+                compareManagerProvider,
+                favoriteManagerProvider,
+                googlePayManagerProvider,
+                sberbankOnlineManagerProvider,
+                filtersManagerProvider,
+                validatorProvider);
+    }
+
+    /**
+     * Assigns validator directly, so the field must stay visible in this package. The argument is
+     * stored as given, including null.
+     */
+    public static void injectValidator(ChangePasswordFragment instance, Validator validator) {
+        instance.validator = validator;
+    }
+
+    /**
+     * Every get() runs once per call. Injecting the same fragment twice can replace its fields
+     * with other instances, depending on how each provider is bound.
+     */
+    @Override
+    public void injectMembers(ChangePasswordFragment instance) {
+        // Base-fragment fields are set first, in parameter order, and the fragment's own validator
+        // last. If any provider throws, every field after it stays unset.
+        BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+        BaseFragment_MembersInjector.injectBaseContext(instance, baseContextProvider.get());
+        BaseFragment_MembersInjector.injectBaseActivity(instance, baseActivityProvider.get());
+        BaseFragment_MembersInjector.injectRequests(instance, requestsProvider.get());
+        BaseFragment_MembersInjector.injectCompositeSubscription(instance, compositeSubscriptionProvider.get());
+        BaseFragment_MembersInjector.injectStroylandApi(instance, stroylandApiProvider.get());
+        BaseFragment_MembersInjector.injectSubmissionApi(instance, submissionApiProvider.get());
+        BaseFragment_MembersInjector.injectAplautApi(instance, aplautApiProvider.get());
+        BaseFragment_MembersInjector.injectResourceManager(instance, resourceManagerProvider.get());
+        BaseFragment_MembersInjector.injectBasketManager(instance, basketManagerProvider.get());
+        BaseFragment_MembersInjector.injectOrderingStoreManager(instance, orderingStoreManagerProvider.get());
+        BaseFragment_MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+        BaseFragment_MembersInjector.injectCompareManager(instance, compareManagerProvider.get());
+        BaseFragment_MembersInjector.injectFavoriteManager(instance, favoriteManagerProvider.get());
+        BaseFragment_MembersInjector.injectGooglePayManager(instance, googlePayManagerProvider.get());
+        BaseFragment_MembersInjector.injectSberbankOnlineManager(instance, sberbankOnlineManagerProvider.get());
+        BaseFragment_MembersInjector.injectFiltersManager(instance, filtersManagerProvider.get());
+        // By the time validator is assigned, every field handled by BaseFragment_MembersInjector
+        // is already in place.
+        injectValidator(instance, validatorProvider.get());
+    }
+}

@@ -1,0 +1,39 @@
+package com.tallebex.stroyland.android.ui.fragments.club_card.registration;
+
+import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+
+import dagger.MembersInjector;
+
+import i.c.y.a;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the two inherited presenter fields through BasePresenterMembersInjector.
+ * ClubCardRegistrationPresenter declares no injected fields of its own.
+ */
+public final class ClubCardRegistrationPresenter_MembersInjector implements MembersInjector<ClubCardRegistrationPresenter> {
+  private final Provider<a> requestsProvider;
+
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
+
+  public ClubCardRegistrationPresenter_MembersInjector(Provider<a> requestsProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    this.requestsProvider = requestsProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static MembersInjector<ClubCardRegistrationPresenter> create(
+      Provider<a> requestsProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider) {
+    return new ClubCardRegistrationPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ClubCardRegistrationPresenter instance) {
+    // Each call queries both providers again, so injecting twice replaces both fields.
+    BasePresenterMembersInjector.injectRequests(instance, requestsProvider.get());
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}

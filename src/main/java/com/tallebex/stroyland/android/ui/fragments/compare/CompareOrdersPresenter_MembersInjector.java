@@ -1,0 +1,37 @@
+package com.tallebex.stroyland.android.ui.fragments.compare;
+
+import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+
+import h.a;
+
+/**
+ * Fills the fields of a CompareOrdersPresenter built elsewhere. The provider fields are final, so
+ * the sources are fixed at construction.
+ */
+public final class CompareOrdersPresenter_MembersInjector implements a<CompareOrdersPresenter> {
+  private final j.a.a<i.c.y.a> requestsProvider;
+
+  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+
+  public CompareOrdersPresenter_MembersInjector(
+      j.a.a<i.c.y.a> requestsProvider,
+      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    this.requestsProvider = requestsProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static a<CompareOrdersPresenter> create(
+      j.a.a<i.c.y.a> requestsProvider,
+      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    return new CompareOrdersPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(CompareOrdersPresenter instance) {
+    // Both providers are queried on each call. Injecting the same presenter twice replaces the
+    // values set the first time.
+    BasePresenterMembersInjector.injectRequests(instance, requestsProvider.get());
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}

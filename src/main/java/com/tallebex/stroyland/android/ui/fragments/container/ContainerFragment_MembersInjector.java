@@ -1,0 +1,34 @@
+package com.tallebex.stroyland.android.ui.fragments.container;
+
+import com.tallebex.stroyland.android.navigation.AppSettings;
+
+import h.a;
+
+public final class ContainerFragment_MembersInjector implements a<ContainerFragment> {
+  /**
+   * This provider yields AppSettings, which is stored in the ciceroneHolder field.
+   */
+  private final j.a.a<AppSettings> ciceroneHolderProvider;
+
+  public ContainerFragment_MembersInjector(j.a.a<AppSettings> ciceroneHolderProvider) {
+    this.ciceroneHolderProvider = ciceroneHolderProvider;
+  }
+
+  public static a<ContainerFragment> create(
+      j.a.a<AppSettings> ciceroneHolderProvider) {
+    return new ContainerFragment_MembersInjector(ciceroneHolderProvider);
+  }
+
+  @Override
+  public void injectMembers(ContainerFragment instance) {
+    injectCiceroneHolder(instance, ciceroneHolderProvider.get());
+  }
+
+  /**
+   * Assigns the field directly, so ciceroneHolder must stay non-private. A null instance throws
+   * NullPointerException.
+   */
+  public static void injectCiceroneHolder(ContainerFragment instance, AppSettings ciceroneHolder) {
+    instance.ciceroneHolder = ciceroneHolder;
+  }
+}

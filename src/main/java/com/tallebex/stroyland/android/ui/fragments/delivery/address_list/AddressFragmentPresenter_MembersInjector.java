@@ -1,0 +1,37 @@
+package com.tallebex.stroyland.android.ui.fragments.delivery.address_list;
+
+import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+
+import h.a;
+
+/**
+ * Fills the fields of an AddressFragmentPresenter built elsewhere. Only providers are stored, so
+ * nothing is fetched before injectMembers runs.
+ */
+public final class AddressFragmentPresenter_MembersInjector implements a<AddressFragmentPresenter> {
+  private final j.a.a<i.c.y.a> requestsProvider;
+
+  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+
+  public AddressFragmentPresenter_MembersInjector(
+      j.a.a<i.c.y.a> requestsProvider,
+      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    this.requestsProvider = requestsProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static a<AddressFragmentPresenter> create(
+      j.a.a<i.c.y.a> requestsProvider,
+      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    return new AddressFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(AddressFragmentPresenter instance) {
+    // The order is fixed: requests, then analytics manager. A null provider throws
+    // NullPointerException here, not at construction.
+    BasePresenterMembersInjector.injectRequests(instance, requestsProvider.get());
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}

@@ -1,0 +1,18 @@
+package com.tallebex.stroyland.android.ui.fragments.main;
+
+import i.c.b0.c;
+
+/**
+ * Consumer that ignores every value.
+ */
+final class EmptyConsumer<T> implements c<T> {
+    /**
+     * Holds no state, so one raw-typed instance serves every element type.
+     */
+    public static final EmptyConsumer INSTANCE = new EmptyConsumer<>();
+
+    @Override
+    public final void accept(T t) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.tallebex.stroyland.android.ui.fragments.main;
+
+import i.c.b0.c;
+
+/**
+ * Consumer that ignores every error.
+ */
+final class ErrorConsumer<T> implements c<Throwable> {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final ErrorConsumer INSTANCE = new ErrorConsumer<>();
+
+    @Override
+    public final void accept(Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.tallebex.stroyland.android.ui.fragments.order_info.description;
+
+import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+
+import h.a;
+
+/**
+ * Sets the requests and analytics manager on an OrderInfoDescriptionPresenter. No value is fetched
+ * until injectMembers runs, because the constructor only keeps the providers.
+ */
+public final class OrderInfoDescriptionPresenter_MembersInjector implements a<OrderInfoDescriptionPresenter> {
+  private final j.a.a<i.c.y.a> requestsProvider;
+
+  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+
+  public OrderInfoDescriptionPresenter_MembersInjector(
+      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    this.requestsProvider = requestsProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static a<OrderInfoDescriptionPresenter> create(
+      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    return new OrderInfoDescriptionPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
+  }
+
+  /**
+   * Each call runs get() on both providers again, injecting requests first and then analytics.
+   */
+  @Override
+  public void injectMembers(OrderInfoDescriptionPresenter instance) {
+    BasePresenterMembersInjector.injectRequests(instance, requestsProvider.get());
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+}

@@ -1,0 +1,173 @@
+package com.tallebex.stroyland.android.ui.fragments.profile;
+
+import android.content.Context;
+
+import com.tallebex.stroyland.android.api.retrofit.StroylandApi;
+import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.aplaut_api.AplautApi;
+import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.submission_api.SubmissionApi;
+import com.tallebex.stroyland.android.base.Validator;
+import com.tallebex.stroyland.android.ui.activities.BaseActivity;
+import com.tallebex.stroyland.android.ui.fragments.BaseFragment_MembersInjector;
+import com.tallebex.stroyland.android.ui.models.manager.ResourceManager;
+import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
+import com.tallebex.stroyland.android.ui.models.manager.basket.BasketManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.compare.CompareManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.favorite.FavoriteManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.googlepay.GooglePayManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.sales.FiltersManagerInterface;
+import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManagerInterface;
+
+import dagger.MembersInjector;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+import ru.terrakok.cicerone.Router;
+
+import rx.subscriptions.CompositeSubscription;
+
+import app.links.SberbankOnlineManager;
+
+/**
+ * Sets the injected fields on a ProfileFragment that was created elsewhere. Seventeen of them go
+ * through the BaseFragment injector, and only the validator is written by this class.
+ */
+public final class ProfileFragment_MembersInjector implements MembersInjector<ProfileFragment> {
+  private final Provider<Router> routerProvider;
+
+  private final Provider<Context> baseContextProvider;
+
+  private final Provider<BaseActivity> baseActivityProvider;
+
+  private final Provider<CompositeDisposable> requestsProvider;
+
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
+
+  private final Provider<StroylandApi> stroylandApiProvider;
+
+  private final Provider<SubmissionApi> submissionApiProvider;
+
+  private final Provider<AplautApi> aplautApiProvider;
+
+  private final Provider<ResourceManager> resourceManagerProvider;
+
+  private final Provider<BasketManagerInterface> basketManagerProvider;
+
+  private final Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider;
+
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
+
+  private final Provider<CompareManagerInterface> compareManagerProvider;
+
+  private final Provider<FavoriteManagerInterface> favoriteManagerProvider;
+
+  private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
+
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
+
+  private final Provider<FiltersManagerInterface> filtersManagerProvider;
+
+  private final Provider<Validator> validatorProvider;
+
+  /**
+   * Providers are stored rather than resolved, so no dependency is built until injectMembers runs.
+   * Every provider type is different, so swapping two arguments fails to compile instead of wiring
+   * the wrong object.
+   */
+  public ProfileFragment_MembersInjector(Provider<Router> routerProvider,
+      Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
+      Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
+      Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
+      Provider<BasketManagerInterface> basketManagerProvider,
+      Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<CompareManagerInterface> compareManagerProvider,
+      Provider<FavoriteManagerInterface> favoriteManagerProvider,
+      Provider<GooglePayManagerInterface> googlePayManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
+      Provider<FiltersManagerInterface> filtersManagerProvider,
+      Provider<Validator> validatorProvider) {
+    this.routerProvider = routerProvider;
+    this.baseContextProvider = baseContextProvider;
+    this.baseActivityProvider = baseActivityProvider;
+    this.requestsProvider = requestsProvider;
+    this.compositeSubscriptionProvider = compositeSubscriptionProvider;
+    this.stroylandApiProvider = stroylandApiProvider;
+    this.submissionApiProvider = submissionApiProvider;
+    this.aplautApiProvider = aplautApiProvider;
+    this.resourceManagerProvider = resourceManagerProvider;
+    this.basketManagerProvider = basketManagerProvider;
+    this.orderingStoreManagerProvider = orderingStoreManagerProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.compareManagerProvider = compareManagerProvider;
+    this.favoriteManagerProvider = favoriteManagerProvider;
+    this.googlePayManagerProvider = googlePayManagerProvider;
+    this.sberbankOnlineManagerProvider = sberbankOnlineManagerProvider;
+    this.filtersManagerProvider = filtersManagerProvider;
+    this.validatorProvider = validatorProvider;
+  }
+
+  /**
+   * Takes the same parameters in the same order as the constructor. When a dependency is added,
+   * both lists have to change together.
+   */
+  public static MembersInjector<ProfileFragment> create(Provider<Router> routerProvider,
+      Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
+      Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
+      Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
+      Provider<BasketManagerInterface> basketManagerProvider,
+      Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider,
+      Provider<AnalyticsManager> analyticsManagerProvider,
+      Provider<CompareManagerInterface> compareManagerProvider,
+      Provider<FavoriteManagerInterface> favoriteManagerProvider,
+      Provider<GooglePayManagerInterface> googlePayManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
+      Provider<FiltersManagerInterface> filtersManagerProvider,
+      Provider<Validator> validatorProvider) {
+    return new ProfileFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);
+  }
+
+  /**
+   * Writes the field directly, so validator cannot be private and must be reachable from this
+   * package. Being static, it can be called without an injector instance.
+   */
+  public static void injectValidator(ProfileFragment instance, Validator validator) {
+    instance.validator = validator;
+  }
+
+  /**
+   * Inherited fields are set first, then the validator. get() runs on every call, so injecting the
+   * same fragment twice may replace its dependencies with new instances, depending on how each
+   * binding is scoped.
+   */
+  @Override
+  public void injectMembers(ProfileFragment instance) {
+    // The constructor does not check its providers for null, so a null provider fails only here,
+    // as a NullPointerException.
+    BaseFragment_MembersInjector.injectRouter(instance, routerProvider.get());
+    BaseFragment_MembersInjector.injectBaseContext(instance, baseContextProvider.get());
+    BaseFragment_MembersInjector.injectBaseActivity(instance, baseActivityProvider.get());
+    BaseFragment_MembersInjector.injectRequests(instance, requestsProvider.get());
+    BaseFragment_MembersInjector.injectCompositeSubscription(instance, compositeSubscriptionProvider.get());
+    BaseFragment_MembersInjector.injectStroylandApi(instance, stroylandApiProvider.get());
+    BaseFragment_MembersInjector.injectSubmissionApi(instance, submissionApiProvider.get());
+    BaseFragment_MembersInjector.injectAplautApi(instance, aplautApiProvider.get());
+    BaseFragment_MembersInjector.injectResourceManager(instance, resourceManagerProvider.get());
+    BaseFragment_MembersInjector.injectBasketManager(instance, basketManagerProvider.get());
+    BaseFragment_MembersInjector.injectOrderingStoreManager(instance, orderingStoreManagerProvider.get());
+    BaseFragment_MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    BaseFragment_MembersInjector.injectCompareManager(instance, compareManagerProvider.get());
+    BaseFragment_MembersInjector.injectFavoriteManager(instance, favoriteManagerProvider.get());
+    BaseFragment_MembersInjector.injectGooglePayManager(instance, googlePayManagerProvider.get());
+    BaseFragment_MembersInjector.injectSberbankOnlineManager(instance, sberbankOnlineManagerProvider.get());
+    BaseFragment_MembersInjector.injectFiltersManager(instance, filtersManagerProvider.get());
+    // This is the only dependency declared for ProfileFragment itself rather than inherited, which
+    // is why it goes through this class's own injector.
+    injectValidator(instance, validatorProvider.get());
+  }
+}

@@ -1,0 +1,11 @@
+package com.tallebex.stroyland.android.ui.fragments.solutions.main
+
+import rx.functions.Action1
+
+/**
+ * Ignores the error, so a failed favorite stream ends without notice.
+ */
+internal object FavoriteChangeErrorHandler: Action1<Throwable> {
+    override fun call(res: Throwable) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.tallebex.stroyland.android.ui.models.manager.analytics;
+
+import j.a.a;
+
+/**
+ * Builds a new AnalyticsManager on every get() from the two analytics service providers.
+ */
+public final class AnalyticsManager_Factory implements a<AnalyticsManager> {
+  private final a<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider;
+
+  private final a<GoogleAnalyticsService> googleAnalyticsServiceProvider;
+
+  public AnalyticsManager_Factory(
+      a<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider,
+      a<GoogleAnalyticsService> googleAnalyticsServiceProvider) {
+    this.appMetricaAnalyticsServiceProvider = appMetricaAnalyticsServiceProvider;
+    this.googleAnalyticsServiceProvider = googleAnalyticsServiceProvider;
+  }
+
+  @Override
+  public AnalyticsManager get() {
+    // The AppMetrica provider is queried before the Google one, which matters only if either
+    // provider has side effects.
+    return newInstance(appMetricaAnalyticsServiceProvider.get(), googleAnalyticsServiceProvider.get());
+  }
+
+  public static AnalyticsManager_Factory create(
+      a<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider,
+      a<GoogleAnalyticsService> googleAnalyticsServiceProvider) {
+    return new AnalyticsManager_Factory(appMetricaAnalyticsServiceProvider, googleAnalyticsServiceProvider);
+  }
+
+  /**
+   * Argument order must match the AnalyticsManager constructor: AppMetrica service first, then
+   * Google.
+   */
+  public static AnalyticsManager newInstance(AppMetricaAnalyticsService appMetricaAnalyticsService,
+                                             GoogleAnalyticsService googleAnalyticsService) {
+    return new AnalyticsManager(appMetricaAnalyticsService, googleAnalyticsService);
+  }
+}

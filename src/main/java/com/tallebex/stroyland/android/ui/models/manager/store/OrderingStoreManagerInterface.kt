@@ -1,0 +1,29 @@
+package com.tallebex.stroyland.android.ui.models.manager.store
+
+import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryAddress
+import z.m.a
+
+interface OrderingStoreManagerInterface {
+    /**
+     * OrderingStoreManager returns a new list on every access.
+     */
+    val store: ArrayList<UiDeliveryAddress>
+
+    fun removeStoreById(orderId: String)
+
+    val storeChangeListener: a<String>
+
+    fun addAllStore(orders: ArrayList<UiDeliveryAddress>)
+
+    fun addStore(order: UiDeliveryAddress): Boolean
+
+    /**
+     * OrderingStoreManager clears without notifying storeChangeListener.
+     */
+    fun clear()
+
+    fun getStoreById(orderId: String): UiDeliveryAddress?
+
+    fun removeAllItems()
+
+}

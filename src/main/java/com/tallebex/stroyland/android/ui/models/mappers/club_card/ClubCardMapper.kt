@@ -1,0 +1,27 @@
+package com.tallebex.stroyland.android.ui.models.mappers.club_card
+
+import com.tallebex.stroyland.android.api.response.club_card.questionnaire.info.QuestionnaireDataItem
+import com.tallebex.stroyland.android.ui.models.ui.UiClubCardPersonalData
+
+object ClubCardMapper {
+
+    /**
+     * A null questionnaire yields null rather than an empty object. Any missing field becomes an
+     * empty string, so callers never see null fields. Note the renames: family to surname,
+     * patronym to middleName.
+     */
+    fun mapClubCardPersonalData(input: QuestionnaireDataItem?): UiClubCardPersonalData? {
+        return if(input == null) {
+            null
+        } else {
+            UiClubCardPersonalData(
+                phone = input.phone ?: "",
+                surname = input.family ?: "",
+                name = input.name ?: "",
+                middleName = input.patronym ?: "",
+                birthDate = input.birthDate ?: "",
+                sex = input.sex ?: ""
+            )
+        }
+    }
+}

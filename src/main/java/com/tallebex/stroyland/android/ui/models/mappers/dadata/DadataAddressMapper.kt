@@ -1,0 +1,38 @@
+package com.tallebex.stroyland.android.ui.models.mappers.dadata
+
+import com.google.android.gms.maps.model.LatLng
+import com.tallebex.stroyland.android.api.response.dadata.SuggestionsItem
+import com.tallebex.stroyland.android.ui.models.ui.UiNewAddressItem
+
+object DadataAddressMapper {
+
+    fun map(suggestions: List<SuggestionsItem>): List<UiNewAddressItem>{
+        val result = arrayListOf<UiNewAddressItem>()
+        suggestions.forEach {
+            val coordinateLat = it.data.geoLat ?: ""
+            val coordinateLng = it.data.geoLon ?: ""
+            val coordinates = if(coordinateLat.isNotEmpty() && coordinateLng.isNotEmpty()){
+                LatLng(coordinateLat.toDouble(), coordinateLng.toDouble())
+            } else {
+                null
+            }
+
+            // City falls back to settlementWithType, then to an empty string. The whole suggestion
+            // is kept in model.
+            result.addAll(arrayOf(UiNewAddressItem(
+                fullName = it.value ?: "",
+                index = it.data?.postalCode ?: "",
+                region = it.data?.region ?: "",
+                city = it.data?.cityWithType ?: it.data?.settlementWithType ?: "",
+                street = it.data?.streetWithType ?: "",
+                homeNumber = it.data?.house ?: "",
+                corpuseNumber = it.data?.block ?: "",
+                flatNumber = it.data?.flat ?: "",
+                coordinates = coordinates,
+                model = it
+            )))
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,22 @@
+package com.tallebex.stroyland.android.ui.models.request.google_pay
+
+import com.tallebex.stroyland.android.utils.paper.PaperPref
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * returnUrl's default calls PaperPref.getBaseUrl2() each time an instance is built without it.
+ * orderNumber, amount and paymentToken have no defaults and must be given.
+ */
+data class RequestOrderGooglePayParams(
+    @SerializedName("merchant")
+    var merchant: String = "example_merchant_1",
+    @SerializedName("orderNumber")
+    var orderNumber: String,
+    @SerializedName("amount")
+    var amount: Double,
+    @SerializedName("returnUrl")
+    var returnUrl: String = PaperPref.getBaseUrl2(),
+    @SerializedName("paymentToken")
+    var paymentToken: String
+)

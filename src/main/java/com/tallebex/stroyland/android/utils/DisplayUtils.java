@@ -1,0 +1,48 @@
+package com.tallebex.stroyland.android.utils;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import kotlin.h0.d.DefaultConstructorMarker;
+import kotlin.h0.d.Intrinsics;
+
+public final class DisplayUtils {
+
+    public static final DisplayUtils.DisplayHelper instance;
+
+    public static final class DisplayHelper {
+
+        /**
+         * Uses the system display metrics, not a context's, and truncates toward zero: 10 dp at
+         * density 2.625 gives 26 px.
+         */
+        public final int dpToPx(int dp) {
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            int px = (int) ((float) metrics.density * dp);
+            return px;
+        }
+
+        /**
+         * Width in pixels of the activity's default display, as getMetrics reports it.
+         */
+        public final int getScreenWidth(Activity context) {
+            Intrinsics.f(context, "context");
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int width = displayMetrics.widthPixels;
+            return width;
+        }
+
+        private DisplayHelper() {
+        }
+
+        public DisplayHelper(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+
+    static {
+        instance = new DisplayUtils.DisplayHelper((DefaultConstructorMarker) null);
+    }
+}

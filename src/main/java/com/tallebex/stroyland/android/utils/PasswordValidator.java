@@ -1,0 +1,49 @@
+package com.tallebex.stroyland.android.utils;
+
+import androidx.fragment.app.Fragment;
+
+import com.tallebex.stroyland.android.R;
+import com.tallebex.stroyland.android.views.CustomEditText;
+
+import kotlin.Unit;
+import kotlin.h0.c.Function1;
+import kotlin.h0.d.Intrinsics;
+
+public final class PasswordValidator {
+
+    /**
+     * Checks in order (empty, then the allowed-characters check, then length) and reports only the
+     * first failure, through showError and the field's error state. On success it returns true and
+     * touches neither.
+     */
+    public static final boolean isValidPassword(Fragment $this$checkPassword, String password,
+                                                Function1<? super String, Unit> showError, CustomEditText textInputLayout) {
+        Intrinsics.f($this$checkPassword, "$this$checkPassword");
+        Intrinsics.f(password, "password");
+        Intrinsics.f(showError, "showError");
+        Intrinsics.f(textInputLayout, "textInputLayout");
+        String message;
+        if (password.length() == 0) {
+            message = $this$checkPassword.getString(R.string.error_empty_field);
+            Intrinsics.e(message, "getString(R.string.error_empty_field)");
+            showError.invoke(message);
+            textInputLayout.setError(true);
+            return false;
+        } else if (!UiUtils.createAllowedCharsRegex().e(password)) {
+            message = $this$checkPassword.getString(R.string.error_password_cyrillic);
+            Intrinsics.e(message, "getString(R.string.error_password_cyrillic)");
+            showError.invoke(message);
+            textInputLayout.setError(true);
+            return false;
+        } else if (password.length() < 6) {
+            message = $this$checkPassword.getString(R.string.error_minimum_six_sumbols);
+            Intrinsics.e(message, "getString(R.string.error_minimum_six_sumbols)");
+            showError.invoke(message);
+            textInputLayout.setError(true);
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+}
