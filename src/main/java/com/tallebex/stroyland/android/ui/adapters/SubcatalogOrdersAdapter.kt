@@ -136,7 +136,7 @@ class SubcatalogOrdersAdapter(
 
     inner class ActionViewHolder(view: View, private val scaleType: ScalingUtils.ScaleType) : BaseViewHolder(view), LayoutContainer {
 
-        private val baseURL = PaperPref.instance.baseUrl2
+        private val baseURL = PaperPref.baseUrl
 
         override val containerView: View?
             get() = itemView

@@ -1,15 +1,15 @@
 package com.tallebex.stroyland.android.utils.paper
 
-import g.b.a.d
+import com.chibatching.kotpref.KotprefModel
 
-object PaperPref : d() {
-    var bearerToken by n()
-    var refreshToken by n()
-    var clientId by n()
-    var deviceId by n()
-    var baseUrl by n("https://store.example")
-    var selectedLocation by n()
+object PaperPref : KotprefModel() {
+    var bearerToken by stringPref()
+    var refreshToken by stringPref()
+    var clientId by stringPref()
+    var deviceId by stringPref()
+    var baseUrl by stringPref("https://store.example")
+    var selectedLocation by stringPref()
 
-    var isAuthorization: Boolean by c(false)
-    var isFirstLaunch: Boolean by c(true)
+    var isAuthorization: Boolean by booleanPref(false)
+    var isFirstLaunch: Boolean by booleanPref(true)
 }

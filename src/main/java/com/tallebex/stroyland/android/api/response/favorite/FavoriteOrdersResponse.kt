@@ -2,12 +2,12 @@ package com.tallebex.stroyland.android.api.response.favorite
 
 import com.tallebex.stroyland.android.api.response.basket.order_list.BasketOrderListResponseData
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reuses the basket order list shape; there is no default, so it must be supplied.
  */
 data class FavoriteOrdersResponse(
-    @c("request_favorite_orders")
+    @SerializedName("request_favorite_orders")
     val responseBasketOrders: BasketOrderListResponseData
 )

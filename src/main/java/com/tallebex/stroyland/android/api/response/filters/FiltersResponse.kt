@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.api.response.filters
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default data has success false and no rows.
  */
 data class FiltersResponse(
-    @c("request_filters") val response: FiltersResponseData = FiltersResponseData()
+    @SerializedName("request_filters") val response: FiltersResponseData = FiltersResponseData()
 )

@@ -1,12 +1,12 @@
 package com.tallebex.stroyland.android.api.response.filters
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable Strings, and value is not typed as a number.
  */
 data class MinMax(
 
-    @c("controlName") val controlName: String? = "",
-    @c("value") val value: String? = ""
+    @SerializedName("controlName") val controlName: String? = "",
+    @SerializedName("value") val value: String? = ""
 )

@@ -1,6 +1,7 @@
 package com.tallebex.stroyland.android.api.response.orders_list
 
 import com.google.gson.annotations.SerializedName
+import com.tallebex.stroyland.android.api.response.compare.LabelItem
 
 /**
  * Every parameter has a default, so Kotlin generates a no-arg constructor and Gson keeps these

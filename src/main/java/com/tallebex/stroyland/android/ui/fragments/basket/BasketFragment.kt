@@ -707,7 +707,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         (parentFragment as RouterProvider).router.e(
             Screens.Routes.LinkScreen(
                 getResourceManager().getString(R.string.delivery_yandex_link_name),
-                "${PaperPref.getBaseUrl2()}$URL_YANDEX_DELIVERY"
+                "${PaperPref.baseUrl}$URL_YANDEX_DELIVERY"
             )
         )
     }

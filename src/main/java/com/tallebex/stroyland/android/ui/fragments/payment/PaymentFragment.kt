@@ -938,7 +938,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     }
 
     private fun openWebViewPayment(data: CreateOrderData) {
-        val url = PaperPref.baseUrl2 + data.order.payment.firstOrNull()?.actionURL
+        val url = PaperPref.baseUrl + data.order.payment.firstOrNull()?.actionURL
 
         (parentFragment as RouterProvider).router
             .e(

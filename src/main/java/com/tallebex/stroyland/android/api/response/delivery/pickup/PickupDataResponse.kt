@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.api.response.delivery.pickup
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaulting to an empty PickupData lets this be built without arguments.
  */
 data class PickupDataResponse(
-    @c("pickup_data") val response: PickupData = PickupData()
+    @SerializedName("pickup_data") val response: PickupData = PickupData()
 )

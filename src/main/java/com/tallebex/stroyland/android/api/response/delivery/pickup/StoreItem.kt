@@ -1,15 +1,15 @@
 package com.tallebex.stroyland.android.api.response.delivery.pickup
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only products lacks a default and is nullable, so callers must null-check it.
  */
 data class StoreItem(
 
-    @c("schedule") val schedule: String = "",
-    @c("name") val name: String = "",
-    @c("id") val id: String = "",
-    @c("products") val products: List<FewProductItem>?,
-    @c("isOpened") val isOpened: Boolean = false
+    @SerializedName("schedule") val schedule: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("id") val id: String = "",
+    @SerializedName("products") val products: List<FewProductItem>?,
+    @SerializedName("isOpened") val isOpened: Boolean = false
 )

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.api.response.question.get_form
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is a String here, while ContactTypeItem uses an Int id.
  */
 data class QuestionThemeItem(
-    @field:c("name") val name: String? = null,
-    @field:c("id") val id: String? = null
+    @field:SerializedName("name") val name: String? = null,
+    @field:SerializedName("id") val id: String? = null
 )

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.api.response.question.send_message
 
-import g.d.d.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default wraps params whose success is false, so it reads as failure.
  */
 data class MessageResponse(
-    @field:c("request_send_message") val responseMessage: MessageResponseParams = MessageResponseParams()
+    @field:SerializedName("request_send_message") val responseMessage: MessageResponseParams = MessageResponseParams()
 )

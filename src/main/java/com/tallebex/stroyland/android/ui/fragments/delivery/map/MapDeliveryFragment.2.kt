@@ -1070,8 +1070,8 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
                 val region = fromLocation[0].adminArea
 
                 val data = Data(
-                        geo_lon = coordinates.longitude.toString(),
-                        geo_lat = coordinates.latitude.toString()
+                        geoLon = coordinates.longitude.toString(),
+                        geoLat = coordinates.latitude.toString()
                 )
                 val suggestion = SuggestionsItem(data = data)
                 val item = UiNewAddressItem(

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.utils.paper.PaperPref
 import com.google.gson.annotations.SerializedName
 
 /**
- * returnUrl's default calls PaperPref.getBaseUrl2() each time an instance is built without it.
+ * returnUrl's default calls PaperPref.baseUrl each time an instance is built without it.
  * orderNumber, amount and paymentToken have no defaults and must be given.
  */
 data class RequestOrderGooglePayParams(
@@ -16,7 +16,7 @@ data class RequestOrderGooglePayParams(
     @SerializedName("amount")
     var amount: Double,
     @SerializedName("returnUrl")
-    var returnUrl: String = PaperPref.getBaseUrl2(),
+    var returnUrl: String = PaperPref.baseUrl,
     @SerializedName("paymentToken")
     var paymentToken: String
 )
