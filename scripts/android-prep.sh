@@ -11,7 +11,8 @@ set -euo pipefail
 : "${APP_PACKAGE:?}" "${MANIFEST:?}" "${APP_RES:?}" "${RES_COPY:?}" "${AAR_LIST:?}" "${AAR_DIR:?}" \
   "${GEN_DIR:?}" "${RES_APK:?}" "${CLASSES_DIR:?}" "${JAVA_SRC:?}" "${JAVA_OUT:?}" "${LEFT_OUT:?}"
 here=$(cd "$(dirname "$0")" && pwd)
-python3 "$here/copy-sources.py" "$JAVA_OUT" "$LEFT_OUT" $JAVA_SRC
+srcs=(); for s in $JAVA_SRC; do [ -d "$s" ] && srcs+=("$s"); done
+python3 "$here/copy-sources.py" "$JAVA_OUT" "$LEFT_OUT" "${srcs[@]}"
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK_RES" ]; then
   echo "android-prep: needs aapt and $FRAMEWORK_RES: apt-get install -y aapt android-framework-res" >&2
@@ -26,6 +27,10 @@ for aar in $(tr ':' '\n' < "$AAR_LIST"); do
   name=$(basename "$aar" .aar); d="$AAR_DIR/$name"; keep+=("$name")
   if [ ! -e "$d/.done" ]; then
     rm -rf "$d" && mkdir -p "$d"
+    if [[ " ${JETIFY:-} " == *" ${name%%-[0-9]*} "* ]]; then   # built on the support library: to androidx
+      java -cp "$JETIFIER_DIR/*" "$here/JetifyAar.java" "$aar" "$AAR_DIR/$name.jetified.aar"
+      aar="$AAR_DIR/$name.jetified.aar"
+    fi
     unzip -qqo "$aar" -d "$d" 'classes.jar' 'libs/*.jar' 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null \
       || [ $? -eq 11 ]                                   # 11: some pattern matched nothing
     if [ -d "$d/res" ]; then python3 "$here/aar-res-fix.py" "$d/res"; fi
@@ -47,6 +52,7 @@ done
 
 # 2. resources: the app's res (copied, fixed up) first = highest priority, then each AAR's res as overlay
 rm -rf "$RES_COPY" && mkdir -p "$RES_COPY" && cp -r "$APP_RES"/. "$RES_COPY"/
+if [ -d "${STUB_RES:-}" ]; then cp -r "$STUB_RES"/. "$RES_COPY"/; fi   # the stand-ins' resources (own file names)
 python3 "$here/aar-res-fix.py" "$RES_COPY"
 # public.xml may pin attrs to 0x7f04xxxx (aapt2's layout); aapt1 needs attr = type 1: swap, run, swap back
 swap_t=$(python3 "$here/res-typeid-swap.py" prepare "$RES_COPY")

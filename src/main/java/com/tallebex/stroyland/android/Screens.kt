@@ -90,7 +90,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiSaleSection
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogItem
 import com.tallebex.stroyland.android.utils.hms.isGmsAvailable
 import com.tallebex.stroyland.android.utils.hms.isHmsAvailable
-import y.a.a.h.a.c
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Each nested class stores its arguments when constructed and passes them on only when its
@@ -98,8 +98,8 @@ import y.a.a.h.a.c
  */
 class Screens {
     companion object {
-        class ContainerScreen(private val tabName: String) : c() {
-            override fun c(): Fragment {
+        class ContainerScreen(private val tabName: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 // The tab name is matched by equality against the companion values. Any unknown
                 // name, including a typo, silently falls back to the main container rather than
                 // failing.
@@ -126,76 +126,76 @@ class Screens {
             }
         }
 
-        class MainScreen : c() {
-            override fun c(): Fragment {
+        class MainScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return MainFragment()
             }
         }
 
-        class CatalogScreen : c() {
-            override fun c(): Fragment {
+        class CatalogScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return CatalogFragment()
             }
         }
 
         class SubcatalogByIdScreen(private val subcatalogId: String,
-                                   private val subcatalogTitle: String) : c() {
-            override fun c(): Fragment {
+                                   private val subcatalogTitle: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SubcatalogFragment.newInstance(subcatalogId = subcatalogId, subcatalogTitle)
             }
         }
 
-        class ProfileScreen : c() {
-            override fun c(): Fragment {
+        class ProfileScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ProfileFragment()
             }
         }
 
-        class MoreScreen : c() {
-            override fun c(): Fragment {
+        class MoreScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return MoreFragment()
             }
         }
 
-        class ChooseLocationScreen : c() {
+        class ChooseLocationScreen : SupportAppScreen() {
             /**
-             * Unlike every other screen here, this overrides b with a Context and returns an
+             * Unlike every other screen here, this overrides getActivityIntent with a Context and returns an
              * Intent from ChooseLocation instead of a Fragment.
              */
-            override fun b(context: Context): Intent {
+            override fun getActivityIntent(context: Context): Intent {
                 return ChooseLocation.getIntent(context)
             }
         }
 
-        class BasketScreen : c() {
-            override fun c(): Fragment {
+        class BasketScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return BasketFragment()
             }
         }
 
-        class MarketScreen : c() {
-            override fun c(): Fragment {
+        class MarketScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return MarketFragment()
             }
         }
 
-        class InformationScreen : c() {
-            override fun c(): Fragment {
+        class InformationScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return InformationFragment()
             }
         }
 
         class LinkScreen(private val name: String,
-                         private val link: String) : c() {
-            override fun c(): Fragment {
+                         private val link: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return WebViewInformationFragment.newInstance(name, link)
             }
         }
 
         class SberSecureScreen(private val orderId: String,
                                private val onFinishListener: () -> Unit,
-                               private val onSuccessListener: () -> Unit = {}) : c() {
-            override fun c(): Fragment {
+                               private val onSuccessListener: () -> Unit = {}) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 // onSuccessListener defaults to a no-op, so only onFinishListener is required.
                 // Both are handed to the fragment together with orderId.
                 return WebSberSecureFragment.newInstance(orderId, onFinishListener, onSuccessListener)
@@ -203,15 +203,15 @@ class Screens {
         }
 
         class WebScreen(private val name: String,
-                        private val link: String) : c() {
-            override fun c(): Fragment {
+                        private val link: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return WebViewPrivacyPolicyFragment.newInstance(name = name, link = link)
             }
         }
 
         class ActionDetailScreen(private val id: Int,
-                                 private val name: String) : c() {
-            override fun c(): Fragment {
+                                 private val name: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ActionDetailFragment.newInstance(id, name)
             }
         }
@@ -220,13 +220,13 @@ class Screens {
             private val context: Context?,
             private val market: UiMarket,
             private val location: Location?,
-        ) : c() {
+        ) : SupportAppScreen() {
             /**
              * HMS is checked before GMS, so a device reporting both gets AboutMarketHmsFragment.
              * The else branch repeats the GMS choice, so a device with neither still gets
              * AboutMarketFragment.
              */
-            override fun c(): Fragment = when {
+            override fun getFragment(): Fragment = when {
                 context.isHmsAvailable() -> AboutMarketHmsFragment
                 context.isGmsAvailable() -> AboutMarketFragment
                 else -> AboutMarketFragment
@@ -236,41 +236,41 @@ class Screens {
         class AboutMarketIdScreen(
             private val context: Context?,
             private val id: Int
-        ) : c() {
-            override fun c(): Fragment = when {
+        ) : SupportAppScreen() {
+            override fun getFragment(): Fragment = when {
                 context.isHmsAvailable() -> AboutMarketHmsFragment
                 context.isGmsAvailable() -> AboutMarketFragment
                 else -> AboutMarketFragment
             }.newInstance(id = id) as Fragment
         }
 
-        class TransportScreen(private val routes: ArrayList<String>) : c() {
-            override fun c(): Fragment {
+        class TransportScreen(private val routes: ArrayList<String>) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return TransportFragment.newInstance(routes)
             }
         }
 
-        class PersonalInfoScreen : c() {
-            override fun c(): Fragment {
+        class PersonalInfoScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return PersonalInfoFragment()
             }
         }
 
-        class SubcatalogScreen(private val category: UiSubcatalogItem) : c() {
-            override fun c(): Fragment {
+        class SubcatalogScreen(private val category: UiSubcatalogItem) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SubcatalogOrdersFragment.newInstance(category = category)
             }
         }
 
         class OrderInfoScreen(private val data: String,
-                              private val showReviews: Boolean = false) : c() {
-            override fun c(): Fragment {
+                              private val showReviews: Boolean = false) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return OrderInfoFragment.newInstance(data = data, showReviews = showReviews)
             }
         }
 
-        class FavoriteScreen : c() {
-            override fun c(): Fragment {
+        class FavoriteScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return FavoriteFragment()
             }
         }
@@ -279,22 +279,22 @@ class Screens {
          * orderId may be null here, unlike FeedbackScreen, which requires one.
          */
         class QuestionScreen(private val orderId: String?,
-                             private val type: String) : c() {
-            override fun c(): Fragment {
+                             private val type: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return QuestionFragment.getNewInstance(orderId, type)
             }
         }
 
-        class FeedbackScreen(private val orderId: String) : c() {
-            override fun c(): Fragment {
+        class FeedbackScreen(private val orderId: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return FeedbackFragment.getNewInstance(orderId)
             }
         }
 
         class FiltersScreen(private val sectionId: String,
                             private val filtersRequest: HashMap<String, Any>,
-                            private val onFiltersAction: ((HashMap<String, Any>?) -> Unit)) : c() {
-            override fun c(): Fragment {
+                            private val onFiltersAction: ((HashMap<String, Any>?) -> Unit)) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 // filtersRequest is handed to the fragment, and the callback is set on the same
                 // instance. The callback's map is nullable, so receivers must handle a null
                 // result.
@@ -304,14 +304,14 @@ class Screens {
             }
         }
 
-        class ImageViewerScreen(private val imageList: ArrayList<String>, private val position: Int) : c() {
-            override fun c(): Fragment {
+        class ImageViewerScreen(private val imageList: ArrayList<String>, private val position: Int) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ImageViewerFragment.newInstance(imageList, position)
             }
         }
 
-        class SearchDigineticaScreen : c() {
-            override fun c(): Fragment {
+        class SearchDigineticaScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 // Same fragment as SearchQueryScreen, opened without caller-supplied search text.
                 return SearchDigineticaFragment.newInstance("")
             }
@@ -322,15 +322,15 @@ class Screens {
             private val user: UiDeliveryUserData,
             private val comment: String?,
             private val clubCard: UiDeliveryClubCard?
-        ) : c() {
-            override fun c(): Fragment {
+        ) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return DeliveryPickupPagerFragment.newInstance(orders, user, comment, clubCard)
             }
         }
 
         class AddressScreen(private val showSearch: Boolean,
-                            private val onAddressSuccess: ((UiNewAddressItem) -> Unit)) : c() {
-            override fun c(): Fragment {
+                            private val onAddressSuccess: ((UiNewAddressItem) -> Unit)) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return AddressFragment
                     .newInstance(showSearch)
                     .apply {
@@ -349,15 +349,15 @@ class Screens {
          */
         class PaymentDeliveryScreen(private val delivery: RequestCreateOrderDeliveryParams,
                                     private val orders: ArrayList<UiBasketOrder>,
-                                    private val deliveryCost: String) : c() {
-            override fun c(): Fragment {
+                                    private val deliveryCost: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return PaymentFragment.newInstance(delivery, orders, deliveryCost)
             }
         }
 
         class PaymentPickupScreen(private val pickup: RequestCreateOrderPickupParams,
-                                  private val orders: ArrayList<UiBasketOrder>) : c() {
-            override fun c(): Fragment {
+                                  private val orders: ArrayList<UiBasketOrder>) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return PaymentFragment.newInstance(pickup, orders)
             }
         }
@@ -368,24 +368,24 @@ class Screens {
          */
         class PaymentFinalDeliveryScreen(private val delivery: RequestCreateOrderDeliveryParams,
                                          private val order: CreateOrderData,
-                                         private val payStatus: UiPayStatus) : c() {
-            override fun c(): Fragment {
+                                         private val payStatus: UiPayStatus) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return PaymentFinalFragment.newInstance(delivery, order, payStatus)
             }
         }
 
         class PaymentFinalPickupScreen(private val pickup: RequestCreateOrderPickupParams,
                                        private val order: CreateOrderData,
-                                       private val payStatus: UiPayStatus) : c() {
-            override fun c(): Fragment {
+                                       private val payStatus: UiPayStatus) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return PaymentFinalFragment.newInstance(pickup, order, payStatus)
             }
         }
 
         class PaymentWebScreen(private val paymentLink: String,
                                private val onBackPressed: (() -> Unit)? = null,
-                               private val onPaymentSuccess: () -> Unit = {}) : c() {
-            override fun c(): Fragment {
+                               private val onPaymentSuccess: () -> Unit = {}) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 // Only paymentLink goes through newInstance. Both callbacks are set on the
                 // returned instance afterwards.
                 return PaymentWebViewFragment.newInstance(paymentLink)
@@ -399,8 +399,8 @@ class Screens {
             }
         }
 
-        class OrdersScreen(private val status: Int) : c() {
-            override fun c(): Fragment {
+        class OrdersScreen(private val status: Int) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return OrdersFragment.newInstance(status = status)
             }
         }
@@ -408,8 +408,8 @@ class Screens {
         class OrderDetailScreen(private val orderId: String,
                                 private val payment: List<UiCurrentOrderPayment>,
                                 private val onChangeSuccess: ((UiPaySystemItem, String) -> Unit))
-            : c() {
-            override fun c(): Fragment {
+            : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return OrderDetailFragment
                     .getNewInstance(orderId, payment)
                     .apply {
@@ -423,20 +423,20 @@ class Screens {
             }
         }
 
-        class ScannerScreen : c() {
-            override fun c(): Fragment {
+        class ScannerScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ScannerFragment()
             }
         }
 
-        class ScannerHistoryScreen : c() {
-            override fun c(): Fragment {
+        class ScannerHistoryScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ScannerHistoryFragment()
             }
         }
 
-        class CompareOrdersScreen : c() {
-            override fun c(): Fragment {
+        class CompareOrdersScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return CompareOrdersFragment()
             }
         }
@@ -448,83 +448,83 @@ class Screens {
         class DeliveryPersonScreen(private val orders: ArrayList<UiBasketOrder>,
                                    private val address: String?,
                                    private val clubCard: UiDeliveryClubCard?,
-                                   private val isPickup: Boolean) : c() {
-            override fun c(): Fragment {
+                                   private val isPickup: Boolean) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return DeliveryPersonFragment.newInstance(orders, address, clubCard, isPickup)
             }
         }
 
-        class AuthorizationScreen : c() {
-            override fun c(): Fragment {
+        class AuthorizationScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return AuthorizationFragment()
             }
         }
 
-        class RecoveryScreen(private val recoveryInfo: RecoveryInfo) : c() {
-            override fun c(): Fragment {
+        class RecoveryScreen(private val recoveryInfo: RecoveryInfo) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return RecoveryFragment(recoveryInfo)
             }
         }
 
-        class RegistrationScreen : c() {
-            override fun c(): Fragment {
+        class RegistrationScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return RegistrationFragment()
             }
         }
 
-        class NewPasswordScreen(private val phone: String) : c() {
-            override fun c(): Fragment {
+        class NewPasswordScreen(private val phone: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return NewPasswordFragment.newInstance(phone)
             }
         }
 
-        class SearchQueryScreen(private val searchText: String) : c() {
-            override fun c(): Fragment {
+        class SearchQueryScreen(private val searchText: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SearchDigineticaFragment.newInstance(searchText)
             }
         }
 
-        class SearchMoreResultsScreen(private val searchText: String) : c() {
-            override fun c(): Fragment {
+        class SearchMoreResultsScreen(private val searchText: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SearchMoreResultsFragment.newInstance(searchText)
             }
         }
 
-        class ActionListScreen : c() {
-            override fun c(): Fragment {
+        class ActionListScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ActionListFragment()
             }
         }
 
-        class ChangePasswordScreen : c() {
-            override fun c(): Fragment {
+        class ChangePasswordScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ChangePasswordFragment()
             }
         }
 
-        class SolutionsScreen : c() {
-            override fun c(): Fragment {
+        class SolutionsScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SolutionsFragment()
             }
         }
 
-        class SolutionListScreen(private val id: Int, private val title: String) : c() {
-            override fun c(): Fragment {
+        class SolutionListScreen(private val id: Int, private val title: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SolutionListFragment.newInstance(id, title)
             }
         }
 
         class SolutionMainScreen(private val id: Int,
                                  private val title: String,
-                                 private val description: String) : c() {
-            override fun c(): Fragment {
+                                 private val description: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return SolutionMainFragment.newInstance(id, title, description)
             }
         }
 
         class NewAddressScreen(private val address: String,
-                               private val onSearchResult: ((UiNewAddressItem) -> Unit)) : c() {
-            override fun c(): Fragment {
+                               private val onSearchResult: ((UiNewAddressItem) -> Unit)) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return NewAddressFragment
                     .newInstance(address)
                     .apply {
@@ -541,15 +541,15 @@ class Screens {
          * Both flags default to false, which gives the non-quick, non-marketing registration.
          */
         class ClubCardRegistrationScreen(private val isQuickRegistration: Boolean = false,
-                                         private val isMarketing: Boolean = false) : c() {
-            override fun c(): Fragment {
+                                         private val isMarketing: Boolean = false) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ClubCardRegistrationFragment
                     .newInstance(isQuickRegistration, isMarketing)
             }
         }
 
-        class ClubCardPersonalDataScreen(private val onDataUpdateSuccess: () -> Unit) : c() {
-            override fun c(): Fragment {
+        class ClubCardPersonalDataScreen(private val onDataUpdateSuccess: () -> Unit) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ClubCardPersonalDataFragment()
                     .apply {
                         // The data is not passed in. Only the update callback is wired, and it
@@ -567,26 +567,26 @@ class Screens {
         class ClubCardScreen(
             private val cardNumber: String? = null,
             private val isAddMode: Boolean = false
-        ) : c() {
-            override fun c(): Fragment {
+        ) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return CardAttachFragment.newInstance(cardNumber = cardNumber, isAddMode = isAddMode)
             }
         }
 
-        class ClubCardDetailScreen : c() {
-            override fun c(): Fragment {
+        class ClubCardDetailScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ClubCardDetailFragment()
             }
         }
 
-        class ClubCardMainScreen : c() {
-            override fun c(): Fragment {
+        class ClubCardMainScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ClubCardMainFragment()
             }
         }
 
-        class AboutApplicationScreen : c() {
-            override fun c(): Fragment {
+        class AboutApplicationScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return AboutApplicationFragment()
             }
         }
@@ -594,8 +594,8 @@ class Screens {
         /**
          * cards may be null and is forwarded unchanged.
          */
-        class CardBlockScreen(private val cards: UiClubCards?) : c() {
-            override fun c(): Fragment {
+        class CardBlockScreen(private val cards: UiClubCards?) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return CardBlockFragment.newInstance(cards = cards)
             }
         }
@@ -603,14 +603,14 @@ class Screens {
         /**
          * card may be null and is forwarded unchanged.
          */
-        class ClubCardInfoScreen(private val card: UiClubCard?) : c() {
-            override fun c(): Fragment {
+        class ClubCardInfoScreen(private val card: UiClubCard?) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return ClubCardInfoFragment.newInstance(card = card)
             }
         }
 
-        class WebviewScreen(private val url: String) : c() {
-            override fun c(): Fragment {
+        class WebviewScreen(private val url: String) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return WebviewFragment.newInstance(url)
             }
         }
@@ -621,11 +621,11 @@ class Screens {
             private val zoom: Int = 8,
             private val isSearchEnabled: Boolean = false,
             private val onAddressSuccess: ((UiNewAddressItem) -> Unit) = {}
-        ) : c() {
+        ) : SupportAppScreen() {
             // Builds the HMS map fragment when HMS is reported and the regular map fragment
             // otherwise. It returns that instance as a BaseFragment after wiring the address
             // callback through its MapDeliveryContract.ViewInterface side.
-            override fun c(): Fragment {
+            override fun getFragment(): Fragment {
                 val fragment: BaseFragment
                 val mapFragmentInterface: MapDeliveryContract.ViewInterface
                 // Both vals are assigned inside also, which Kotlin's contract runs exactly once.
@@ -668,8 +668,8 @@ class Screens {
             }
         }
 
-        class BlackFridayMainScreen : c() {
-            override fun c(): Fragment {
+        class BlackFridayMainScreen : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return BlackFridayMainFragment()
             }
         }
@@ -679,8 +679,8 @@ class Screens {
             private val properties: List<String>,
             private val selectedIndex: Int,
             private val onApply: () -> Unit,
-        ) : c() {
-            override fun c(): Fragment {
+        ) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return BlackFridayFilterFragment.newInstance(sections, properties, selectedIndex)
                     .apply {
                         // onApply receives no values. A caller learns the result only through
@@ -694,8 +694,8 @@ class Screens {
             private val sectionId: String,
             private val filtersId: String,
             private val properties: List<String>
-        ) : c() {
-            override fun c(): Fragment {
+        ) : SupportAppScreen() {
+            override fun getFragment(): Fragment {
                 return BlackFridayDetailedFilterFragment
                     .newInstance(sectionId, filtersId, properties)
             }

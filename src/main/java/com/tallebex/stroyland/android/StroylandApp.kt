@@ -18,7 +18,7 @@ import com.tallebex.stroyland.android.utils.CrashLogHandler
 import io.paperdb.Paper
 import javax.inject.Inject
 
-class StroylandApp : e.p.b(), LifecycleObserver {
+class StroylandApp : androidx.multidex.MultiDexApplication(), LifecycleObserver {
 
     companion object {
         lateinit var instance: StroylandApp
@@ -77,14 +77,14 @@ class StroylandApp : e.p.b(), LifecycleObserver {
 
         // Installed first so crashes during the rest of startup reach this handler.
         Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler())
-        g.f.b.a.a(this)
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this)
 
         instance = this
         Paper.init(this)
 
-        g.b.a.c.a.a(this)
-        b0.a.a.e(b0.a.a.b())
-        g.c.g.b.a.c.a(this)
+        com.chibatching.kotpref.Kotpref.init(this)
+        timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
 
         FirebaseApp.initializeApp(this)
 

@@ -160,9 +160,9 @@ class SberButton : FrameLayout {
     private fun initView(context: Context, attrs: AttributeSet?) {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(layout.sber_button, this)
-        textView = findViewById(id.paySberBtnTextView)
+        textView = findViewById(taldavel.sdk.res.id.paySberBtnTextView)
         mStyleAttributes =
-            context.obtainStyledAttributes(attrs, taldavel.sdk.sberpaysdk.view.SberButton, 0, 0)
+            context.obtainStyledAttributes(attrs, styleable.SberButton, 0, 0)
         applyBackground(mStyleAttributes)
         applyTextStyle(mStyleAttributes)
     }

@@ -37,7 +37,7 @@ class ItemPickUpAddressesDecoration(
         // Without an adapter the offsets are left unchanged.
         val itemCount = parent.adapter?.itemCount ?: return
         val lastItemIndex = itemCount - 1
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         // The single-item branch has to come first, or the position == 0 branch would give that
         // item insideSpacing at the bottom.
         when {

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.utils
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 import java.util.Stack
 

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.d.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tallebex.stroyland.android.R;
 
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomTabs {
 
@@ -24,7 +24,7 @@ public final class CustomTabs {
      * Argument order changes on the way in: selectedColor becomes the listener's last argument and
      * unselectedColor its second.
      */
-    private final TabLayout.d createTabListener(final Resources resources,
+    private final TabLayout.OnTabSelectedListener createTabListener(final Resources resources,
                                                 final int selectedColor,
                                                 final int unselectedColor) {
         return new CustomTabs.TabColorListener(resources, unselectedColor, selectedColor);
@@ -38,8 +38,8 @@ public final class CustomTabs {
      */
     public final void setupCustomTabs(final TabLayout $this$setupCustomTabsWithViewPager, ViewPager viewPager,
                                       int tabTitles, int firstTabColor, int secondTabColor) {
-        Intrinsics.f($this$setupCustomTabsWithViewPager, "$this$setupCustomTabsWithViewPager");
-        Intrinsics.f(viewPager, "viewPager");
+        Intrinsics.checkNotNullParameter($this$setupCustomTabsWithViewPager, "$this$setupCustomTabsWithViewPager");
+        Intrinsics.checkNotNullParameter(viewPager, "viewPager");
         // Must run before getTabAt, because the tabs are created from the pager here.
         $this$setupCustomTabsWithViewPager.setupWithViewPager(viewPager);
         View view = LayoutInflater.from($this$setupCustomTabsWithViewPager.getContext()).inflate(R.layout.tab_custom_view, null);
@@ -69,19 +69,19 @@ public final class CustomTabs {
                 ResourcesCompat.getColor($this$setupCustomTabsWithViewPager.getResources(),
                 R.color.blue, null));
         Resources resources = $this$setupCustomTabsWithViewPager.getResources();
-        Intrinsics.e(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // Recolors titles on each selection change. Tabs without a tv_custom_tab view, such as
         // tabs past index 1, are left alone.
-        TabLayout.d listener = this.createTabListener(resources,
+        TabLayout.OnTabSelectedListener listener = this.createTabListener(resources,
                 firstTabColor, secondTabColor);
-        $this$setupCustomTabsWithViewPager.d(listener);
+        $this$setupCustomTabsWithViewPager.addOnTabSelectedListener(listener);
     }
 
     /**
      * Looks up the title in the tab's custom view at event time, so it works for any tab whose
      * custom view has tv_custom_tab.
      */
-    public static final class TabColorListener implements TabLayout.d {
+    public static final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
         TabColorListener(Resources resources, int unselectedColor, int selectedColor) {
             this.resources = resources;

@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
-import kotlin.h0.d.DefaultConstructorMarker;
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies typeface to both drawing and measuring, so the measured width matches the drawn text.
@@ -23,14 +23,14 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.f(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         Typeface typeface = this.typeface;
         if (typeface != null) CustomTypefaceSpan.StyleApplier.applyTo(CustomTypefaceSpan.styleApplier, (Paint) ds, typeface);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        Intrinsics.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Typeface typeface = this.typeface;
         if (typeface != null) CustomTypefaceSpan.StyleApplier.applyTo(CustomTypefaceSpan.styleApplier, (Paint) paint, typeface);
     }

@@ -1,8 +1,8 @@
 package com.tallebex.stroyland.android.utils
 
-import android.support.annotation.IdRes
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentTransaction
+import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import android.transition.Fade
 import android.transition.Slide
 import android.transition.Visibility
@@ -16,7 +16,7 @@ import com.tallebex.stroyland.android.ui.FragmentManagerInterface
  * fragment per class.
  */
 class FragmentManager(@IdRes val containerId: Int,
-                      val supportFragmentManager: android.support.v4.app.FragmentManager) : FragmentManagerInterface {
+                      val supportFragmentManager: androidx.fragment.app.FragmentManager) : FragmentManagerInterface {
 
     var bottomBarFragmentManager: BottomBarFragmentManager? = null
 
@@ -136,7 +136,7 @@ class FragmentManager(@IdRes val containerId: Int,
         if (supportFragmentManager.backStackEntryCount <= entryIndex) return
         val entry = supportFragmentManager.getBackStackEntryAt(entryIndex)
         if (entry != null) {
-            supportFragmentManager?.popBackStackImmediate(entry.id, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager?.popBackStackImmediate(entry.id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 

@@ -15,9 +15,9 @@ public class GridWithProgressLayoutManager<T extends BaseAdapter> extends GridLa
     public GridWithProgressLayoutManager(Context context, final int spanCount, final T itemAdapter) {
         super(context, spanCount);
         // Loading and error rows take the whole row
-        r3(new GridLayoutManager.b() {
+        setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int e(int position, int spanCnt) {
+            public int getSpanIndex(int position, int spanCnt) {
                 // View types are compared with layout resource ids, so the adapter must return
                 // those layout ids as its view types.
                 if (itemAdapter != null && (itemAdapter.getItemViewType(position) == R.layout.list_item_loading || itemAdapter.getItemViewType(position) == R.layout.item_list_error)) {
@@ -28,7 +28,7 @@ public class GridWithProgressLayoutManager<T extends BaseAdapter> extends GridLa
             }
 
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 if (itemAdapter != null && (itemAdapter.getItemViewType(position) == R.layout.list_item_loading || itemAdapter.getItemViewType(position) == R.layout.item_list_error)) {
                     // Uses the constructor's spanCount, so the full-width size stays equal to the
                     // grid's column count.

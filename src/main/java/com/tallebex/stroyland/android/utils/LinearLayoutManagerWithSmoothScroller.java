@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
 
@@ -18,26 +18,26 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
     }
 
     @Override
-    public void S1(RecyclerView recyclerView, RecyclerView.z_2 state, int position) {
-        RecyclerView.y_2 smoothScroller = new SmoothScroller(recyclerView.getContext());
-        smoothScroller.p(position);
-        T1(smoothScroller);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new SmoothScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
-    private class SmoothScroller extends k_2 {
+    private class SmoothScroller extends LinearSmoothScroller {
         public SmoothScroller(Context context) {
             super(context);
         }
 
         // Snap the target item to the start
         @Override
-        protected int B() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
 
         @Override
-        public PointF a(int i) {
-            return LinearLayoutManagerWithSmoothScroller.this.a(i);
+        public PointF computeScrollVectorForPosition(int i) {
+            return LinearLayoutManagerWithSmoothScroller.this.computeScrollVectorForPosition(i);
         }
     }
 }

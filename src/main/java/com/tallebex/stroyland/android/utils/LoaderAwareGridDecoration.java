@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter;
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter;
 
-import kotlin.h0.d.Intrinsics;
-import kotlin.m0.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Grid spacing for items that each take one span. spanCount must be nonzero.
@@ -19,15 +19,15 @@ public final class LoaderAwareGridDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.f(outRect, "outRect");
-        Intrinsics.f(view, "view");
-        Intrinsics.f(parent, "parent");
-        Intrinsics.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
-        RecyclerView.ViewHolder viewHolder = parent.g0(view);
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         // Loader and error items get no spacing
         if (!loaderType.isInstance(viewHolder) && !errorType.isInstance(viewHolder)) {
-            int position = parent.e0(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % this.spanCount;
             // With spanCount 3 and spacing 12, column 0 gets left/right 0/8, column 1 4/4 and
             // column 2 8/0. Each item loses 8 in total, so widths stay equal and adjacent items
@@ -46,8 +46,8 @@ public final class LoaderAwareGridDecoration extends RecyclerView.ItemDecoration
     public LoaderAwareGridDecoration(int spanCount, int spacing,
                                      KClass<? extends BaseLoaderAdapter> loaderType,
                                      KClass<? extends BaseErrorAdapter> errorType) {
-        Intrinsics.f(loaderType, "loaderType");
-        Intrinsics.f(errorType, "errorType");
+        Intrinsics.checkNotNullParameter(loaderType, "loaderType");
+        Intrinsics.checkNotNullParameter(errorType, "errorType");
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.loaderType = loaderType;

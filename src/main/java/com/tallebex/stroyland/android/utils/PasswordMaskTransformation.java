@@ -8,12 +8,12 @@ public final class PasswordMaskTransformation extends PasswordTransformationMeth
     /**
      * Shared factory; each create() call returns a new transformation.
      */
-    public static final PasswordMaskTransformation.MaskFactory factory = new PasswordMaskTransformation.MaskFactory((kotlin.h0.d.g_2)null);
+    public static final PasswordMaskTransformation.MaskFactory factory = new PasswordMaskTransformation.MaskFactory((kotlin.jvm.internal.DefaultConstructorMarker)null);
 
     @Override
     public CharSequence getTransformation(CharSequence source, View view) {
-        kotlin.h0.d.l.f(source, "source");
-        kotlin.h0.d.l.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Wraps the source rather than copying it, so the masked length follows later edits to the
         // text.
         return (CharSequence)(new PasswordMaskTransformation.MaskedSource(source));
@@ -31,7 +31,7 @@ public final class PasswordMaskTransformation extends PasswordTransformationMeth
         /**
          * The marker argument is ignored.
          */
-        public MaskFactory(kotlin.h0.d.g_2 marker) {
+        public MaskFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -69,7 +69,7 @@ public final class PasswordMaskTransformation extends PasswordTransformationMeth
         }
 
         public MaskedSource(CharSequence mSource) {
-            kotlin.h0.d.l.f(mSource, "mSource");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mSource, "mSource");
             this.source = mSource;
         }
     }

@@ -1,7 +1,7 @@
 package com.tallebex.stroyland.android.utils
 
 import android.graphics.Rect
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 class SpacingItemDecoration(val spanCount: Int, val spacingPx: Int, val includeEdge: Boolean) : RecyclerView.ItemDecoration() {

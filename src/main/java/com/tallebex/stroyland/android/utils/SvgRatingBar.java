@@ -45,13 +45,13 @@ public class SvgRatingBar extends AppCompatRatingBar {
      * unchanged.
      */
     private Drawable toClipLayers(Drawable drawable, boolean isProgress) {
-        if (drawable instanceof e.a.l.a.c) {
-            e.a.l.a.c wrapperDrawable = (e.a.l.a.c) drawable;
-            Drawable wrapped = wrapperDrawable.a();
+        if (drawable instanceof androidx.appcompat.graphics.drawable.DrawableWrapper) {
+            androidx.appcompat.graphics.drawable.DrawableWrapper wrapperDrawable = (androidx.appcompat.graphics.drawable.DrawableWrapper) drawable;
+            Drawable wrapped = wrapperDrawable.getWrappedDrawable();
             if (wrapped != null) {
                 // The wrapper object itself is kept; only its inner drawable is replaced, and an
                 // empty wrapper is left as it is.
-                wrapperDrawable.b(toClipLayers(wrapped, isProgress));
+                wrapperDrawable.setWrappedDrawable(toClipLayers(wrapped, isProgress));
             }
             return drawable;
         }

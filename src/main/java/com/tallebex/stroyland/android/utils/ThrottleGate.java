@@ -17,7 +17,7 @@ public final class ThrottleGate {
     }
 
     // Default-argument constructor: bit 0 of the mask selects the 200 ms default
-    public ThrottleGate(long intervalMillis, int defaultsMask, kotlin.h0.d.g_2 marker) {
+    public ThrottleGate(long intervalMillis, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 200L : intervalMillis);
     }
 

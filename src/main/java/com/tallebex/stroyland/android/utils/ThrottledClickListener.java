@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.utils;
 import android.os.SystemClock;
 import android.view.View;
 
-import kotlin.h0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Drops clicks that arrive within defaultInterval ms of the last accepted click. An interval of 0

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.suke.widget.SwitchButton;
 
-import kotlin.h0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Drops checked changes that arrive within defaultInterval ms of the last accepted one; dropped

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
-import android.support.annotation.ArrayRes
-import android.support.annotation.ColorRes
-import android.support.v4.content.ContextCompat
+import androidx.annotation.ArrayRes
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.animation.LinearInterpolator

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import kotlin.h0.d.DefaultConstructorMarker;
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewAnimations {
 
@@ -20,15 +20,15 @@ public final class ViewAnimations {
          * measured; a measured height of 0 gives a zero-length animation.
          */
         public final void collapse(final View v) {
-            Intrinsics.f(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             int initialHeight = v.getMeasuredHeight();
             Animation animation = (Animation) (new ViewAnimations.AnimationHelper
                     .CollapseAnimation(v, initialHeight));
 
             Context context = v.getContext();
-            Intrinsics.e(context, "v.context");
+            Intrinsics.checkNotNullExpressionValue(context, "v.context");
             Resources resources = context.getResources();
-            Intrinsics.e(resources, "v.context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "v.context.resources");
             // Duration is one millisecond per dp of height, capped at 500 ms
             long duration = (long) ((int) ((float) initialHeight / resources.getDisplayMetrics().density));
             // For example, 300 px at density 2 is 150 dp, so 150 ms; 1200 px gives 600, capped to
@@ -40,7 +40,7 @@ public final class ViewAnimations {
         }
 
         public final void expand(View v) {
-            Intrinsics.f(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             expandAnimated(v);
         }
 
@@ -48,8 +48,8 @@ public final class ViewAnimations {
          * Calls animListener.onFinish when the expand ends.
          */
         public final void expandWithListener(View v, OnFinishListener animListener) {
-            Intrinsics.f(v, "v");
-            Intrinsics.f(animListener, "animListener");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(animListener, "animListener");
             Animation animation = expandAnimated(v);
             animation.setAnimationListener((Animation.AnimationListener) (new ViewAnimations.AnimationHelper.AnimationEndAdapter(animListener)));
             // expandAnimated has already started this animation; this call restarts it with the
@@ -71,9 +71,9 @@ public final class ViewAnimations {
                     .ExpandAnimation(v, targetHeight));
 
             Context context = v.getContext();
-            Intrinsics.e(context, "v.context");
+            Intrinsics.checkNotNullExpressionValue(context, "v.context");
             Resources resources = context.getResources();
-            Intrinsics.e(resources, "v.context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "v.context.resources");
             // Same one-ms-per-dp rule as collapse, capped at 500 ms.
             long duration = (long) ((int) ((float) targetHeight / resources.getDisplayMetrics().density));
             animation.setDuration(duration > 500L ?
@@ -93,7 +93,7 @@ public final class ViewAnimations {
         public static final class CollapseAnimation extends Animation {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                Intrinsics.f(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 // The last frame only hides v. The height param keeps its last in-between value,
                 // and expandAnimated resets it to 0 before growing.
                 if (interpolatedTime == (float) 1) {
@@ -130,17 +130,17 @@ public final class ViewAnimations {
         public static final class AnimationEndAdapter implements Animation.AnimationListener {
             @Override
             public void onAnimationRepeat(Animation animation) {
-                Intrinsics.f(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override
             public void onAnimationStart(Animation animation) {
-                Intrinsics.f(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Intrinsics.f(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 listener.onFinish();
             }
 
@@ -154,7 +154,7 @@ public final class ViewAnimations {
         public static final class ExpandAnimation extends Animation {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                Intrinsics.f(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 if (interpolatedTime == (float) 1) {
                     // -2 is LayoutParams.WRAP_CONTENT, so after expanding v follows its content
                     // instead of staying at the measured height.

@@ -5,36 +5,36 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import kotlin.Unit;
-import kotlin.h0.c.Function1;
-import kotlin.h0.d.Intrinsics;
-import y.a.a.f_2;
-import y.a.a.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import ru.terrakok.cicerone.Router;
+import ru.terrakok.cicerone.Screen;
 
 public final class ViewExtensions {
 
     public static final void disable(View $this$disable) {
-        Intrinsics.f($this$disable, "$this$disable");
+        Intrinsics.checkNotNullParameter($this$disable, "$this$disable");
         $this$disable.setEnabled(false);
     }
 
     public static final void enable(View $this$enable) {
-        Intrinsics.f($this$enable, "$this$enable");
+        Intrinsics.checkNotNullParameter($this$enable, "$this$enable");
         $this$enable.setEnabled(true);
     }
 
     public static final void gone(View $this$gone) {
-        Intrinsics.f($this$gone, "$this$gone");
+        Intrinsics.checkNotNullParameter($this$gone, "$this$gone");
         // GONE frees the view's layout space, unlike invisible, which keeps it.
         $this$gone.setVisibility(View.GONE);
     }
 
     public static final void invisible(View $this$invisible) {
-        Intrinsics.f($this$invisible, "$this$invisible");
+        Intrinsics.checkNotNullParameter($this$invisible, "$this$invisible");
         $this$invisible.setVisibility(View.INVISIBLE);
     }
 
     public static final void visible(View $this$visible) {
-        Intrinsics.f($this$visible, "$this$visible");
+        Intrinsics.checkNotNullParameter($this$visible, "$this$visible");
         $this$visible.setVisibility(View.VISIBLE);
     }
 
@@ -43,8 +43,8 @@ public final class ViewExtensions {
      */
     public static final void listenForDrawn(final View $this$listenForDrawn,
                                             final Function1<? super View, Unit> onViewDrawn) {
-        Intrinsics.f($this$listenForDrawn, "$this$listenForDrawn");
-        Intrinsics.f(onViewDrawn, "onViewDrawn");
+        Intrinsics.checkNotNullParameter($this$listenForDrawn, "$this$listenForDrawn");
+        Intrinsics.checkNotNullParameter(onViewDrawn, "onViewDrawn");
         $this$listenForDrawn.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -63,14 +63,14 @@ public final class ViewExtensions {
      * that has one, normally the main thread; otherwise it throws. Nothing here cancels the post
      * once it is made.
      */
-    public static final void navigateToWithDelay(final f_2 $this$navigateToWithDelay,
-                                                 final g_2 screen, long delayMillis) {
-        Intrinsics.f($this$navigateToWithDelay, "$this$navigateToWithDelay");
-        Intrinsics.f(screen, "screen");
+    public static final void navigateToWithDelay(final Router $this$navigateToWithDelay,
+                                                 final Screen screen, long delayMillis) {
+        Intrinsics.checkNotNullParameter($this$navigateToWithDelay, "$this$navigateToWithDelay");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                $this$navigateToWithDelay.e(screen);
+                $this$navigateToWithDelay.navigateTo(screen);
             }
         }, delayMillis);
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import kotlin.Unit;
-import kotlin.h0.c.Function1;
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewLayoutUtils {
 
@@ -14,7 +14,7 @@ public final class ViewLayoutUtils {
      */
     public static final <T extends View> void runOnLayout(final T $this$runOnLayout,
                                     final boolean oneShot, final Function1<? super T, Unit> block) {
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         ViewTreeObserver viewTreeObserver;
         // A null receiver or null observer registers nothing, and block never runs.
         if ($this$runOnLayout != null) {

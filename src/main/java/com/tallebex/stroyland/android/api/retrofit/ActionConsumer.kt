@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.api.retrofit
 
-import i.c.b0.c
+import io.reactivex.functions.Consumer
 
 /**
  * Ignores the Unit value and runs the action once per emission.
  */
-internal class ActionConsumer<T>(private val action: () -> Unit) : c<Unit> {
+internal class ActionConsumer<T>(private val action: () -> Unit) : Consumer<Unit> {
     override fun accept(result: Unit?) {
         action()
     }

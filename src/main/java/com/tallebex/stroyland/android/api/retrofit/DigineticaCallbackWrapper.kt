@@ -5,19 +5,19 @@ import android.content.Context
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.api.response.base.BaseResponse
 
-import i.c.u
+import io.reactivex.Single
 
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.UnknownHostException
 
-import i.c.d0.a
+import io.reactivex.observers.DisposableSingleObserver
 
-import okhttp3.h0
+import okhttp3.ResponseBody
 
-import x.h_2
-import x.j_2
-import x.t
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Turns each failure into a message and a numeric code, then passes both to onError along with the
@@ -26,23 +26,23 @@ import x.t
  */
 class DigineticaCallbackWrapper<T, V>(
     private val contextWeakReference: WeakReference<Context>? = null,
-    private val retrofit: x.u?,
+    private val retrofit: retrofit2.Retrofit?,
     private var onSuccessResponse: (V?) -> Unit,
-    private var onError: (String, Int, u<T>?) -> Unit
-) : a<T>() {
+    private var onError: (String, Int, Single<T>?) -> Unit
+) : DisposableSingleObserver<T>() {
 
     /**
      * Stays null unless the secondary constructor is used, and is handed back unchanged to
      * onError.
      */
-    var request: u<T>? = null
+    var request: Single<T>? = null
 
     constructor(
         contextWeakReference: WeakReference<Context>? = null,
-        retrofit: x.u?,
-        request: u<T>,
+        retrofit: retrofit2.Retrofit?,
+        request: Single<T>,
         onSuccessResponse: (V?) -> Unit,
-        onError: (String, Int, u<T>?) -> Unit
+        onError: (String, Int, Single<T>?) -> Unit
     ) : this(contextWeakReference, retrofit, onSuccessResponse, onError) {
         this.request = request
     }
@@ -67,12 +67,12 @@ class DigineticaCallbackWrapper<T, V>(
                     text = it.getString(R.string.error_no_intenet_connection)
                 }
             }
-            is j_2 -> {
+            is HttpException -> {
                 // Unauthorized responses are not passed to the error callback
-                if (e.a() == 401) return
+                if (e.code() == 401) return
                 val parser = ResponseParser()
                 // Requires retrofit to be non-null whenever this branch can run.
-                val errorObject = parser.parse(retrofit!!, e.c())
+                val errorObject = parser.parse(retrofit!!, e.response())
                 // A body without a message yields empty text, while the code is taken from the
                 // body as is.
                 text = errorObject.message ?: ""
@@ -108,13 +108,13 @@ class DigineticaCallbackWrapper<T, V>(
          * A missing body, a null conversion result or a thrown conversion error all yield an empty
          * BaseResponse.
          */
-        fun parse(retrofit: x.u, response: t<*>?): BaseResponse<*> {
-            val converter: h_2<h0, BaseResponse<*>> =
-                retrofit.h(BaseResponse::class.java, arrayOfNulls(0))
+        fun parse(retrofit: retrofit2.Retrofit, response: Response<*>?): BaseResponse<*> {
+            val converter: Converter<ResponseBody, BaseResponse<*>> =
+                retrofit.responseBodyConverter(BaseResponse::class.java, arrayOfNulls(0))
 
             try {
-                response?.d()?.let {
-                    return converter.a(it) ?: BaseResponse<Any>()
+                response?.errorBody()?.let {
+                    return converter.convert(it) ?: BaseResponse<Any>()
                 }
             } catch (e: Exception) {
                 return BaseResponse<Any>()

@@ -1,8 +1,8 @@
 package com.tallebex.stroyland.android.api.retrofit
 
-import i.c.b0.c
+import io.reactivex.functions.Consumer
 
-internal class IgnoreErrorConsumer<T> : c<Throwable> {
+internal class IgnoreErrorConsumer<T> : Consumer<Throwable> {
 
     /**
      * Every error is swallowed here, neither logged nor reported.

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.api.retrofit
 
-import i.c.b0.d
+import io.reactivex.functions.Function
 
 /**
  * Discards the combined results, so only the emission itself matters.
  */
-internal class ResultToUnitMapper<T, R> : d<Array<Any>, Unit> {
+internal class ResultToUnitMapper<T, R> : Function<Array<Any>, Unit> {
 
     fun handleResult(result: Array<Any>) {}
 

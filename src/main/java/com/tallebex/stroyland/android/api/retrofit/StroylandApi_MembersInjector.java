@@ -2,20 +2,20 @@ package com.tallebex.stroyland.android.api.retrofit;
 
 import android.content.Context;
 
-import h.a;
+import dagger.MembersInjector;
 
-import x.u;
+import retrofit2.Retrofit;
 
 /**
  * Fills three fields of a StroylandApi by direct assignment, so those fields must stay at least
  * package-visible.
  */
-public final class StroylandApi_MembersInjector implements a<StroylandApi> {
-    private final j.a.a<Context> contextProvider;
-    private final j.a.a<u> retrofitProvider;
-    private final j.a.a<StroylandApiInterface> stroylandApiInterfaceProvider;
+public final class StroylandApi_MembersInjector implements MembersInjector<StroylandApi> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<StroylandApiInterface> stroylandApiInterfaceProvider;
 
-    public StroylandApi_MembersInjector(j.a.a<Context> contextProvider2, j.a.a<u> retrofitProvider2, j.a.a<StroylandApiInterface> stroylandApiInterfaceProvider2) {
+    public StroylandApi_MembersInjector(javax.inject.Provider<Context> contextProvider2, javax.inject.Provider<Retrofit> retrofitProvider2, javax.inject.Provider<StroylandApiInterface> stroylandApiInterfaceProvider2) {
         this.contextProvider = contextProvider2;
         this.retrofitProvider = retrofitProvider2;
         this.stroylandApiInterfaceProvider = stroylandApiInterfaceProvider2;
@@ -24,7 +24,7 @@ public final class StroylandApi_MembersInjector implements a<StroylandApi> {
     /**
      * Each call builds a new injector, and the three arguments are stored without null checks.
      */
-    public static a<StroylandApi> create(j.a.a<Context> contextProvider2, j.a.a<u> retrofitProvider2, j.a.a<StroylandApiInterface> stroylandApiInterfaceProvider2) {
+    public static MembersInjector<StroylandApi> create(javax.inject.Provider<Context> contextProvider2, javax.inject.Provider<Retrofit> retrofitProvider2, javax.inject.Provider<StroylandApiInterface> stroylandApiInterfaceProvider2) {
         return new StroylandApi_MembersInjector(contextProvider2, retrofitProvider2, stroylandApiInterfaceProvider2);
     }
 
@@ -41,7 +41,7 @@ public final class StroylandApi_MembersInjector implements a<StroylandApi> {
         instance.context = context;
     }
 
-    public static void injectRetrofit(StroylandApi instance, u retrofit) {
+    public static void injectRetrofit(StroylandApi instance, Retrofit retrofit) {
         instance.retrofit = retrofit;
     }
 

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.api.retrofit
 
-import i.c.b0.c
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each success value to the wrapper's onSuccess without changing it.
  */
-internal class SuccessCallbackConsumer<T>(private val wrapper: CallbackWrapper<T, *>) : c<T> {
+internal class SuccessCallbackConsumer<T>(private val wrapper: CallbackWrapper<T, *>) : Consumer<T> {
     override fun accept(response: T) {
         wrapper.onSuccess(response)
     }

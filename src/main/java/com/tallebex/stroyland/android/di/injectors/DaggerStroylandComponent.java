@@ -216,7 +216,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import x.u;
+import retrofit2.Retrofit;
 
 /**
  * Root injector for the app. Every provider field below is wrapped in DoubleCheck, so each one
@@ -234,22 +234,22 @@ public final class DaggerStroylandComponent implements PresenterInjector {
   private Provider<AppMetricaAnalyticsService> appMetricaAnalyticsService;
   private Provider<GoogleAnalyticsService> googleAnalyticsService;
   private Provider<AnalyticsManager> analyticsManager;
-  private Provider<okhttp3.d> httpCache;
+  private Provider<okhttp3.Cache> httpCache;
   private Provider<AppSettings> ciceroneHolder;
   private Provider<DadataApiInterface> dadataApiInterface;
   private Provider<BasketManagerInterface> basketManager;
   private Provider<FavoriteManagerInterface> favoriteManager;
   private Provider<GooglePayManagerInterface> googlePayManager;
-  private Provider<y.a.a.f_2> mainRouter;
+  private Provider<ru.terrakok.cicerone.Router> mainRouter;
   private Provider<Context> context;
   private Provider<DadataApi> dadataApi;
   private Provider<ResourceManager> resourceManager;
   private Provider<OrderingStoreManagerInterface> orderingStoreManager;
   private Provider<CompareManagerInterface> compareManager;
-  private Provider<a0.a.a.h.c> sberbankOnlineManager;
-  private Provider<g.d.d.f_2> converterFactory;
+  private Provider<app.links.SberbankOnlineManager> sberbankOnlineManager;
+  private Provider<com.google.gson.Gson> converterFactory;
   private Provider<OkHttpClient> okHttpClient;
-  private Provider<u> retrofit;
+  private Provider<Retrofit> retrofit;
   private Provider<FiltersManagerInterface> filtersManager;
   /**
    * This is the only module kept after construction. SubscriptionsFactory.provideSubscriptions and
@@ -1360,13 +1360,13 @@ public final class DaggerStroylandComponent implements PresenterInjector {
    * API subcomponents. It reads application and context from the enclosing component.
    */
   private final class AplautApiSubcomponent implements AplautApiInjector {
-    private Provider<okhttp3.d> httpCache;
+    private Provider<okhttp3.Cache> httpCache;
 
-    private Provider<g.d.d.f_2> gsonHelper;
+    private Provider<com.google.gson.Gson> gsonHelper;
 
     private Provider<OkHttpClient> okHttpClient;
 
-    private Provider<u> retrofit;
+    private Provider<Retrofit> retrofit;
 
     private Provider<AplautApiInterface> aplautApiInterface;
 
@@ -1411,13 +1411,13 @@ public final class DaggerStroylandComponent implements PresenterInjector {
    * instance owns a separate cache, client, retrofit and interface.
    */
   private final class SubmissionApiSubcomponent implements SubmissionApiInjector {
-    private Provider<okhttp3.d> httpCache;
+    private Provider<okhttp3.Cache> httpCache;
 
-    private Provider<g.d.d.f_2> gsonHelper;
+    private Provider<com.google.gson.Gson> gsonHelper;
 
     private Provider<OkHttpClient> okHttpClient;
 
-    private Provider<u> retrofit;
+    private Provider<Retrofit> retrofit;
 
     private Provider<SubmissionApiInterface> submissionApiInterface;
 
@@ -1459,13 +1459,13 @@ public final class DaggerStroylandComponent implements PresenterInjector {
    * shared with the Aplaut or Submission chains.
    */
   private final class StroylandApiSubcomponent implements StroylandApiInjector {
-    private Provider<okhttp3.d> httpCache;
+    private Provider<okhttp3.Cache> httpCache;
 
-    private Provider<g.d.d.f_2> gsonHelper;
+    private Provider<com.google.gson.Gson> gsonHelper;
 
     private Provider<OkHttpClient> okHttpClient;
 
-    private Provider<u> retrofit;
+    private Provider<Retrofit> retrofit;
 
     private Provider<StroylandApiInterface> stroylandApiInterface;
 

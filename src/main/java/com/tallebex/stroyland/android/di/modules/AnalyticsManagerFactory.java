@@ -8,28 +8,28 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.GoogleAnalytic
  * Provider of AnalyticsManager that combines the AppMetrica and Google Analytics services from
  * their own providers.
  */
-public final class AnalyticsManagerFactory implements j.a.Provider<AnalyticsManager> {
+public final class AnalyticsManagerFactory implements javax.inject.Provider<AnalyticsManager> {
   private final AnalyticsModule module;
-  private final j.a.Provider<AppMetricaAnalyticsService> appMetricaProvider;
-  private final j.a.Provider<GoogleAnalyticsService> googleAnalyticsProvider;
+  private final javax.inject.Provider<AppMetricaAnalyticsService> appMetricaProvider;
+  private final javax.inject.Provider<GoogleAnalyticsService> googleAnalyticsProvider;
 
   public AnalyticsManagerFactory(AnalyticsModule module,
-      j.a.Provider<AppMetricaAnalyticsService> appMetricaProvider,
-      j.a.Provider<GoogleAnalyticsService> googleAnalyticsProvider) {
+      javax.inject.Provider<AppMetricaAnalyticsService> appMetricaProvider,
+      javax.inject.Provider<GoogleAnalyticsService> googleAnalyticsProvider) {
     this.module = module;
     this.appMetricaProvider = appMetricaProvider;
     this.googleAnalyticsProvider = googleAnalyticsProvider;
   }
 
   public static AnalyticsManagerFactory create(AnalyticsModule module,
-      j.a.Provider<AppMetricaAnalyticsService> appMetricaProvider,
-      j.a.Provider<GoogleAnalyticsService> googleAnalyticsProvider) {
+      javax.inject.Provider<AppMetricaAnalyticsService> appMetricaProvider,
+      javax.inject.Provider<GoogleAnalyticsService> googleAnalyticsProvider) {
     return new AnalyticsManagerFactory(module, appMetricaProvider, googleAnalyticsProvider);
   }
 
   public static AnalyticsManager provideAnalyticsManager(AnalyticsModule module,
       AppMetricaAnalyticsService appMetrica, GoogleAnalyticsService googleAnalytics) {
-    return h.b.Preconditions.c(module.createAnalyticsManager(appMetrica, googleAnalytics), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.createAnalyticsManager(appMetrica, googleAnalytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -15,8 +15,8 @@ public final class AnalyticsModule {
    */
   public final AnalyticsManager createAnalyticsManager(AppMetricaAnalyticsService appMetrica,
       GoogleAnalyticsService googleAnalytics) {
-    kotlin.h0.d.Intrinsics.f(appMetrica, "appMetrica");
-    kotlin.h0.d.Intrinsics.f(googleAnalytics, "googleAnalytics");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appMetrica, "appMetrica");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(googleAnalytics, "googleAnalytics");
     return new AnalyticsManager(appMetrica, googleAnalytics);
   }
 
@@ -24,7 +24,7 @@ public final class AnalyticsModule {
    * The service gets the Application itself, so it lives as long as the application.
    */
   public final AppMetricaAnalyticsService createAppMetricaService(Application application) {
-    kotlin.h0.d.Intrinsics.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     return new AppMetricaAnalyticsService(application);
   }
 

@@ -8,24 +8,24 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AppMetricaAnal
  * Provider of AppMetricaAnalyticsService, created by AnalyticsModule for the Application from
  * applicationProvider.
  */
-public final class AppMetricaServiceFactory implements j.a.Provider<AppMetricaAnalyticsService> {
+public final class AppMetricaServiceFactory implements javax.inject.Provider<AppMetricaAnalyticsService> {
   private final AnalyticsModule module;
-  private final j.a.Provider<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public AppMetricaServiceFactory(AnalyticsModule module,
-      j.a.Provider<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static AppMetricaServiceFactory create(AnalyticsModule module,
-      j.a.Provider<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new AppMetricaServiceFactory(module, applicationProvider);
   }
 
   public static AppMetricaAnalyticsService provideAppMetricaService(AnalyticsModule module,
       Application application) {
-    return h.b.Preconditions.c(module.createAppMetricaService(application), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.createAppMetricaService(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

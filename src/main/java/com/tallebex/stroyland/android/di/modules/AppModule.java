@@ -33,7 +33,7 @@ public final class AppModule {
   public AppModule(Application app) {
     // The application is kept for the module's lifetime, so every Application and Context it
     // supplies comes from this one instance.
-    kotlin.h0.d.Intrinsics.f(app, "app");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(app, "app");
     this.app = app;
   }
 
@@ -52,8 +52,8 @@ public final class AppModule {
     return new CompareManager();
   }
 
-  public final z.n.b createPreferences() {
-    return new z.n.b();
+  public final rx.subscriptions.CompositeSubscription createPreferences() {
+    return new rx.subscriptions.CompositeSubscription();
   }
 
   /**
@@ -63,7 +63,7 @@ public final class AppModule {
     // The application context rather than the Application object is returned, so callers typed on
     // Context do not depend on the Application subclass.
     Context applicationContext = this.app.getApplicationContext();
-    kotlin.h0.d.Intrinsics.e(applicationContext, "app.applicationContext");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "app.applicationContext");
     return applicationContext;
   }
 
@@ -114,8 +114,8 @@ public final class AppModule {
     return new com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManager();
   }
 
-  public final i.c.y.a createCompositeDisposable() {
-    return new i.c.y.a();
+  public final io.reactivex.disposables.CompositeDisposable createCompositeDisposable() {
+    return new io.reactivex.disposables.CompositeDisposable();
   }
 
   /**
@@ -126,11 +126,11 @@ public final class AppModule {
   public final ResourceManager createResourceManager(Context context) {
     // The context comes from the caller, not from this.app, so the ResourceManager resolves
     // resources against whatever Context it is given.
-    kotlin.h0.d.Intrinsics.f(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     return new ResourceManager(context);
   }
 
-  public final a0.a.a.h.c createHolder() {
-    return new a0.a.a.h.c();
+  public final app.links.SberbankOnlineManager createHolder() {
+    return new app.links.SberbankOnlineManager();
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Provider of the Application kept by AppModule.
  */
-public final class ApplicationFactory implements j.a.Provider<Application> {
+public final class ApplicationFactory implements javax.inject.Provider<Application> {
   private final AppModule appModule;
 
   public ApplicationFactory(AppModule appModule) {
@@ -17,7 +17,7 @@ public final class ApplicationFactory implements j.a.Provider<Application> {
   }
 
   public static Application provideApplication(AppModule appModule) {
-    return h.b.Preconditions.c(appModule.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(appModule.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.basket.BasketManagerInte
 /**
  * Provider of BasketManagerInterface from AppModule.
  */
-public final class BasketManagerFactory implements j.a.Provider<BasketManagerInterface> {
+public final class BasketManagerFactory implements javax.inject.Provider<BasketManagerInterface> {
   private final AppModule appModule;
 
   public BasketManagerFactory(AppModule appModule) {
@@ -17,7 +17,7 @@ public final class BasketManagerFactory implements j.a.Provider<BasketManagerInt
   }
 
   public static BasketManagerInterface provideBasketManager(AppModule appModule) {
-    return h.b.Preconditions.c(appModule.createBasketManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(appModule.createBasketManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

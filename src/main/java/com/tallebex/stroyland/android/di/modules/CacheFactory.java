@@ -7,23 +7,23 @@ import okhttp3.Cache;
 /**
  * Provider of the HTTP cache created by NetworkModule in the application cache directory.
  */
-public final class CacheFactory implements j.a.Provider<Cache> {
+public final class CacheFactory implements javax.inject.Provider<Cache> {
   private final NetworkModule networkModule;
-  private final j.a.Provider<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public CacheFactory(NetworkModule networkModule,
-      j.a.Provider<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.networkModule = networkModule;
     this.applicationProvider = applicationProvider;
   }
 
   public static CacheFactory create(NetworkModule networkModule,
-      j.a.Provider<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new CacheFactory(networkModule, applicationProvider);
   }
 
   public static Cache provideCache(NetworkModule networkModule, Application application) {
-    return h.b.Preconditions.c(networkModule.createCache(application), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(networkModule.createCache(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

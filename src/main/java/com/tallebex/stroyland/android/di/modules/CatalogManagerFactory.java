@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.catalog.CatalogManagerIn
 /**
  * Provider of CatalogManagerInterface backed by CatalogModule.
  */
-public final class CatalogManagerFactory implements j.a.Provider<CatalogManagerInterface> {
+public final class CatalogManagerFactory implements javax.inject.Provider<CatalogManagerInterface> {
   private final CatalogModule catalogModule;
 
   public CatalogManagerFactory(CatalogModule catalogModule) {
@@ -17,7 +17,7 @@ public final class CatalogManagerFactory implements j.a.Provider<CatalogManagerI
   }
 
   public static CatalogManagerInterface provideCatalogManager(CatalogModule catalogModule) {
-    return h.b.Preconditions.c(catalogModule.provideCatalogManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(catalogModule.provideCatalogManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.compare.CompareManagerIn
 /**
  * Provider of CompareManagerInterface from AppModule.
  */
-public final class CompareManagerFactory implements j.a.Provider<CompareManagerInterface> {
+public final class CompareManagerFactory implements javax.inject.Provider<CompareManagerInterface> {
   private final AppModule appModule;
 
   public CompareManagerFactory(AppModule appModule) {
@@ -17,7 +17,7 @@ public final class CompareManagerFactory implements j.a.Provider<CompareManagerI
   }
 
   public static CompareManagerInterface provideCompareManager(AppModule appModule) {
-    return h.b.Preconditions.c(appModule.createCompareManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(appModule.createCompareManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

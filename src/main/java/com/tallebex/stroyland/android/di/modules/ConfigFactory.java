@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.config.AppSettings;
 /**
  * Provider of AppSettings taken from SettingsModule.
  */
-public final class ConfigFactory implements j.a.Provider<AppSettings> {
+public final class ConfigFactory implements javax.inject.Provider<AppSettings> {
   private final SettingsModule settingsModule;
 
   public ConfigFactory(SettingsModule settingsModule) {
@@ -17,7 +17,7 @@ public final class ConfigFactory implements j.a.Provider<AppSettings> {
   }
 
   public static AppSettings provideConfig(SettingsModule settingsModule) {
-    return h.b.Preconditions.c(settingsModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(settingsModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.GoogleAnalytic
 /**
  * Provider of GoogleAnalyticsService from AnalyticsModule.
  */
-public final class GoogleAnalyticsServiceFactory implements j.a.Provider<GoogleAnalyticsService> {
+public final class GoogleAnalyticsServiceFactory implements javax.inject.Provider<GoogleAnalyticsService> {
   private final AnalyticsModule module;
 
   public GoogleAnalyticsServiceFactory(AnalyticsModule module) {
@@ -17,7 +17,7 @@ public final class GoogleAnalyticsServiceFactory implements j.a.Provider<GoogleA
   }
 
   public static GoogleAnalyticsService provideGoogleAnalyticsService(AnalyticsModule module) {
-    return h.b.Preconditions.c(module.createGoogleAnalyticsService(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.createGoogleAnalyticsService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.di.modules;
 
-import g.d.d.Gson;
+import com.google.gson.Gson;
 
 /**
  * Provider of the Gson configured in NetworkModule.createGson.
  */
-public final class GsonFactory implements j.a.Provider<Gson> {
+public final class GsonFactory implements javax.inject.Provider<Gson> {
   private final NetworkModule networkModule;
 
   public GsonFactory(NetworkModule networkModule) {
@@ -17,7 +17,7 @@ public final class GsonFactory implements j.a.Provider<Gson> {
   }
 
   public static Gson provideGson(NetworkModule networkModule) {
-    return h.b.Preconditions.c(networkModule.createGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(networkModule.createGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -7,23 +7,23 @@ import okhttp3.OkHttpClient;
  * Provider of the NetworkModule OkHttpClient, whose interceptor adds the review widget parameters
  * and the access key.
  */
-public final class HttpClientFactory implements j.a.Provider<OkHttpClient> {
+public final class HttpClientFactory implements javax.inject.Provider<OkHttpClient> {
   private final NetworkModule networkModule;
-  private final j.a.Provider<Cache> cacheProvider;
+  private final javax.inject.Provider<Cache> cacheProvider;
 
   public HttpClientFactory(NetworkModule networkModule,
-      j.a.Provider<Cache> cacheProvider) {
+      javax.inject.Provider<Cache> cacheProvider) {
     this.networkModule = networkModule;
     this.cacheProvider = cacheProvider;
   }
 
   public static HttpClientFactory create(NetworkModule networkModule,
-      j.a.Provider<Cache> cacheProvider) {
+      javax.inject.Provider<Cache> cacheProvider) {
     return new HttpClientFactory(networkModule, cacheProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule networkModule, Cache cache) {
-    return h.b.Preconditions.c(networkModule.createOkHttpClient(cache), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(networkModule.createOkHttpClient(cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -4,20 +4,20 @@ public final class NavigationModule {
   /**
    * Created once in the constructor; getRouter reads the router from this same Cicerone.
    */
-  private y.a.a.Cicerone<y.a.a.Router> cicerone;
+  private ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> cicerone;
 
   public NavigationModule() {
-    y.a.a.Cicerone<y.a.a.Router> cicerone = y.a.a.Cicerone.a();
-    kotlin.h0.d.Intrinsics.e(cicerone, "Cicerone.create()");
+    ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> cicerone = ru.terrakok.cicerone.Cicerone.create();
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cicerone, "Cicerone.create()");
     this.cicerone = cicerone;
   }
 
   /**
    * Repeated calls take the router from the one Cicerone of this module.
    */
-  public final y.a.a.Router getRouter() {
-    y.a.a.Router router = this.cicerone.d();
-    kotlin.h0.d.Intrinsics.e(router, "cicerone.router");
+  public final ru.terrakok.cicerone.Router getRouter() {
+    ru.terrakok.cicerone.Router router = this.cicerone.getRouter();
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(router, "cicerone.router");
     return router;
   }
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import g.d.d.Gson;
+import com.google.gson.Gson;
 
 /**
  * Builds the review API network stack: Gson, a disk cache, an OkHttp client that adds fixed query
@@ -26,8 +26,8 @@ public final class NetworkModule {
   public NetworkModule(String baseUrl, String apiKey) {
     // apiKey is stored as given and later sent as authentication_token on every request made by
     // the client from createOkHttpClient.
-    kotlin.h0.d.Intrinsics.f(baseUrl, "baseUrl");
-    kotlin.h0.d.Intrinsics.f(apiKey, "apiKey");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiKey, "apiKey");
     this.baseUrl = baseUrl;
     this.apiKey = apiKey;
   }
@@ -36,70 +36,70 @@ public final class NetworkModule {
     return this.apiKey;
   }
 
-  public final AplautApiInterface createAplautApi(x.Retrofit retrofit) {
-    kotlin.h0.d.Intrinsics.f(retrofit, "retrofit");
-    Object o = retrofit.b(AplautApiInterface.class);
-    kotlin.h0.d.Intrinsics.e(o, "retrofit.create(AplautApiInterface::class.java)");
+  public final AplautApiInterface createAplautApi(retrofit2.Retrofit retrofit) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+    Object o = retrofit.create(AplautApiInterface.class);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o, "retrofit.create(AplautApiInterface::class.java)");
     return (AplautApiInterface) o;
   }
 
   public final Gson createGson() {
-    g.d.d.GsonBuilder gsonBuilder = new g.d.d.GsonBuilder();
+    com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
     // JSON keys are the field names in lower case split by underscores, e.g. field productId maps
     // to key product_id.
-    gsonBuilder.c(g.d.d.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-    Gson gson = gsonBuilder.b();
-    kotlin.h0.d.Intrinsics.e(gson, "gsonBuilder.create()");
+    gsonBuilder.setFieldNamingPolicy(com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+    Gson gson = gsonBuilder.create();
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gson, "gsonBuilder.create()");
     return gson;
   }
 
   public final Cache createCache(Application application) {
-    kotlin.h0.d.Intrinsics.f(application, "application");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     File cacheDir = application.getCacheDir();
-    kotlin.h0.d.Intrinsics.e(cacheDir, "application.cacheDir");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cacheDir, "application.cacheDir");
     // 10485760 bytes is 10 × 1024 × 1024, a 10 MiB limit for the HTTP cache in the application
     // cache directory.
     return new Cache(cacheDir, 10485760L);
   }
 
   public final OkHttpClient createOkHttpClient(Cache cache) {
-    kotlin.h0.d.Intrinsics.f(cache, "cache");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "cache");
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    builder.c(cache);
+    builder.cache(cache);
     // Adds the review widget parameters and the access key to every request URL.
-    builder.a(new okhttp3.Interceptor() {
+    builder.addInterceptor(new okhttp3.Interceptor() {
       @Override
-      public final okhttp3.Response a(okhttp3.Interceptor.Chain chain) throws IOException {
-        kotlin.h0.d.Intrinsics.f(chain, "chain");
+      public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chain, "chain");
         // The new URL starts from the incoming request's URL, so its path and existing query
         // parameters are kept.
-        okhttp3.HttpUrl.Builder urlBuilder = chain.g().k().k();
-        urlBuilder.b("authentication_token", NetworkModule.this.getApiKey());
-        urlBuilder.b("widget_id", "product-reviews");
-        urlBuilder.b("theme_id", "default");
-        urlBuilder.b("context", "product");
-        okhttp3.HttpUrl url = urlBuilder.c();
+        okhttp3.HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
+        urlBuilder.addQueryParameter("authentication_token", NetworkModule.this.getApiKey());
+        urlBuilder.addQueryParameter("widget_id", "product-reviews");
+        urlBuilder.addQueryParameter("theme_id", "default");
+        urlBuilder.addQueryParameter("context", "product");
+        okhttp3.HttpUrl url = urlBuilder.build();
         // Only the URL changes; the rest is taken from the original request.
-        okhttp3.Request.Builder requestBuilder = chain.g().i();
-        requestBuilder.k(url);
-        return chain.a(requestBuilder.b());
+        okhttp3.Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.url(url);
+        return chain.proceed(requestBuilder.build());
       }
     });
-    return builder.b();
+    return builder.build();
   }
 
-  public final x.Retrofit createRetrofit(Gson gson, OkHttpClient okHttpClient) {
-    kotlin.h0.d.Intrinsics.f(gson, "gson");
-    kotlin.h0.d.Intrinsics.f(okHttpClient, "okHttpClient");
-    x.Retrofit.Builder builder = new x.Retrofit.Builder();
+  public final retrofit2.Retrofit createRetrofit(Gson gson, OkHttpClient okHttpClient) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gson, "gson");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+    retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
     // Relative paths declared in AplautApiInterface resolve against the base URL given to the
     // constructor.
-    builder.c(this.baseUrl);
-    builder.g(okHttpClient);
-    builder.a(x.z.a.h_2.d());
-    builder.b(x.a0.a.GsonConverterFactory.f(gson));
-    x.Retrofit retrofit = builder.e();
-    kotlin.h0.d.Intrinsics.e(retrofit, "Retrofit.Builder()\n     …\n                .build()");
+    builder.baseUrl(this.baseUrl);
+    builder.client(okHttpClient);
+    builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+    retrofit2.Retrofit retrofit = builder.build();
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(retrofit, "Retrofit.Builder()\n     …\n                .build()");
     return retrofit;
   }
 }

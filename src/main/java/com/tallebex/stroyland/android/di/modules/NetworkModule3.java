@@ -61,11 +61,11 @@ public final class NetworkModule3 {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.cache(cache);
       // Sends the token as the Authorization header of every request
-      builder.a(new Interceptor() {
+      builder.addInterceptor(new Interceptor() {
          @Override
          public Response intercept(Interceptor.Chain chain) throws IOException {
             Request.Builder requestBuilder = chain.request().newBuilder();
-            requestBuilder.d("Authorization", NetworkModule3.this.getToken());
+            requestBuilder.header("Authorization", NetworkModule3.this.getToken());
             return chain.proceed(requestBuilder.build());
          }
       });
@@ -77,7 +77,7 @@ public final class NetworkModule3 {
       // Retrofit rejects a base URL whose path does not end in "/".
       builder.baseUrl(this.baseUrl);
       builder.client(okHttpClient);
-      builder.addCallAdapterFactory(x.z.a.h_2.d());
+      builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
       // Response bodies are parsed with the snake_case Gson passed in, so model fields must follow
       // that naming policy.
       builder.addConverterFactory(GsonConverterFactory.create(gson));

@@ -1,33 +1,33 @@
 package com.tallebex.stroyland.android.di.modules;
 
 import okhttp3.OkHttpClient;
-import x.Retrofit;
-import g.d.d.Gson;
+import retrofit2.Retrofit;
+import com.google.gson.Gson;
 
 /**
  * Provider of the NetworkModule Retrofit, built over the Gson and OkHttpClient that the two
  * providers return.
  */
-public final class RetrofitFactory implements j.a.Provider<Retrofit> {
+public final class RetrofitFactory implements javax.inject.Provider<Retrofit> {
   private final NetworkModule networkModule;
-  private final j.a.Provider<Gson> gsonProvider;
-  private final j.a.Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
   public RetrofitFactory(NetworkModule networkModule,
-      j.a.Provider<Gson> gsonProvider, j.a.Provider<OkHttpClient> clientProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider) {
     this.networkModule = networkModule;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
   public static RetrofitFactory create(NetworkModule networkModule,
-      j.a.Provider<Gson> gsonProvider, j.a.Provider<OkHttpClient> clientProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider) {
     return new RetrofitFactory(networkModule, gsonProvider, clientProvider);
   }
 
   public static Retrofit provideRetrofit(NetworkModule networkModule, Gson gson,
       OkHttpClient client) {
-    return h.b.Preconditions.c(networkModule.createRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(networkModule.createRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

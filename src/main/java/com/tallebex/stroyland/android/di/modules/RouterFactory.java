@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.di.modules;
 /**
  * Provider of the router held by NavigationModule.
  */
-public final class RouterFactory implements j.a.Provider<y.a.a.Router> {
+public final class RouterFactory implements javax.inject.Provider<ru.terrakok.cicerone.Router> {
   private final NavigationModule navigationModule;
 
   public RouterFactory(NavigationModule navigationModule) {
@@ -14,12 +14,12 @@ public final class RouterFactory implements j.a.Provider<y.a.a.Router> {
     return new RouterFactory(navigationModule);
   }
 
-  public static y.a.a.Router provideRouter(NavigationModule navigationModule) {
-    return h.b.Preconditions.c(navigationModule.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
+  public static ru.terrakok.cicerone.Router provideRouter(NavigationModule navigationModule) {
+    return dagger.internal.Preconditions.checkNotNull(navigationModule.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public y.a.a.Router get() {
+  public ru.terrakok.cicerone.Router get() {
     // The router always comes from the single Cicerone that this NavigationModule creates.
     return provideRouter(navigationModule);
   }

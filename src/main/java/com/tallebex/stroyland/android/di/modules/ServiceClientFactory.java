@@ -7,18 +7,18 @@ import okhttp3.OkHttpClient;
  * Provider of the OkHttpClient built by ServiceNetworkModule, with the cache taken from
  * cacheProvider on each get().
  */
-public final class ServiceClientFactory implements j.a.Provider<OkHttpClient> {
+public final class ServiceClientFactory implements javax.inject.Provider<OkHttpClient> {
   private final ServiceNetworkModule serviceModule;
-  private final j.a.Provider<Cache> cacheProvider;
+  private final javax.inject.Provider<Cache> cacheProvider;
 
   public ServiceClientFactory(ServiceNetworkModule serviceModule,
-      j.a.Provider<Cache> cacheProvider) {
+      javax.inject.Provider<Cache> cacheProvider) {
     this.serviceModule = serviceModule;
     this.cacheProvider = cacheProvider;
   }
 
   public static ServiceClientFactory create(ServiceNetworkModule serviceModule,
-      j.a.Provider<Cache> cacheProvider) {
+      javax.inject.Provider<Cache> cacheProvider) {
     return new ServiceClientFactory(serviceModule, cacheProvider);
   }
 
@@ -26,7 +26,7 @@ public final class ServiceClientFactory implements j.a.Provider<OkHttpClient> {
       Cache cache) {
     // The module's result goes through Preconditions with a message saying this provider may not
     // return null.
-    return h.b.Preconditions.c(serviceModule.provideOkHttpClient(cache), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(serviceModule.provideOkHttpClient(cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,33 +1,33 @@
 package com.tallebex.stroyland.android.di.modules;
 
 import okhttp3.OkHttpClient;
-import x.Retrofit;
-import g.d.d.Gson;
+import retrofit2.Retrofit;
+import com.google.gson.Gson;
 
 /**
  * Provider of the Retrofit built by ServiceNetworkModule from the Gson and OkHttpClient supplied
  * by the two providers.
  */
-public final class ServiceRetrofitFactory implements j.a.Provider<Retrofit> {
+public final class ServiceRetrofitFactory implements javax.inject.Provider<Retrofit> {
   private final ServiceNetworkModule serviceModule;
-  private final j.a.Provider<Gson> gsonProvider;
-  private final j.a.Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
   public ServiceRetrofitFactory(ServiceNetworkModule serviceModule,
-      j.a.Provider<Gson> gsonProvider, j.a.Provider<OkHttpClient> clientProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider) {
     this.serviceModule = serviceModule;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
   public static ServiceRetrofitFactory create(ServiceNetworkModule serviceModule,
-      j.a.Provider<Gson> gsonProvider, j.a.Provider<OkHttpClient> clientProvider) {
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider) {
     return new ServiceRetrofitFactory(serviceModule, gsonProvider, clientProvider);
   }
 
   public static Retrofit provideRetrofit(ServiceNetworkModule serviceModule, Gson gson,
       OkHttpClient client) {
-    return h.b.Preconditions.c(serviceModule.provideRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(serviceModule.provideRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

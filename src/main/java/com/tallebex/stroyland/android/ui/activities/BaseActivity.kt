@@ -33,9 +33,9 @@ import javax.inject.Inject
 
 abstract class BaseActivity : AppCompatActivity(), BaseView {
 
-    var compositeDisposable: i.c.y.a = i.c.y.a()
+    var compositeDisposable: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
     lateinit var context: Context
-    lateinit var requests: i.c.y.a
+    lateinit var requests: io.reactivex.disposables.CompositeDisposable
 
     lateinit var fragmentComponent: FragmentInjector
 
@@ -100,8 +100,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     override fun onDestroy() {
-        requests.d()
-        compositeDisposable.d()
+        requests.clear()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
     private final Provider<Context> contextProvider;
-    private final Provider<i.c.y.a> requestsProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
     private final Provider<BasketManagerInterface> basketManagerProvider;
     private final Provider<FavoriteManagerInterface> favoriteManagerProvider;
     private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
@@ -29,7 +29,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
         baseActivity.context = context;
     }
 
-    public static void injectRequests(BaseActivity baseActivity, i.c.y.a requests) {
+    public static void injectRequests(BaseActivity baseActivity, io.reactivex.disposables.CompositeDisposable requests) {
         baseActivity.requests = requests;
     }
 
@@ -49,11 +49,11 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
      * Factory used by Dagger. The providers must come in the same order as the constructor's
      * parameters.
      */
-    public static MembersInjector<BaseActivity> create(Provider<Context> contextProvider, Provider<i.c.y.a> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider) {
+    public static MembersInjector<BaseActivity> create(Provider<Context> contextProvider, Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider) {
         return new BaseActivity_MembersInjector(contextProvider, requestsProvider, basketManagerProvider, favoriteManagerProvider, googlePayManagerProvider);
     }
 
-    public BaseActivity_MembersInjector(Provider<Context> contextProvider, Provider<i.c.y.a> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider) {
+    public BaseActivity_MembersInjector(Provider<Context> contextProvider, Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider) {
         this.contextProvider = contextProvider;
         this.requestsProvider = requestsProvider;
         this.basketManagerProvider = basketManagerProvider;

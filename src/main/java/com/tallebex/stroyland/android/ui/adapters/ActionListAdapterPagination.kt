@@ -91,7 +91,7 @@ class ActionListAdapterPagination(
         recyclerView.post {
             add(item)
             if (isError())
-                recyclerView.r1(itemCount-1)
+                recyclerView.smoothScrollToPosition(itemCount-1)
         }
     }
 
@@ -239,9 +239,9 @@ class ActionListAdapterPagination(
             .load(url)
             .apply(
                 RequestOptions()
-                    .d()
-                    .n()
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
             )
             .into(avatar)
     }

@@ -217,7 +217,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
         recyclerView.post(Runnable {
             this.add(baseOrder)
             if(this.isError()) {
-                recyclerView.r1(itemCount - 1)
+                recyclerView.smoothScrollToPosition(itemCount - 1)
             }
         })
     }
@@ -384,15 +384,15 @@ class ActionMainAdapter(list: List<UiActionOrder>,
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // The image path is relative and is joined to the cached base URL.
         val baseUrl = PaperCache.instance.baseUrl()
-        Glide.t(context)
-                .i(baseUrl + currentImageLink)
-                .b(RequestOptions()
-                        .e0(R.drawable.image_banner)
-                        .d()
-                        .n()
-                        .k(DiskCacheStrategy.c_3)
+        Glide.with(context)
+                .load(baseUrl + currentImageLink)
+                .apply(RequestOptions()
+                        .placeholder(R.drawable.image_banner)
+                        .centerCrop()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
-                .L0(avatar)
+                .into(avatar)
     }
 
     // Keeps only the items for which the predicate returns true, then redraws the whole list.

@@ -109,7 +109,7 @@ class ActionOrdersAdapter(
         private fun loadImg(avatar: ImageView, context: Context, currentImageLink: String, baseURL: String) {
             Glide.with(context)
                     .load(baseURL + currentImageLink)
-                    .apply(RequestOptions().e0(R.drawable.image_banner).n())
+                    .apply(RequestOptions().placeholder(R.drawable.image_banner).dontAnimate())
                     .into(avatar)
         }
 
@@ -175,8 +175,8 @@ class ActionOrdersAdapter(
             // A new layout manager and a new adapter are created on every bind, so labels never
             // carry over from a previously bound item.
             val flexManager = FlexboxLayoutManager(itemView.context)
-            flexManager.O2(0)
-            flexManager.Q2(0)
+            flexManager.setFlexDirection(0)
+            flexManager.setFlexWrap(0)
 
             containerView.subcatalog_items_recyclerview.layoutManager = flexManager
             containerView.subcatalog_items_recyclerview.adapter = ActionItemMainAdapter(

@@ -132,10 +132,10 @@ class BasketOrderAdapter(
             .load(imageUrl)
             .apply(
                 RequestOptions()
-                    .e0(R.drawable.image_banner)
-                    .d()
-                    .n()
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .placeholder(R.drawable.image_banner)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
             )
             .into(avatar)
     }
@@ -601,8 +601,8 @@ class BasketOrderAdapter(
             // A new layout manager and label adapter are created on every bind.
             val layoutManager =
                 FlexboxLayoutManager(itemView.context).apply {
-                    O2(0)
-                    Q2(0)
+                    setFlexDirection(0)
+                    setFlexWrap(0)
                 }
             basketLabelsRecycler.apply {
                 this.layoutManager = layoutManager
@@ -727,9 +727,9 @@ class BasketOrderAdapter(
                 isNestedScrollingEnabled = false
                 adapter = basketRecommendedAdapter
                 setHasFixedSize(true)
-                layoutManager?.J1(true)
+                layoutManager?.setItemPrefetchEnabled(true)
                 setItemViewCacheSize(20)
-                k(object : RecyclerView.OnScrollListener() {})
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {})
             }
         }
 

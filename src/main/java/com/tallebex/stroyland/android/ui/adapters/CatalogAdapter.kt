@@ -65,7 +65,7 @@ class CatalogAdapter(
         // No separator is inserted between base URL and icon path, so one of them must supply the
         // slash: a base ending in "/" plus "img/a.png" gives base + "img/a.png".
         Glide.with(context).load(PaperCache.instance.getBaseUrl() + currentImageLink)
-                .apply(RequestOptions().d().n().diskCacheStrategy(DiskCacheStrategy.c_3))
+                .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(avatar)
     }
 }

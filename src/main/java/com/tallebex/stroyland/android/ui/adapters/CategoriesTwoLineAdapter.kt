@@ -56,10 +56,10 @@ class CategoriesTwoLineAdapter(
         // The picture path is appended to the base URL as is. override(200, 200) requests a 200 by
         // 200 image for the view.
         Glide.with(context).load(PaperCache.instance.getBaseUrl() + path)
-                .apply(RequestOptions().e0(R.drawable.image_banner)
-                        .apply(RequestOptions().m(35).override(200, 200))
-                        .d()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3))
+                .apply(RequestOptions().placeholder(R.drawable.image_banner)
+                        .apply(RequestOptions().encodeQuality(35).override(200, 200))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(avatar)
     }
 

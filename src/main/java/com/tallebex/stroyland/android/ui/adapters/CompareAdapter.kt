@@ -134,8 +134,8 @@ class CompareAdapter(
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         Glide.with(context).load(PaperCache.ClubCardRegistrationScreen() + currentImageLink).apply(
-            RequestOptions().e0(R.drawable.image_banner).d().n()
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+            RequestOptions().placeholder(R.drawable.image_banner).centerCrop().dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
         ).into(avatar)
     }
 

@@ -60,9 +60,9 @@ class DetailOrderItemAdapter(
                 .load(PaperCache.getImageBaseUrl() + currentImageLink)
                 .apply(
                     RequestOptions()
-                        .d()
-                        .n()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .centerCrop()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
                 .into(image)
         }

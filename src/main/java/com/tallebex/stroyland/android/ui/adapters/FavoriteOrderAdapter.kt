@@ -64,7 +64,7 @@ internal class FavoriteOrderAdapter(
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         Glide.with(context)
             .load(PaperCache.BASE_PICTURES_URL + currentImageLink)
-            .apply(RequestOptions().e0(R.drawable.image_banner).d().n().diskCacheStrategy(DiskCacheStrategy.c_3))
+            .apply(RequestOptions().placeholder(R.drawable.image_banner).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
             .into(avatar)
     }
 

@@ -76,8 +76,8 @@ class FilterCategoryAdapter(
                     facet
                 )
                 val layoutManager = FlexboxLayoutManager(subCategories.context)
-                layoutManager.O2(0)
-                layoutManager.Q2(0)
+                layoutManager.setFlexDirection(0)
+                layoutManager.setFlexWrap(0)
                 subCategories.visibility = View.VISIBLE
                 subCategories.layoutManager = layoutManager
                 subCategories.adapter =  adapter

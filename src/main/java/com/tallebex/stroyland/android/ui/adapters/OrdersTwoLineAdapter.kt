@@ -86,7 +86,7 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
             notifyItemInserted(list.size - 1)
 
             if (isError())
-                recyclerView.r1(itemCount)
+                recyclerView.smoothScrollToPosition(itemCount)
         })
 
     }

@@ -128,7 +128,7 @@ class PaySystemListAdapter(
         }
 
         private fun createCourierPaymentViews() {
-            b0.a.a.a(courierPaymentList.toString())
+            timber.log.Timber.d(courierPaymentList.toString())
             if (courierPaymentList.isNotEmpty()) {
                 val courierPaymentTypes = mutableListOf<View>()
                 // bind rebuilds these views each time, so old children are cleared first. The
@@ -297,7 +297,7 @@ class PaySystemListAdapter(
                 } else {
                     paymentSystems[localIndex].bottom_divider.invisible()
                 }
-            } else b0.a.a.f("View отсутсвует в отображении")
+            } else timber.log.Timber.w("View отсутсвует в отображении")
         }
 
         private fun setSelectedPaymentBackground(

@@ -43,7 +43,7 @@ class PaymentOrdersAdapter(list: MutableList<UiActionOrder>,
         override fun bind(pos: Int) {
             Glide.with(itemView.findViewById<ImageView>(ViewIds.payment_order_image).context)
                 .load(PaperCache.instance.getImageBaseUrl() + list[pos].picture)
-                .apply(RequestOptions().d().n().diskCacheStrategy(DiskCacheStrategy.c_3))
+                .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(itemView.findViewById<ImageView>(ViewIds.payment_order_image))
             itemView.findViewById<TextView>(ViewIds.payment_order_description).text = list[pos].name
             // The price is formatted by UiUtils and shown with a trailing space and ruble sign.

@@ -52,8 +52,8 @@ class RecommendationAdapter(
         // The image is requested at width by width / 2, for example 420 x 210 for a 420px card.
         Glide.with(context).load(baseUrl + currentImageLink)
                 .apply(RequestOptions()
-                        .apply(RequestOptions().override(width, width / 2).m(33))
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .apply(RequestOptions().override(width, width / 2).encodeQuality(33))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .priority(Priority.LOW))
                 .into(avatar)
     }
@@ -135,8 +135,8 @@ class RecommendationAdapter(
                 // A new layout manager and label adapter are created on every bind, so nothing
                 // carries over from a recycled row.
                 action_items_recyclerview.layoutManager = FlexboxLayoutManager(itemView.context).apply {
-                    O2(0)
-                    Q2(0)
+                    setFlexDirection(0)
+                    setFlexWrap(0)
                 }
 
                 action_items_recyclerview.adapter = ActionItemMainAdapter(

@@ -339,7 +339,7 @@ class RecommendationsMainAdapterPagination(
     // reached from bind, where changing the adapter is not allowed.
     recyclerView.post {
       add(addingItem)
-      if (isError()) recyclerView.r1(itemCount - 1)
+      if (isError()) recyclerView.smoothScrollToPosition(itemCount - 1)
     }
   }
 
@@ -384,10 +384,10 @@ class RecommendationsMainAdapterPagination(
         RequestOptions()
           .apply(
             RequestOptions().override(width, width / 2)
-              .m(33)
+              .encodeQuality(33)
           )
           .diskCacheStrategy(
-            DiskCacheStrategy.c_3
+            DiskCacheStrategy.DATA
           ).priority(Priority.LOW)
       )
       .into(avatar)

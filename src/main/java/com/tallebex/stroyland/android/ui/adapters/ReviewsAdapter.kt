@@ -50,7 +50,7 @@ class ReviewsAdapter(
         // when RecyclerView rejects adapter changes.
         recyclerView.post {
             add(review)
-            recyclerView.r1(itemCount - 1)
+            recyclerView.smoothScrollToPosition(itemCount - 1)
         }
     }
 

@@ -58,7 +58,7 @@ class ScannerHistoryAdapter constructor(
         recyclerView.post {
             add(item)
             if (isError()) {
-                recyclerView.r1(itemCount - 1)
+                recyclerView.smoothScrollToPosition(itemCount - 1)
             }
         }
     }
@@ -287,10 +287,10 @@ class ScannerHistoryAdapter constructor(
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // image_banner is the placeholder while the image loads.
         val options = RequestOptions()
-            .e0(R.drawable.image_banner)
-            .d()
-            .n()
-            .diskCacheStrategy(DiskCacheStrategy.c_3)
+            .placeholder(R.drawable.image_banner)
+            .centerCrop()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
         // The image address is PaperCache.startUrl followed by currentImageLink.
         Glide.with(context)
             .load(
@@ -323,8 +323,8 @@ class ScannerHistoryAdapter constructor(
             }
             val actionItemList = list[pos].label ?: ArrayList()
             val flexboxLayoutManager = FlexboxLayoutManager(itemView.context)
-            flexboxLayoutManager.O2(0)
-            flexboxLayoutManager.Q2(0)
+            flexboxLayoutManager.setFlexDirection(0)
+            flexboxLayoutManager.setFlexWrap(0)
             itemView.findViewById<RecyclerView>(ViewIds.subcatalog_items_recyclerview).layoutManager =
                 flexboxLayoutManager
             itemView.findViewById<RecyclerView>(ViewIds.subcatalog_items_recyclerview).adapter =

@@ -192,7 +192,7 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
             add(item)
             // This runs inside the posted block, after add, so it sees the row just appended.
             if (isError)
-                recyclerView.r1(itemCount - 1)
+                recyclerView.smoothScrollToPosition(itemCount - 1)
         }
     }
 
@@ -203,10 +203,10 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
             .with(context)
             .load(PaperCache.instance.ClubCardRegistrationScreen() + currentImageLink)
             .apply(RequestOptions()
-                .e0(R.drawable.image_banner)
-                .d()
-                .n()
-                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                .placeholder(R.drawable.image_banner)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.DATA))
             .into(avatar)
     }
 

@@ -28,9 +28,9 @@ class SocialNetworkAdapter(
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         Glide.with(context).load(PaperCache.baseUrl() + currentImageLink)
                 .apply((RequestOptions()
-                        .d()
-                        .n() as RequestOptions)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3))
+                        .centerCrop()
+                        .dontAnimate() as RequestOptions)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(avatar)
     }
 

@@ -228,7 +228,7 @@ class SubCatalogOrderOldAdapter(
         recyclerView.post {
             add(item)
             // Only an appended error row passes the current last position to the view.
-            if (isError()) recyclerView.r1(itemCount - 1)
+            if (isError()) recyclerView.smoothScrollToPosition(itemCount - 1)
         }
     }
 
@@ -404,7 +404,7 @@ class SubCatalogOrderOldAdapter(
             Glide
                 .with(context)
                 .load(baseURL + currentImageLink)
-                .apply(RequestOptions().e0(R.drawable.image_banner).n())
+                .apply(RequestOptions().placeholder(R.drawable.image_banner).dontAnimate())
                 .into(avatar)
         }
 
@@ -479,8 +479,8 @@ class SubCatalogOrderOldAdapter(
             // A fresh layout manager and adapter are built on every bind because each row has its
             // own labels. A null label list shows no labels.
             val layoutManager = FlexboxLayoutManager(containerView.context)
-            layoutManager.O2(FlexDirection.ROW)
-            layoutManager.Q2(FlexWrap.NOWRAP)
+            layoutManager.setFlexDirection(FlexDirection.ROW)
+            layoutManager.setFlexWrap(FlexWrap.NOWRAP)
 
             containerView.findViewById<RecyclerView>(ViewIds.subcatalog_items_recyclerview).apply {
                 this.layoutManager = layoutManager

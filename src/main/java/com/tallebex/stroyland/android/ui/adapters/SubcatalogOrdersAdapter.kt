@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b0.a.a
+import timber.log.Timber
 import com.asksira.loopingviewpager.LoopingViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -144,7 +144,7 @@ class SubcatalogOrdersAdapter(
         /**
          * Listeners read adapterPosition at click time rather than the bound position, so they
          * follow later inserts and removals. A stale position makes the list lookup throw; the
-         * exception goes to a.c and the click is dropped.
+         * exception goes to Timber.e and the click is dropped.
          */
         init {
             try {
@@ -153,7 +153,7 @@ class SubcatalogOrdersAdapter(
                         try {
                             onClick(list[adapterPosition])
                         } catch (e: Exception) {
-                            a.c(e)
+                            Timber.e(e)
                         }
                     }
                 })
@@ -162,7 +162,7 @@ class SubcatalogOrdersAdapter(
                         try {
                             onBasketDeleteClick(list[adapterPosition])
                         } catch (e: Exception) {
-                            a.c(e)
+                            Timber.e(e)
                         }
                     }
                 })
@@ -171,7 +171,7 @@ class SubcatalogOrdersAdapter(
                         try {
                             onBasketClick(list[adapterPosition])
                         } catch (e: Exception) {
-                            a.c(e)
+                            Timber.e(e)
                         }
                     }
                 })
@@ -181,13 +181,13 @@ class SubcatalogOrdersAdapter(
                         try {
                             onFavoriteClick(list[adapterPosition])
                         } catch (e: Exception) {
-                            a.c(e)
+                            Timber.e(e)
                         }
                     }
                 })
 
             } catch (e: Exception) {
-                a.c(e)
+                Timber.e(e)
             }
 
         }
@@ -195,10 +195,10 @@ class SubcatalogOrdersAdapter(
         override fun bind(pos: Int) {
             Glide.with(itemView.context).load(baseURL + list[pos].picture)
                     .apply(RequestOptions()
-                            .e0(R.drawable.image_banner)
-                            .e()
-                            .n()
-                            .diskCacheStrategy(DiskCacheStrategy.c_3))
+                            .placeholder(R.drawable.image_banner)
+                            .centerInside()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(containerView!!.findViewById<ImageView>(ViewIds.imagePicture))
 
             // Low price wins over fixed price; the bonus is shown only when neither applies.
@@ -384,11 +384,11 @@ class SubcatalogOrdersAdapter(
 
     // The insert is posted because showLoading can be reached from bind, while RecyclerView is
     // laying out and rejects adapter changes. Checks made before the post runs still see the old
-    // last row. Only an added error row leads to the r1 call with the last index.
+    // last row. Only an added error row leads to the smoothScrollToPosition call with the last index.
     private fun addItem(newItem: UiSubcatalogOrder) {
         recyclerView.post {
             add(newItem)
-            if (isError()) recyclerView.r1(itemCount - 1)
+            if (isError()) recyclerView.smoothScrollToPosition(itemCount - 1)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tallebex.stroyland.android.ui.common
 
-import y.a.a.f_2
+import ru.terrakok.cicerone.Router
 
 interface RouterProvider {
-    val router: f_2
+    val router: Router
 }

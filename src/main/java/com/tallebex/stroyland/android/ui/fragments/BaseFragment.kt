@@ -47,7 +47,7 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 import com.tallebex.stroyland.android.utils.getDeviceName
 import com.tallebex.stroyland.android.views.CustomDialog
 
-import i.c.u
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +56,7 @@ import javax.inject.Inject
 abstract class BaseFragment : Fragment(), BaseView {
 
     companion object {
-        private val ClickErrorHandler = z.h.b<Throwable> {
+        private val ClickErrorHandler = rx.functions.Action1<Throwable> {
         }
 
         private val DefaultOkAction: () -> Unit = {}
@@ -68,7 +68,7 @@ abstract class BaseFragment : Fragment(), BaseView {
     @Inject
     lateinit var analyticsManager: AnalyticsManager
     @Inject
-    lateinit var requests: i.c.y.a
+    lateinit var requests: io.reactivex.disposables.CompositeDisposable
     @Inject
     lateinit var stroylandApi: StroylandApi
     @Inject
@@ -76,7 +76,7 @@ abstract class BaseFragment : Fragment(), BaseView {
     @Inject
     lateinit var submissionApi: SubmissionApi
     @Inject
-    lateinit var compositeSubscription: z.n.b
+    lateinit var compositeSubscription: rx.subscriptions.CompositeSubscription
     @Inject
     lateinit var basketManager: BasketManagerInterface
     @Inject
@@ -88,11 +88,11 @@ abstract class BaseFragment : Fragment(), BaseView {
     @Inject
     lateinit var favoriteManager: FavoriteManagerInterface
     @Inject
-    lateinit var router: y.a.a.f_2
+    lateinit var router: ru.terrakok.cicerone.Router
     @Inject
     lateinit var googlePayManager: GooglePayManagerInterface
     @Inject
-    lateinit var sberbankOnlineManager: a0.a.a.h.c
+    lateinit var sberbankOnlineManager: app.links.SberbankOnlineManager
 
     lateinit var baseContext: Context
         protected set
@@ -207,8 +207,8 @@ abstract class BaseFragment : Fragment(), BaseView {
         super.onDestroy()
         // Released in onDestroy rather than onDestroyView, because the retained rootView and the
         // clicks registered on it live as long as the fragment itself.
-        compositeSubscription.d()
-        requests.d()
+        compositeSubscription.unsubscribe()
+        requests.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -306,19 +306,19 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     // Throttled click listener; the subscription is released in onDestroy
     fun View.getClick(durationMillis: Long = 500L, onClick: (view: View) -> Unit) {
-        val sub = g.f.a.a.a
-                .a(this)
-                .l(durationMillis, TimeUnit.MILLISECONDS)
-                .k(z.h.b<Void> {
+        val sub = com.jakewharton.rxbinding.view.RxView
+                .clicks(this)
+                .throttleFirst(durationMillis, TimeUnit.MILLISECONDS)
+                .subscribe(rx.functions.Action1<Void> {
                     onClick(this)
                 }, ClickErrorHandler)
 
-        compositeSubscription.b(sub)
+        compositeSubscription.add(sub)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     fun <T> showErrorDialog(showProgressBar: Boolean,
-                            single: u<T>? = null,
+                            single: Single<T>? = null,
                             onClick: () -> Unit = DefaultRetryAction) {
         if (!addErrorFragment()) return
         // requireView throws when there is no view, so this must run between onCreateView and
@@ -328,7 +328,7 @@ abstract class BaseFragment : Fragment(), BaseView {
                 try {
                     errorViewsVisibility(true)
                     requireView().findViewById<Button>(ViewIds.error_fragment_reply_button)?.setOnClickListener {
-                        single?.k({ }, { })
+                        single?.subscribe({ }, { })
                         onClick()
                         // After a retry, the overlay switches to its progress state: the reply
                         // layout is hidden and the progress bar is shown.

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
 /**
  * Fills the dependency fields of a BaseFragment that already exists and never constructs one. It
@@ -27,15 +27,15 @@ import y.a.a.f_2;
  * built.
  */
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final Provider<z.n.b> compositeSubscriptionProvider;
+  private final Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -57,7 +57,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -65,10 +65,10 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
    * Stores the providers without null checks. A null provider only fails, with a
    * NullPointerException, when injectMembers calls get on it.
    */
-  public BaseFragment_MembersInjector(Provider<f_2> routerProvider,
+  public BaseFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<z.n.b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -77,7 +77,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider) {
     // Every field is final, so one injector uses the same providers for its whole life.
     this.routerProvider = routerProvider;
@@ -103,10 +103,10 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
    * Static factory taking parameters in the same order as the constructor. Every parameter has a
    * distinct type, so a reordered argument list fails to compile instead of mixing up fields.
    */
-  public static MembersInjector<BaseFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<BaseFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<z.n.b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -115,7 +115,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider) {
     return new BaseFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider);
   }
@@ -153,7 +153,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
    * AboutMarketPresenter_MembersInjector does with BasePresenterMembersInjector. Each one assigns
    * its argument as given, null included, and overwrites any earlier value.
    */
-  public static void injectRouter(BaseFragment instance, f_2 router) {
+  public static void injectRouter(BaseFragment instance, Router router) {
     instance.router = router;
   }
 
@@ -169,12 +169,12 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
     instance.baseActivity = baseActivity;
   }
 
-  public static void injectRequests(BaseFragment instance, i.c.y.a requests) {
+  public static void injectRequests(BaseFragment instance, io.reactivex.disposables.CompositeDisposable requests) {
     instance.requests = requests;
   }
 
   public static void injectCompositeSubscription(BaseFragment instance,
-      z.n.b compositeSubscription) {
+      rx.subscriptions.CompositeSubscription compositeSubscription) {
     instance.compositeSubscription = compositeSubscription;
   }
 
@@ -223,7 +223,7 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
   }
 
   public static void injectSberbankOnlineManager(BaseFragment instance,
-      c sberbankOnlineManager) {
+      SberbankOnlineManager sberbankOnlineManager) {
     instance.sberbankOnlineManager = sberbankOnlineManager;
   }
 

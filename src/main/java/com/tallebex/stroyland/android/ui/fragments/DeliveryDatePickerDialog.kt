@@ -71,7 +71,7 @@ class DeliveryDatePickerDialog : DialogFragment() {
         // Without the DTO no range or listeners are set, so the dialog still opens but OK does
         // nothing.
         if (deliveryDatePickerDTO == null) {
-            b0.a.a.b("Не переданы данные в DeliveryDateFragment")
+            timber.log.Timber.e("Не переданы данные в DeliveryDateFragment")
             return
         }
         val dateFormat = SimpleDateFormat(dataPattern, Locale.getDefault())

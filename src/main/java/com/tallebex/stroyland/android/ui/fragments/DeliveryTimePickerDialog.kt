@@ -76,7 +76,7 @@ class DeliveryTimePickerDialog : DialogFragment() {
     private fun getArgument(): String {
         return arguments?.getString(TIME_STRING_KEY)
             ?: run {
-                b0.a.a.b("Не передано значение времени")
+                timber.log.Timber.e("Не передано значение времени")
                 ""
             }
     }

@@ -1,9 +1,9 @@
 package com.tallebex.stroyland.android.ui.fragments;
 
-import i.c.b0.c;
+import io.reactivex.functions.Consumer;
 
 /** Consumer that ignores every value it receives. */
-final class EmptyConsumer<T> implements c<T> {
+final class EmptyConsumer<T> implements Consumer<T> {
     /**
      * Holds no state, so callers share this single instance.
      */

@@ -1,9 +1,9 @@
 package com.tallebex.stroyland.android.ui.fragments;
 
-import i.c.b0.c;
+import io.reactivex.functions.Consumer;
 
 /** Error consumer that silently ignores every throwable. */
-final class EmptyThrowableConsumer<T> implements c<Throwable> {
+final class EmptyThrowableConsumer<T> implements Consumer<Throwable> {
     /**
      * Stateless, so one shared instance serves every caller that needs it.
      */

@@ -13,7 +13,7 @@ class StroylandHmsMessagingService : HmsMessageService() {
         super.onMessageReceived(remoteMessage)
     }
 
-    override fun n(token: String?) {
-        super.n(token)
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
     }
 }

@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Gravity is compared with ==, so only exact TOP, BOTTOM, START or END values take the custom
- * paths in h; any other value falls back to super.h.
+ * paths in findSnapView; any other value falls back to super.findSnapView.
  */
-public class GravitySnapHelper extends l {
+public class GravitySnapHelper extends LinearSnapHelper {
 
-    private o verticalHelper;
-    private o horizontalHelper;
+    private OrientationHelper verticalHelper;
+    private OrientationHelper horizontalHelper;
     private int gravity;
     private boolean flingEnabled;
 
@@ -31,106 +31,106 @@ public class GravitySnapHelper extends l {
         }
     }
 
-    private o getHorizontalHelper(@NonNull RecyclerView.o layoutManager) {
+    private OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = o.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
-    private o getVerticalHelper(@NonNull RecyclerView.o layoutManager) {
+    private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = o.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
-    private int computeDistance(View targetView, o helper) {
+    private int computeDistance(View targetView, OrientationHelper helper) {
         int childStart;
         int containerStart;
         if (flingEnabled) {
-            childStart = helper.g(targetView);
-            containerStart = helper.m();
+            childStart = helper.getDecoratedStart(targetView);
+            containerStart = helper.getStartAfterPadding();
         } else {
-            childStart = helper.d(targetView);
-            containerStart = helper.i();
+            childStart = helper.getDecoratedEnd(targetView);
+            containerStart = helper.getEndAfterPadding();
         }
         return childStart - containerStart;
     }
 
-    private int computeDistanceForGravity(View targetView, o helper) {
+    private int computeDistanceForGravity(View targetView, OrientationHelper helper) {
         if (flingEnabled) {
             return computeDistance(targetView, helper);
         }
-        return helper.g(targetView) - helper.m();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     /**
-     * Picks between the item at k2() and the one after it, by the threshold below. Returns null
+     * Picks between the item at findFirstVisibleItemPosition() and the one after it, by the threshold below. Returns null
      * when no item is visible.
      */
-    private View findStartSnapView(@NonNull RecyclerView.o layoutManager, o helper) {
+    private View findStartSnapView(@NonNull RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstVisibleItem = linearLayoutManager.k2();
+            int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             if (firstVisibleItem == RecyclerView.NO_POSITION) {
                 return null;
             }
-            View attachedView = layoutManager.M(firstVisibleItem);
+            View attachedView = layoutManager.findViewByPosition(firstVisibleItem);
 
-            int itemHalf = helper.e(attachedView) / 2;
-            if (helper.d(attachedView) >= itemHalf && helper.d(attachedView) > 0) {
+            int itemHalf = helper.getDecoratedMeasurement(attachedView) / 2;
+            if (helper.getDecoratedEnd(attachedView) >= itemHalf && helper.getDecoratedEnd(attachedView) > 0) {
                 return attachedView;
             }
-            if (linearLayoutManager.l2() == layoutManager.i0() - 1) {
+            if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 return null;
             }
             else {
-                return layoutManager.M(firstVisibleItem + 1);
+                return layoutManager.findViewByPosition(firstVisibleItem + 1);
             }
         }
-        return super.h(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     /**
-     * Mirror of findStartSnapView, working back from o2().
+     * Mirror of findStartSnapView, working back from findLastVisibleItemPosition().
      */
-    private View findEndSnapView(@NonNull RecyclerView.o layoutManager, o helper) {
+    private View findEndSnapView(@NonNull RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int lastVisibleItem = linearLayoutManager.o2();
+            int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             if (lastVisibleItem == RecyclerView.NO_POSITION) {
                 return null;
             }
-            View attachedView = layoutManager.M(lastVisibleItem);
-            // Example: g 900 with e 200 keeps the item only when n is at least 1000.
-            int itemHalf = helper.e(attachedView) / 2;
-            if (helper.g(attachedView) + itemHalf <= helper.n()) {
+            View attachedView = layoutManager.findViewByPosition(lastVisibleItem);
+            // Example: getDecoratedStart 900 with getDecoratedMeasurement 200 keeps the item only when getTotalSpace is at least 1000.
+            int itemHalf = helper.getDecoratedMeasurement(attachedView) / 2;
+            if (helper.getDecoratedStart(attachedView) + itemHalf <= helper.getTotalSpace()) {
                 return attachedView;
             }
-            if (linearLayoutManager.f2() == 0) {
+            if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                 return null;
             }
 
-            return layoutManager.M(lastVisibleItem - 1);
+            return layoutManager.findViewByPosition(lastVisibleItem - 1);
         }
-        return super.h(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     @Override
-    public void b(@Nullable RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView) throws IllegalStateException {
         if (recyclerView != null) {
             recyclerView.setOnFlingListener(null);
             flingEnabled = false;
         }
-        super.b(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] c(@NonNull RecyclerView.o layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         int[] result = new int[2];
 
-        if (layoutManager.u()) {
+        if (layoutManager.canScrollHorizontally()) {
             result[0] = gravity == Gravity.START
                     ? computeDistanceForGravity(targetView, getHorizontalHelper(layoutManager))
                     : computeDistance(targetView, getHorizontalHelper(layoutManager));
@@ -138,9 +138,9 @@ public class GravitySnapHelper extends l {
             result[0] = 0;
         }
 
-        if (layoutManager.v()) {
+        if (layoutManager.canScrollVertically()) {
             int computedGravity = gravity;
-            o helper = getVerticalHelper(layoutManager);
+            OrientationHelper helper = getVerticalHelper(layoutManager);
 
             if (computedGravity == Gravity.TOP) {
                 result[1] = computeDistanceForGravity(targetView, helper);
@@ -155,7 +155,7 @@ public class GravitySnapHelper extends l {
 
     @Nullable
     @Override
-    public View h(@NonNull RecyclerView.o layoutManager) {
+    public View findSnapView(@NonNull RecyclerView.LayoutManager layoutManager) {
         // LEFT and RIGHT already became START and END in the constructor, so they match here.
         if (layoutManager instanceof LinearLayoutManager) {
             if (gravity == Gravity.TOP) {
@@ -169,6 +169,6 @@ public class GravitySnapHelper extends l {
                 return findEndSnapView(layoutManager, getHorizontalHelper(layoutManager));
             }
         }
-        return super.h(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 }

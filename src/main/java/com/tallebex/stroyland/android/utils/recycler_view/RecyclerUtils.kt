@@ -1,8 +1,8 @@
 package com.tallebex.stroyland.android.utils.recycler_view
 
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 fun RecyclerView.verticalLayout() {
     layoutManager = LinearLayoutManager(context)

@@ -32,14 +32,14 @@ class StroylandFirebaseMessagingService : FirebaseMessagingService() {
         var title: String?
         var body: String?
 
-        if (remoteMessage.g().isEmpty()) {
+        if (remoteMessage.getData().isEmpty()) {
             // No data fields: title and body come from the notification part
-            title = remoteMessage.o()?.c()
-            body = remoteMessage.o()?.a()
+            title = remoteMessage.getNotification()?.getTitle()
+            body = remoteMessage.getNotification()?.getBody()
         } else {
             // Title and body come from the data fields
-            title = remoteMessage.g()["number"]
-            body = remoteMessage.g()["content"]
+            title = remoteMessage.getData()["number"]
+            body = remoteMessage.getData()["content"]
         }
 
         // Fixed channel ID; from O on, the notification below is posted to this channel.
@@ -74,7 +74,7 @@ class StroylandFirebaseMessagingService : FirebaseMessagingService() {
                     .setSound(defaultSoundUri)
                     .setContentText(body)
                     .setContentIntent(pendingIntent)
-                    .setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage.g()["body"]))
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage.getData()["body"]))
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             // Fixed ID: each new notification replaces the previous one instead of adding another.
             val NOTIFICATION_ID = 1
@@ -94,8 +94,8 @@ class StroylandFirebaseMessagingService : FirebaseMessagingService() {
 
 
 
-    override fun r(token: String) {
-        super.r(token)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
 
 }

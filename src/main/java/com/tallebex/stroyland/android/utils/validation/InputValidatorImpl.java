@@ -9,7 +9,7 @@ import com.tallebex.stroyland.android.base.InputValidator;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import kotlin.o0.h_2;
+import kotlin.text.Regex;
 
 public final class InputValidatorImpl implements InputValidator {
 
@@ -70,6 +70,6 @@ public final class InputValidatorImpl implements InputValidator {
      */
     @Override
     public String formatPhone(String phone) {
-        return new h_2("[^0-9]").f(phone, "");
+        return new Regex("[^0-9]").replace(phone, "");
     }
 }

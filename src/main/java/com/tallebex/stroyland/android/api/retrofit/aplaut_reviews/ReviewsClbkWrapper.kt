@@ -4,32 +4,32 @@ import android.content.Context
 
 import com.tallebex.stroyland.android.R
 
-import i.c.d0.a
-import i.c.u
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.Single
 
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.UnknownHostException
 
-import x.j_2
+import retrofit2.HttpException
 
 /**
- * Subclasses supply the text and code for j_2; every other failure maps to the fixed codes in
+ * Subclasses supply the text and code for HttpException; every other failure maps to the fixed codes in
  * ReviewsClbkWrapperKt.
  */
 abstract class ReviewsClbkWrapper<T, V>(
     private val contextWeakReference: WeakReference<Context>? = null,
-    protected val retrofit: x.u?,
+    protected val retrofit: retrofit2.Retrofit?,
     private val onSuccessResponse: (V?) -> Unit,
-    private val onError: (String, Int, u<T>?) -> Unit
-) : a<T>() {
+    private val onError: (String, Int, Single<T>?) -> Unit
+) : DisposableSingleObserver<T>() {
 
-    var request: u<T>? = null
+    var request: Single<T>? = null
 
     /**
      * No 401 is filtered here, so every failure reaches onError.
      */
-    abstract fun getErrorText(exception: j_2): Pair<String, Int>
+    abstract fun getErrorText(exception: HttpException): Pair<String, Int>
 
     protected fun getErrorText(exception: IOException): Pair<String, Int> {
         var text = "Проверьте интернет соединение"
@@ -73,7 +73,7 @@ abstract class ReviewsClbkWrapper<T, V>(
         val (text, code) = when (t) {
             is UnknownHostException -> getErrorText(t)
             is IOException -> getErrorText(t)
-            is j_2 -> getErrorText(t)
+            is HttpException -> getErrorText(t)
             is IllegalStateException -> getErrorText(t)
             else -> getErrorText(t)
         }

@@ -30,11 +30,11 @@ public final class AddressPresenter extends BasePresenter<ContractView> implemen
             city = PaperCache.Companion.getCity();
         }
         requestDadataAddress = new RequestDadataAddress(city, 10);
-        i.c.y.a requests = getRequests();
+        io.reactivex.disposables.CompositeDisposable requests = getRequests();
         DadataApi dadataApi = this.dadataApi;
         // Both callbacks look up the view when the response arrives, so a view detached in the
         // meantime gets nothing.
-        requests.b(dadataApi.getDadataAddress(requestDadataAddress, new Function1<DadataAddressResponse, Unit>() {
+        requests.add(dadataApi.getDadataAddress(requestDadataAddress, new Function1<DadataAddressResponse, Unit>() {
             @Override
             public Unit invoke(DadataAddressResponse response) {
                 ContractView currentView = AddressPresenter.this.getView();

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * fields and then dadataApi.
  */
 public final class CurrentCityPresenter_MembersInjector implements MembersInjector<AddressPresenter> {
-    private final Provider<i.c.y.a> requestsProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
     private final Provider<DadataApi> dadataApiProvider;
 
@@ -25,14 +25,14 @@ public final class CurrentCityPresenter_MembersInjector implements MembersInject
         addressPresenter.dadataApi = dadataApi;
     }
 
-    public static MembersInjector<AddressPresenter> create(Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<DadataApi> dadataApiProvider) {
+    public static MembersInjector<AddressPresenter> create(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<DadataApi> dadataApiProvider) {
         return new CurrentCityPresenter_MembersInjector(requestsProvider, analyticsManagerProvider, dadataApiProvider);
     }
 
     /**
      * Private, so instances come only from create.
      */
-    private CurrentCityPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<DadataApi> dadataApiProvider) {
+    private CurrentCityPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<DadataApi> dadataApiProvider) {
         this.requestsProvider = requestsProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.dadataApiProvider = dadataApiProvider;

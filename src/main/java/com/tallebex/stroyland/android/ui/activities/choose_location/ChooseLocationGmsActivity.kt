@@ -31,7 +31,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.ApiException
@@ -61,8 +61,8 @@ import com.tallebex.stroyland.android.views.CustomDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import i.c.u
-import i.c.y.b
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 import java.net.URL
 import java.util.ArrayList
@@ -91,8 +91,8 @@ class ChooseLocationGmsActivity :
     private val REQUEST_LOCATION = 100
     private lateinit var layoutManager: RecyclerView.LayoutManager
 
-    private var locationTask: b?= null
-    val snapHelper = l()
+    private var locationTask: Disposable?= null
+    val snapHelper = LinearSnapHelper()
     var isFirst = true
     var isPermissionShow = false
 
@@ -196,7 +196,7 @@ class ChooseLocationGmsActivity :
                         chooseCityAdapter.updateCities(allCities)
                     }
 
-                    findViewById<RecyclerView>(R.id.city_recyclerview).r1(0)
+                    findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(0)
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -283,16 +283,16 @@ class ChooseLocationGmsActivity :
                     // Empty padding rows ignore clicks. Any other row, the header included, is
                     // passed on with its position minus 2, the same offset findPositionByNameCity
                     // uses.
-                    findViewById<RecyclerView>(R.id.city_recyclerview).r1(position - 2)
+                    findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(position - 2)
                 }
             }
         )
 
-        snapHelper.b(findViewById<RecyclerView>(R.id.city_recyclerview))
+        snapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.city_recyclerview))
 
         findViewById<RecyclerView>(R.id.city_recyclerview).adapter = chooseCityAdapter
         findViewById<RecyclerView>(R.id.city_recyclerview).setNestedScrollingEnabled(true)
-        findViewById<RecyclerView>(R.id.city_recyclerview).l(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.city_recyclerview).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -300,7 +300,7 @@ class ChooseLocationGmsActivity :
             }
         })
 
-        findViewById<RecyclerView>(R.id.city_recyclerview).r1(0)
+        findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(0)
     }
 
     /**
@@ -308,7 +308,7 @@ class ChooseLocationGmsActivity :
      * visible row is reset to normal scale first, then only the centred one is enlarged.
      */
     fun changeRecyclerState(recyclerView: RecyclerView?) {
-        val centerView = snapHelper.h(recyclerView!!.layoutManager)
+        val centerView = snapHelper.findSnapView(recyclerView!!.layoutManager)
         val selectedTextView = centerView!!.findViewById<View>(R.id.city_name_textview) as TextView
         val countChild = recyclerView.childCount
 
@@ -353,7 +353,7 @@ class ChooseLocationGmsActivity :
                     address?.locality?.let {
                         userCity = it.toString()
                         if (userCity.isNotEmpty()) {
-                            findViewById<RecyclerView>(R.id.city_recyclerview).r1(findPositionByNameCity(userCity))
+                            findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(findPositionByNameCity(userCity))
                         }
 
                     }
@@ -438,9 +438,9 @@ class ChooseLocationGmsActivity :
 
     fun requestLocationUpdates() {
         locationRequest = LocationRequest()
-        locationRequest.o(30000)
-        locationRequest.j(30000)
-        locationRequest.p(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest.setInterval(30000)
+        locationRequest.setFastestInterval(30000)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         val builder = LocationSettingsRequest.Builder()
             .addLocationRequest(locationRequest)
         val result =
@@ -542,8 +542,8 @@ class ChooseLocationGmsActivity :
 
             return@fromCallable false
 
-        }.F(i.c.f0.a.b())
-            .v(AndroidSchedulers.mainThread())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result == true) onHostCheckSuccess() else onHostExceptionError(777)
             }, {
@@ -664,7 +664,7 @@ class ChooseLocationGmsActivity :
         findViewById<View>(R.id.no_connection_layout).visibility = View.GONE
     }
 
-    override fun <T> showError(request: u<T>) {
+    override fun <T> showError(request: Single<T>) {
         findViewById<View>(R.id.no_connection_layout).visibility = View.VISIBLE
 
         errorViewsVisibility(true)
@@ -740,7 +740,7 @@ class ChooseLocationGmsActivity :
             override fun onGlobalLayout() {
                 findViewById<RecyclerView>(R.id.city_recyclerview).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (userCity.isNotEmpty()) {
-                    findViewById<RecyclerView>(R.id.city_recyclerview).r1(findPositionByNameCity(userCity))
+                    findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(findPositionByNameCity(userCity))
                 }
             }
 

@@ -30,13 +30,13 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l
+import androidx.recyclerview.widget.LinearSnapHelper
 
 import com.huawei.hms.api.ConnectionResult
 import com.huawei.hms.api.HuaweiApiClient
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.common.ResolvableApiException
-import com.huawei.hms.maps.l.h_2
+import com.huawei.hms.maps.model.LatLng
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.ViewIds
@@ -51,15 +51,15 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.views.ButtonView
 import com.tallebex.stroyland.android.views.CustomDialog
 
-import g.e.c.a.e_2
-import g.e.c.a.f_2
-import g.e.c.a.g_2
-import g.e.c.a.i_2
-import g.e.c.a.j_2
+import com.huawei.hms.location.LocationCallback
+import com.huawei.hms.location.LocationRequest
+import com.huawei.hms.location.LocationResult
+import com.huawei.hms.location.LocationSettingsRequest
+import com.huawei.hms.location.LocationSettingsResponse
 
-import i.c.o
-import i.c.u
-import i.c.y.b
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 import java.net.URL
 import java.util.ArrayList
@@ -106,7 +106,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         } else super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
     var isPermissionShow: Boolean = false
-    val snapHelper: l = l()
+    val snapHelper: LinearSnapHelper = LinearSnapHelper()
 
     /**
      * Cleared in requestPermissions once a rationale should be shown. After that, "no thanks" in
@@ -179,7 +179,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         setTransparentStatusBar(false, true)
         // Assigned before onStart can reach requestLocationUpdates or onPause can reach
         // stopLocationUpdates, because both use this client.
-        fusedLocationClient = g.e.c.a.h_2.a(this)
+        fusedLocationClient = com.huawei.hms.location.LocationServices.getFusedLocationProviderClient(this)
         init()
         initRecyclerView()
         // Runs after initRecyclerView because onGetCityListSuccess fills chooseCityAdapter.
@@ -236,20 +236,20 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         // The click handler subtracts 2 from the adapter position, the same offset used in
         // findPositionByNameCity. Blank padding rows are ignored.
         chooseCityAdapter = ChooseCityAdapter(arrayListOf(), { position, item ->
-            if (item.name.isNotEmpty()) findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(position - 2)
+            if (item.name.isNotEmpty()) findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(position - 2)
         })
-        snapHelper.b(findViewById<RecyclerView>(ViewIds.city_recyclerview))
+        snapHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.city_recyclerview))
         findViewById<RecyclerView>(ViewIds.city_recyclerview).adapter = chooseCityAdapter
         findViewById<RecyclerView>(ViewIds.city_recyclerview).isNestedScrollingEnabled = true
         // Every scroll re-evaluates which row is highlighted and whether the start button is
         // usable.
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).l(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 changeRecyclerState(recyclerView)
             }
         })
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(
+        findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(
             0
         )
     }
@@ -260,7 +260,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      * that is the only place selectedCityName is set.
      */
     fun changeRecyclerState(recyclerView: RecyclerView?) {
-        val view: View = snapHelper.h(recyclerView!!.layoutManager)!!
+        val view: View = snapHelper.findSnapView(recyclerView!!.layoutManager)!!
         val text = (view.findViewById<View>(R.id.city_name_textview) as TextView)
         // Rows are recycled, so the reset must cover every child, not just the previous selection.
         for (i in 0 until recyclerView.childCount) {
@@ -342,15 +342,15 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      * A false result and an error both go to onHostExceptionError with the same code 777.
      */
     private fun pingCheckbyInetAddressisReachable(host: String) {
-        val observable = o.o(HostReachabilityCheck(host))
+        val observable = Observable.fromCallable(HostReachabilityCheck(host))
         observable
-            .F(i.c.f0.a.b())
-            .v(i.c.x.b.a.a())
-            .B(
-                i.c.b0.c<Boolean> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Boolean> {
                     if (it) onHostCheckSuccess() else onHostExceptionError(777)
                 },
-                i.c.b0.c<Throwable> { onHostExceptionError(777) }
+                io.reactivex.functions.Consumer<Throwable> { onHostExceptionError(777) }
             )
     }
 
@@ -435,7 +435,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                             findViewById<RecyclerView>(ViewIds.city_recyclerview).
                             viewTreeObserver.removeOnGlobalLayoutListener(this)
                             if (userCity.isNotEmpty()) {
-                                findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(findPositionByNameCity(userCity))}
+                                findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(findPositionByNameCity(userCity))}
                         }
                     })
             }
@@ -456,7 +456,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                 getString(R.string.empty_list)
     }
 
-    override fun <T> showError(request: u<T>) {
+    override fun <T> showError(request: Single<T>) {
         findViewById<View>(ViewIds.no_connection_layout).visibility = View.VISIBLE
         errorViewsVisibility(true)
     }
@@ -534,42 +534,42 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      * [com.huawei.hms.location.FusedLocationProviderClient]
      * Provides interfaces during interaction with Huawei Mobile Services (HMS) Core.
      */
-    private lateinit var fusedLocationClient: g.e.c.a.a
+    private lateinit var fusedLocationClient: com.huawei.hms.location.FusedLocationProviderClient
     private val REQUEST_LOCATION = 100
 
-    private lateinit var locationRequest: f_2
-    private var locationTask: b? = null
+    private lateinit var locationRequest: LocationRequest
+    private var locationTask: Disposable? = null
     /**
      * Device settings are checked first. Updates are requested only when the check succeeds.
      */
     fun requestLocationUpdates() {
-        locationRequest = f_2()
-        locationRequest.e(30000)
-        locationRequest.d(30000)
+        locationRequest = LocationRequest()
+        locationRequest.setInterval(30000)
+        locationRequest.setFastestInterval(30000)
         // HuaweiPriority
-        locationRequest.h(
+        locationRequest.setPriority(
             100
         )
 
-        val builder = i_2.a()
-        builder.a(locationRequest)
-        val locationSettingsRequest: i_2 = builder.b()
-        val settingsClient = g.e.c.a.h_2.c(this)
+        val builder = LocationSettingsRequest.Builder()
+        builder.addLocationRequest(locationRequest)
+        val locationSettingsRequest: LocationSettingsRequest = builder.build()
+        val settingsClient = com.huawei.hms.location.LocationServices.getSettingsClient(this)
         //* Checks device settings against incoming location requirements.
-        val locationSettingsResponseTask = settingsClient.a(locationSettingsRequest)
+        val locationSettingsResponseTask = settingsClient.checkLocationSettings(locationSettingsRequest)
 
-        locationSettingsResponseTask.e(this, object : g.e.b.a.e_2<j_2?> {
-            override fun onSuccess(locationSettingsResponse: j_2?) {
+        locationSettingsResponseTask.addOnSuccessListener(this, object : com.huawei.hmf.tasks.OnSuccessListener<LocationSettingsResponse?> {
+            override fun onSuccess(locationSettingsResponse: LocationSettingsResponse?) {
                 // Device meet the requirement
-                fusedLocationClient.c(this@ChooseLocationHmsActivity.locationRequest, locationCallBack, Looper.myLooper())
+                fusedLocationClient.requestLocationUpdates(this@ChooseLocationHmsActivity.locationRequest, locationCallBack, Looper.myLooper())
             }
         })
         //* Adds a listener that is called if the Task completes unsuccessfully.
-        locationSettingsResponseTask.c(this, object : g.e.b.a.d {
+        locationSettingsResponseTask.addOnFailureListener(this, object : com.huawei.hmf.tasks.OnFailureListener {
             // With status 6, a resolution dialog opens only while the GPS provider is off. Its
             // result comes back to onActivityResult with REQUEST_LOCATION. A SendIntentException
             // is ignored.
-            override fun a(e: Exception?) {
+            override fun onFailure(e: Exception?) {
                 //* Called after failure to get multiple device settings
                 val apiException: ApiException = e as ApiException
                 // 6: resolution required
@@ -591,21 +591,21 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
 
     }
 
-    private val locationCallBack: e_2 = object : e_2() {
-        override fun onLocationResult(locationResult: g_2?) {
+    private val locationCallBack: LocationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult?) {
             super.onLocationResult(locationResult)
             // A null result or location, or a geocoder failure, is caught and ignored, and updates
             // keep running.
             try {
                 //* A callback function that notifies your app when the device location changes
-                val location: Location = locationResult!!.b()!!
+                val location: Location = locationResult!!.getLastLocation()!!
                 val latitude: Double = location.latitude
                 val longitude: Double = location.longitude
-                val latLng = h_2(latitude, longitude)
+                val latLng = LatLng(latitude, longitude)
                 // Asks for one address in the Russian locale, so the locality is compared against
                 // city names in that language.
                 val fromLocation = Geocoder(getContext(), Locale.forLanguageTag("ru"))
-                    .getFromLocation(latLng.a, latLng.b, 1) as ArrayList<Address>
+                    .getFromLocation(latLng.latitude, latLng.longitude, 1) as ArrayList<Address>
                 if (fromLocation.size > 0) {
                     val hello: Address? = fromLocation[0]
                     val locality = hello?.locality
@@ -613,7 +613,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                         userCity = locality.toString()
                         if (userCity.isNotEmpty()) {
 
-                                findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(
+                                findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(
                                     findPositionByNameCity(
                                         userCity
                                     )
@@ -647,9 +647,9 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     private fun stopLocationUpdates() {
-        fusedLocationClient.a(locationCallBack).a(
+        fusedLocationClient.removeLocationUpdates(locationCallBack).addOnCompleteListener(
             this,
-            g.e.b.a.c<Void> {}
+            com.huawei.hmf.tasks.OnCompleteListener<Void> {}
         )
     }
 
@@ -690,7 +690,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                     findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
                 }
             }
-            findViewById<RecyclerView>(ViewIds.city_recyclerview).r1(0)
+            findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(0)
         }
     }
 

@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * fields of its own here.
  */
 public final class ChooseLocationPresenter_MembersInjector implements MembersInjector<ChooseLocationPresenter> {
-    private final Provider<i.c.y.a> requestsProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-    public static MembersInjector<ChooseLocationPresenter> create(Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public static MembersInjector<ChooseLocationPresenter> create(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         return new ChooseLocationPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
     }
 
-    public ChooseLocationPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public ChooseLocationPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         this.requestsProvider = requestsProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
     }

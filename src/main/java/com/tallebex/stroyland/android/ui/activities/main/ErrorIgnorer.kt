@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.activities.main
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Swallows every error it receives, so nothing is logged, reported or rethrown.
  */
-object ErrorIgnorer : b<Throwable> {
-    override fun a(throwable: Throwable) {}
+object ErrorIgnorer : Action1<Throwable> {
+    override fun call(throwable: Throwable) {}
 }

@@ -41,13 +41,13 @@ import com.tallebex.stroyland.android.utils.ThrottleGate
 import com.tallebex.stroyland.android.utils.WtfLogger
 import com.tallebex.stroyland.android.utils.AnalyticsEvent
 import com.tallebex.stroyland.android.utils.listenForDrawn
-import i.c.o
+import io.reactivex.Observable
 import io.paperdb.Paper
 import java.util.concurrent.Callable
 import javax.inject.Inject
-import y.a.a.f_2
-import y.a.a.h.a.c
-import z.h.b
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+import rx.functions.Action1
 
 /**
  * Главный экран с навигацией по основным фрагментам и роутингом между ними
@@ -58,12 +58,12 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
     /**
      * This is non-null only between a navigationByTabs call and the next onTabSelected callback.
      */
-    var bottomBarCallbackObservable: o<Boolean>? = null
+    var bottomBarCallbackObservable: Observable<Boolean>? = null
 
     private var appUpdateManager: AppUpdateManager? = null
 
     @Inject
-    lateinit var mainRouter: f_2
+    lateinit var mainRouter: Router
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
@@ -79,12 +79,12 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
      */
     private var isEnableMainFragment: Boolean = false
 
-    private var subscriptionList: z.n.b? = null
+    private var subscriptionList: rx.subscriptions.CompositeSubscription? = null
 
     private val mainBottomNav: AHBottomNavigation
         get() = findViewById(R.id.bot_bar)
 
-    override fun getRouter(): f_2 = mainRouter
+    override fun getRouter(): Router = mainRouter
 
     private val clicksFilter = ThrottleGate()
 
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         mainBottomNav.setAccentColor(getColorResource(R.color.blue, this))
         mainBottomNav.setInactiveColor(getColorResource(R.color.overlay_dark, this))
         mainBottomNav.setNotificationBackgroundColor(getColorResource(R.color.colorYellowLight, this))
-        mainBottomNav.o(16, 16)
+        mainBottomNav.setTitleTextSizeInSp(16, 16)
 
         //Отслеживание нажатий на нижней панели
         mainBottomNav.setOnTabSelectedListener(object : AHBottomNavigation.OnTabSelectedListener {
@@ -188,10 +188,10 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
                 } else {
                     // The block clears the field, so the next tab selection goes back through the
                     // plain branch.
-                    bottomBarCallbackObservable?.k {
+                    bottomBarCallbackObservable?.doOnNext {
                         isSelected = it
                         bottomBarCallbackObservable = null
-                    }?.z()
+                    }?.subscribe()
                     isFastClick
                 }
 
@@ -199,13 +199,13 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
             }
         })
 
-        subscriptionList = z.n.b(
+        subscriptionList = rx.subscriptions.CompositeSubscription(
 
             //Слушаем кол-во разных товаров в корзине и выводим их кол-во на нижней панели
             basketManager.basketCounter
-                .g(BasketCountMapper)
-                .j(object : b<String> {
-                    override fun a(basketCountString: String?) {
+                .map(BasketCountMapper)
+                .subscribe(object : Action1<String> {
+                    override fun call(basketCountString: String?) {
                         // Null or empty values are skipped, so the update methods never parse an
                         // empty string.
                         basketCountString?.takeIf {
@@ -215,8 +215,8 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
                         }                }
                 }),
             //Слушаем кол-во фаворитов и выводим их кол-во на нижней панели
-            favoriteManager.favoriteCounter.g(FavoriteCountMapper).j(object : b<String> {
-                override fun a(favoriteCountString: String?) {
+            favoriteManager.favoriteCounter.map(FavoriteCountMapper).subscribe(object : Action1<String> {
+                override fun call(favoriteCountString: String?) {
                     favoriteCountString?.takeIf {
                         it.isNotEmpty()
                     }?.let {
@@ -326,16 +326,16 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         botBar: AHBottomNavigation,
         position: Int,
         wasSelected: Boolean,
-        screens: Array<c> = arrayOf(),
+        screens: Array<SupportAppScreen> = arrayOf(),
         forwardAll: Boolean = false
     ): Boolean {
         // The result is isFastClick as it stands at the return: it is true only if the block below
         // has already run for a tab that was not selected.
         isFastClick = false
-        g.f.a.a.a.b(botBar)
-            .e { clicksFilter.tryPass() }
-            .k(object : b<Boolean> {
-                override fun a(isClick: Boolean) {
+        com.jakewharton.rxbinding.view.RxView.focusChanges(botBar)
+            .filter { clicksFilter.tryPass() }
+            .subscribe(object : Action1<Boolean> {
+                override fun call(isClick: Boolean) {
                     // A newly selected tab opens for positions 0 to 4, and position 0 also makes
                     // the status bar transparent. A reselected tab reopens only positions 0 to 2,
                     // which clears their nested stacks; reselecting 3 or 4 does nothing.
@@ -430,7 +430,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
      */
     private fun selectMainTab(
         tag: String,
-        screens: Array<c> = arrayOf(),
+        screens: Array<SupportAppScreen> = arrayOf(),
         forwardAll: Boolean = false,
         isNewCatalog: Boolean
     ) {
@@ -445,7 +445,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
                 isEnableMainFragment = true
                 fragment.childFragmentManager.run {
                     (1..backStackEntryCount).forEach {
-                        fragment.router.d()
+                        fragment.router.exit()
                     }
                 }
             }
@@ -454,7 +454,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
                 if (isNewCatalog) {
                     fragment.childFragmentManager.run {
                         (1..backStackEntryCount).forEach {
-                            fragment.router.d()
+                            fragment.router.exit()
                         }
                     }
                 }
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
                 isEnableMainFragment = true
                 fragment.childFragmentManager.run {
                     (1..backStackEntryCount).forEach {
-                        fragment.router.d()
+                        fragment.router.exit()
                     }
                 }
             }
@@ -477,21 +477,21 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
             if (newFragment is MainFragmentContainer) {
                 newFragment.childFragmentManager.run {
                     (1..backStackEntryCount).forEach {
-                        newFragment.router.d()
+                        newFragment.router.exit()
                     }
                 }
             }
             if (newFragment is CatalogFragmentContainer && isNewCatalog) {
                 newFragment.childFragmentManager.run {
                     (1..backStackEntryCount).forEach {
-                        newFragment.router.d()
+                        newFragment.router.exit()
                     }
                 }
             }
             if (newFragment is BasketFragmentContainer) {
                 newFragment.childFragmentManager.run {
                     (1..backStackEntryCount).forEach {
-                        newFragment.router.d()
+                        newFragment.router.exit()
                     }
                 }
             }
@@ -505,7 +505,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         // The new container gets the tag, so the next findFragmentByTag call returns it and it is
         // not added twice.
         if (newFragment == null) {
-            transaction.c(
+            transaction.add(
                 R.id.main_container,
                 Screens.Routes.ContainerScreen(tag).screen,
                 tag
@@ -513,28 +513,28 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         }
 
         if (visibleFragment != null) {
-            transaction.n(visibleFragment!!)
+            transaction.detach(visibleFragment!!)
         }
         // Находим фрагмент и если его нет, то добавляем его
         if (newFragment != null) {
-            transaction.i(newFragment!!)
+            transaction.attach(newFragment!!)
         }
 
-        transaction.l()
+        transaction.commit()
 
         // screens[0] is read only behind this isNotEmpty check.
         if (screens.isNotEmpty()) {
 
-            val router: f_2 = ((newFragment ?: Screens.Routes.ContainerScreen(tag).screen)
+            val router: Router = ((newFragment ?: Screens.Routes.ContainerScreen(tag).screen)
                     as ContainerFragment).router
             if (forwardAll) {
 
                 // Навигоция по вкладкам | First -> Second -> Third - FullChain
-                router.g(*screens)
+                router.newRootChain(*screens)
             } else {
 
                 // Навигация по вкладкам | First | - ByScreen
-                router.e(screens[0])
+                router.navigateTo(screens[0])
             }
         }
     }
@@ -590,12 +590,12 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
 
     fun navigationByTabs(
         position: Int,
-        screens: Array<c> = arrayOf(),
+        screens: Array<SupportAppScreen> = arrayOf(),
         forwardAll: Boolean = false
     ) {
         // The pending callable must be stored before setCurrentItem fires onTabSelected, so that
         // callback takes the else branch and uses these screens and forwardAll.
-        bottomBarCallbackObservable = o.o(Callable {
+        bottomBarCallbackObservable = Observable.fromCallable(Callable {
             setDebounceClickListener(
                 mainBottomNav,
                 position,
@@ -613,7 +613,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
     }
 
     override fun onDestroy() {
-        subscriptionList?.c()
+        subscriptionList?.unsubscribe()
         basketManager.clear()
         // Unregistering here keeps the update manager from calling into a destroyed activity.
         appUpdateManager?.unregisterListener(updatedListener)

@@ -1,12 +1,12 @@
 package com.tallebex.stroyland.android.ui.activities.main
 
-import y.a.a.Router
+import ru.terrakok.cicerone.Router
 
 class MainActivityPresenter(private val router: Router) {
     /**
      * Back navigation is left entirely to the router.
      */
     fun onBackPressed() {
-        router.d()
+        router.exit()
     }
 }

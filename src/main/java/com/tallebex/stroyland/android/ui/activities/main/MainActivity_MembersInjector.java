@@ -20,7 +20,7 @@ import ru.terrakok.cicerone.Router;
  */
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
     private final Provider<Context> contextProvider;
-    private final Provider<i.c.y.a> requestsProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
     private final Provider<BasketManagerInterface> basketManagerProvider;
     private final Provider<FavoriteManagerInterface> favoriteManagerProvider;
     private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
@@ -41,11 +41,11 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     /**
      * Parameter order is the five base providers first, then the router and analytics providers.
      */
-    public static MembersInjector<MainActivity> create(Provider<Context> contextProvider, Provider<i.c.y.a> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<Router> mainRouterProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public static MembersInjector<MainActivity> create(Provider<Context> contextProvider, Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<Router> mainRouterProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         return new MainActivity_MembersInjector(contextProvider, requestsProvider, basketManagerProvider, favoriteManagerProvider, googlePayManagerProvider, mainRouterProvider, analyticsManagerProvider);
     }
 
-    public MainActivity_MembersInjector(Provider<Context> contextProvider, Provider<i.c.y.a> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<Router> mainRouterProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public MainActivity_MembersInjector(Provider<Context> contextProvider, Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<Router> mainRouterProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         this.contextProvider = contextProvider;
         this.requestsProvider = requestsProvider;
         this.basketManagerProvider = basketManagerProvider;

@@ -28,10 +28,10 @@ import com.tallebex.stroyland.android.utils.analytics.TYPE
 import com.tallebex.stroyland.android.utils.gone
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.wang.avi.AVLoadingIndicatorView
-import i.c.o
-import i.c.u
-import i.c.x.b.AndroidSchedulers
-import i.c.y.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -68,7 +68,7 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
     }
 
     override fun onBackPressed() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         super.onBackPressed()
     }
 
@@ -115,9 +115,9 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
     // Checks the version once a one-second delay has passed
     @SuppressLint("CheckResult")
     private fun startWaitTimer() {
-        compositeDisposable.b(o.I(1000L, TimeUnit.MILLISECONDS)
-                .v(AndroidSchedulers.mainThread())
-                .C({}, {},
+        compositeDisposable.add(Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, {},
                 { checkVersion() }))
     }
 
@@ -171,7 +171,7 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
     /**
      * A token error still moves on to the next screen, skipping the version check.
      */
-    override fun onGetTokensError(errorMessage: String, errorCode: Int, request: u<BaseResponse<TokenResponse>>) {
+    override fun onGetTokensError(errorMessage: String, errorCode: Int, request: Single<BaseResponse<TokenResponse>>) {
         openActivity()
     }
 
@@ -258,17 +258,17 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
 
     override fun onResume() {
         super.onResume()
-        findViewById<AVLoadingIndicatorView>(R.id.splash_activity_loader).i()
+        findViewById<AVLoadingIndicatorView>(R.id.splash_activity_loader).show()
     }
 
     override fun onPause() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         super.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<AVLoadingIndicatorView>(R.id.splash_activity_loader).f()
+        findViewById<AVLoadingIndicatorView>(R.id.splash_activity_loader).hide()
     }
 
     override fun presenterDetach() {

@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.ui.activities.splash
 import com.tallebex.stroyland.android.api.response.base.BaseResponse
 import com.tallebex.stroyland.android.api.response.token.get_token.TokenResponse
 import com.tallebex.stroyland.android.base.ExtendedView
-import i.c.u
+import io.reactivex.Single
 
 interface SplashActivityContract {
     interface Presenter {
@@ -18,7 +18,7 @@ interface SplashActivityContract {
          * The splash screen moves on after this error, while onGetTokenFailure shows a retry
          * dialog instead.
          */
-        fun onGetTokensError(errorMessage: String, errorCode: Int, request: u<BaseResponse<TokenResponse>>)
+        fun onGetTokensError(errorMessage: String, errorCode: Int, request: Single<BaseResponse<TokenResponse>>)
         fun updateRequired(minimalVersion : String)
         fun noUpdateRequired()
     }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Injects the two base-presenter fields, then the presenter's own context.
  */
 public final class SplashScreenPresenter_MembersInjector implements MembersInjector<SplashScreenPresenter> {
-    private final Provider<i.c.y.a> requestsProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
     private final Provider<Context> contextProvider;
 
@@ -24,11 +24,11 @@ public final class SplashScreenPresenter_MembersInjector implements MembersInjec
         splashScreenPresenter.context = context;
     }
 
-    public static MembersInjector<SplashScreenPresenter> create(Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Context> contextProvider) {
+    public static MembersInjector<SplashScreenPresenter> create(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Context> contextProvider) {
         return new SplashScreenPresenter_MembersInjector(requestsProvider, analyticsManagerProvider, contextProvider);
     }
 
-    public SplashScreenPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Context> contextProvider) {
+    public SplashScreenPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Context> contextProvider) {
         this.requestsProvider = requestsProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.contextProvider = contextProvider;

@@ -100,7 +100,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                 // Dragging stores userMin and userMax live and rebinds with RANGE_CALLBACK. That
                 // refreshes the edit texts but skips re-initialising the bar, which would
                 // otherwise be reset under the finger.
-                setListenerRealTime(object : RangeSeekBar.b {
+                setListenerRealTime(object : RangeSeekBar.OnRangeSeekBarRealTimeListener {
                     override fun onValuesChanging(minValue: Float, maxValue: Float) {
                         // notifyItemChanged throws IllegalStateException when called while
                         // RecyclerView is computing a layout or scrolling; such an update is
@@ -243,12 +243,12 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
         ) {
             // Integer filters truncate with toInt, so a stored 12.9 shows as 12 on the bar labels.
             if (isNotFloatValue) {
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).o(
+                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setRange(
                     minSer.toInt(),
                     maxSer.toInt(),
                     1
                 )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).m(
+                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setCurrentValues(
                     minLoc.toInt(),
                     maxLoc.toInt()
                 )
@@ -261,12 +261,12 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                         maxLoc.toInt().toString()
                     )
             } else {
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).n(
+                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setRange(
                     minSer,
                     maxSer,
                     0.5f
                 )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).l(
+                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setCurrentValues(
                     minLoc,
                     maxLoc
                 )

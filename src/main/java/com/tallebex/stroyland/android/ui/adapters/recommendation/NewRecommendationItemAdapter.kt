@@ -99,8 +99,8 @@ class NewRecommendationItemAdapter(
                 val options = RequestOptions()
                 // The image is requested at the card width and half that height.
                 options
-                    .apply(RequestOptions().override(width,width/2).m(33))
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .apply(RequestOptions().override(width,width/2).encodeQuality(33))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .priority(Priority.LOW)
 
                 Glide
@@ -267,8 +267,8 @@ class NewRecommendationItemAdapter(
             val labels = list[pos]?.label ?: ArrayList<CatalogActionItem>()
 
             val flexboxLayoutManager = FlexboxLayoutManager(itemView.context)
-            flexboxLayoutManager.O2(0)
-            flexboxLayoutManager.Q2(0)
+            flexboxLayoutManager.setFlexDirection(0)
+            flexboxLayoutManager.setFlexWrap(0)
 
             action_items_recyclerview.layoutManager = flexboxLayoutManager
 

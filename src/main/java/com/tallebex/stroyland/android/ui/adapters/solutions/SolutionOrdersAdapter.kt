@@ -207,8 +207,8 @@ class SolutionOrdersAdapter(
             Glide.with(context)
                 .load(baseUrl + source)
                 .apply(
-                    RequestOptions().e0(R.drawable.image_banner)
-                        .n()
+                    RequestOptions().placeholder(R.drawable.image_banner)
+                        .dontAnimate()
                 )
                 .into(iv)
         }
@@ -280,8 +280,8 @@ class SolutionOrdersAdapter(
             // adapter are attached on every bind.
             val labels = list[pos].label ?: ArrayList()
             val manager = FlexboxLayoutManager(itemView.context)
-            manager.O2(0)
-            manager.Q2(0)
+            manager.setFlexDirection(0)
+            manager.setFlexWrap(0)
             containerView.findViewById<RecyclerView>(ViewIds.ITEMS_RECYCLER_VIEW).layoutManager =
                 manager
             containerView.findViewById<RecyclerView>(ViewIds.ITEMS_RECYCLER_VIEW).adapter =

@@ -46,10 +46,10 @@ class SolutionSectionsAdapter(
             )
             .apply(
                 requestOptions
-                    .e0(R.drawable.image_banner)
-                    .d()
-                    .n()
-                    .k(DiskCacheStrategy.c)
+                    .placeholder(R.drawable.image_banner)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
 
             )
             .into(avatar)

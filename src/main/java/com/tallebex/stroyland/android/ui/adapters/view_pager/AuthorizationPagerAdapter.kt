@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_email.EmailLoginFragment
 import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_phone.PhoneLoginFragment
@@ -16,7 +16,7 @@ class AuthorizationPagerAdapter(
     fm: FragmentManager,
     val pager: CustomViewPager,
     val onGettingCurrentItem: () -> Int
-) : r(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
      * Order matters: phone is index 0 and email is index 1, matching the title array and the casts
      * in getPhoneNumber and getEmailAddress.

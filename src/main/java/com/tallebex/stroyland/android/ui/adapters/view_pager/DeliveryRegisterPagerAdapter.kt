@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.company.DeliveryCompanyFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.person.DeliveryPersonFragment
@@ -16,7 +16,7 @@ class DeliveryRegisterPagerAdapter(
     fm: FragmentManager,
     val pager: CustomViewPager,
     val onGettingCurrentItem: () -> Int
-) : r(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
      * Person is index 0 and company is index 1, in the same order as the
      * delivery_register_tabs_array titles.

@@ -38,11 +38,11 @@ class DemoInfiniteAdapter(
                                 +
                                 itemList.get(listPosition).picture
                 )
-                .apply(requestOptions.k(DiskCacheStrategy.c)
-                        .m(35))
+                .apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .encodeQuality(35))
         // The listener is attached before into() so it observes this request; both callbacks
         // return false, which lets Glide still update the target itself.
-        requestBuilder.N0(object : RequestListener<Drawable> {
+        requestBuilder.listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                             e: GlideException?,
                             model: Any,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.api.response.order.order_detail.OrderData
 import com.tallebex.stroyland.android.ui.fragments.order_info.availability.OrderInfoAvailabilityFragment
@@ -27,7 +27,7 @@ class OrderInfoAdapter(
     val data: OrderData,
     val isRoot: Boolean,
     val onGettingCurrentItem: () -> Int
-) : r(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     private var registeredFragments: ArrayList<Fragment>
 

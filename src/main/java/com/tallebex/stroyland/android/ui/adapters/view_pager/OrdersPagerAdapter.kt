@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.fragments.orders.ResentRequestInterface
@@ -22,7 +22,7 @@ class OrdersPagerAdapter(
     fm: FragmentManager,
     val pager: CustomViewPager,
     val onGettingCurrentItem: () -> Int
-): r(fm) {
+): FragmentStatePagerAdapter(fm) {
 
     private var registeredFragments: ArrayList<Fragment>
 

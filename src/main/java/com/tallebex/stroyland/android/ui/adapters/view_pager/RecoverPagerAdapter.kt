@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.fragments.authorization.recovery_password.RecoverWithEmailFragment
@@ -21,7 +21,7 @@ class RecoverPagerAdapter(
     val emailAddress: String? = null,
     fm: FragmentManager,
     val onGettingCurrentItem: () -> Int
-): r(fm) {
+): FragmentStatePagerAdapter(fm) {
 
     private var registeredFragments: ArrayList<Fragment>
 

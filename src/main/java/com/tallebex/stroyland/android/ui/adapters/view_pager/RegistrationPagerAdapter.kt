@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.fragments.authorization.registration.entity.EntityRegistrationFragment
 import com.tallebex.stroyland.android.ui.fragments.authorization.registration.private_person.PrivateRegistrationFragment
@@ -18,7 +18,7 @@ class RegistrationPagerAdapter(
     fm: FragmentManager,
     val pager: CustomViewPager,
     val onGettingCurrentItem: () -> Int
-): r(fm) {
+): FragmentStatePagerAdapter(fm) {
 
     private var registeredFragments: ArrayList<Fragment>
 

@@ -14,7 +14,7 @@ import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.ThrottleGate
 import com.otaliastudios.zoom.ZoomImageView
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Pager with one zoomable image per link. Each page view is inflated and added in instantiateItem
@@ -35,7 +35,7 @@ class ZoomImageViewPager(
 
     private fun setBlockingClickListener(view: View, onClick: (View) -> Unit) {
         with(view) {
-            g.f.a.a.a.a(this).e { clicksFilter.tryPass() }.j(BlockingClickListener(this, onClick))
+            com.jakewharton.rxbinding.view.RxView.clicks(this).filter { clicksFilter.tryPass() }.subscribe(BlockingClickListener(this, onClick))
         }
     }
 
@@ -88,11 +88,11 @@ class ZoomImageViewPager(
                     Glide.with(context)
                             .load(imageLink)
                             .override(targetSize, targetSize)
-                            .N0(listener)
+                            .listener(listener)
                             .apply(
                                     RequestOptions()
-                                            .p0(true)
-                                            .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             )
                             .into(it.findViewById<ZoomImageView>(ViewIds.zoomImageView))
                     // The inflated view is also the key returned here, which isViewFromObject and
@@ -109,8 +109,8 @@ class ZoomImageViewPager(
     private class BlockingClickListener(
             private val view: View,
             private val onClick: (View) -> Unit
-    ) : b<Void> {
-        override fun a(v: Void?) {
+    ) : Action1<Void> {
+        override fun call(v: Void?) {
             onClick(view)
         }
     }

@@ -177,7 +177,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
     private fun navigateToPrivacyPolicyScreen(
         @StringRes title: Int,
         link: String
-    ) = (parentFragment as RouterProvider).router.e(
+    ) = (parentFragment as RouterProvider).router.navigateTo(
         Screens.Routes.WebScreen(
             getString(title),
             link
@@ -220,7 +220,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
     override fun layout(): Int = R.layout.fragment_about_application
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks the back press as handled here.
         return true
     }

@@ -39,7 +39,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiMarket
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.ViewInflater
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -92,7 +92,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     private val mInitialOnMapReadyCallback: (googleMap: GoogleMap) -> Unit  = { googleMap ->
         with(googleMap) {
             mapType = com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL
-            g().a(false)
+            getUiSettings().setAllGesturesEnabled(false)
         }
     }
     private var localResources : Resources? = null
@@ -121,7 +121,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
             requireView().findViewById<FrameLayout>(R.id.market_progress_layout).visibility = View.GONE
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // Null requests are ignored and show no dialog.
         if (!isViewDestroyed && request != null)
             showErrorDialog(false, request)
@@ -156,7 +156,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
                     }
                     setSearchButtonVisibility(true)
                     setSearchListener {
-                        (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
                     }
                     setShareButtonVisibility(true)
                     setShareListener { shareOrder() }
@@ -170,7 +170,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
             // ready second draws the marker: initViews checks googleMap, and onMapReady checks
             // market.
             requireView().findViewById<MapView>(R.id.mapView).run {
-                b(null)
+                onCreate(null)
                 getMapAsync(mInitialOnMapReadyCallback)
             }
             // A market passed in directly skips the network load. Otherwise the presenter fetches
@@ -251,8 +251,8 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
                         val zoneTime = ZonedDateTime.now(ZoneId.of(timeZone))
                         // Only the hour of the parsed "HH:mm" value is used. Minutes are dropped,
                         // so "09:30" is treated the same as "09:00".
-                        val openTime = zoneTime.c0(getTimeFromString(timeOpen).hours).d0(0).e0(0)
-                        val closeTime = zoneTime.c0(getTimeFromString(timeClose).hours).d0(0).e0(0)
+                        val openTime = zoneTime.withHour(getTimeFromString(timeOpen).hours).withMinute(0).withSecond(0)
+                        val closeTime = zoneTime.withHour(getTimeFromString(timeClose).hours).withMinute(0).withSecond(0)
                         if (zoneTime < openTime) {
                             // Duration.between(d1, d2) is negative when d1 is after d2, and both
                             // callers pass the later target time first, so abs keeps the count
@@ -275,7 +275,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
                         } else if (zoneTime > closeTime) {
                             // After closing, today's openTime is already in the past, so the count
                             // uses a value derived from it rather than openTime itself.
-                            val delta = abs(zonedDateTimeDifference(openTime.S(1), zoneTime))
+                            val delta = abs(zonedDateTimeDifference(openTime.plusDays(1), zoneTime))
                             if (delta < 1) {
                                 updateTimeView("Магазин скоро откроется")
                             } else {
@@ -296,14 +296,14 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
         requireView().findViewById<LinearLayout>(R.id.market_info_about).setOnClickListener(object: ThrottledClickListener() {
             override fun performClick(v: View) {
                 market?.let {
-                    (parentFragment as RouterProvider).router.e(Screens.Routes.InfoScreen(it.id, "shop"))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.InfoScreen(it.id, "shop"))
                 }
             }
         })
         requireView().findViewById<LinearLayout>(R.id.market_info_goods_info).setOnClickListener {
             market?.let { mark ->
                 mark.routes?.let {
-                    (parentFragment as RouterProvider).router.e(Screens.Routes.RoutesScreen(it))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.RoutesScreen(it))
                 }
             }
         }
@@ -361,9 +361,9 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     }
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String){
-        Glide.t(context)
+        Glide.with(context)
                 .load("${PaperCache.instance.getBaseUrl()}$currentImageLink")
-                .apply(RequestOptions().d().n().diskCacheStrategy(DiskCacheStrategy.c_3))
+                .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(avatar)
     }
 
@@ -386,7 +386,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     }
 
     private fun addMarker(place: LatLng){
-        googleMap?.e()
+        googleMap?.clear()
         val markerOptions = MarkerOptions().apply {
             position(place)
             icon(BitmapDescriptorFactory.fromBitmap(
@@ -395,7 +395,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
         }
         googleMap?.addMarker(markerOptions)
         val zoomLevel = 17f
-        googleMap?.c(CameraUpdateFactory.newLatLngZoom(place, zoomLevel))
+        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(place, zoomLevel))
     }
 
     private fun openMap(){
@@ -456,11 +456,11 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     }
 
     private fun zonedDateTimeDifference(d1: ZonedDateTime, d2: ZonedDateTime): Long {
-        return Duration.between(d1, d2).w()
+        return Duration.between(d1, d2).toMinutes()
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Back is always handled here through the parent's router and is never passed on to the
         // activity.
         return true

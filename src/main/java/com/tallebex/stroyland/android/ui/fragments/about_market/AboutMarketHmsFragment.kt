@@ -41,7 +41,7 @@ import com.tallebex.stroyland.android.utils.ViewInflater
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.hms.toHmsLatLng
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 import org.threeten.bp.Duration
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -113,9 +113,9 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     private var huaweiMap:                 HuaweiMap?      = null
     private val mInitialOnMapReadyCallback: (HuaweiMap) -> Unit = { map ->
         // Set the map type and configure the map UI settings
-        map.i(1)
+        map.setMapType(1)
         val uiSettings = map.uiSettings
-        uiSettings.a(false)
+        uiSettings.setAllGesturesEnabled(false)
     }
 
     //region =============== Life cycle ==============================================================
@@ -152,7 +152,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         toolBarBtnHolder.setSearchListener {
             // The parent fragment must implement RouterProvider, or this cast throws.
             val router = (parentFragment as RouterProvider).router
-            router.e(Screens.Routes.Search())
+            router.navigateTo(Screens.Routes.Search())
         }
 
         toolBarBtnHolder.setShareButtonVisibility(true)
@@ -164,7 +164,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         localResources = createLocalResources()
 
         requireView().findViewById<MapView>(ViewIds.mapView)
-                .b(null)
+                .onCreate(null)
         requireView().findViewById<MapView>(ViewIds.mapView)
                 .getMapAsync(
                         OnMapReadyCallback(mInitialOnMapReadyCallback)
@@ -237,13 +237,13 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
                 // store-local time whatever the device zone is.
                 val currentTime = ZonedDateTime.now(ZoneId.of(market?.timeZone))
                 // Only the hour of the parsed "HH:mm" value is used here.
-                val openTime = currentTime.c0(getTimeFromString(market?.timeOpen!!).hours)
-                        .d0(0)
-                        .e0(0)
+                val openTime = currentTime.withHour(getTimeFromString(market?.timeOpen!!).hours)
+                        .withMinute(0)
+                        .withSecond(0)
 
-                val closeTime = currentTime.c0(getTimeFromString(market?.timeClose!!).hours)
-                        .d0(0)
-                        .e0(0)
+                val closeTime = currentTime.withHour(getTimeFromString(market?.timeClose!!).hours)
+                        .withMinute(0)
+                        .withSecond(0)
 
                 // Less than one unit left: show a short message instead of a countdown
                 if (currentTime < openTime) {
@@ -295,7 +295,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             override fun performClick(view: View) {
                 if (market == null) return
                 val router = (parentFragment as RouterProvider).router
-                router.e(Screens.Routes.Catalog(
+                router.navigateTo(Screens.Routes.Catalog(
                         market!!.id,
                         "shop"
                 ))
@@ -307,7 +307,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             if (market == null) return@setOnClickListener
             market?.routes?.let {
                 val router = (parentFragment as RouterProvider).router
-                router.e(Screens.Routes.RouteList(it))
+                router.navigateTo(Screens.Routes.RouteList(it))
             }
         }
 
@@ -383,7 +383,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     /**
      * The result is negative when d1 is after d2, so callers take abs.
      */
-    private fun zonedDateTimeDifference(d1: ZonedDateTime, d2: ZonedDateTime): Long = Duration.between(d1, d2).w()
+    private fun zonedDateTimeDifference(d1: ZonedDateTime, d2: ZonedDateTime): Long = Duration.between(d1, d2).toMinutes()
 
     private fun shareOrder() {
         if (!orderLink.isEmpty()) {
@@ -476,7 +476,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
 
     //region ===================== Load market =========================================================
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (isViewDestroyed) return
         // Only a non-null request produces an error dialog.
         if (request != null) showErrorDialog(false, request)
@@ -522,7 +522,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     //region ===================== Maps ================================================================
 
     private fun addMarker(latLng: HmsLatLng) {
-        huaweiMap?.e()
+        huaweiMap?.clear()
         val markerOption = MarkerOptions()
         markerOption.position(latLng)
         markerOption.icon(
@@ -535,7 +535,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         )
         huaweiMap?.addMarker(markerOption)
         // Centers on the market at zoom 17.
-        huaweiMap?.c(
+        huaweiMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                         latLng, 17f
                 )
@@ -545,9 +545,9 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         val requestOptions =
                 RequestOptions()
-                        .d()
-                        .n()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .centerCrop()
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
         Glide.with(context).load(
                         PaperCache.getBaseUrl() + currentImageLink
                 ).apply(requestOptions).into(
@@ -557,5 +557,5 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
 
     //endregion
 
-    override fun onBackPressed() = (parentFragment as RouterProvider).router.d().let { true }
+    override fun onBackPressed() = (parentFragment as RouterProvider).router.exit().let { true }
 }

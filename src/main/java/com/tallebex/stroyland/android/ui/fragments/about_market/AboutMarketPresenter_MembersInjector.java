@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * no fields of its own.
  */
 public final class AboutMarketPresenter_MembersInjector implements MembersInjector<AboutMarketPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public AboutMarketPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public AboutMarketPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<AboutMarketPresenter> create(
-      Provider<i.c.y.a> requestsProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     return new AboutMarketPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }

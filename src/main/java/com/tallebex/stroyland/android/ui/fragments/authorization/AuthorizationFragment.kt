@@ -16,7 +16,7 @@ import com.tallebex.stroyland.android.ui.fragments.authorization.recovery_passwo
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.utils.CustomTabs
 import com.tallebex.stroyland.android.utils.CustomViewPager
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Login screen with a tabbed pager. The enclosing fragment must implement RouterProvider, because
@@ -41,7 +41,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
     /**
      * Null requests are ignored, and nothing is shown once the view has been destroyed.
      */
-    override fun <T : Any> showError(request: u<T>?) {
+    override fun <T : Any> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) showErrorDialog(false, request)
     }
 
@@ -109,7 +109,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
     }
 
     fun navigateToRegistrationScreen() {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.RegistrationScreen())
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.RegistrationScreen())
     }
 
     fun navigateToRecoveryPasswordScreen(type: RecoveryType) {
@@ -118,7 +118,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
             // passed on to recovery. The adapter must therefore remain an
             // AuthorizationPagerAdapter or this cast fails.
             with(requireView().findViewById<CustomViewPager>(ViewIds.login_view_pager).adapter as AuthorizationPagerAdapter) {
-                router.e(
+                router.navigateTo(
                     Screens.Routes.RecoveryPasswordScreen(
                         RecoveryInfo(
                             phoneNumber, emailAddress, type
@@ -130,6 +130,6 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
     }
 
     fun navigateToProfileScreen() {
-        (parentFragment as RouterProvider).router.h(Screens.Routes.ProfileScreen())
+        (parentFragment as RouterProvider).router.newRootScreen(Screens.Routes.ProfileScreen())
     }
 }

@@ -46,7 +46,7 @@ class WebViewPrivacyPolicyFragment : BaseFragment(), BackButtonListener {
      * must implement RouterProvider.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
 
         return true
     }

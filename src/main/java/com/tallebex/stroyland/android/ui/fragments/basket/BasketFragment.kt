@@ -52,7 +52,7 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.paper.PaperPref
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.views.CustomDialog
-import i.c.u
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -63,7 +63,7 @@ import javax.inject.Inject
  */
 class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, BackButtonListener {
 
-    private lateinit var subscription: z.n.b
+    private lateinit var subscription: rx.subscriptions.CompositeSubscription
     /**
      * True while the progress dialog is up. Removals, quantity changes, clearing and card loading
      * are skipped while it is set, so only one such request runs at a time.
@@ -123,7 +123,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             // The location text is replaced only when a base URL is cached.
             if (baseUrl.isNotEmpty()) requireView().findViewById<TextView>(ViewIds.location_textview).text = baseUrl
             // Created only on first initialization, which is why onDestroy checks isInitialized.
-            subscription = z.n.b()
+            subscription = rx.subscriptions.CompositeSubscription()
             // The weak reference keeps BasketOrdersFragment from holding this fragment strongly.
             basketFragment = BasketOrdersFragment(WeakReference(this))
 
@@ -181,7 +181,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
         requireView().findViewById<RelativeLayout>(ViewIds.location_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.LocationScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LocationScreen())
             }
         })
     }
@@ -228,7 +228,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * Returns true so the back press counts as handled here.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -289,7 +289,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             {
                 loadCardInfo()
             },//Добавление информации о бонусной карте
-            { requireView().findViewById<RecyclerView>(ViewIds.basket_order_recyclerview).j1(0) },
+            { requireView().findViewById<RecyclerView>(ViewIds.basket_order_recyclerview).scrollToPosition(0) },
             { (baseActivity as MainActivity).navigationByTabs(1) },
             { (baseActivity as MainActivity).navigationByTabs(1) }
         )
@@ -303,11 +303,11 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     private fun initRecommendationOrdersSubscription() {
         // Each string delivered to the handler is parsed as a JSON list of UiRecommendationItem.
         // The second handler takes a Throwable and does nothing.
-        subscription.b(
+        subscription.add(
             baseActivity.getBasketManager()
                 .basketChangeListener
-                .g { it.toString() }
-                .k(z.h.b<String> { s ->
+                .map { it.toString() }
+                .subscribe(rx.functions.Action1<String> { s ->
                     val recommendationItem = Gson()
                         .fromJson<List<UiRecommendationItem>>(s,
                             object : TypeToken<List<UiRecommendationItem>>() {}.type)
@@ -316,7 +316,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     if (this::basketRecommendedAdapter.isInitialized)
                         basketRecommendedAdapter
                             .updateRecommendationsBasketImage(recommendationItem)
-                }, z.h.b<Throwable> { })
+                }, rx.functions.Action1<Throwable> { })
         )
     }
 
@@ -689,7 +689,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         if (PaperCache.isAuthorized()) {
             userPhone = PaperCache.getUserData().phone
         }
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.ClubCardScreen(userPhone, true)
         )
     }
@@ -699,12 +699,12 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         // Handler() with no Looper binds to the calling thread's looper, so these navigation
         // helpers must be called from the main thread.
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
         }, 150L)
     }
 
     private fun onYandexDeliveryClick() {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.LinkScreen(
                 getResourceManager().getString(R.string.delivery_yandex_link_name),
                 "${PaperPref.baseUrl}$URL_YANDEX_DELIVERY"
@@ -716,14 +716,14 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.OrderInfoScreen(orderJson))
+                .navigateTo(Screens.Routes.OrderInfoScreen(orderJson))
         }, 150L)
     }
 
     private fun openAttachClubCardScreen(phone: String? = null) {
         hideKeyboard()
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.e(
+            (parentFragment as RouterProvider).router.navigateTo(
                 Screens.Routes.ClubCardScreen(phone, true)
             )
         }, 100L)
@@ -733,7 +733,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.ClubCardRegistrationScreen(true))
+                .navigateTo(Screens.Routes.ClubCardRegistrationScreen(true))
         }, 150L)
     }
 
@@ -746,7 +746,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         var isBonusItemExist = basketOrderAdapter.isBonusItemExist()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.DeliveryPersonScreen(
+                .navigateTo(Screens.Routes.DeliveryPersonScreen(
                     orders, promocode, clubCard, isBonusItemExist
                 ))
         }, 150L)
@@ -821,7 +821,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     //Обрабатываем и выводим сообщения со статусом Ошибка
-    override fun <T> showError(data: u<T>?) {
+    override fun <T> showError(data: Single<T>?) {
         if (!isViewDestroyed) {
             if (data != null) {
                 showErrorDialog(false, data)
@@ -886,7 +886,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                             clubCard = it.clubCard
                         }
                         else -> {
-                            b0.a.a.b("debug: Не реализованный тип ${it.basketType}")
+                            timber.log.Timber.e("debug: Не реализованный тип ${it.basketType}")
                         }
                     }
                 }
@@ -1232,7 +1232,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     override fun onDestroy() {
         if (this::subscription.isInitialized) {
-            subscription.c()
+            subscription.unsubscribe()
         }
         super.onDestroy()
     }

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * writes no field declared on this class itself.
  */
 public final class BasketFragmentPresenter_MembersInjector implements MembersInjector<BasketFragmentPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public BasketFragmentPresenter_MembersInjector(Provider<a> requestsProvider,
+  public BasketFragmentPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<BasketFragmentPresenter> create(
-      Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new BasketFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.basket;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -21,28 +21,28 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills every injected member of BasketFragment. Seventeen belong to the base fragment, and one,
  * validator, is declared on BasketFragment itself.
  */
 public final class BasketFragment_MembersInjector implements MembersInjector<BasketFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -64,7 +64,7 @@ public final class BasketFragment_MembersInjector implements MembersInjector<Bas
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -74,10 +74,10 @@ public final class BasketFragment_MembersInjector implements MembersInjector<Bas
    * Only stores the providers. Nothing is fetched until injectMembers runs, so building this
    * injector creates none of the dependencies.
    */
-  public BasketFragment_MembersInjector(Provider<f_2> routerProvider,
+  public BasketFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider,
       Provider<ResourceManager> resourceManagerProvider,
@@ -87,7 +87,7 @@ public final class BasketFragment_MembersInjector implements MembersInjector<Bas
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -114,10 +114,10 @@ public final class BasketFragment_MembersInjector implements MembersInjector<Bas
    * The arguments are passed on by position, in the constructor's order. When adding a dependency,
    * keep both parameter lists and the call below in step.
    */
-  public static MembersInjector<BasketFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<BasketFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider,
       Provider<ResourceManager> resourceManagerProvider,
@@ -127,7 +127,7 @@ public final class BasketFragment_MembersInjector implements MembersInjector<Bas
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     return new BasketFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider );

@@ -1,13 +1,13 @@
 package com.tallebex.stroyland.android.ui.fragments.basket
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Swallows errors without any handling.
  */
-object ErrorIgnorer : b<Throwable?> {
+object ErrorIgnorer : Action1<Throwable?> {
     /**
      * Null throwables are ignored too.
      */
-    override fun a(throwable: Throwable?) {}
+    override fun call(throwable: Throwable?) {}
 }

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.basket
 
-import z.h.e_2
+import rx.functions.Func1
 
-object ToStringMapper : e_2<String, String> {
+object ToStringMapper : Func1<String, String> {
     /**
      * Returns the string unchanged.
      */
-    override fun a(s: String) = s.toString()
+    override fun call(s: String) = s.toString()
 }

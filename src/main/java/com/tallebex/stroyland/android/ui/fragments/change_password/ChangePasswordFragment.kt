@@ -19,7 +19,7 @@ import com.tallebex.stroyland.android.ui.models.request.change_password.RequestC
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.Utils
 
-import i.c.u
+import io.reactivex.Single
 
 class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswordContract.ViewInterface {
 
@@ -342,7 +342,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
     /**
      * A null request shows no dialog.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed && request != null) showErrorDialog(false, request)
     }
 
@@ -356,7 +356,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
      */
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.change_password;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -21,13 +21,13 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills an existing ChangePasswordFragment with seventeen fields handled by
@@ -39,11 +39,11 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
     /**
      * One provider per injected field, listed in the same order injectMembers uses them.
      */
-    private final Provider<f_2> routerProvider;
+    private final Provider<Router> routerProvider;
     private final Provider<Context> baseContextProvider;
     private final Provider<BaseActivity> baseActivityProvider;
-    private final Provider<a> requestsProvider;
-    private final Provider<b> compositeSubscriptionProvider;
+    private final Provider<CompositeDisposable> requestsProvider;
+    private final Provider<CompositeSubscription> compositeSubscriptionProvider;
     private final Provider<StroylandApi> stroylandApiProvider;
     private final Provider<SubmissionApi> submissionApiProvider;
     private final Provider<AplautApi> aplautApiProvider;
@@ -54,7 +54,7 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
     private final Provider<CompareManagerInterface> compareManagerProvider;
     private final Provider<FavoriteManagerInterface> favoriteManagerProvider;
     private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
-    private final Provider<c> sberbankOnlineManagerProvider;
+    private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
     private final Provider<FiltersManagerInterface> filtersManagerProvider;
     private final Provider<Validator> validatorProvider;
 
@@ -63,11 +63,11 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
      * Provider, so a swapped pair fails to compile rather than injecting the wrong object.
      */
     public ChangePasswordFragment_MembersInjector(
-            Provider<f_2> routerProvider,
+            Provider<Router> routerProvider,
             Provider<Context> baseContextProvider,
             Provider<BaseActivity> baseActivityProvider,
-            Provider<a> requestsProvider,
-            Provider<b> compositeSubscriptionProvider,
+            Provider<CompositeDisposable> requestsProvider,
+            Provider<CompositeSubscription> compositeSubscriptionProvider,
             Provider<StroylandApi> stroylandApiProvider,
             Provider<SubmissionApi> submissionApiProvider,
             Provider<AplautApi> aplautApiProvider,
@@ -78,7 +78,7 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
             Provider<CompareManagerInterface> compareManagerProvider,
             Provider<FavoriteManagerInterface> favoriteManagerProvider,
             Provider<GooglePayManagerInterface> googlePayManagerProvider,
-            Provider<c> sberbankOnlineManagerProvider,
+            Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
             Provider<FiltersManagerInterface> filtersManagerProvider,
             Provider<Validator> validatorProvider) {
         // No argument is checked for null. A null provider only shows up as a NullPointerException
@@ -107,11 +107,11 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
      * Forwards its arguments unchanged and in the same order to the constructor.
      */
     public static MembersInjector<ChangePasswordFragment> create(
-            Provider<f_2> routerProvider,
+            Provider<Router> routerProvider,
             Provider<Context> baseContextProvider,
             Provider<BaseActivity> baseActivityProvider,
-            Provider<a> requestsProvider,
-            Provider<b> compositeSubscriptionProvider,
+            Provider<CompositeDisposable> requestsProvider,
+            Provider<CompositeSubscription> compositeSubscriptionProvider,
             Provider<StroylandApi> stroylandApiProvider,
             Provider<SubmissionApi> submissionApiProvider,
             Provider<AplautApi> aplautApiProvider,
@@ -122,7 +122,7 @@ public final class ChangePasswordFragment_MembersInjector implements MembersInje
             Provider<CompareManagerInterface> compareManagerProvider,
             Provider<FavoriteManagerInterface> favoriteManagerProvider,
             Provider<GooglePayManagerInterface> googlePayManagerProvider,
-            Provider<c> sberbankOnlineManagerProvider,
+            Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
             Provider<FiltersManagerInterface> filtersManagerProvider,
             Provider<Validator> validatorProvider) {
         return new ChangePasswordFragment_MembersInjector(

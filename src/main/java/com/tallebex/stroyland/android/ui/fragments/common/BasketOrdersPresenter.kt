@@ -12,7 +12,7 @@ import com.tallebex.stroyland.android.ui.models.request.basket.add_all_orders.Re
 import com.tallebex.stroyland.android.ui.models.request.basket.add_order.RequestAddOrderToBasketParams
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 
 class BasketOrdersPresenter(baseView: BasketOrdersContract.ViewInterface, val stroylandApi: StroylandApi) : BasePresenter<BasketOrdersContract.ViewInterface>(baseView), BasketOrdersContract.Presenter {
     init {
@@ -64,7 +64,7 @@ class BasketOrdersPresenter(baseView: BasketOrdersContract.ViewInterface, val st
                     // callback.
                     view?.hideProgressDialog()
                 },
-                { errorMessage: String, errorCode: Int, request: u<BaseResponse<AddAllBasketOrderResponse>> ->
+                { errorMessage: String, errorCode: Int, request: Single<BaseResponse<AddAllBasketOrderResponse>> ->
                     onError()
                     view?.onAddOrderToBasketError(errorMessage, errorCode, onError)
                 }))
@@ -137,7 +137,7 @@ class BasketOrdersPresenter(baseView: BasketOrdersContract.ViewInterface, val st
                         }
                         view?.hideProgressDialog()
                     },
-                    { errorMessage: String, errorCode: Int, request: u<BaseResponse<AddBasketOrderResponse>> ->
+                    { errorMessage: String, errorCode: Int, request: Single<BaseResponse<AddBasketOrderResponse>> ->
                         onError()
                         view?.onAddOrderToBasketError(errorMessage, errorCode, onError)
                     }))

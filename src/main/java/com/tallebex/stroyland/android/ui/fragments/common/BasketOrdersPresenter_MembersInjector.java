@@ -3,26 +3,26 @@ package com.tallebex.stroyland.android.ui.fragments.common;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets fields on a BasketOrdersPresenter that already exists. It never constructs the presenter.
  */
-public final class BasketOrdersPresenter_MembersInjector implements a<BasketOrdersPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class BasketOrdersPresenter_MembersInjector implements MembersInjector<BasketOrdersPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public BasketOrdersPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<BasketOrdersPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<BasketOrdersPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new BasketOrdersPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

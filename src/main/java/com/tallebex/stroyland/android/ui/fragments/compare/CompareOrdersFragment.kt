@@ -25,11 +25,11 @@ import com.tallebex.stroyland.android.ui.models.mappers.basket.BasketOrderMapper
 import com.tallebex.stroyland.android.ui.models.ui.UiCompareRecyclerView
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setHorizontalLayoutManager
-import g.d.d.f_2
-import g.d.d.z.a
-import i.c.u
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Single
 import java.lang.ref.WeakReference
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Screen that compares orders side by side: a horizontal list of order cards above one row per
@@ -47,7 +47,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 	private var presenter: CompareOrdersPresenter? = null
 
-	private lateinit var subscription: z.n.b
+	private lateinit var subscription: rx.subscriptions.CompositeSubscription
 
 	private var ordersList = arrayListOf<CompareOrderListItem>()
 
@@ -173,7 +173,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 			// Touches that reach the list itself are consumed before its own onTouchEvent, so the
 			// list does not handle drags.
 			it.setOnTouchListener(TouchConsumer)
-			it.itemAnimator?.w(1L) // Animation ...
+			it.itemAnimator?.setChangeDuration(1L) // Animation ...
 		}
 
 		compareAdapter = CompareAdapter(
@@ -183,8 +183,8 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 			// onOrderClickListener -->
 			object : Function1<CompareOrderListItem, Unit> {
 				override fun invoke(item: CompareOrderListItem) {
-					val json = f_2().r(item)
-					(parentFragment as RouterProvider).getRouter().e(Screens.AppScreens.OrderScreen(json))
+					val json = Gson().toJson(item)
+					(parentFragment as RouterProvider).getRouter().navigateTo(Screens.AppScreens.OrderScreen(json))
 				}
 			},
 
@@ -239,13 +239,13 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	}
 
 	private fun initSubscriptionComponents() {
-		subscription.b(
+		subscription.add(
 			baseActivity.basketManager.basketChangeListener
-				.g(StringIdentityMapper)
-				.k(object : b<String> {
-					override fun a(s: String) {
-						val gson = f_2()
-						val listInt = gson.j<List<Int>>(s, object : a<List<Int>>() {}.type)
+				.map(StringIdentityMapper)
+				.subscribe(object : Action1<String> {
+					override fun call(s: String) {
+						val gson = Gson()
+						val listInt = gson.fromJson<List<Int>>(s, object : TypeToken<List<Int>>() {}.type)
 
 						// An empty list clears every basket marker on the cards.
 						if (listInt.isNotEmpty()) {
@@ -359,7 +359,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 			basketFragment = BasketOrdersFragment(WeakReference(this))
 			favoriteFragment = FavoriteOrdersFragment(WeakReference(this))
 
-			subscription = z.n.b()
+			subscription = rx.subscriptions.CompositeSubscription()
 
 			requireView().findViewById<ImageView>(ViewIds.compare_toolbar_back).setOnClickListener {
 				baseActivity.onBackPressed()
@@ -389,7 +389,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	}
 
 	override fun onBackPressed(): Boolean {
-		(parentFragment as RouterProvider).getRouter().d()
+		(parentFragment as RouterProvider).getRouter().exit()
 		return true
 	}
 
@@ -411,7 +411,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 		// subscription is assigned only on first initialization, so this check avoids an
 		// UninitializedPropertyAccessException if the fragment is destroyed earlier.
 		if (::subscription.isInitialized) {
-			subscription.c()
+			subscription.unsubscribe()
 		}
 
 		super.onDestroy()
@@ -506,7 +506,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 		}
 	}
 
-	override fun <T> showError(request: u<T>?) {
+	override fun <T> showError(request: Single<T>?) {
 		if (!isViewDestroyed()) {
 			if (request != null) {
 				showErrorDialog(false, request)

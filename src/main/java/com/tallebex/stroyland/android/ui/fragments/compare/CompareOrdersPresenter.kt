@@ -15,7 +15,7 @@ import com.tallebex.stroyland.android.ui.models.request.compare.addmultiple.Requ
 import com.tallebex.stroyland.android.ui.models.request.compare.delete.RequestDeleteCompareOrderParams
 import com.tallebex.stroyland.android.ui.models.request.main.main_orders.RequestMainOrderNav
 
-import i.c.u
+import io.reactivex.Single
 
 class CompareOrdersPresenter(baseView: CompareOrdersContract.ViewInterface, val stroylandApi: StroylandApi) :
         BasePresenter<CompareOrdersContract.ViewInterface>(baseView), CompareOrdersContract.Presenter {
@@ -52,7 +52,7 @@ class CompareOrdersPresenter(baseView: CompareOrdersContract.ViewInterface, val 
                     view?.hideErrorFragment()
                 },
 
-                { errorMessage: String, errorCode: Int, error: u<BaseResponse<AddMultipleCompareOrderResponse>>? ->
+                { errorMessage: String, errorCode: Int, error: Single<BaseResponse<AddMultipleCompareOrderResponse>>? ->
 
                     view?.hideProgressDialog()
 
@@ -77,7 +77,7 @@ class CompareOrdersPresenter(baseView: CompareOrdersContract.ViewInterface, val 
                     view?.hideErrorFragment()
                 },
 
-                { errorMessage: String, errorCode: Int, error: u<BaseResponse<DeleteCompareOrderResponse>>? ->
+                { errorMessage: String, errorCode: Int, error: Single<BaseResponse<DeleteCompareOrderResponse>>? ->
                     view?.onDeleteOrderFromCompareError(errorMessage, errorCode)
 
                     view?.hideProgressDialog()
@@ -107,7 +107,7 @@ class CompareOrdersPresenter(baseView: CompareOrdersContract.ViewInterface, val 
                     view?.hideErrorFragment()
                 },
 
-                { errorMessage: String, errorCode: Int, error: u<BaseResponse<CompareIdsResponse>>? ->
+                { errorMessage: String, errorCode: Int, error: Single<BaseResponse<CompareIdsResponse>>? ->
 
                     view?.hideProgressDialog()
 
@@ -132,7 +132,7 @@ class CompareOrdersPresenter(baseView: CompareOrdersContract.ViewInterface, val 
                     view?.hideErrorFragment()
                 },
 
-                { errorMessage: String, errorCode: Int, error: u<BaseResponse<CompareListOrdersResponse>>? ->
+                { errorMessage: String, errorCode: Int, error: Single<BaseResponse<CompareListOrdersResponse>>? ->
 
                     view?.hideProgressDialog()
 

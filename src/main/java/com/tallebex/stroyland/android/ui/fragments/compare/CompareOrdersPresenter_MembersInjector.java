@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.compare;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a CompareOrdersPresenter built elsewhere. The provider fields are final, so
  * the sources are fixed at construction.
  */
-public final class CompareOrdersPresenter_MembersInjector implements a<CompareOrdersPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class CompareOrdersPresenter_MembersInjector implements MembersInjector<CompareOrdersPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public CompareOrdersPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<CompareOrdersPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<CompareOrdersPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new CompareOrdersPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,13 +1,13 @@
 package com.tallebex.stroyland.android.ui.fragments.compare
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Errors from the subscribed stream are dropped, and the screen keeps its state.
  */
-internal object ErrorIgnorer : b<Throwable> {
+internal object ErrorIgnorer : Action1<Throwable> {
 
-	// empty b<Throwable>
-	override fun a(t: Throwable?) { }
+	// empty Action1<Throwable>
+	override fun call(t: Throwable?) { }
 
 }

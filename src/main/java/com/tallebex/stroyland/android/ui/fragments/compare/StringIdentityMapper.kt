@@ -1,13 +1,13 @@
 package com.tallebex.stroyland.android.ui.fragments.compare
 
-import z.h.e_2
+import rx.functions.Func1
 
-internal object StringIdentityMapper : e_2<String, String> {
+internal object StringIdentityMapper : Func1<String, String> {
 
 	/**
 	 * Returns the same string unchanged.
 	 */
-	override fun a(s: String): String {
+	override fun call(s: String): String {
 		return s.toString()
 	}
 

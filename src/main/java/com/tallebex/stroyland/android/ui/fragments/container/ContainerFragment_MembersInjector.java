@@ -2,20 +2,20 @@ package com.tallebex.stroyland.android.ui.fragments.container;
 
 import com.tallebex.stroyland.android.navigation.AppSettings;
 
-import h.a;
+import dagger.MembersInjector;
 
-public final class ContainerFragment_MembersInjector implements a<ContainerFragment> {
+public final class ContainerFragment_MembersInjector implements MembersInjector<ContainerFragment> {
   /**
    * This provider yields AppSettings, which is stored in the ciceroneHolder field.
    */
-  private final j.a.a<AppSettings> ciceroneHolderProvider;
+  private final javax.inject.Provider<AppSettings> ciceroneHolderProvider;
 
-  public ContainerFragment_MembersInjector(j.a.a<AppSettings> ciceroneHolderProvider) {
+  public ContainerFragment_MembersInjector(javax.inject.Provider<AppSettings> ciceroneHolderProvider) {
     this.ciceroneHolderProvider = ciceroneHolderProvider;
   }
 
-  public static a<ContainerFragment> create(
-      j.a.a<AppSettings> ciceroneHolderProvider) {
+  public static MembersInjector<ContainerFragment> create(
+      javax.inject.Provider<AppSettings> ciceroneHolderProvider) {
     return new ContainerFragment_MembersInjector(ciceroneHolderProvider);
   }
 

@@ -23,8 +23,8 @@ import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.views.CustomDialog
-import g.d.d.f_2
-import i.c.u
+import com.google.gson.Gson
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 
 class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentContract.ViewInterface {
@@ -82,7 +82,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             .findViewById<ImageView>(ViewIds.header_action_image)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).router.e(
+                    (parentFragment as RouterProvider).router.navigateTo(
                         Screens.Routes.HeaderActionScreen()
                     )
                 }
@@ -122,8 +122,8 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         requireView().findViewById<RecyclerView>(ViewIds.orders_recyclerview).setVerticalLayoutManager()
         basketOrderAdapter =
             FavoriteOrderAdapter(arrayListOf(), itemW, {
-                (parentFragment as RouterProvider).router.e(
-                    Screens.Routes.OrderDetailScreen(f_2().r(it))
+                (parentFragment as RouterProvider).router.navigateTo(
+                    Screens.Routes.OrderDetailScreen(Gson().toJson(it))
                 )
             }, { saveList ->
                 PaperCache.instance.saveFavoriteOrders(saveList)
@@ -371,7 +371,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
 
     ///////// Errors & onBackPressed /////////
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed && request != null) showErrorDialog(false, request)
     }
 
@@ -382,7 +382,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Always consumed; going back goes through the parent router.
         return true
     }

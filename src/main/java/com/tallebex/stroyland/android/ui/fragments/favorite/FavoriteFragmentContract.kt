@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 
-import i.c.u
+import io.reactivex.Single
 
 import java.util.ArrayList
 
@@ -38,7 +38,7 @@ interface FavoriteFragmentContract {
          * Redeclared without a body, so every implementer must supply its own showError instead of
          * inheriting any supertype default.
          */
-        override fun <T>showError(error : u<T>)
+        override fun <T>showError(error : Single<T>)
         fun hideErrorFragment()
 
         /**

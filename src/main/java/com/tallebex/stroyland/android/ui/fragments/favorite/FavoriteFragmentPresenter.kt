@@ -15,7 +15,7 @@ import com.tallebex.stroyland.android.ui.models.request.basket.remove_all.Reques
 import com.tallebex.stroyland.android.ui.models.request.basket.remove_some_orders.RequestRemoveSomeOrderFromBasketParams
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 
-import i.c.u
+import io.reactivex.Single
 
 class FavoriteFragmentPresenter (
     baseView: FavoriteFragmentContract.ViewInterface,
@@ -113,7 +113,7 @@ class FavoriteFragmentPresenter (
      * A failed batch leaves its unsent remainder in tempRequestOrderCollection.
      * addListOrderToFavorite clears it before the next run.
      */
-    private fun handleAddAllError(errorMessage: String, errorCode: Int, errObj: u<BaseResponse<AddAllBasketOrderResponse?>>?){
+    private fun handleAddAllError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<AddAllBasketOrderResponse?>>?){
         view?.apply {
             hideProgressDialog()
             errObj?.let { showError(it) }
@@ -168,7 +168,7 @@ class FavoriteFragmentPresenter (
         view?.hideErrorFragment()
     }
 
-    private fun handleLoadError(errorMessage: String, errorCode: Int, errObj: u<BaseResponse<BasketOrderListResponse?>>?) {
+    private fun handleLoadError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<BasketOrderListResponse?>>?) {
         // Only load failures pass the transport message and code on to onFavoriteOrdersError. The
         // other error handlers only hide the dialog and show the error object.
         view?.apply {
@@ -210,7 +210,7 @@ class FavoriteFragmentPresenter (
         view?.hideErrorFragment()
     }
 
-    private fun handleRemoveAllError(errorMessage: String, errorCode: Int, errObj: u<BaseResponse<RemoveAllBasketOrderResponse?>>?) {
+    private fun handleRemoveAllError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<RemoveAllBasketOrderResponse?>>?) {
         view?.apply {
             hideProgressDialog()
             errObj?.let { showError(it) }
@@ -253,7 +253,7 @@ class FavoriteFragmentPresenter (
         view?.hideErrorFragment()
     }
 
-    private fun handleRemoveSomeError(errorMessage: String, errorCode: Int, errObj: u<BaseResponse<RemoveSomeOrdersFromBasketResponse?>>?) {
+    private fun handleRemoveSomeError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<RemoveSomeOrdersFromBasketResponse?>>?) {
         view?.apply {
             hideProgressDialog()
             errObj?.let { showError(it) }

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,17 +14,17 @@ import javax.inject.Provider;
  * FavoriteFragmentPresenter declares no injectable fields of its own.
  */
 public final class FavoriteFragmentPresenter_MembersInjector implements MembersInjector<FavoriteFragmentPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public FavoriteFragmentPresenter_MembersInjector(Provider<a> requestsProvider,
+  public FavoriteFragmentPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static MembersInjector<FavoriteFragmentPresenter> create(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<FavoriteFragmentPresenter> create(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new FavoriteFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,17 +14,17 @@ import javax.inject.Provider;
  * InformationPresenter declares no injectable fields of its own.
  */
 public final class InformationPresenter_MembersInjector implements MembersInjector<InformationPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public InformationPresenter_MembersInjector(Provider<a> requestsProvider,
+  public InformationPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static MembersInjector<InformationPresenter> create(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<InformationPresenter> create(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new InformationPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.ui.fragments.main;
 
-import i.c.b0.c;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that ignores every value.
  */
-final class EmptyConsumer<T> implements c<T> {
+final class EmptyConsumer<T> implements Consumer<T> {
     /**
      * Holds no state, so one raw-typed instance serves every element type.
      */

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.ui.fragments.main;
 
-import i.c.b0.c;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that ignores every error.
  */
-final class ErrorConsumer<T> implements c<Throwable> {
+final class ErrorConsumer<T> implements Consumer<Throwable> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

@@ -65,7 +65,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     private lateinit var sectionsAdapter: CategoriesTwoLineAdapter
     private lateinit var actionButtonsMainAdapter: ActionButtonsMainAdapter
     internal lateinit var ordersAdapter: ActionMainAdapter
-    private lateinit var subscription: z.n.b
+    private lateinit var subscription: rx.subscriptions.CompositeSubscription
     internal var basketFragment: BasketOrdersFragment<MainFragment>? = null
     internal var favoriteFragment: FavoriteOrdersFragment<MainFragment>? = null
     private lateinit var selectedAction: UiActionButton
@@ -90,7 +90,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
             presenter = MainFragmentPresenter(this, stroylandApi)
             basketFragment = BasketOrdersFragment(WeakReference(this))
             favoriteFragment = FavoriteOrdersFragment(WeakReference(this))
-            subscription = z.n.b()
+            subscription = rx.subscriptions.CompositeSubscription()
             // These listeners read ordersAdapter, which is only assigned by initOrdersComponent
             // further down.
             initOrdersComponents()
@@ -113,9 +113,9 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
 
 
     private fun initOrdersComponents() {
-        subscription.b(baseActivity.basketManager.basketChangeListener
-            .g { it.toString() }
-            .k({ json ->
+        subscription.add(baseActivity.basketManager.basketChangeListener
+            .map { it.toString() }
+            .subscribe({ json ->
                 val basketIds = Gson().fromJson<List<Int>>(json,
                     object : TypeToken<List<Int>>() {}.type)
                 // An empty basket clears every basket mark instead of passing an empty list.
@@ -124,9 +124,9 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     ordersAdapter.updateBasketImage(basketIds)
                 } else ordersAdapter.clearAllBasketItems()
             }, {}))
-        subscription.b(favoriteManager.favoriteChangeListener
-            .g { it.toString() }
-            .k({ json ->
+        subscription.add(favoriteManager.favoriteChangeListener
+            .map { it.toString() }
+            .subscribe({ json ->
                 val basketIds = Gson().fromJson<List<Int>>(json,
                     object : TypeToken<List<Int>>() {}.type)
                 ordersAdapter.updateFavoriteImage(basketIds)
@@ -154,27 +154,27 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         })
         viewAllTitle.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.ViewAllScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ViewAllScreen())
             }
         })
         favoriteButton.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.FavoriteScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.FavoriteScreen())
             }
         })
         clubCardLayout.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.ClubCardScreen(null, true))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardScreen(null, true))
             }
         })
         mainSearch.setScannerOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
             }
         })
         mainSearch.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
         })
     }
@@ -184,7 +184,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         categories_recyclerview.addItemDecoration(GridEdgeSpacingDecoration(6, DisplayUtils.dpToPx(8), false))
         sectionsAdapter = CategoriesTwoLineAdapter(ArrayList()) { category ->
             val item = UiSubcatalogItem(category.id, category.name, getString(R.string.main))
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(item))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(item))
             analyticsManager.sendCategoryTransitionEvent(item.id, item.name)
         }
         categories_recyclerview.adapter = sectionsAdapter
@@ -227,7 +227,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
             { order ->
                 val orderJson = Gson().toJson(order)
                 (parentFragment as RouterProvider).router
-                    .e(Screens.Routes.OrderDetailsScreen(orderJson))
+                    .navigateTo(Screens.Routes.OrderDetailsScreen(orderJson))
             },
             { order: UiActionOrder ->
                 if (ordersAdapter.getBasketList().contains(order.id)) {
@@ -440,7 +440,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     private fun setButtonMoreDetailsCard(isAttached: Boolean, card: UiClubCard) {
         rotateSubTitle.setOnClickListener {
             val routes = if (isAttached) Screens.Routes.ClubCardDetailsScreen(card) else Screens.Routes.ClubCardAboutScreen()
-            (parentFragment as RouterProvider).router.e(routes)
+            (parentFragment as RouterProvider).router.navigateTo(routes)
         }
     }
 
@@ -457,7 +457,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         tv_bonus_on_card.text = ""
         image.setImageBitmap(null)
         rotateSubTitle.setOnClickListener {
-            (parentFragment as RouterProvider).router.e(Screens.Routes.ClubCardAboutScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardAboutScreen())
         }
         group_club_card_info.gone()
         if (isCardOpen) {
@@ -475,7 +475,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      */
     override fun onDestroy() {
         if (::subscription.isInitialized) {
-            subscription.c()
+            subscription.unsubscribe()
         }
         super.onDestroy()
     }
@@ -526,20 +526,20 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     val item = UiSubcatalogOrder(productId)
                     val orderMobileDetails = Gson().toJson(item)
                     (parentFragment as RouterProvider).router
-                        .e(Screens.Routes.OrderDetailsScreen(orderMobileDetails))
+                        .navigateTo(Screens.Routes.OrderDetailsScreen(orderMobileDetails))
                 } catch (e: Exception) {
                     // A banner with a malformed target is ignored
                 }
             }
             "section" -> {
                 val sectionUi = UiSubcatalogItem(bannerItem.target, bannerItem.name, getString(R.string.main))
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(sectionUi))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(sectionUi))
             }
             "action" -> {
                 try {
                     val actionId = bannerItem.target.toInt()
                     (parentFragment as RouterProvider).router
-                        .e(Screens.Routes.ActionScreen(actionId, bannerItem.name))
+                        .navigateTo(Screens.Routes.ActionScreen(actionId, bannerItem.name))
                 } catch (e: Exception) {
                     // A banner with a malformed target is ignored
                 }
@@ -548,7 +548,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                 // This one link target opens in-app. Any other target is appended to the site URL
                 // with no separator added.
                 if (bannerItem.target == "/black-friday/")
-                    (parentFragment as RouterProvider).router.e(Screens.Routes.BlackFridayScreen())
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.BlackFridayScreen())
                 else openLink(bannerItem.target)
             }
         }
@@ -566,13 +566,13 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      * Without a request the error view is left unchanged. The retry button runs the request again
      * and swaps the error view for the loading text.
      */
-    override fun <T> showError(request: i.c.u<T>?) {
+    override fun <T> showError(request: io.reactivex.Single<T>?) {
         if (isViewDestroyed) return
         if (request != null) {
             errorViewsVisibility(true)
             main_error_view.setButtonClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    request.k({ }, { })
+                    request.subscribe({ }, { })
                     errorViewsVisibility(false)
                 }
             })
@@ -662,7 +662,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Back is always consumed here, and the router decides where it goes.
         return true
     }

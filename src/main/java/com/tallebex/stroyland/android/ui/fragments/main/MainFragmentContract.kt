@@ -9,7 +9,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiCategory
 import com.tallebex.stroyland.android.ui.models.ui.UiClubCard
 import com.tallebex.stroyland.android.ui.models.ui.UiHeaderBanner
-import i.c.u
+import io.reactivex.Single
 
 interface MainFragmentContract {
     interface Presenter : CacheStore<UiActionOrder> {
@@ -49,7 +49,7 @@ interface MainFragmentContract {
         }
 
         fun onLoadDataSuccess()
-        override fun <T> showError(error: u<T>)
+        override fun <T> showError(error: Single<T>)
         fun onLoadDataError(errorMessage: String, errorCode: Int)
         fun onLoadOrdersSuccess(orders: ArrayList<UiActionOrder>, pageNumber: Int, pageCount: Int)
         fun onLoadOrdersError(errorMessage: String, errorCode: Int)

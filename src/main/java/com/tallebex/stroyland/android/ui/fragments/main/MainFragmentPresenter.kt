@@ -252,7 +252,7 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
     override fun clearListOrders(filter: String, sort: String?) {
         // Paging goes back to page 1 before loadOrders, because getRequestMainOrderParamData reads
         // pageNumber when it builds the request.
-        requests.d()
+        requests.clear()
         pageNumber = 1
         pageCount = 1
 

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.main;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on an already constructed MainFragmentPresenter. The
  * constructor only stores the two providers and fetches nothing.
  */
-public final class MainFragmentPresenter_MembersInjector implements a<MainFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class MainFragmentPresenter_MembersInjector implements MembersInjector<MainFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public MainFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<MainFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<MainFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new MainFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -45,7 +45,7 @@ import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.rd.PageIndicatorView
 import java.lang.ref.WeakReference
 import rx.Observable
-import z.n.b
+import rx.subscriptions.CompositeSubscription
 
 class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.ViewInterface {
 
@@ -58,7 +58,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     private var presenter: MainFragmentPresenter2? = null
 
     private val mainAdapter = MainAdapter(ArrayList())
-    private lateinit var subscription: b
+    private lateinit var subscription: CompositeSubscription
 
     private var basketFragment: BasketOrdersFragment<MainFragment2>? = null
 
@@ -97,7 +97,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
         if (isFirstInitialization) {
             presenter = MainFragmentPresenter2(this, stroylandApi)
             basketFragment = BasketOrdersFragment(WeakReference(this))
-            subscription = b()
+            subscription = CompositeSubscription()
             // The params are assigned back to the view so that the new height is applied.
             requireView().findViewById<AppBarLayout>(R.id.appBarLayout).layoutParams.apply {
                 height = getScreenWidth()
@@ -112,7 +112,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
     private fun initMainAdapter() {
         val cityItem = UiMainItem(UiMainCityItem {
-            (parentFragment as RouterProvider).router.e(Screens.Routes.CitySelectScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.CitySelectScreen())
         }, MainItemType.CITY_SELECT)
         // The city row is added first, so it always sits at the top. Category and recommendation
         // rows are appended after it in the order their callbacks arrive.
@@ -123,16 +123,16 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
             isNestedScrollingEnabled = true
             adapter = mainAdapter
             setHasFixedSize(true)
-            (layoutManager!!).J1(true)
+            (layoutManager!!).setItemPrefetchEnabled(true)
             this.setItemViewCacheSize(20)
             this.drawingCacheQuality = RecyclerView.DRAWING_CACHE_QUALITY_HIGH
         }
-        requireView().findViewById<RecyclerView>(R.id.main_content_list).k(object : RecyclerView.OnItemTouchListener {
+        requireView().findViewById<RecyclerView>(R.id.main_content_list).addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Returning false means the touch is never consumed here, so child views still get
                 // it. The only effect is when a finger lands during a settling scroll.
                 if (e.action == MotionEvent.ACTION_DOWN && rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    rv.w1()
+                    rv.stopScroll()
                 }
                 return false
             }
@@ -144,9 +144,9 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     private fun initOrdersComponents() {
-        subscription.b(baseActivity.basketManager.basketChangeListener.g {
+        subscription.add(baseActivity.basketManager.basketChangeListener.map {
             it.toString()
-        }.k({
+        }.subscribe({
             // The emitted value's string form must be JSON array text such as "[12, 40]". Anything
             // else makes Gson throw here.
             val recommendationOrderIds = Gson().fromJson<List<Int>>(it, object : TypeToken<List<Int>>() {}.type)
@@ -157,26 +157,26 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     private fun initViews() {
         requireView().findViewById<ImageView>(R.id.ivScanner).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
             }
         })
 
         requireView().findViewById<EditText>(R.id.etSearchText).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
         })
 
         requireView().findViewById<ImageView>(R.id.ivSearch).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
         })
 
         val scale = context?.resources?.displayMetrics?.density
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
-            .b(object : AppBarLayout.d {
-                override fun a(appBarLayout: AppBarLayout?, offset: Int) {
+            .addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+                override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
                     // requireView throws IllegalStateException once the view is gone. The empty
                     // catch drops that, along with any other exception.
                     try {
@@ -210,12 +210,12 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
         // The subscription is created only on the first initialization, so it may never have been
         // assigned.
         if (this@MainFragment2::subscription.isInitialized)
-            subscription.c()
+            subscription.unsubscribe()
         super.onDestroy()
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks the back press as handled here.
         return true
     }
@@ -253,7 +253,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                 sections, {
                     (baseActivity as MainActivity).navigationByTabs(1)
                 }, {
-                    (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(
                                 it.id,
                                 it.name)))
                 }
@@ -343,7 +343,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
                                 override fun onClick(data: UiActionOrder) {
                                     val jsonData = Gson().toJson(data)
-                                    (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(jsonData))
+                                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(jsonData))
                                 }
 
                                 override fun onLoadData(itemsCount: Int, recommendationSection: UiActionButton) {
@@ -398,7 +398,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                     // so the tap does nothing.
                     val actionId = banner.target.toInt()
                     val title = banner.name
-                    (parentFragment as RouterProvider).router.e(Screens.Routes.ActionScreen(actionId, title))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ActionScreen(actionId, title))
                 } catch (e: Exception) {
                 }
             }
@@ -407,10 +407,10 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                     val productId = banner.target.toInt()
                     val productUIObject = UiSubcatalogOrder(productId)
                     val orderJsonModel = Gson().toJson(productUIObject)
-                    (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(orderJsonModel))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(orderJsonModel))
                 } catch (e: Exception) { }
             }
-            "section" -> (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(
+            "section" -> (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(
                     banner.target,
                     banner.name)))
             "link" -> openLink(banner.target)

@@ -25,7 +25,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiCategory
 import com.tallebex.stroyland.android.ui.models.ui.UiHeaderBanner
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import i.c.u
+import io.reactivex.Single
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -60,7 +60,7 @@ class MainFragmentPresenter2(baseView: MainFragmentContract2.ViewInterface,
      * The returned request is not passed to call, so the caller runs it, for example by combining
      * several through loadOrdersArray.
      */
-    fun loadInitialOrders(itemsCount: Int, filter: String?, sort: String?): u<BaseResponse<ResponseMainOrders>> {
+    fun loadInitialOrders(itemsCount: Int, filter: String?, sort: String?): Single<BaseResponse<ResponseMainOrders>> {
 
         // Page numbers start at 1: 0 items gives page 1, 25 items gives 25 / 10 + 1 = 3.
         val params = getRequestMainOrderParamData(itemsCount / pageSize + 1, filter, sort)
@@ -96,7 +96,7 @@ class MainFragmentPresenter2(baseView: MainFragmentContract2.ViewInterface,
         call(disposable)
     }
 
-    fun loadOrdersArray(requests: ArrayList<u<*>>) {
+    fun loadOrdersArray(requests: ArrayList<Single<*>>) {
         // The progress dialog is hidden from the zip callback, not from each request's own
         // handler.
         stroylandApi.zip(requests, { view?.hideProgressDialog() })
@@ -107,7 +107,7 @@ class MainFragmentPresenter2(baseView: MainFragmentContract2.ViewInterface,
     }
 
     override fun clearListOrders(filter: String, sort: String?) {
-        requests.d()
+        requests.clear()
         clearCacheData()
         if (cacheData != null && cacheData.size > 0) {
             view?.onLoadOrdersSuccess(filter, cacheData)

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.main2;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on a MainFragmentPresenter2. The constructor only stores
  * providers, and nothing is fetched before injectMembers runs.
  */
-public final class MainFragmentPresenter2_MembersInjector implements a<MainFragmentPresenter2> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class MainFragmentPresenter2_MembersInjector implements MembersInjector<MainFragmentPresenter2> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public MainFragmentPresenter2_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<MainFragmentPresenter2> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<MainFragmentPresenter2> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new MainFragmentPresenter2_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -21,7 +21,7 @@ import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.ui.models.ui.UiMarket
 import com.tallebex.stroyland.android.utils.CustomViewPager
 
-import i.c.u
+import io.reactivex.Single
 
 class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentContract.ViewInterface {
 
@@ -59,7 +59,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
             toolBarBtnHolder.setLeftListener { baseActivity.onBackPressed() }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
 
             presenter = MarketFragmentPresenter(this, stroylandApi)
@@ -109,7 +109,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true consumes the back press, leaving navigation to the parent's router.
         return true
     }
@@ -118,7 +118,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
         presenter?.detachView()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (isViewDestroyed)
             return
         requireView().findViewById<ProgressBar>(R.id.markets_progress_bar).visibility = View.GONE
@@ -151,7 +151,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     fun getUserLocation(): Location? = userLocation
 
     fun openLocationScreen() {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.LocationScreen())
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LocationScreen())
     }
 
     fun setUserLocation(location: Location) {
@@ -159,7 +159,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     }
 
     fun navigateToAboutMarketScreen(market: UiMarket, userLocation: Location?) {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
                 Screens.Routes.AboutMarketScreen(context, market, userLocation))
     }
 

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.market;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on a MarketFragmentPresenter. Creating this object
  * fetches nothing, because the constructor only keeps the providers.
  */
-public final class MarketFragmentPresenter_MembersInjector implements a<MarketFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class MarketFragmentPresenter_MembersInjector implements MembersInjector<MarketFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public MarketFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<MarketFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<MarketFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new MarketFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.more;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on a MoreFragmentPresenter. Nothing is fetched until
  * injectMembers runs, since the constructor only stores the providers.
  */
-public final class MoreFragmentPresenter_MembersInjector implements a<MoreFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class MoreFragmentPresenter_MembersInjector implements MembersInjector<MoreFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public MoreFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<MoreFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<MoreFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new MoreFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

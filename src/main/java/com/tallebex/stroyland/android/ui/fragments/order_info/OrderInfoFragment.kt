@@ -25,7 +25,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
 import com.tallebex.stroyland.android.utils.CustomViewPager
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import i.c.u
+import io.reactivex.Single
 
 import java.lang.reflect.Type
 
@@ -82,7 +82,7 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
             toolBarBtnHolder.setShareButtonVisibility(true)
             toolBarBtnHolder.setShareListener {
@@ -159,15 +159,15 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
     }
 
     fun openWebViewScreen(name: String, link: String) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.WebScreen(name, link))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.WebScreen(name, link))
     }
 
     fun navigateToMarketInfoScreen(marketId: Int) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.MarketInfoScreen(context, marketId))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.MarketInfoScreen(context, marketId))
     }
 
     fun openOrdersCatalogScreen(category: UiSubcatalogItem) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(category))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(category))
     }
 
     fun openBasketScreen() {
@@ -186,39 +186,39 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
 
     fun openNewFeedbackScreen() {
         order?.let {
-            (parentFragment as RouterProvider).router.e(Screens.Routes.NewFeedbackScreen(it.id.toString()))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.NewFeedbackScreen(it.id.toString()))
         }
     }
 
     fun openOrderInfoFragment(dataString: String) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.OrderInfoScreen(dataString))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderInfoScreen(dataString))
     }
 
     fun openDeliveryMapScreen() {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.AddAddressScreen(context))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddAddressScreen(context))
     }
 
     fun openImageViewerScreen(imageList: ArrayList<String>, position: Int, view: View?) {
         // The tapped view is kept so it stays readable after navigating to the image viewer.
         this.transitionView = view
-        (parentFragment as RouterProvider).router.e(Screens.Routes.ImageViewerScreen(imageList, position))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ImageViewerScreen(imageList, position))
     }
 
     fun openNewQuestionScreen() {
         order?.let {
-            (parentFragment as RouterProvider).router.e(Screens.Routes.NewQuestionScreen(it.id.toString(), "product"))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.NewQuestionScreen(it.id.toString(), "product"))
         }
     }
 
     fun openChooseLocationScreen() {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.ChooseLocationScreen())
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ChooseLocationScreen())
     }
 
     /**
      * Back is always consumed here and handed to the parent's router.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -246,7 +246,7 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
     /**
      * Errors arriving after the view is destroyed are dropped, and a null request shows nothing.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed()) {
             if (request != null) {
                 showErrorDialog(false, request)

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.order_info;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on an OrderInfoFragmentPresenter. The constructor and
  * create only keep the providers and fetch nothing.
  */
-public final class OrderInfoFragmentPresenter_MembersInjector implements a<OrderInfoFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class OrderInfoFragmentPresenter_MembersInjector implements MembersInjector<OrderInfoFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public OrderInfoFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<OrderInfoFragmentPresenter>
+  public static MembersInjector<OrderInfoFragmentPresenter>
       create(
-          j.a.a<i.c.y.a> requestsProvider,
-          j.a.a<AnalyticsManager> analyticsManagerProvider) {
+          javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+          javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new OrderInfoFragmentPresenter_MembersInjector(
         requestsProvider, analyticsManagerProvider);
   }

@@ -16,7 +16,7 @@ import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.ui.models.ui.UiCurrentOrderPayment
 import com.tallebex.stroyland.android.ui.models.ui.UiPaySystemItem
 import com.tallebex.stroyland.android.utils.CustomViewPager
-import i.c.u
+import io.reactivex.Single
 
 class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
 
@@ -47,7 +47,7 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
      * ClassCastException here and in the navigation methods.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Always reports the back press as handled.
         return true
     }
@@ -101,30 +101,30 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
         payment: List<UiCurrentOrderPayment>,
         onChangeSuccess: (UiPaySystemItem, String) -> Unit = { _, _ -> }
     ) {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.OrderDetail(orderId, payment, onChangeSuccess)
         )
     }
 
     fun openPaymentWebViewFragmentScreen(fullUrl: String, isResult: (Boolean) -> Unit) {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.PaymentWebView(fullUrl) { isResult.invoke(true) }
         )
     }
 
     fun closeWebView() {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
     }
 
     fun openSberWebView(orderId: String, onFinishListener: () -> Unit) {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.SberWebView(orderId, onFinishListener)
         )
     }
     //endregion
 
     //region ErrorFragments
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // Errors can arrive after the view is gone, when requireView would throw.
         if(!isViewDestroyed) {
             showErrorDialog(false, request) {

@@ -1,13 +1,13 @@
 package com.tallebex.stroyland.android.ui.fragments.payment
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Shared stateless instance; errors routed here are dropped without logging.
  */
-object IgnoreErrorConsumer : b<Throwable> {
+object IgnoreErrorConsumer : Action1<Throwable> {
 
-    override fun a(throwable: Throwable?) {
+    override fun call(throwable: Throwable?) {
         // It's ignored
     }
 }

@@ -67,7 +67,7 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.paper.PaperPref
 import com.tallebex.stroyland.android.ext.editText
 import com.tallebex.stroyland.android.ext.removeAllSpans
-import i.c.u
+import io.reactivex.Single
 import taldavel.sdk.sberpaysdk.view.SberButton
 
 class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContract.ViewInterface,
@@ -189,7 +189,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
     private var isLoading: Boolean = false
 
-    private lateinit var subscription: z.n.b
+    private lateinit var subscription: rx.subscriptions.CompositeSubscription
 
     private var uiPayStatus: UiPayStatus = UiPayStatus()
 
@@ -365,7 +365,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         progressDialog.dismiss()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (isViewDestroyed()) return
         request?.let {
             showErrorDialog(false, it)
@@ -426,7 +426,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      * Returning true marks the back press as handled here.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -799,10 +799,10 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
         hideProgressDialog()
 
-        sberbankOnlineManager.d(
+        sberbankOnlineManager.openBankApp(
             requireContext(),
             bankInvoiceId,
-            a0.a.a.h.a.DEEPLINK
+            app.links.LinkType.DEEPLINK
         )
     }
 
@@ -816,7 +816,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     }
 
     override fun onRedirectToACS(orderId: String) {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.AcsRedirectScreen(
                 orderId = orderId,
                 callContinue = {
@@ -897,9 +897,9 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
             "29" -> {
                 showProgressDialog()
-                // The registration call depends on sberbankOnlineManager.c. The phone-based call
+                // The registration call depends on sberbankOnlineManager.isBankAppInstalled. The phone-based call
                 // falls back from pickup to delivery buyer phone, then to an empty string.
-                if (sberbankOnlineManager.c(requireContext())) {
+                if (sberbankOnlineManager.isBankAppInstalled(requireContext())) {
                     sberBankPresenter?.registerOrder(
                         orderId = data.order.order.id,
                         price = data.order.order.price.toFloat()
@@ -928,12 +928,12 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     private fun openNextScreen(data: CreateOrderData) {
         deliveryData?.let {
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.DeliveryOrderResultScreen(it, data, uiPayStatus))
+                .navigateTo(Screens.Routes.DeliveryOrderResultScreen(it, data, uiPayStatus))
             return
         }
         pickupData?.let {
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.PickupOrderResultScreen(it, data, uiPayStatus))
+                .navigateTo(Screens.Routes.PickupOrderResultScreen(it, data, uiPayStatus))
         }
     }
 
@@ -941,7 +941,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         val url = PaperPref.baseUrl + data.order.payment.firstOrNull()?.actionURL
 
         (parentFragment as RouterProvider).router
-            .e(
+            .navigateTo(
                 Screens.Routes.WebViewPaymentScreen(
                     url = url,
                     callBackExit = { /* unpaid */
@@ -1182,11 +1182,11 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      * onStop.
      */
     private fun initSubscribers() {
-        subscription = z.n.b()
-        subscription.b(
-            googlePayManager.payChangeListener.k(
-                object : z.h.b<PaymentData> {
-                    override fun a(paymentData: PaymentData?) {
+        subscription = rx.subscriptions.CompositeSubscription()
+        subscription.add(
+            googlePayManager.payChangeListener.subscribe(
+                object : rx.functions.Action1<PaymentData> {
+                    override fun call(paymentData: PaymentData?) {
                         // Null payment data counts as unpaid and still opens the result screen.
                         // Data without a token is ignored, and nothing is navigated.
                         paymentData?.let {
@@ -1205,13 +1205,13 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
                             openNextScreen(newOrder)
                         }
                     }
-                }, z.h.b<Throwable> { }
+                }, rx.functions.Action1<Throwable> { }
             )
         )
     }
 
     private fun clearSubscribers() {
-        subscription.d()
+        subscription.unsubscribe()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.tallebex.stroyland.android.ui.models.request.delivery.create.RequestC
 import com.tallebex.stroyland.android.ui.models.request.delivery.create.pickup.RequestCreateOrderPickupParams
 import com.tallebex.stroyland.android.ui.models.ui.UiPaySystemItem
 
-import i.c.u
+import io.reactivex.Single
 
 interface PaymentFragmentContract {
 
@@ -27,7 +27,7 @@ interface PaymentFragmentContract {
         /**
          * Left abstract, so every implementing view has to supply its own error display.
          */
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
 
         fun hideErrorFragment()
 

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.payment;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the two members this presenter gets through BasePresenterMembersInjector. Only final
  * providers are held, so one injector serves any number of presenter instances.
  */
-public final class PaymentFragmentPresenter_MembersInjector implements a<PaymentFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class PaymentFragmentPresenter_MembersInjector implements MembersInjector<PaymentFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public PaymentFragmentPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public PaymentFragmentPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<PaymentFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<PaymentFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PaymentFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -29,7 +29,7 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Screen for viewing and editing the user's profile. radio1.isEnabled marks a legal-entity
@@ -276,7 +276,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         presenter?.detachView()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }
@@ -457,7 +457,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
      */
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 }

@@ -10,7 +10,7 @@ import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoFra
 import com.tallebex.stroyland.android.ui.models.mappers.user.UserDataMapper
 import com.tallebex.stroyland.android.ui.models.request.user.RequestUpdateUserDataParams
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 import java.util.HashMap
 
 /**
@@ -37,7 +37,7 @@ internal class PersonalInfoPresenter
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                { _, _, t: u<BaseResponse<UserDataResponse>>? -> view?.apply {
+                { _, _, t: Single<BaseResponse<UserDataResponse>>? -> view?.apply {
                     hideProgressDialog()
                     t?.let { showError(it) }
                 }
@@ -63,7 +63,7 @@ internal class PersonalInfoPresenter
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            {_,_, t: u<BaseResponse<UpdateUserDataResponse>>? -> view?.apply {
+            {_,_, t: Single<BaseResponse<UpdateUserDataResponse>>? -> view?.apply {
                 hideProgressDialog()
                 t?.let { showError(it) }
             }

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.personal_info;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the two members this presenter gets through BasePresenterMembersInjector. Only final
  * providers are held, so one injector serves any number of presenter instances.
  */
-public final class PersonalInfoPresenter_MembersInjector implements a<PersonalInfoPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class PersonalInfoPresenter_MembersInjector implements MembersInjector<PersonalInfoPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public PersonalInfoPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public PersonalInfoPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<PersonalInfoPresenter> create(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<PersonalInfoPresenter> create(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PersonalInfoPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -20,7 +20,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiClubCard
 import com.tallebex.stroyland.android.utils.ClubCardDialog
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -73,14 +73,14 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
         requireView().findViewById<LinearLayout>(R.id.layout_ql_orders)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter().e(Screens.Routes.OrdersScreen())
+                    (parentFragment as RouterProvider).getRouter().navigateTo(Screens.Routes.OrdersScreen())
                 }
             })
 
         requireView().findViewById<ImageButton>(R.id.btn_ql_orders)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter().e(Screens.Routes.OrdersScreen())
+                    (parentFragment as RouterProvider).getRouter().navigateTo(Screens.Routes.OrdersScreen())
                 }
             })
 
@@ -89,7 +89,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.AddressScreen(true) {})
+                        .navigateTo(Screens.Routes.AddressScreen(true) {})
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_address)
@@ -97,7 +97,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.AddressScreen(true) {})
+                        .navigateTo(Screens.Routes.AddressScreen(true) {})
                 }
             })
         requireView().findViewById<ImageButton>(R.id.btn_ql_favorite)
@@ -106,28 +106,28 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
                 // the compare row and button pass 1.
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.FavoriteScreen(0))
+                        .navigateTo(Screens.Routes.FavoriteScreen(0))
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_favorite)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.FavoriteScreen(0))
+                        .navigateTo(Screens.Routes.FavoriteScreen(0))
                 }
             })
         requireView().findViewById<ImageButton>(R.id.btn_ql_compare)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.FavoriteScreen(1))
+                        .navigateTo(Screens.Routes.FavoriteScreen(1))
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_compare)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.FavoriteScreen(1))
+                        .navigateTo(Screens.Routes.FavoriteScreen(1))
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_club_card)
@@ -146,14 +146,14 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.NotificationsScreen())
+                        .navigateTo(Screens.Routes.NotificationsScreen())
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_notice)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).getRouter()
-                        .e(Screens.Routes.NotificationsScreen())
+                        .navigateTo(Screens.Routes.NotificationsScreen())
                 }
             })
         requireView().findViewById<ImageButton>(R.id.btn_faq)
@@ -342,22 +342,22 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
 
     private fun openCardAttachFragmentScreen() {
         (parentFragment as RouterProvider).getRouter()
-            .e(Screens.Routes.ClubCardScreen())
+            .navigateTo(Screens.Routes.ClubCardScreen())
     }
 
     private fun openAuthorizationFragmentScreen() {
         (parentFragment as RouterProvider).getRouter()
-            .h(Screens.Routes.AuthorizationScreen())
+            .newRootScreen(Screens.Routes.AuthorizationScreen())
     }
 
     private fun openCardAttachFragment(phone: String? = null) {
         (parentFragment as RouterProvider).getRouter()
-            .e(Screens.Routes.ClubCardScreen(phone, true))
+            .navigateTo(Screens.Routes.ClubCardScreen(phone, true))
     }
 
     private fun openClubCardInfoFragmentScreen(responseCard: UiClubCard) {
         (parentFragment as RouterProvider).getRouter()
-            .e(Screens.Routes.ClubCardInfoScreen(responseCard))
+            .navigateTo(Screens.Routes.ClubCardInfoScreen(responseCard))
     }
 
     companion object {
@@ -377,14 +377,14 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
      * handled here.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).getRouter().d()
+        (parentFragment as RouterProvider).getRouter().exit()
         return true
     }
 
     /**
      * A null request is ignored, so no error dialog is shown for it.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(
                 false,

@@ -102,7 +102,7 @@ class WebSberSecureFragment(val onFinishListener: () -> Unit = {},
 
     override fun onBackPressed(): Boolean {
         onFinishListener()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 

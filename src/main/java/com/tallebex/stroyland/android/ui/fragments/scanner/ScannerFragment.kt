@@ -26,11 +26,11 @@ import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.views.FlashButtonView
 
-import g.d.d.f_2
-import g.d.h.a
-import g.d.h.n
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 
-import i.c.u
+import io.reactivex.Single
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -81,13 +81,13 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
      * EAN-13 codes go straight to the details lookup, and QR codes are handed to the presenter to
      * parse first. Any other format gets the "not found" alert.
      */
-    override fun handleResult(rawResult: n?) {
+    override fun handleResult(rawResult: Result?) {
         rawResult?.let { result ->
-            when (result.b()) {
-                a.EAN_13 -> getScannerDetails(result.f())
-                a.QR_CODE -> {
+            when (result.getBarcodeFormat()) {
+                BarcodeFormat.EAN_13 -> getScannerDetails(result.getText())
+                BarcodeFormat.QR_CODE -> {
                     showProgressDialog()
-                    presenter?.parseQrCode(result.f())
+                    presenter?.parseQrCode(result.getText())
                 }
                 else -> buildAlertMessage(getString(R.string.error), getString(R.string.product_not_found_in_app)) {
                     // ZXingScannerView stops delivering results after one is handled. The alert
@@ -117,7 +117,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             presenter = ScannerFragmentPresenter(this, stroylandApi)
 
             requireView().findViewById<TextView>(ViewIds.enterCodeButton).setOnClickListener {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.EnterCodeScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.EnterCodeScreen())
             }
 
             requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener { onBackPressed() }
@@ -152,7 +152,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
      * parent must implement RouterProvider or the cast throws.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -177,7 +177,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         window.setNavigationBarColor(navigationBarColor)
-        mScannerView?.h()
+        mScannerView?.stopCamera()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -195,7 +195,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
                                 initWindow()
                             }
                             mScannerView?.setResultHandler(this)
-                            mScannerView?.f()
+                            mScannerView?.startCamera()
                         }
                         else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) baseActivity.onBackPressed()
                     }
@@ -208,7 +208,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
         super.onResume()
         // The handler is set again on every resume, because the scanner view holds it.
         mScannerView?.setResultHandler(this)
-        mScannerView?.f()
+        mScannerView?.startCamera()
     }
 
     override fun onScannerDetailsError(errorMessage: String, errorCode: Int) {
@@ -257,9 +257,9 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
 
             // The product goes to the product screen as a string, so it must survive that
             // conversion.
-            val productString = f_2().r(uiSubcatalogOrder)
+            val productString = Gson().toJson(uiSubcatalogOrder)
 
-            (parentFragment as RouterProvider).router.e(Screens.Routes.ProductScreen(productString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ProductScreen(productString))
         }
     }
 
@@ -275,7 +275,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
     /**
      * A null request shows no error dialog.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) showErrorDialog(false, request)
     }
 }

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.scanner
 
-import b0.a.a
+import timber.log.Timber
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.api.response.base.BaseResponse
 import com.tallebex.stroyland.android.api.response.order.order_detail.OrderDetailResponse
@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.request.order.article.RequestArticleParams
 import com.tallebex.stroyland.android.ui.models.request.order.order_scanner.RequestScannerDetailsParams
-import i.c.u
+import io.reactivex.Single
 import java.util.NoSuchElementException
 
 class ScannerFragmentPresenter(
@@ -40,7 +40,7 @@ class ScannerFragmentPresenter(
     /**
      * Message and code are ignored. The error view is shown only when a call is supplied.
      */
-    private val onScanningError: (errorMessage: String, errorCode: Int, call: u<BaseResponse<OrderDetailResponse>>?) -> Unit =
+    private val onScanningError: (errorMessage: String, errorCode: Int, call: Single<BaseResponse<OrderDetailResponse>>?) -> Unit =
         { _, _, call ->
             view?.hideProgressDialog()
             call?.let { view?.showError(it) }
@@ -60,7 +60,7 @@ class ScannerFragmentPresenter(
         val onParseError = { throwable: Throwable ->
             view?.hideProgressDialog()
             view?.onParseCodeError()
-            a.c(throwable)
+            Timber.e(throwable)
         }
 
         val qrGroup = QR_CODE_PATTERN.toRegex()

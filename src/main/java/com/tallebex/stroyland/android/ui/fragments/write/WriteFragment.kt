@@ -68,7 +68,7 @@ class WriteFragment : BaseFragment(), BackButtonListener {
      */
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 

@@ -2,16 +2,16 @@ package com.tallebex.stroyland.android.ui.models.manager;
 
 import android.content.Context;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new ResourceManager from whatever Context the provider returns at that
  * moment.
  */
-public final class ResourceManager_Factory implements a<ResourceManager> {
-  private final a<Context> contextProvider;
+public final class ResourceManager_Factory implements Provider<ResourceManager> {
+  private final Provider<Context> contextProvider;
 
-  public ResourceManager_Factory(a<Context> contextProvider) {
+  public ResourceManager_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ResourceManager_Factory implements a<ResourceManager> {
     return newInstance(contextProvider.get());
   }
 
-  public static ResourceManager_Factory create(a<Context> contextProvider) {
+  public static ResourceManager_Factory create(Provider<Context> contextProvider) {
     return new ResourceManager_Factory(contextProvider);
   }
 

@@ -2,30 +2,30 @@ package com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.aplaut_api;
 
 import android.content.Context;
 
-import h.a;
+import dagger.MembersInjector;
 
-import x.u;
+import retrofit2.Retrofit;
 
 /**
  * Fills three fields of an AplautApi by direct assignment, so those fields must stay
  * package-visible.
  */
-public final class AplautApi_MembersInjector implements a<AplautApi> {
-    private final j.a.a<AplautApiInterface> aplautInterfaceProvider;
-    private final j.a.a<Context> contextProvider;
-    private final j.a.a<u> retrofitProvider;
+public final class AplautApi_MembersInjector implements MembersInjector<AplautApi> {
+    private final javax.inject.Provider<AplautApiInterface> aplautInterfaceProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
     /**
      * Arguments go context, retrofit, interface, not the order the fields are declared in. The
      * create method and its callers use the same order.
      */
-    public AplautApi_MembersInjector(j.a.a<Context> contextProvider2, j.a.a<u> retrofitProvider2, j.a.a<AplautApiInterface> aplautInterfaceProvider2) {
+    public AplautApi_MembersInjector(javax.inject.Provider<Context> contextProvider2, javax.inject.Provider<Retrofit> retrofitProvider2, javax.inject.Provider<AplautApiInterface> aplautInterfaceProvider2) {
         this.contextProvider = contextProvider2;
         this.retrofitProvider = retrofitProvider2;
         this.aplautInterfaceProvider = aplautInterfaceProvider2;
     }
 
-    public static a<AplautApi> create(j.a.a<Context> contextProvider2, j.a.a<u> retrofitProvider2, j.a.a<AplautApiInterface> aplautInterfaceProvider2) {
+    public static MembersInjector<AplautApi> create(javax.inject.Provider<Context> contextProvider2, javax.inject.Provider<Retrofit> retrofitProvider2, javax.inject.Provider<AplautApiInterface> aplautInterfaceProvider2) {
         return new AplautApi_MembersInjector(contextProvider2, retrofitProvider2, aplautInterfaceProvider2);
     }
 
@@ -41,7 +41,7 @@ public final class AplautApi_MembersInjector implements a<AplautApi> {
         instance.context = context;
     }
 
-    public static void injectRetrofit(AplautApi instance, u retrofit) {
+    public static void injectRetrofit(AplautApi instance, Retrofit retrofit) {
         instance.retrofit = retrofit;
     }
 

@@ -2,19 +2,19 @@ package com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.submission_ap
 
 import android.content.Context;
 
-import h.a;
+import dagger.MembersInjector;
 
-import x.u;
+import retrofit2.Retrofit;
 
 /**
  * Fills three fields of a SubmissionApi directly, so they must remain visible within this package.
  */
-public final class SubmissionApi_MembersInjector implements a<SubmissionApi> {
-    private final j.a.a<Context> contextProvider;
-    private final j.a.a<u> retrofitProvider;
-    private final j.a.a<SubmissionApiInterface> submissionInterfaceProvider;
+public final class SubmissionApi_MembersInjector implements MembersInjector<SubmissionApi> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<SubmissionApiInterface> submissionInterfaceProvider;
 
-    public SubmissionApi_MembersInjector(j.a.a<Context> contextProvider2, j.a.a<u> retrofitProvider2, j.a.a<SubmissionApiInterface> submissionInterfaceProvider2) {
+    public SubmissionApi_MembersInjector(javax.inject.Provider<Context> contextProvider2, javax.inject.Provider<Retrofit> retrofitProvider2, javax.inject.Provider<SubmissionApiInterface> submissionInterfaceProvider2) {
         this.contextProvider = contextProvider2;
         this.retrofitProvider = retrofitProvider2;
         this.submissionInterfaceProvider = submissionInterfaceProvider2;
@@ -23,7 +23,7 @@ public final class SubmissionApi_MembersInjector implements a<SubmissionApi> {
     /**
      * Returns a new injector on every call.
      */
-    public static a<SubmissionApi> create(j.a.a<Context> contextProvider2, j.a.a<u> retrofitProvider2, j.a.a<SubmissionApiInterface> submissionInterfaceProvider2) {
+    public static MembersInjector<SubmissionApi> create(javax.inject.Provider<Context> contextProvider2, javax.inject.Provider<Retrofit> retrofitProvider2, javax.inject.Provider<SubmissionApiInterface> submissionInterfaceProvider2) {
         return new SubmissionApi_MembersInjector(contextProvider2, retrofitProvider2, submissionInterfaceProvider2);
     }
 
@@ -42,7 +42,7 @@ public final class SubmissionApi_MembersInjector implements a<SubmissionApi> {
         instance.context = context;
     }
 
-    public static void injectRetrofit(SubmissionApi instance, u retrofit) {
+    public static void injectRetrofit(SubmissionApi instance, Retrofit retrofit) {
         instance.retrofit = retrofit;
     }
 

@@ -43,18 +43,18 @@ import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import com.bumptech.glide.load.o.j_2
-import com.bumptech.glide.q.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import i.c.u
+import io.reactivex.Single
 
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-import z.n.b
+import rx.subscriptions.CompositeSubscription
 
 class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFragmentContract.ViewInterface {
 
@@ -65,7 +65,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
     private lateinit var toolBarBtnHolder: ToolBarRightLeftBtnHolder
     private lateinit var actionOrderAdapter: ActionOrdersAdapter
     private lateinit var sectionsAdapter: CategoriesTwoLineAdapter
-    private lateinit var subscription: b
+    private lateinit var subscription: CompositeSubscription
     /**
      * Created on first initialization; null before that.
      */
@@ -84,7 +84,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
         // later calls only reapply the transparent status bar.
         if (isFirstInitialization) {
             arguments!!.getString(KEY_ACTION_NAME, getString(R.string.deferred_actions_title))
-            subscription = b()
+            subscription = CompositeSubscription()
             compareFragment = CompareOrderFragment(WeakReference(this))
             basketFragment = BasketOrdersFragment(WeakReference(this))
             favoriteFragment = FavoriteOrdersFragment(WeakReference(this))
@@ -163,7 +163,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             {
                 // open details
                 val orderDetail = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(orderDetail))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(orderDetail))
             },
             {
                 // Out-of-stock products never reach the basket on either path; only an alert is
@@ -248,14 +248,14 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
     private fun initSectionsComponent() {
         // init recycle view
         requireView().findViewById<RecyclerView>(R.id.categories_recyclerview).layoutManager = GridLayoutManager(baseContext, 2)
-        requireView().findViewById<RecyclerView>(R.id.categories_recyclerview).h(GridEdgeSpacingDecoration(2, DisplayUtils.instance.dpToPx(9), true))
+        requireView().findViewById<RecyclerView>(R.id.categories_recyclerview).addItemDecoration(GridEdgeSpacingDecoration(2, DisplayUtils.instance.dpToPx(9), true))
         val sections = arrayListOf<UiCategory>()
         // init adapter
         sectionsAdapter =
             CategoriesTwoLineAdapter(sections, {
                 // open catalog data
                 var catalog = UiSubcatalogItem(it.id, it.name)
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(catalog))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(catalog))
             })
         // set adapter
         requireView().findViewById<RecyclerView>(R.id.categories_recyclerview).adapter = sectionsAdapter
@@ -265,9 +265,9 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
 
     private fun initSubscriptionComponents() {
         // subscribe to changes
-        subscription.b(baseActivity.basketManager.getBasketChangeListener()
-            .g(BasketChangeMapper)
-            .k({
+        subscription.add(baseActivity.basketManager.getBasketChangeListener()
+            .map(BasketChangeMapper)
+            .subscribe({
                 // The payload is a JSON array of ids such as "[12,40]". An empty array clears
                 // every basket mark instead of updating them.
                 val idsList: List<Int> = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type)
@@ -280,9 +280,9 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             },  BasketChangeErrorHandler)
         )
 
-        subscription.b(compareManager.getCompareChangeListener()
-            .g(CompareChangeMapper)
-            .k({
+        subscription.add(compareManager.getCompareChangeListener()
+            .map(CompareChangeMapper)
+            .subscribe({
                 val idsList: List<Int> = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type)
                 if (idsList.size > 0) {
                     actionOrderAdapter.updateCompareImage(idsList)
@@ -293,9 +293,9 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             }, CompareChangeErrorHandler)
         )
 
-        subscription.b(favoriteManager.getFavoriteChangeListener()
-            .g(FavoriteChangeMapper)
-            .k({
+        subscription.add(favoriteManager.getFavoriteChangeListener()
+            .map(FavoriteChangeMapper)
+            .subscribe({
                 val idsList: List<Int> = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type)
                 if (idsList.size > 0) {
                     actionOrderAdapter.updateFavoriteImage(idsList)
@@ -323,13 +323,13 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
         toolBarBtnHolder.setSearchButtonVisibility(true)
         toolBarBtnHolder.setSearchListener{
             // open search screen
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
         }
         // init scaner
         toolBarBtnHolder.setScanerButtonVisibility(true)
         toolBarBtnHolder.setScanerListener {
             // open scanner screen
-            (parentFragment as RouterProvider).router.e(Screens.Routes.ScannerScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
         }
 
         // The image card is shown only when the picture link is non-null and non-empty.
@@ -476,7 +476,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
     }
 
     // handle errors
-    override fun <T : Any?> showError(request: u<T>?) {
+    override fun <T : Any?> showError(request: Single<T>?) {
         if (!isViewDestroyed()) {
             // A null request shows no error dialog.
             if (request != null) {
@@ -486,7 +486,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true tells the caller that back was handled through the router.
         return true
     }
@@ -530,20 +530,20 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
     override fun onDestroy() {
         super.onDestroy()
         // clear all subscriptions
-        if (this::subscription.isInitialized) subscription.c()
+        if (this::subscription.isInitialized) subscription.unsubscribe()
     }
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // load image with GLIDE
-        val requestOptions = f_2()
-            .d()
-            .n()
-            .k(j_2.c_3)
+        val requestOptions = RequestOptions()
+            .centerCrop()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
 
-        com.bumptech.glide.b.t(context)
-            .i(PaperCache.instance.getImageBaseUrl() + currentImageLink)
-            .b(requestOptions)
-            .L0(avatar)
+        com.bumptech.glide.Glide.with(context)
+            .load(PaperCache.instance.getImageBaseUrl() + currentImageLink)
+            .apply(requestOptions)
+            .into(avatar)
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.actions.action_detail
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Basket stream errors are dropped; the adapter keeps its last marks.
  */
-internal object BasketChangeErrorHandler: b<Throwable> {
-    override fun a(error: Throwable?) {}
+internal object BasketChangeErrorHandler: Action1<Throwable> {
+    override fun call(error: Throwable?) {}
 }

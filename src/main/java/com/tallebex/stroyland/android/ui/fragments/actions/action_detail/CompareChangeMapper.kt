@@ -1,12 +1,12 @@
 package com.tallebex.stroyland.android.ui.fragments.actions.action_detail
 
-import z.h.e_2
+import rx.functions.Func1
 
 /**
  * Identity mapping: each compare change payload passes through unchanged.
  */
-internal object CompareChangeMapper: e_2<String, String> {
-    override fun a(value: String): String {
+internal object CompareChangeMapper: Func1<String, String> {
+    override fun call(value: String): String {
         return value.toString()
     }
 }

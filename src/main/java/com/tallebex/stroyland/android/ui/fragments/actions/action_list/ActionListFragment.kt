@@ -12,7 +12,7 @@ import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.ui.models.ui.UiActionItem
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
-import i.c.u
+import io.reactivex.Single
 
 class ActionListFragment :
     BaseFragment(),
@@ -132,7 +132,7 @@ class ActionListFragment :
         presenter?.detachView()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // A null request shows no dialog.
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(byInternet = false, throwable = request)

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.new_password;
 
-import kotlin.h0.c.Function0;
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs a Kotlin no-argument function as an Rx action.
-final class Function0Action implements i.c.b0.a {
+final class Function0Action implements io.reactivex.functions.Action {
     private final Function0 block;
 
     Function0Action(Function0 block) {
@@ -13,8 +13,8 @@ final class Function0Action implements i.c.b0.a {
 
     @Override
     public final void run() {
-        // The block's result goes to Intrinsics.e with a label and is otherwise dropped, since run
+        // The block's result goes to Intrinsics.checkNotNullExpressionValue with a label and is otherwise dropped, since run
         // returns nothing.
-        Intrinsics.e(block.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(block.invoke(), "invoke(...)");
     }
 }

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.new_password;
 
-import kotlin.h0.c.Function1;
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 // Passes each received value to a Kotlin one-argument function.
-final class Function1Consumer implements i.c.b0.c {
+final class Function1Consumer implements io.reactivex.functions.Consumer {
     private final Function1 block;
 
     Function1Consumer(Function1 block) {
@@ -13,8 +13,8 @@ final class Function1Consumer implements i.c.b0.c {
 
     @Override
     public final void accept(Object value) {
-        // Each value is handed to the block once. Its result goes to Intrinsics.e and is otherwise
+        // Each value is handed to the block once. Its result goes to Intrinsics.checkNotNullExpressionValue and is otherwise
         // dropped.
-        Intrinsics.e(block.invoke(value), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(block.invoke(value), "invoke(...)");
     }
 }

@@ -412,7 +412,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
      * Always returns true, so the back press is treated as handled here.
      */
     override fun onBackPressed() = ((parentFragment as RouterProvider).getRouter())
-        .d().let {
+        .exit().let {
             true
         }
 
@@ -424,7 +424,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
             hideProgressDialog()
             isLoading = false
             buildAlertMessage(baseContext.resources.getString(R.string.registration),message) {
-                (parentFragment as RouterProvider).getRouter().h(Screens.Routes.AuthorizationScreen())
+                (parentFragment as RouterProvider).getRouter().newRootScreen(Screens.Routes.AuthorizationScreen())
             }
         }
     }

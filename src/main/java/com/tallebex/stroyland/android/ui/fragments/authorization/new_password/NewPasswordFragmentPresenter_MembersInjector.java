@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.authorization.new_password;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the two fields declared on the base presenter. Providers, not values, are kept, so each
  * injection asks them again instead of reusing earlier results.
  */
 public final class NewPasswordFragmentPresenter_MembersInjector implements MembersInjector<NewPasswordFragmentPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public NewPasswordFragmentPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public NewPasswordFragmentPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<NewPasswordFragmentPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new NewPasswordFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.new_password;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -19,11 +19,11 @@ import com.tallebex.stroyland.android.ui.models.manager.googlepay.GooglePayManag
 import com.tallebex.stroyland.android.ui.models.manager.sales.FiltersManagerInterface;
 import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManagerInterface;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
 /**
  * Fills the injectable fields of an already constructed NewPasswordFragment: seventeen inherited
@@ -31,15 +31,15 @@ import y.a.a.f_2;
  * injectMembers call fetches again from each one.
  */
 public final class NewPasswordFragment_MembersInjector implements MembersInjector<NewPasswordFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final Provider<z.n.b> compositeSubscriptionProvider;
+  private final Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -61,7 +61,7 @@ public final class NewPasswordFragment_MembersInjector implements MembersInjecto
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -71,10 +71,10 @@ public final class NewPasswordFragment_MembersInjector implements MembersInjecto
    * Providers are stored unchecked. A null one surfaces only as a NullPointerException when
    * injectMembers calls get on it.
    */
-  public NewPasswordFragment_MembersInjector(Provider<f_2> routerProvider,
+  public NewPasswordFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<z.n.b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -83,7 +83,7 @@ public final class NewPasswordFragment_MembersInjector implements MembersInjecto
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -111,10 +111,10 @@ public final class NewPasswordFragment_MembersInjector implements MembersInjecto
    * provider has a distinct type argument, so swapping two arguments fails to compile rather than
    * crossing fields.
    */
-  public static MembersInjector<NewPasswordFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<NewPasswordFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<z.n.b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -123,7 +123,7 @@ public final class NewPasswordFragment_MembersInjector implements MembersInjecto
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     return new NewPasswordFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);

@@ -14,7 +14,7 @@ import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.views.ButtonView
 import com.tallebex.stroyland.android.views.CustomEditText
 
-import i.c.u
+import io.reactivex.Single
 
 import javax.inject.Inject
 
@@ -138,7 +138,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
         if (!isViewDestroyed) hideErrorDialog()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed) {
             request?.let { showErrorDialog(false, it) }
         }

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.recovery_password;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -21,13 +21,13 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Member injector for RecoverWithEmailFragment. It fills the fields the fragment inherits from the
@@ -39,15 +39,15 @@ public final class RecoverWithEmailFragment_MembersInjector implements MembersIn
    * Every provider is stored as given and none is checked for null. A null provider only shows up
    * as a NullPointerException on the first injectMembers call.
    */
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -69,7 +69,7 @@ public final class RecoverWithEmailFragment_MembersInjector implements MembersIn
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -81,11 +81,11 @@ public final class RecoverWithEmailFragment_MembersInjector implements MembersIn
    * accepted where Provider<Context> is expected, because generic types do not widen.
    */
   public RecoverWithEmailFragment_MembersInjector(
-      Provider<f_2> routerProvider,
+      Provider<Router> routerProvider,
       Provider<Context> baseContextProvider,
       Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider,
@@ -96,7 +96,7 @@ public final class RecoverWithEmailFragment_MembersInjector implements MembersIn
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -124,11 +124,11 @@ public final class RecoverWithEmailFragment_MembersInjector implements MembersIn
    * caching, so each call returns a new injector over the same providers.
    */
   public static MembersInjector<RecoverWithEmailFragment> create(
-      Provider<f_2> routerProvider,
+      Provider<Router> routerProvider,
       Provider<Context> baseContextProvider,
       Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider,
@@ -139,7 +139,7 @@ public final class RecoverWithEmailFragment_MembersInjector implements MembersIn
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     return new RecoverWithEmailFragment_MembersInjector(

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.recovery_password;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -21,13 +21,13 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Member injector for RecoveryFragment. It fills the fields inherited from the base fragment and
@@ -39,15 +39,15 @@ public final class RecoveryFragment_MembersInjector implements MembersInjector<R
    * None of these providers is checked on the way in. A null provider surfaces as a
    * NullPointerException at the first injection, not at construction.
    */
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -69,7 +69,7 @@ public final class RecoveryFragment_MembersInjector implements MembersInjector<R
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -81,11 +81,11 @@ public final class RecoveryFragment_MembersInjector implements MembersInjector<R
    * are related.
    */
   public RecoveryFragment_MembersInjector(
-      Provider<f_2> routerProvider,
+      Provider<Router> routerProvider,
       Provider<Context> baseContextProvider,
       Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider,
@@ -96,7 +96,7 @@ public final class RecoveryFragment_MembersInjector implements MembersInjector<R
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -124,11 +124,11 @@ public final class RecoveryFragment_MembersInjector implements MembersInjector<R
    * each call builds a new injector.
    */
   public static MembersInjector<RecoveryFragment> create(
-      Provider<f_2> routerProvider,
+      Provider<Router> routerProvider,
       Provider<Context> baseContextProvider,
       Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider,
@@ -139,7 +139,7 @@ public final class RecoveryFragment_MembersInjector implements MembersInjector<R
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     return new RecoveryFragment_MembersInjector(

@@ -6,7 +6,7 @@ import com.tallebex.stroyland.android.api.response.recovery_password.RecoveryPas
 import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.base.BasePresenter
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Презентер восстановления пароля
@@ -64,7 +64,7 @@ class RecoveryPresenter(baseView: RecoveryContract.ViewInterface, val stroylandA
             // error fragment.
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }, { errorMessage: String, errorCode: Int, errorRequest: u<BaseResponse<RecoveryPasswordResponse>>? ->
+        }, { errorMessage: String, errorCode: Int, errorRequest: Single<BaseResponse<RecoveryPasswordResponse>>? ->
 
             view?.hideProgressDialog()
             // A transport failure always hides progress but shows the error only when the request

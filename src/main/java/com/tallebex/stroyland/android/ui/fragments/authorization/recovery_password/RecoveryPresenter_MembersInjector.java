@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * declared on RecoveryPresenter itself.
  */
 public final class RecoveryPresenter_MembersInjector implements MembersInjector<RecoveryPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
   public RecoveryPresenter_MembersInjector(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<RecoveryPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new RecoveryPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -16,7 +16,7 @@ import com.tallebex.stroyland.android.utils.CustomViewPager
 import com.tallebex.stroyland.android.utils.navigateToWithDelay
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Фрагмент для регистрации.
@@ -88,7 +88,7 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
 
     /* переходим на страницу для просмотра политики конфиденциальности */
     fun navigateToPrivacyPolicyScreen(screenTitle: String, link: String) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.WebScreen(title = screenTitle, path = link))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.WebScreen(title = screenTitle, path = link))
     }
 
     /* переходим на фрагмент для отображения страницы в webview */
@@ -106,11 +106,11 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
      * This always routes back and returns true, reporting the back press as handled.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // Nothing is shown for a null request or a destroyed view. Otherwise the error is shown
         // with isDialog = false rather than as a dialog.
         if (!isViewDestroyed() && request != null) showErrorDialog(isDialog = false, call = request)

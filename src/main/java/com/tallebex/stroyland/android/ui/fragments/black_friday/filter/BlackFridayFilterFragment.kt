@@ -103,8 +103,8 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
         val sectionsId = ViewIds.rv_sections
         val sectionsRecycler = requireView().findViewById<RecyclerView>(sectionsId)
         val manager = FlexboxLayoutManager(requireView().findViewById<RecyclerView>(ViewIds.rv_filters).context).apply {
-            O2(0)
-            Q2(0)
+            setFlexDirection(0)
+            setJustifyContent(0)
         }
         sectionsRecycler.layoutManager = manager
         sectionsRecycler.adapter = sectionsAdapter

@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.request.filters.RequestFiltersParams
 import com.tallebex.stroyland.android.ui.models.request.main.main_orders.RequestMainOrderNav
 import com.tallebex.stroyland.android.ui.models.request.main.main_orders.RequestMainOrderParams
-import kotlin.o0.k_2
+import kotlin.text.toIntOrNull
 
 class BlackFridayFilterPresenter(
     view: BlackFridayFilterContract.ViewInterface,
@@ -121,7 +121,7 @@ class BlackFridayFilterPresenter(
 
                 // Only nav.recordCount reaches the view; the returned rows are used just for the
                 // emptiness check.
-                view?.onLoadOrdersCountSuccess(k_2.k(nav.recordCount))
+                view?.onLoadOrdersCountSuccess(nav.recordCount.toIntOrNull())
             },
             { _, _, _ -> }
         ))

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * the base presenter's setters. Nothing declared on this class is written here.
  */
 public final class BlackFridayFilterPresenter_MembersInjector implements MembersInjector<BlackFridayFilterPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public BlackFridayFilterPresenter_MembersInjector(Provider<a> requestsProvider,
+  public BlackFridayFilterPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<BlackFridayFilterPresenter> create(
-      Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new BlackFridayFilterPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

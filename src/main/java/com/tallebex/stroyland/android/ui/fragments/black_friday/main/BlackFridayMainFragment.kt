@@ -160,10 +160,10 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             .load(PaperCache.instance.getBaseUrl() + link)
             .apply(
                 RequestOptions().
-                e().
-                n().
-                e0(R.drawable.black_friday_top_banner).
-                diskCacheStrategy(DiskCacheStrategy.c_3)
+                centerInside().
+                dontAnimate().
+                placeholder(R.drawable.black_friday_top_banner).
+                diskCacheStrategy(DiskCacheStrategy.DATA)
             )
             .into(requireView().findViewById<ImageView>(R.id.iv_top_banner));
     }
@@ -228,7 +228,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                 filters?.let {
                     // The filter screen opens only when the presenter has at least one section.
                     if (filters.isNotEmpty())
-                        (parentFragment as RouterProvider).getRouter().e(
+                        (parentFragment as RouterProvider).getRouter().navigateTo(
                             Screens.Routes.SaleFiltersScreen(filters, properties, saleProperty) {
                                 // After filters change, the list is reset and the loading row
                                 // shown.
@@ -346,8 +346,8 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
     }
 
     private fun initOrdersComponent() {
-        subscription?.b(baseActivity.basketManager.getBasketChangeListener()
-            .g(ToStringMapper)
+        subscription?.add(baseActivity.basketManager.getBasketChangeListener()
+            .map(ToStringMapper)
             .subscribe(
                 { event: String? ->
                     val fromJson: List<Int> =
@@ -363,8 +363,8 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                 IgnoreErrorAction)
         )
 
-        subscription?.b(favoriteManager.getFavoriteChangeListener()
-            .g(FavoriteToStringMapper)
+        subscription?.add(favoriteManager.getFavoriteChangeListener()
+            .map(FavoriteToStringMapper)
             .subscribe(
                 { event: String? ->
                     val orders: List<Int> =
@@ -385,7 +385,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             { order: UiActionOrder ->
                 val dataString = Gson().toJson(order)
                 val tabsFragment = parentFragment as RouterProvider
-                tabsFragment.getRouter().e(Screens.Routes.OrderDetailsScreen(dataString))
+                tabsFragment.getRouter().navigateTo(Screens.Routes.OrderDetailsScreen(dataString))
             },
             OrderClickAction()::onItemClick,
             { order: UiActionOrder ->
@@ -421,7 +421,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
         )
 
         recyclerView.layoutManager = GridWithProgressLayoutManager(baseContext, 2, ordersAdapter)
-        recyclerView.h(
+        recyclerView.addItemDecoration(
             GridItemSpacingDecoration(2,
                 spacing = DisplayUtils.instance.dpToPx(11)
             )
@@ -473,14 +473,14 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             super.getItemOffsets(outRect, view, parent, state)
 
             // Loading and error rows get no offsets.
-            when (parent.g0(view)) {
+            when (parent.getChildViewHolder(view)) {
                 is ActionMainAdapter.LoadingViewHolder,
                 is ActionMainAdapter.ErrorViewHolder -> {
                     return
                 }
             }
 
-            val id = parent.e0(view)
+            val id = parent.getChildAdapterPosition(view)
             // Column comes from id modulo spanCount, so this assumes every order card takes one
             // span.
             val column = id % spanCount
@@ -495,7 +495,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
 
     override fun onBackPressed(): Boolean {
         val tabsFragment = parentFragment as RouterProvider
-        tabsFragment.getRouter().d()
+        tabsFragment.getRouter().exit()
         // Always reports the back press as handled.
         return true
     }
@@ -514,7 +514,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
 
     override fun onDestroy() {
         super.onDestroy()
-        subscription?.c()
+        subscription?.unsubscribe()
         timer?.cancel()
     }
 

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * presenter. No member declared on this class is injected here.
  */
 public final class BlackFridayMainPresenter_MembersInjector implements MembersInjector<BlackFridayMainPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public BlackFridayMainPresenter_MembersInjector(Provider<a> requestsProvider,
+  public BlackFridayMainPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<BlackFridayMainPresenter> create(
-      Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new BlackFridayMainPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

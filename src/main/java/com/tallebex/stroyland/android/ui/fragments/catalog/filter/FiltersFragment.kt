@@ -24,7 +24,7 @@ import com.tallebex.stroyland.android.ui.models.ui.filters.SortFilter
 import com.tallebex.stroyland.android.ui.models.ui.filters.UiFiltersItem
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 import java.util.HashMap
 
@@ -140,7 +140,7 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
      */
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -151,7 +151,7 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
     override fun onFiltersSuccess(rows: ArrayList<FilterRows>) {
         if (!isViewDestroyed()) {
             rows.forEach {
-                b0.a.a.b("========= " + it.name)
+                timber.log.Timber.e("========= " + it.name)
             }
             // The layout listener is registered before the rows are added, so it catches the
             // layout pass the new rows trigger.
@@ -230,7 +230,7 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
     /**
      * Null requests are ignored.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }

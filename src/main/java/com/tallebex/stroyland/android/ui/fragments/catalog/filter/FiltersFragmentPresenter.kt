@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.request.filters.RequestFiltersParams
 
-import i.c.u
+import io.reactivex.Single
 
 import java.util.ArrayList
 
@@ -47,7 +47,7 @@ class FiltersFragmentPresenter(baseView: FilterFragmentContract.ViewInterface,
               // arrives.
               view?.hideErrorFragment()
           },
-          { _: String, _: Int, rep: u<BaseResponse<FiltersResponse>>? ->
+          { _: String, _: Int, rep: Single<BaseResponse<FiltersResponse>>? ->
               rep?.let {
                   view?.showError(it)
               }

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * presenter's setters. A field the class declares itself is not set here.
  */
 public final class FiltersFragmentPresenter_MembersInjector implements MembersInjector<FiltersFragmentPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public FiltersFragmentPresenter_MembersInjector(Provider<a> requestsProvider,
+  public FiltersFragmentPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<FiltersFragmentPresenter> create(
-      Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new FiltersFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

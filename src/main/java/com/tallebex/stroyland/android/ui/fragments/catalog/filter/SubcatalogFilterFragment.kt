@@ -47,7 +47,7 @@ class SubcatalogFilterFragment : BaseFragment(), BackButtonListener {
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 }

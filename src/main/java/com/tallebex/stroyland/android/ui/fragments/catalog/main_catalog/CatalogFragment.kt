@@ -17,7 +17,7 @@ import com.tallebex.stroyland.android.utils.GridWithProgressLayoutManager
 import com.tallebex.stroyland.android.utils.LoaderAwareGridDecoration
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
-import i.c.u
+import io.reactivex.Single
 import kotlinx.android.synthetic.main.fragment_catalog.*
 
 class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, BackButtonListener {
@@ -57,13 +57,13 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
         mockSearchView.setOnClickListener(object: ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router
-                    .e(Screens.Routes.SearchScreen())
+                    .navigateTo(Screens.Routes.SearchScreen())
             }
         })
         mockSearchView.setScannerOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router
-                    .e(Screens.Routes.ScannerScreen())
+                    .navigateTo(Screens.Routes.ScannerScreen())
             }
 
         })
@@ -141,7 +141,7 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
 
     // Back is always consumed here and passed to the parent's router.
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -170,15 +170,15 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
     override fun onSubcatalogExistSuccess(isExist: Boolean, catalogId: String, catalogName: String?) {
         if (isExist) {
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.CatalogScreen(catalogId, catalogName ?: ""))
+                .navigateTo(Screens.Routes.CatalogScreen(catalogId, catalogName ?: ""))
         } else {
             (parentFragment as RouterProvider).router
-                .e(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(catalogId, catalogName ?: "", getString(R.string.catalog))))
+                .navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(catalogId, catalogName ?: "", getString(R.string.catalog))))
         }
     }
 
     // A null request shows no error dialog.
-    override fun <T : Any> showError(request: u<T>?) {
+    override fun <T : Any> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }

@@ -6,7 +6,7 @@ import com.tallebex.stroyland.android.ui.models.manager.catalog.CatalogManagerIn
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -16,11 +16,11 @@ import javax.inject.Provider;
  */
 public final class CatalogFragmentPresenter_MembersInjector implements MembersInjector<CatalogFragmentPresenter> {
 
-    private final Provider<a> requestsProvider;
+    private final Provider<CompositeDisposable> requestsProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
     private final Provider<CatalogManagerInterface> catalogManagerProvider;
 
-    public CatalogFragmentPresenter_MembersInjector(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
+    public CatalogFragmentPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
         this.requestsProvider = requestsProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.catalogManagerProvider = catalogManagerProvider;
@@ -29,7 +29,7 @@ public final class CatalogFragmentPresenter_MembersInjector implements MembersIn
     /**
      * Only stores the three providers. Nothing is resolved until injectMembers runs.
      */
-    public static MembersInjector<CatalogFragmentPresenter> create(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
+    public static MembersInjector<CatalogFragmentPresenter> create(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
         return new CatalogFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider, catalogManagerProvider);
     }
 

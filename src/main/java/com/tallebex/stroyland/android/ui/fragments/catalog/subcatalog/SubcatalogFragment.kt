@@ -31,10 +31,10 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
         // Both click handlers pass this screen's title as the third argument. The parent fragment
         // must implement RouterProvider, or the cast throws ClassCastException.
         val onSubcatalogClick: (UiSubcatalog) -> Unit = { uiSubcatalogItem ->
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
         }
         val onSubcatalogItemClick: (UiSubcatalogItem) -> Unit = { uiSubcatalogItem ->
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
         }
         // The view is read when the callback fires, so a callback arriving after the view is gone
         // throws.
@@ -43,7 +43,7 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
             recyclerView?.postDelayed(
                     {
                         // This runs 100 ms after the adapter asks for the scroll.
-                        recyclerView.r1(position)
+                        recyclerView.smoothScrollToPosition(position)
                     }, 100)
         }
 
@@ -60,7 +60,7 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
     private fun initViews(){
         view!!.iv_toMainFragment.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.MainScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.MainScreen())
             }
         })
 
@@ -130,7 +130,7 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks the back press as handled.
         return true
     }

@@ -6,7 +6,7 @@ import com.tallebex.stroyland.android.ui.models.manager.catalog.CatalogManagerIn
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -16,11 +16,11 @@ import javax.inject.Provider;
  */
 public final class SubcatalogFragmentPresenter_MembersInjector implements MembersInjector<SubcatalogFragmentPresenter> {
 
-    private final Provider<a> requestsProvider;
+    private final Provider<CompositeDisposable> requestsProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
     private final Provider<CatalogManagerInterface> catalogManagerProvider;
 
-    public SubcatalogFragmentPresenter_MembersInjector(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
+    public SubcatalogFragmentPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
         this.requestsProvider = requestsProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.catalogManagerProvider = catalogManagerProvider;
@@ -30,7 +30,7 @@ public final class SubcatalogFragmentPresenter_MembersInjector implements Member
      * Stores the providers only. No dependency is obtained here, so a null provider fails in
      * injectMembers rather than at creation.
      */
-    public static MembersInjector<SubcatalogFragmentPresenter> create(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
+    public static MembersInjector<SubcatalogFragmentPresenter> create(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CatalogManagerInterface> catalogManagerProvider) {
         return new SubcatalogFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider, catalogManagerProvider);
     }
 

@@ -6,14 +6,14 @@ import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.catalog.catalog_orders.RequestCatalogOrderSort
 import com.tallebex.stroyland.android.ui.models.ui.UiHeaderBanner
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the paged subcatalog order list screen and its presenter.
  */
 interface SubcatalogOrdersContract {
     interface ViewInterface : ExtendedView, ErrorView {
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
 
         /**
          * pageNumber is the page just delivered, and pageCount is the total from the server's nav

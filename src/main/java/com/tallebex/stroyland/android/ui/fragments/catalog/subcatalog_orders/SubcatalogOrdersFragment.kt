@@ -38,13 +38,13 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.views.CustomDialog
 
-import i.c.u
+import io.reactivex.Single
 
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-import z.h.b
-import z.h.e_2
+import rx.functions.Action1
+import rx.functions.Func1
 
 class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogOrdersContract.ViewInterface {
 
@@ -74,7 +74,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     private lateinit var category: UiSubcatalogItem
     private lateinit var subcatalogOrdersAdapter: SubcatalogOrdersAdapter
     private var localResources: android.content.res.Resources? = null
-    private lateinit var subscription: z.n.b
+    private lateinit var subscription: rx.subscriptions.CompositeSubscription
 
     private var presenter: SubcatalogOrdersPresenter? = null
     private var isLoading = false
@@ -135,7 +135,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             initToolBar()
             initViews()
             localResources = buildLocalResources()
-            subscription = z.n.b()
+            subscription = rx.subscriptions.CompositeSubscription()
             basketFragment = BasketOrdersFragment(WeakReference(this))
             favoriteFragment = FavoriteOrdersFragment(WeakReference(this))
             compareFragment = CompareOrderFragment(WeakReference(this))
@@ -168,11 +168,11 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     }
 
     private fun initSubscriptionComponents() {
-        subscription.b(
+        subscription.add(
             basketManager.basketChangeListener
-                .g(BasketChangeMapper)
-                .k(
-                    b<String> {
+                .map(BasketChangeMapper)
+                .subscribe(
+                    Action1<String> {
                         // Each event is a JSON array of order ids. An empty array clears every
                         // basket mark instead of updating them.
                         val listBasketOrders = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type) as List<Int>
@@ -185,11 +185,11 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
                     BasketErrorIgnorer
                 )
         )
-        subscription.b(
+        subscription.add(
             compareManager.compareChangeListener
-                .g(CompareChangeMapper)
-                .k(
-                    b<String> {
+                .map(CompareChangeMapper)
+                .subscribe(
+                    Action1<String> {
                         val listCompareOrders = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type) as List<Int>
                         if (listCompareOrders.isNotEmpty()) {
                             subcatalogOrdersAdapter.updateCompareImage(listCompareOrders)
@@ -200,11 +200,11 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
                     CompareErrorIgnorer
                 )
         )
-        subscription.b(
+        subscription.add(
             favoriteManager.favoriteChangeListener
-                .g(FavoriteChangeMapper)
-                .k(
-                    b<String> {
+                .map(FavoriteChangeMapper)
+                .subscribe(
+                    Action1<String> {
                         val listFavoriteOrders = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type) as List<Int>
                         if (listFavoriteOrders.isNotEmpty()) {
                             subcatalogOrdersAdapter.updateFavoriteImage(listFavoriteOrders)
@@ -255,7 +255,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             // open order detail
             {
                 val dataString = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(dataString, true))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(dataString, true))
             },
             OrderClickHandler(),
             // remove from basket
@@ -317,7 +317,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             parseCategory()?.scaleType ?: ScalingUtils.ScaleType.CENTER_INSIDE
         )
         requireView().findViewById<RecyclerView>(R.id.subcatalog_orders_recyclerview).run {
-            h(
+            addItemDecoration(
                 SpacingSubCatalogDecoration(
                     left = DisplayUtils.dpToPx(15),
                     right = DisplayUtils.dpToPx(15),
@@ -352,7 +352,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         })
         requireView().findViewById<ImageView>(R.id.iv_toolbar_action).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.ToolbarActionScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ToolbarActionScreen())
             }
 
         })
@@ -413,7 +413,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         val parentName = getString(R.string.main)
         // Section banners open a subcatalog whose parent title is R.string.main.
         val category = UiSubcatalogItem(categoryID, categoryName, parentName)
-        (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(category))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(category))
     }
 
     private fun onProductBannerClick(banner: UiHeaderBanner) {
@@ -423,9 +423,9 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             val productId = Integer.parseInt(banner.target)
             val order = UiSubcatalogOrder(productId)
             val actionString = Gson().toJson(order)
-            (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(actionString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(actionString))
         } catch (e: Exception) {
-            b0.a.a.c(e)
+            timber.log.Timber.e(e)
         }
 
     }
@@ -443,7 +443,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     }
 
     private fun openFilter() {
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.FilterScreen(
                 category.id,
                 filtersRequest,
@@ -460,9 +460,9 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         try {
             // Same rule as for product banners: the target must parse as an Int, or nothing opens.
             val actionId = Integer.parseInt(banner.target)
-            (parentFragment as RouterProvider).router.e(Screens.Routes.ActionScreen(actionId, banner.name))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ActionScreen(actionId, banner.name))
         } catch (e: Exception) {
-            b0.a.a.c(e)
+            timber.log.Timber.e(e)
         }
 
     }
@@ -477,7 +477,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Back is always consumed and handed to the router.
         return true
     }
@@ -505,7 +505,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         hideProgressDialog()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // A null request shows nothing.
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
@@ -554,15 +554,15 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         // subscription is assigned only on first initialization. The check avoids
         // UninitializedPropertyAccessException when the fragment is destroyed before that.
         if (::subscription.isInitialized) {
-            subscription.c()
+            subscription.unsubscribe()
         }
     }
 
     /**
      * Passes the string through unchanged, because toString on a String returns the same value.
      */
-    private object BasketChangeMapper : e_2<String, String> {
-        override fun a(t: String): String {
+    private object BasketChangeMapper : Func1<String, String> {
+        override fun call(t: String): String {
             return t.toString()
         }
 
@@ -571,33 +571,33 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     /**
      * Errors from the basket change stream are discarded here.
      */
-    private object BasketErrorIgnorer : b<Throwable> {
-        override fun a(t: Throwable?) {
+    private object BasketErrorIgnorer : Action1<Throwable> {
+        override fun call(t: Throwable?) {
         }
 
     }
 
-    private object FavoriteChangeMapper : e_2<String, String> {
-        override fun a(p0: String): String {
+    private object FavoriteChangeMapper : Func1<String, String> {
+        override fun call(p0: String): String {
             return p0.toString()
         }
 
     }
 
-    private object FavoriteErrorIgnorer : b<Throwable> {
-        override fun a(t: Throwable?) {
+    private object FavoriteErrorIgnorer : Action1<Throwable> {
+        override fun call(t: Throwable?) {
         }
 
     }
 
-    private object CompareChangeMapper : e_2<String, String> {
-        override fun a(p0: String): String {
+    private object CompareChangeMapper : Func1<String, String> {
+        override fun call(p0: String): String {
             return p0.toString()
         }
     }
 
-    private object CompareErrorIgnorer : b<Throwable> {
-        override fun a(t: Throwable?) {
+    private object CompareErrorIgnorer : Action1<Throwable> {
+        override fun call(t: Throwable?) {
         }
 
     }

@@ -59,7 +59,7 @@ class SubcatalogOrdersPresenter(baseView: SubcatalogOrdersContract.ViewInterface
         sort: RequestCatalogOrderSort?,
         filtersRequest: HashMap<String, Any>
     ) {
-        requests.d()
+        requests.clear()
         pageNumber = 1
         clearCacheData()
         if (cacheData != null && cacheData.size > 0) {

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -15,15 +15,15 @@ import javax.inject.Provider;
  */
 public final class SubcatalogOrdersPresenter_MembersInjector implements MembersInjector<SubcatalogOrdersPresenter> {
 
-    private final Provider<a> requestsProvider;
+    private final Provider<CompositeDisposable> requestsProvider;
     private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-    public SubcatalogOrdersPresenter_MembersInjector(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public SubcatalogOrdersPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         this.requestsProvider = requestsProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static MembersInjector<SubcatalogOrdersPresenter> create(Provider<a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+    public static MembersInjector<SubcatalogOrdersPresenter> create(Provider<CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
         return new SubcatalogOrdersPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
     }
 

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.api.response.club_card.attach.sms.SMSAttac
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.club_card.attach.RequestClubCardAttachParams
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the card-attach screen and its presenter. The view receives results, and the
@@ -27,7 +27,7 @@ interface CardAttachContract {
         /**
          * Left abstract, so every implementing view must supply its own error display.
          */
-        override fun <T> showError(error: u<T>?)
+        override fun <T> showError(error: Single<T>?)
 
         override fun showProgressDialog() = super<ExtendedView>.showProgressDialog()
 

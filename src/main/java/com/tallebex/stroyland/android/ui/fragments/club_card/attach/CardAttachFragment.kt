@@ -33,8 +33,8 @@ import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.ui.models.request.club_card.attach.RequestClubCardAttachParams
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 
-import i.c.o
-import i.c.u
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -107,7 +107,7 @@ class CardAttachFragment : BaseFragment(),
      * This one value drives both the progress ratio and the seconds shown.
      */
     private val timerLoadingTime = 180L//seconds
-    private var timerDisposable: i.c.y.b? = null
+    private var timerDisposable: io.reactivex.disposables.Disposable? = null
 
     private var isLoading = false
 
@@ -163,7 +163,7 @@ class CardAttachFragment : BaseFragment(),
             buildAlertMessage("", errorText) {
                 (parentFragment as RouterProvider)
                     .router
-                    .h(Screens.Routes.RegistrationScreen(false, isBackScreen))
+                    .newRootScreen(Screens.Routes.RegistrationScreen(false, isBackScreen))
             }
         }
     }
@@ -259,11 +259,11 @@ class CardAttachFragment : BaseFragment(),
         // the same views.
         timerDisposable?.dispose()
 
-        timerDisposable = o
-            .s(1, TimeUnit.SECONDS, i.c.f0.a.b())
-            .H(timerLoadingTime)
-            .v(i.c.x.b.a.a())
-            .C({ setProgress(it) }, {}, { onTimerCompleted() })
+        timerDisposable = Observable
+            .interval(1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+            .take(timerLoadingTime)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ setProgress(it) }, {}, { onTimerCompleted() })
     }
 
 
@@ -297,7 +297,7 @@ class CardAttachFragment : BaseFragment(),
         )
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
 
         if (!isViewDestroyed()) {
             request?.let {
@@ -336,10 +336,10 @@ class CardAttachFragment : BaseFragment(),
         listOfEditTexts.add(requireView().findViewById(ViewIds.phone_edit_text))
         listOfEditTexts.add(requireView().findViewById(ViewIds.card_number_edit_text))
 
-        g.g.a.a.m.a(
+        com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
             requireView().findViewById(ViewIds.phone_edit_text),
             "8 ([000]) [000]-[00]-[00]",
-            object : g.g.a.a.b {
+            object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
                     maskFilled: Boolean,
                     extractedValue: String,
@@ -438,7 +438,7 @@ class CardAttachFragment : BaseFragment(),
         if (!isBackScreen) {
             (parentFragment as RouterProvider)
                 .router
-                .h(Screens.Routes.CardInfoScreen(null))
+                .newRootScreen(Screens.Routes.CardInfoScreen(null))
         } else {
             baseActivity.onBackPressed()
         }
@@ -452,7 +452,7 @@ class CardAttachFragment : BaseFragment(),
         hideKeyboard()
         (parentFragment as RouterProvider)
             .router
-            .e(Screens.Routes.WebScreen(title, link))
+            .navigateTo(Screens.Routes.WebScreen(title, link))
     }
 
     private fun sendAttachCardData() {
@@ -745,7 +745,7 @@ class CardAttachFragment : BaseFragment(),
 
         (parentFragment as RouterProvider)
             .router
-            .d()
+            .exit()
 
         // Returns true after handing the event to the router, so the back press counts as handled
         // here.

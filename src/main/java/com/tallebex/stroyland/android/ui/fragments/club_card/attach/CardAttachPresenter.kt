@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.request.club_card.attach.RequestClubCardAttachParams
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Sends the attach and SMS requests and turns each response into exactly one success or error
@@ -49,7 +49,7 @@ class CardAttachPresenter(baseView: CardAttachContract.ViewInterface, val stroyl
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                { message: String, code: Int, error: u<BaseResponse<ClubCardAttachResponse>>? ->
+                { message: String, code: Int, error: Single<BaseResponse<ClubCardAttachResponse>>? ->
                     view?.hideProgressDialog()
                     // On failure only the progress dialog is hidden. The error fragment stays,
                     // message and code are unused, and nothing is shown when error is null.
@@ -98,7 +98,7 @@ class CardAttachPresenter(baseView: CardAttachContract.ViewInterface, val stroyl
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                { message: String, code: Int, error: u<BaseResponse<CardAttachSMSResponse>>? ->
+                { message: String, code: Int, error: Single<BaseResponse<CardAttachSMSResponse>>? ->
                     view?.hideProgressDialog()
                     error?.let {
                         view?.showError(error)

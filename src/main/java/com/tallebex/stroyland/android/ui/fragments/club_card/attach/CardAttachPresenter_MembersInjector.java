@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * CardAttachPresenter itself is injected here.
  */
 public final class CardAttachPresenter_MembersInjector implements MembersInjector<CardAttachPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public CardAttachPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public CardAttachPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static MembersInjector<CardAttachPresenter> create(Provider<i.c.y.a> requestsProvider,
+  public static MembersInjector<CardAttachPresenter> create(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     return new CardAttachPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }

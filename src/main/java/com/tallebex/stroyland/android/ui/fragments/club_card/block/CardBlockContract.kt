@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.ui.fragments.club_card.block
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.club_card.block.RequestBlockCardParams
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract for the card-blocking screen. It has the same view base types as the attach contract.
@@ -18,7 +18,7 @@ interface CardBlockContract {
 
         override fun presenterDetach() = super<ExtendedView>.presenterDetach()
 
-        override fun <T> showError(error: u<T>?)
+        override fun <T> showError(error: Single<T>?)
 
         override fun showProgressDialog() = super<ExtendedView>.showProgressDialog()
 

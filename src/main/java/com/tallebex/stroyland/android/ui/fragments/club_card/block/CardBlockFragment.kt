@@ -20,7 +20,7 @@ import com.tallebex.stroyland.android.ui.models.request.club_card.block.RequestB
 import com.tallebex.stroyland.android.ui.models.ui.UiClubCards
 import com.tallebex.stroyland.android.utils.DateUtils
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
-import i.c.u
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
@@ -253,7 +253,7 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
         presenter?.detachView()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed) {
             request?.let {
                 showErrorDialog(retryAnyway = false, request = it)

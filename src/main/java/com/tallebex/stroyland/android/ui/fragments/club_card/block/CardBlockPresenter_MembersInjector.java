@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * CardBlockPresenter itself is injected here.
  */
 public final class CardBlockPresenter_MembersInjector implements MembersInjector<CardBlockPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public CardBlockPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public CardBlockPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static MembersInjector<CardBlockPresenter> create(Provider<i.c.y.a> requestsProvider,
+  public static MembersInjector<CardBlockPresenter> create(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     return new CardBlockPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }

@@ -19,7 +19,7 @@ import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.views.CustomDialog
-import g.g.a.a
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 /**
  * Screen for an attached club card with actions to unbind the card or report a problem. The
@@ -119,7 +119,7 @@ class ClubCardInfoFragment : BaseFragment() {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         // Маска ввода в формате телефонного номера
-        a.m.a(dialog.findViewById<EditText>(R.id.email_edittext), "8 ([000]) [000]-[00]-[00]", object : a.b {
+        MaskedTextChangedListener.installOn(dialog.findViewById<EditText>(R.id.email_edittext), "8 ([000]) [000]-[00]-[00]", object : MaskedTextChangedListener.ValueListener {
             override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedText: String) {
 
             }

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.card;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
 /**
  * Dagger members injector for ClubCardInfoFragment: the fragment is created outside Dagger, so its
@@ -34,15 +34,15 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
    * Holding providers means each injectMembers call fetches fresh values; sharing between
    * fragments comes from the scope of each binding, not from this class.
    */
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final Provider<z.n.b> compositeSubscriptionProvider;
+  private final Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -64,7 +64,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -74,10 +74,10 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
    * The parameter order must match create; since every one of the eighteen types is distinct,
    * reordering breaks compilation instead of swapping dependencies.
    */
-  public ClubCardInfoFragment_MembersInjector(Provider<f_2> routerProvider,
+  public ClubCardInfoFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<z.n.b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -86,7 +86,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -113,10 +113,10 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
    * Static factory called by the component; it forwards to the constructor and does not reject
    * null providers.
    */
-  public static MembersInjector<ClubCardInfoFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<ClubCardInfoFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<z.n.b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<rx.subscriptions.CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -125,7 +125,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     return new ClubCardInfoFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);

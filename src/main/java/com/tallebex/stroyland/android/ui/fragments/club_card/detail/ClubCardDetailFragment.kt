@@ -19,7 +19,7 @@ import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetailContract.ViewInterface {
     companion object {
@@ -104,7 +104,7 @@ class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetai
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -134,7 +134,7 @@ class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetai
         presenter?.detachView()
     }
 
-    override fun <T : Any> showError(request: u<T>?) {
+    override fun <T : Any> showError(request: Single<T>?) {
         // Null requests are ignored.
         if (!isViewDestroyed && request != null) {
             showErrorDialog(false, request)

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.club_card.detail;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets only the two presenter-base fields, requests and analytics manager, on a
  * ClubCardDetailPresenter. Presenter-specific dependencies are not injected here.
  */
 public final class ClubCardDetailPresenter_MembersInjector implements MembersInjector<ClubCardDetailPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public ClubCardDetailPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public ClubCardDetailPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<ClubCardDetailPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new ClubCardDetailPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

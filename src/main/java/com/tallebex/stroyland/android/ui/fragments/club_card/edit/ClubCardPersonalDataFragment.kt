@@ -32,7 +32,7 @@ import com.tallebex.stroyland.android.utils.ThrottledClickListener
 
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
-import i.c.u
+import io.reactivex.Single
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -117,7 +117,7 @@ class ClubCardPersonalDataFragment: BaseFragment(), ClubCardPersonalDataContract
         // Assumes the parent fragment implements RouterProvider; a null or different parent makes
         // this cast throw. Returning true marks the back press as handled here.
         val parentFragment = parentFragment as RouterProvider
-        parentFragment.router.d()
+        parentFragment.router.exit()
         return true
     }
 
@@ -490,7 +490,7 @@ class ClubCardPersonalDataFragment: BaseFragment(), ClubCardPersonalDataContract
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed()) {
             if (request != null) {
             showErrorDialog(false, request)

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.club_card.edit;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets only the requests and analytics manager fields that ClubCardPersonalDataPresenter inherits.
  * Both go through the shared presenter-base helpers.
  */
 public final class ClubCardPersonalDataPresenter_MembersInjector implements MembersInjector<ClubCardPersonalDataPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public ClubCardPersonalDataPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public ClubCardPersonalDataPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<ClubCardPersonalDataPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new ClubCardPersonalDataPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.edit;
 
-import kotlin.h0.c.Function0;
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // Adapts a Kotlin no-argument function to an Rx action.
-final class FunctionActionWrapper implements i.c.b0.a {
+final class FunctionActionWrapper implements io.reactivex.functions.Action {
   private final Function0 function;
 
   FunctionActionWrapper(Function0 function) {
@@ -12,11 +12,11 @@ final class FunctionActionWrapper implements i.c.b0.a {
   }
 
   /**
-   * The function's result goes to Intrinsics.e with the label "invoke(...)". run itself returns
+   * The function's result goes to Intrinsics.checkNotNullExpressionValue with the label "invoke(...)". run itself returns
    * nothing.
    */
   @Override
   public final void run() {
-    Intrinsics.e(this.function.invoke(), "invoke(...)");
+    Intrinsics.checkNotNullExpressionValue(this.function.invoke(), "invoke(...)");
   }
 }

@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.edit;
 
-import kotlin.h0.c.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Adapts a Kotlin one-argument function to an Rx consumer.
-final class FunctionConsumerWrapper implements i.c.b0.c {
+final class FunctionConsumerWrapper implements io.reactivex.functions.Consumer {
   private final Function1 function;
 
   FunctionConsumerWrapper(Function1 function) {
@@ -13,11 +13,11 @@ final class FunctionConsumerWrapper implements i.c.b0.c {
   }
 
   /**
-   * The value is passed on unchanged. The result goes to Intrinsics.e labelled "invoke(...)" and
+   * The value is passed on unchanged. The result goes to Intrinsics.checkNotNullExpressionValue labelled "invoke(...)" and
    * is then dropped.
    */
   @Override
   public final void accept(Object value) {
-    Intrinsics.e(this.function.invoke(value), "invoke(...)");
+    Intrinsics.checkNotNullExpressionValue(this.function.invoke(value), "invoke(...)");
   }
 }

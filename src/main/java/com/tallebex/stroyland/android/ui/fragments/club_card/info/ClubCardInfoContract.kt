@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.club_card.card_lock.RequestCardLockParams
 import com.tallebex.stroyland.android.ui.models.ui.UiClubCard
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Screen contract for the club card info view. Each presenter action reports back through exactly
@@ -42,6 +42,6 @@ interface ClubCardInfoContract {
          * The presenter calls this from its transport error callback, and only when a response
          * object is present.
          */
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
     }
 }

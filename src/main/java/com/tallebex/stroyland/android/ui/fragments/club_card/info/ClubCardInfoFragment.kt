@@ -30,7 +30,7 @@ import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.views.CustomDialog
 
 import com.redmadrobot.inputmask.MaskedTextChangedListener
-import i.c.u
+import io.reactivex.Single
 
 import java.lang.ref.WeakReference
 
@@ -147,7 +147,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
 
         loyalty_program_layout.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.InfoPageScreen(null, "loyaltycard"))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.InfoPageScreen(null, "loyaltycard"))
             }
         })
 
@@ -198,7 +198,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
         // The screen opens 200 ms after hideKeyboard is called. The other two screen openers below
         // use the same delay.
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.e(
+            (parentFragment as RouterProvider).router.navigateTo(
                 Screens.Routes.ClubCardPersonalDataScreen(callback))
 
         }, 200)
@@ -207,7 +207,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
     private fun openDetailClubCardScreen() {
         hideKeyboard()
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.e(Screens.Routes.ClubCardDetailScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardDetailScreen())
 
         }, 200)
     }
@@ -215,7 +215,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
     private fun openBlockClubCardScreen(card: UiClubCards?) {
         hideKeyboard()
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.e(Screens.Routes.BlockClubCardScreen(card))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.BlockClubCardScreen(card))
 
         }, 200)
     }
@@ -394,7 +394,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
         fragmentComponent.injectClubCardInfoFragment(this)
     }
 
-    override fun <T> showError(errorRequest: u<T>?) {
+    override fun <T> showError(errorRequest: Single<T>?) {
         if (!isViewDestroyed()) {
             errorRequest?.let {
                 showErrorDialog(false, it)
@@ -423,7 +423,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
     override fun layout(): Int = R.layout.fragment_club_card_info
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks the back press as handled by this fragment's router.
         return true
     }

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.info;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -19,13 +19,13 @@ import com.tallebex.stroyland.android.ui.models.manager.googlepay.GooglePayManag
 import com.tallebex.stroyland.android.ui.models.manager.sales.FiltersManagerInterface;
 import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManagerInterface;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
-import y.a.a.Router;
+import ru.terrakok.cicerone.Router;
 
-import z.n.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills the seventeen fields a ClubCardInfoFragment inherits through BaseFragment_MembersInjector,
@@ -39,7 +39,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
@@ -63,7 +63,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -75,7 +75,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
    */
   public ClubCardInfoFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider,
@@ -86,7 +86,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -115,7 +115,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
    */
   public static MembersInjector<ClubCardInfoFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider,
@@ -126,7 +126,7 @@ public final class ClubCardInfoFragment_MembersInjector implements MembersInject
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     return new ClubCardInfoFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);

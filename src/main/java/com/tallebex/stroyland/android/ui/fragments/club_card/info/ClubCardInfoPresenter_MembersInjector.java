@@ -3,26 +3,26 @@ package com.tallebex.stroyland.android.ui.fragments.club_card.info;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets only the requests and analytics manager fields that ClubCardInfoPresenter inherits from the
  * presenter base.
  */
 public final class ClubCardInfoPresenter_MembersInjector implements MembersInjector<ClubCardInfoPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public ClubCardInfoPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public ClubCardInfoPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static MembersInjector<ClubCardInfoPresenter> create(Provider<i.c.y.a> requestsProvider,
+  public static MembersInjector<ClubCardInfoPresenter> create(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     return new ClubCardInfoPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }

@@ -16,7 +16,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiClubCard
 import com.tallebex.stroyland.android.utils.ClubCardDialog
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import i.c.u
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -244,7 +244,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
     /**
      * Only a non-null request produces an error dialog. Null is ignored.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed()) {
             if (request != null) {
                 showErrorDialog(false, request)

@@ -11,7 +11,7 @@ import com.tallebex.stroyland.android.ui.models.mappers.basket.BasketOrderMapper
 import com.tallebex.stroyland.android.ui.models.request.club_card.checkphone.RequestCheckPhoneParams
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Loads, caches and unlinks the club card, and checks a phone number for card registration.
@@ -121,7 +121,7 @@ class ClubCardMainPresenter(
     private fun handleCheckPhoneFailure(
         errorMessage: String,
         code: Int,
-        response: u<BaseResponse<CheckPhoneResponse>>?
+        response: Single<BaseResponse<CheckPhoneResponse>>?
     ) {
         view?.hideProgressDialog()
     }
@@ -188,7 +188,7 @@ class ClubCardMainPresenter(
     private fun handleUnlinkClubCardFailure(
         errorMessage: String,
         code: Int,
-        response: u<BaseResponse<ClubCardUnlinkResponse>>?
+        response: Single<BaseResponse<ClubCardUnlinkResponse>>?
     ) {
         view?.hideProgressDialog()
         if (response != null) {

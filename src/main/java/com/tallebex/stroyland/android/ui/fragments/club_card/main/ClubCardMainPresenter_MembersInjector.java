@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * presenter adds no injected fields of its own.
  */
 public final class ClubCardMainPresenter_MembersInjector implements MembersInjector<ClubCardMainPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public ClubCardMainPresenter_MembersInjector(Provider<a> requestsProvider,
+  public ClubCardMainPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<ClubCardMainPresenter> create(
-      Provider<a> requestsProvider,
+      Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     return new ClubCardMainPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }

@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.club_card.questionnaire.save.RequestQuestionnaireSaveParams
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the club card registration screen and its presenter: the presenter sends one
@@ -26,7 +26,7 @@ interface ClubCardRegistrationContract {
         fun onRegistrationSuccess(success: Boolean)
         fun onRegistrationError(errorMessage: String, errorCode: Int)
 
-        override fun <T> showError(error: u<T>)
+        override fun <T> showError(error: Single<T>)
         fun hideErrorFragment()
     }
 

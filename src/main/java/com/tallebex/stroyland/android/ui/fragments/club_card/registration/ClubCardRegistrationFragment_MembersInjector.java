@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.registration;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -21,13 +21,13 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills a ClubCardRegistrationFragment from eighteen providers, matching the main club-card
@@ -35,15 +35,15 @@ import z.n.b;
  * validator is this fragment's own field.
  */
 public final class ClubCardRegistrationFragment_MembersInjector implements MembersInjector<ClubCardRegistrationFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -65,7 +65,7 @@ public final class ClubCardRegistrationFragment_MembersInjector implements Membe
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -75,10 +75,10 @@ public final class ClubCardRegistrationFragment_MembersInjector implements Membe
    * Only keeps the providers; no get() is called until injectMembers. The argument order has to
    * line up with create and with the field declarations.
    */
-  public ClubCardRegistrationFragment_MembersInjector(Provider<f_2> routerProvider,
+  public ClubCardRegistrationFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -87,7 +87,7 @@ public final class ClubCardRegistrationFragment_MembersInjector implements Membe
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -115,9 +115,9 @@ public final class ClubCardRegistrationFragment_MembersInjector implements Membe
    * both parameter lists in step when adding or removing a dependency.
    */
   public static MembersInjector<ClubCardRegistrationFragment> create(
-      Provider<f_2> routerProvider, Provider<Context> baseContextProvider,
-      Provider<BaseActivity> baseActivityProvider, Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<Router> routerProvider, Provider<Context> baseContextProvider,
+      Provider<BaseActivity> baseActivityProvider, Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -126,7 +126,7 @@ public final class ClubCardRegistrationFragment_MembersInjector implements Membe
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     return new ClubCardRegistrationFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);

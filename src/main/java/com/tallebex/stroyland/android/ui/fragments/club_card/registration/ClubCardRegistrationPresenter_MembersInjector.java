@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * ClubCardRegistrationPresenter declares no injected fields of its own.
  */
 public final class ClubCardRegistrationPresenter_MembersInjector implements MembersInjector<ClubCardRegistrationPresenter> {
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public ClubCardRegistrationPresenter_MembersInjector(Provider<a> requestsProvider,
+  public ClubCardRegistrationPresenter_MembersInjector(Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<ClubCardRegistrationPresenter> create(
-      Provider<a> requestsProvider,
+      Provider<CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     return new ClubCardRegistrationPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }

@@ -1,14 +1,14 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.registration;
 
-import i.c.b0.a;
+import io.reactivex.functions.Action;
 
-import kotlin.h0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts a Kotlin Function0 to the interface a so it can be passed where an a is expected.
+ * Adapts a Kotlin Function0 to the interface Action so it can be passed where an Action is expected.
  */
-final class Function0Action implements a {
+final class Function0Action implements Action {
     private final Function0 action;
 
     Function0Action(Function0 action) {
@@ -17,8 +17,8 @@ final class Function0Action implements a {
 
     @Override
     public final void run() {
-        // The function runs once per run() call, and its result goes to l.e with the label
+        // The function runs once per run() call, and its result goes to Intrinsics.checkNotNullExpressionValue with the label
         // "invoke(...)".
-        l.e(this.action.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

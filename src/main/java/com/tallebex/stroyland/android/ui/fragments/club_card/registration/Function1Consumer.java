@@ -1,14 +1,14 @@
 package com.tallebex.stroyland.android.ui.fragments.club_card.registration;
 
-import i.c.b0.c;
+import io.reactivex.functions.Consumer;
 
-import kotlin.h0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Kotlin Function1 to the interface c, forwarding each accepted value to the callback.
+ * Adapts a Kotlin Function1 to the interface Consumer, forwarding each accepted value to the callback.
  */
-final class Function1Consumer implements c {
+final class Function1Consumer implements Consumer {
     private final Function1 callback;
 
     Function1Consumer(Function1 function1) {
@@ -17,8 +17,8 @@ final class Function1Consumer implements c {
 
     @Override
     public final void accept(Object obj) {
-        // The callback runs once per accept() call, and its result goes to l.e with the label
+        // The callback runs once per accept() call, and its result goes to Intrinsics.checkNotNullExpressionValue with the label
         // "invoke(...)".
-        l.e(this.callback.invoke(obj), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(obj), "invoke(...)");
     }
 }

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.common.compare;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a CompareOrderPresenter built elsewhere. Reusing one injector for many
  * presenters is fine because it keeps only providers.
  */
-public final class CompareOrderPresenter_MembersInjector implements a<CompareOrderPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class CompareOrderPresenter_MembersInjector implements MembersInjector<CompareOrderPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public CompareOrderPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<CompareOrderPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<CompareOrderPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new CompareOrderPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

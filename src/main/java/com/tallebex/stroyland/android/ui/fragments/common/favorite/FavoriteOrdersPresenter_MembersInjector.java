@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.common.favorite;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a FavoriteOrdersPresenter built elsewhere. Only providers are stored, so no
  * dependency is fetched until injectMembers runs.
  */
-public final class FavoriteOrdersPresenter_MembersInjector implements a<FavoriteOrdersPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class FavoriteOrdersPresenter_MembersInjector implements MembersInjector<FavoriteOrdersPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public FavoriteOrdersPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<FavoriteOrdersPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<FavoriteOrdersPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new FavoriteOrdersPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -28,7 +28,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiNewAddressItem
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 /*
  * Выбор адреса доставки
@@ -164,7 +164,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   }
   
   private fun openAddAddressScreen(daDataItem: UiNewAddressItem?) {
-    (parentFragment as RouterProvider).router.e(Screens.Routes.AddAddressScreen(context, daDataItem, 0) {
+    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddAddressScreen(context, daDataItem, 0) {
       // Only records the result; it is handled when this fragment is initialized again or resumed.
       isResult = true
       uiNewAddressItem = it
@@ -288,7 +288,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
     }
   }
   
-  override fun <T : Any?> showError(request: u<T>?) {
+  override fun <T : Any?> showError(request: Single<T>?) {
     if (!isViewDestroyed() && request != null) {
       showErrorDialog(false, request)
     }
@@ -310,7 +310,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   }
   
   override fun onBackPressed(): Boolean {
-    (parentFragment as RouterProvider).router.d()
+    (parentFragment as RouterProvider).router.exit()
     // Returning true marks the back press as handled here.
     return true
   }

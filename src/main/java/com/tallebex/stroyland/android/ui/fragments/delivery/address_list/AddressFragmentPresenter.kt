@@ -13,7 +13,7 @@ import com.tallebex.stroyland.android.ui.models.request.delivery.addresses.delet
 import com.tallebex.stroyland.android.ui.models.request.delivery.addresses.edit.RequestEditAddressParams
 import com.tallebex.stroyland.android.ui.models.ui.UiAddress
 
-import i.c.u
+import io.reactivex.Single
 
 class AddressFragmentPresenter(baseView: AddressFragmentContract.ViewInterface, val stroylandApi: StroylandApi)
     : BasePresenter<AddressFragmentContract.ViewInterface>(baseView), AddressFragmentContract.Presenter {
@@ -30,7 +30,7 @@ class AddressFragmentPresenter(baseView: AddressFragmentContract.ViewInterface, 
         call(stroylandApi.editAddress(requestEditAddressParams,
                 { response: BaseResponse<AddressEditResponse> ->
                     view?.onEditAddressSuccess()
-                }, { errorMessage: String, errorCode: Int, throwable: u<BaseResponse<AddressEditResponse>>? ->
+                }, { errorMessage: String, errorCode: Int, throwable: Single<BaseResponse<AddressEditResponse>>? ->
             view?.onEditAddressError(errorMessage, errorCode)
         }))
     }
@@ -53,7 +53,7 @@ class AddressFragmentPresenter(baseView: AddressFragmentContract.ViewInterface, 
                     // the outcome.
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
-                }, { errorMessage: String, errorCode: Int, throwable: u<BaseResponse<DeleteAddressResponse>>? ->
+                }, { errorMessage: String, errorCode: Int, throwable: Single<BaseResponse<DeleteAddressResponse>>? ->
             view?.hideProgressDialog()
             // The error view appears only when a throwable is present. The message and code are
             // not used on this path, but the progress dialog is hidden either way.
@@ -74,7 +74,7 @@ class AddressFragmentPresenter(baseView: AddressFragmentContract.ViewInterface, 
                     }
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
-                }, { errorMessage: String, errorCode: Int, throwable: u<BaseResponse<CreateAddressResponse>>? ->
+                }, { errorMessage: String, errorCode: Int, throwable: Single<BaseResponse<CreateAddressResponse>>? ->
             view?.hideProgressDialog()
             throwable?.let { view?.showError(throwable) }
         }))
@@ -97,7 +97,7 @@ class AddressFragmentPresenter(baseView: AddressFragmentContract.ViewInterface, 
             }
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }, { errorMessage: String, errorCode: Int, throwable: u<BaseResponse<AddressListResponse>>? ->
+        }, { errorMessage: String, errorCode: Int, throwable: Single<BaseResponse<AddressListResponse>>? ->
             view?.hideProgressDialog()
             throwable?.let { view?.showError(throwable) }
         }))

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.delivery.address_list;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of an AddressFragmentPresenter built elsewhere. Only providers are stored, so
  * nothing is fetched before injectMembers runs.
  */
-public final class AddressFragmentPresenter_MembersInjector implements a<AddressFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class AddressFragmentPresenter_MembersInjector implements MembersInjector<AddressFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public AddressFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<AddressFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<AddressFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new AddressFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

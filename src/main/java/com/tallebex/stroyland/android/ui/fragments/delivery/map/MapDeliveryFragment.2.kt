@@ -73,15 +73,15 @@ import com.tallebex.stroyland.android.utils.UiUtils
 import com.tallebex.stroyland.android.utils.ViewInflater
 import com.tallebex.stroyland.android.views.ButtonView
 
-import i.c.u
+import io.reactivex.Single
 
 import java.util.Locale
 
 class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), BackButtonListener,
         MapDeliveryContract.ViewInterface, NewAddressFragmentContract.ViewInterface, ContractView, OnMapReadyCallback,
-        GoogleMap.c, GoogleApiClient.b,
-        GoogleApiClient.c,
-        GoogleMap.d {
+        GoogleMap.OnMarkerClickListener, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        GoogleMap.OnMarkerDragListener {
 
     private var selectedPoint: LatLng? = null
     private var userPoint: LatLng? = null
@@ -146,13 +146,13 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     private fun addMapMarker(point: LatLng, isCameraAnimate: Boolean = true) {
         val bitmapDescriptor = ViewInflater.getBitmapDescriptor(baseActivity, R.drawable.map_marker)
         googleMap?.let { map ->
-            marker?.c()
+            marker?.remove()
 
             bitmapDescriptor?.let { markerIcon ->
 
                 val markerOptions = MarkerOptions().apply {
                     position(point)
-                    j(true)
+                    draggable(true)
                     icon(markerIcon)
                 }
 
@@ -174,14 +174,14 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
         googleMap?.let {
             val markerOptions = MarkerOptions().apply {
                 icon(
-                    BitmapDescriptorFactory.a(
+                    BitmapDescriptorFactory.fromBitmap(
                         ViewInflater.getBitmapFromLayout(
                             baseActivity,
                             R.layout.delivery_map_marker
                         )
                     )
                 )
-                g(0.5f, 0.5f)
+                anchor(0.5f, 0.5f)
                 position(location)
             }
             it.addMarker(markerOptions)
@@ -192,12 +192,12 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     private fun animateMapCamera(point: LatLng, zoom: Float = 10f) {
         googleMap?.let {
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(point, zoom)
-            it.c(cameraUpdate)
+            it.animateCamera(cameraUpdate)
         }
     }
 
     private fun checkPermissions() =
-            androidx.core.content.a.a(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) ==
+            androidx.core.content.ContextCompat.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED
 
 
@@ -215,10 +215,10 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
                     zonesList.add(zoneItem)
                     val polygonOptions = PolygonOptions()
 
-                    polygonOptions.j(false)
+                    polygonOptions.clickable(false)
 
                     zoneItem.getCoordinates().forEach { coordinate ->
-                        polygonOptions.g(
+                        polygonOptions.add(
                             LatLng(
                                 coordinate.getLat(),
                                 coordinate.getLon()
@@ -281,7 +281,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
         var areaFound = false
 
         polygons.forEach { entry ->
-            val coordinate = PolyUtil.b(point, entry.value.a(), true)
+            val coordinate = PolyUtil.containsLocation(point, entry.value.getPoints(), true)
 
             if (coordinate) {
                 val findPolygonId = polygons.values.find {
@@ -361,7 +361,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
                 if (locationResult != null) {
-                    for (location in locationResult.j()) {
+                    for (location in locationResult.getLocations()) {
                         userLocation = location
                     }
                 }
@@ -370,7 +370,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     }
 
     private fun hidePolygonsOnMap() {
-        googleMap?.e()
+        googleMap?.clear()
     }
 
     /**
@@ -456,7 +456,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
             override fun performClick(v: View) {
                 requireView().findViewById<EditText>(R.id.delivery_map_address_edit_text).setText("")
                 uiNewAddressItem = null
-                googleMap?.e()
+                googleMap?.clear()
                 requireView().findViewById<CheckBox>(R.id.show_polygons_checkbox).isChecked = false
                 selectedPoint = null
             }
@@ -478,7 +478,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
         requireView().findViewById<TextView>(R.id.select_address_textview).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 googleMap?.let { gmap ->
-                    marker?.c()
+                    marker?.remove()
                     val point = gmap.cameraPosition.target
 
                     addMapMarker(point, false)
@@ -569,13 +569,13 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
      */
     private fun showPolygonsOnMap() {
         googleMap?.let {
-            it.e()
+            it.clear()
             polygons.clear()
 
             zonesList.forEach { zoneItem ->
                 val polygoneOptions = PolygonOptions()
 
-                polygoneOptions.j(false)
+                polygoneOptions.clickable(false)
 
                 // Each zone's stroke and fill colours must be text that Color.parseColor accepts,
                 // such as "#RRGGBB" or "#AARRGGBB"; otherwise it throws IllegalArgumentException.
@@ -583,7 +583,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
                 val fillColor = Color.parseColor(zoneItem.getFillColor().toString())
 
                 zoneItem.getCoordinates().forEach { coordinate ->
-                    polygoneOptions.g(
+                    polygoneOptions.add(
                         LatLng(
                             coordinate.getLat(),
                             coordinate.getLon()
@@ -591,9 +591,9 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
                     )
                 }
 
-                polygoneOptions.C0(5f)
-                polygoneOptions.z0(strokeColor)
-                polygoneOptions.o(fillColor)
+                polygoneOptions.strokeWidth(5f)
+                polygoneOptions.strokeColor(strokeColor)
+                polygoneOptions.fillColor(fillColor)
 
                 val polygon = it.addPolygon(polygoneOptions)
                 polygons[zoneItem.getId()] = polygon
@@ -803,7 +803,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
 
     private fun stopLocationUpdates() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
-                .c {
+                .addOnCompleteListener {
                 }
     }
 
@@ -907,12 +907,12 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
 
     fun buildGoogleApiClient() {
         googleApiClient = GoogleApiClient.Builder(baseActivity).run {
-            b(this@MapDeliveryFragment)
-            c(this@MapDeliveryFragment)
-            a(LocationServices.c)
+            addConnectionCallbacks(this@MapDeliveryFragment)
+            addOnConnectionFailedListener(this@MapDeliveryFragment)
+            addApi(LocationServices.API)
             build()
         }
-        googleApiClient.c()
+        googleApiClient.connect()
     }
 
     /**
@@ -957,7 +957,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
 
         try {
             MapsInitializer.initialize(baseActivity)
-        } catch (e: com.google.android.gms.common.g_2) {
+        } catch (e: com.google.android.gms.common.GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
         }
 
@@ -981,7 +981,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
                 showProgressDialog()
             }, 150)
 
-            requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.b(null)
+            requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.onCreate(null)
             requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.getMapAsync(this)
 
             initViews()
@@ -997,7 +997,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
      * parentFragment must implement RouterProvider; otherwise the cast throws ClassCastException.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -1030,7 +1030,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     }
 
     override fun onDestroy() {
-        view?.findViewById<CustomMapView>(R.id.delivery_map_mapview)?.c()
+        view?.findViewById<CustomMapView>(R.id.delivery_map_mapview)?.onDestroy()
         super.onDestroy()
     }
 
@@ -1157,8 +1157,8 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
      */
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        googleMap.k(this)
-        googleMap.l(this)
+        googleMap.setOnMarkerClickListener(this)
+        googleMap.setOnMarkerDragListener(this)
         googleMap.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
             override fun onMapClick(lng: LatLng) {
                 selectedPoint = lng
@@ -1203,7 +1203,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.e()
+        requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.onPause()
     }
 
     /**
@@ -1220,7 +1220,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
         when (requestCode) {
             REQUEST_PERMISSIONS_CODE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (androidx.core.content.a.a(
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(
                             baseContext,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
@@ -1241,7 +1241,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
      */
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.f()
+        requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.onResume()
         if (isResult) {
             isResult = false
             setNewAddress()
@@ -1263,21 +1263,21 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     fun requestLocationUpdates() {
         // Create the location request
         locationRequest = com.google.android.gms.location.LocationRequest()
-        locationRequest.o(30000L)
-        locationRequest.j(30000L)
-        locationRequest.p(100)
+        locationRequest.setInterval(30000L)
+        locationRequest.setFastestInterval(30000L)
+        locationRequest.setPriority(100)
 
         // Create LocationSettingsRequest object using location request
         val builder = LocationSettingsRequest.Builder()
         builder.addLocationRequest(locationRequest)
-        val locationSettingsRequest = builder.b()
+        val locationSettingsRequest = builder.build()
 
         // Check whether location settings are satisfied
-        val settingsClient = LocationServices.b(baseActivity)
+        val settingsClient = LocationServices.getSettingsClient(baseActivity)
         // Location updates start when the settings check succeeds. On RESOLUTION_REQUIRED they
         // still start if the GPS provider is enabled. Other status codes are ignored, and any
         // exception inside that branch is swallowed.
-        settingsClient.r(locationSettingsRequest).addOnSuccessListener(
+        settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(
             baseActivity,
             object : OnSuccessListener<LocationSettingsResponse> {
                 override fun onSuccess(locationSettingsResponse: LocationSettingsResponse) {
@@ -1291,7 +1291,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
             object : OnFailureListener {
                 override fun onFailure(e: Exception) {
                     val statusCode =
-                            (e as com.google.android.gms.common.api.b).b()
+                            (e as com.google.android.gms.common.api.ApiException).getStatusCode()
                     when (statusCode) {
                         CommonStatusCodes.RESOLUTION_REQUIRED -> try {
                             val locationManager =
@@ -1311,7 +1311,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
             })
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (isViewDestroyed) return
         request?.let { showErrorDialog(false, request) }
     }
@@ -1322,7 +1322,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     fun showInputAddress() {
         Handler().postDelayed({
             val suggestJson = requireView().findViewById<EditText>(R.id.delivery_map_address_edit_text).text.toString().trim()
-            (parentFragment as RouterProvider).router.e(
+            (parentFragment as RouterProvider).router.navigateTo(
                     Screens.Routes.AddressInputScreen(
                             suggestJson
                     ) { uiAddress ->

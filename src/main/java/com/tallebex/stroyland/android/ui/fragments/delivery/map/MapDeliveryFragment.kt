@@ -1,15 +1,15 @@
 package com.tallebex.stroyland.android.ui.fragments.delivery.map
 
 import com.tallebex.stroyland.android.ui.models.ui.UiNewAddressItem
-import g.d.a.b.f.d
-import g.d.a.b.f.i_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * CompletionListener's handler is empty, so the result it receives is dropped.
  */
 class MapDeliveryFragment {
-    internal object CompletionListener : d<Void?> {
-        override fun a(it: i_2<Void?>) {}
+    internal object CompletionListener : OnCompleteListener<Void?> {
+        override fun onComplete(it: Task<Void?>) {}
     }
 
     /**

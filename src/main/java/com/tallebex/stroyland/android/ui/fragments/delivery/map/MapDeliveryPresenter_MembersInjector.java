@@ -4,32 +4,32 @@ import com.tallebex.stroyland.android.api.retrofit.dadata.DadataApi;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests, analytics manager and DadataApi on a MapDeliveryPresenter built elsewhere.
  * The provider fields are final and fixed at construction.
  */
-public final class MapDeliveryPresenter_MembersInjector implements a<MapDeliveryPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class MapDeliveryPresenter_MembersInjector implements MembersInjector<MapDeliveryPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a<DadataApi> dadataApiProvider;
+  private final javax.inject.Provider<DadataApi> dadataApiProvider;
 
   public MapDeliveryPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider,
-      j.a.a<DadataApi> dadataApiProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<DadataApi> dadataApiProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.dadataApiProvider = dadataApiProvider;
   }
 
-  public static a<MapDeliveryPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider,
-      j.a.a<DadataApi> dadataApiProvider) {
+  public static MembersInjector<MapDeliveryPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<DadataApi> dadataApiProvider) {
     return new MapDeliveryPresenter_MembersInjector(requestsProvider, analyticsManagerProvider, dadataApiProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.tallebex.stroyland.android.ui.fragments.delivery.map
 
 import com.tallebex.stroyland.android.ui.models.ui.UiNewAddressItem
-import g.e.b.a.c
-import g.e.b.a.f_2
+import com.huawei.hmf.tasks.OnCompleteListener
+import com.huawei.hmf.tasks.Task
 
 /**
  * CompletionListener's handler is empty, so the completion result it receives is discarded.
  */
 class MapHmsDeliveryFragment {
-    internal object CompletionListener : c<Void?> {
-        override fun a(f: f_2<Void?>) {}
+    internal object CompletionListener : OnCompleteListener<Void?> {
+        override fun onComplete(f: Task<Void?>) {}
     }
 
     /**

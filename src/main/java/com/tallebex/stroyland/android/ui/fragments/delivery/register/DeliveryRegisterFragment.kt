@@ -85,7 +85,7 @@ class DeliveryRegisterFragment : BaseFragment(), BackButtonListener {
      */
     override fun onBackPressed(): Boolean {
 
-        (parentFragment as RouterProvider).getRouter().d()
+        (parentFragment as RouterProvider).getRouter().exit()
         return true
 
     }

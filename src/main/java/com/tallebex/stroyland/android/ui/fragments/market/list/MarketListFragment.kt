@@ -10,7 +10,7 @@ import com.tallebex.stroyland.android.ui.fragments.market.MarketFragment
 import com.tallebex.stroyland.android.ui.models.ui.UiMarket
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
-import i.c.u
+import io.reactivex.Single
 import kotlinx.android.synthetic.main.fragment_markets_list.view.*
 
 class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmentContract.ViewInterface {
@@ -63,7 +63,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }

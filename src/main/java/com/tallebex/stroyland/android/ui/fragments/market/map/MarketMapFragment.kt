@@ -26,7 +26,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.gms.common.g_2
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -120,7 +120,7 @@ class MarketMapFragment : BaseFragment(),
     private val locationCallBack = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult?) {
             locationResult?.let {
-                val location = it.g()
+                val location = it.getLastLocation()
                 location?.let {
                     (parentFragment as MarketFragment).apply {
                         setUserLocation(Location(location))
@@ -158,7 +158,7 @@ class MarketMapFragment : BaseFragment(),
      * Always returns true, so the back event never reaches the activity from here.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -170,11 +170,11 @@ class MarketMapFragment : BaseFragment(),
         }
 
         mapView = view.findViewById(R.id.mapview)
-        mapView.b(bundle)
-        mapView.a(this)
+        mapView.onCreate(bundle)
+        mapView.getMapAsync(this)
         try {
-            com.google.android.gms.maps.c.a(baseActivity)
-        } catch (error: g_2) {
+            com.google.android.gms.maps.MapsInitializer.initialize(baseActivity)
+        } catch (error: GooglePlayServicesNotAvailableException) {
             error.printStackTrace()
         }
 
@@ -255,8 +255,8 @@ class MarketMapFragment : BaseFragment(),
         view!!.findViewById<LinearLayout>(R.id.bottom_sheet_map).apply {
             bottomSheetBehavior = BottomSheetBehavior.from(this)
             // The sheet starts hidden and is collapsed only by a marker click.
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN)
-            bottomSheetBehavior.e0(object : BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
 
@@ -279,7 +279,7 @@ class MarketMapFragment : BaseFragment(),
                         if (market == null)
                             return
 
-                        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN)
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         // The market is captured in a local before the 250 ms delay, so a
                         // selection made during the delay does not change the navigation target.
                         Handler().postDelayed({
@@ -435,11 +435,11 @@ class MarketMapFragment : BaseFragment(),
      */
     fun buildGoogleApiClient() {
         googleApiClient = GoogleApiClient.Builder(baseActivity)
-            .b(this)
-            .c(this)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
             .addApi(LocationServices.API)
             .build()
-        googleApiClient.c()
+        googleApiClient.connect()
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {
@@ -458,13 +458,13 @@ class MarketMapFragment : BaseFragment(),
      */
     fun requestLocationUpdates() {
         locationRequest = LocationRequest()
-        locationRequest.o(30000L)
-        locationRequest.j(30000L)
-        locationRequest.p(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest.setInterval(30000L)
+        locationRequest.setFastestInterval(30000L)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         val builder = LocationSettingsRequest.Builder()
         builder.addLocationRequest(locationRequest)
         val locationSettingsRequest = builder.build()
-        val settingsClient = LocationServices.b((baseActivity))
+        val settingsClient = LocationServices.getSettingsClient((baseActivity))
         settingsClient.checkLocationSettings(locationSettingsRequest)
             .addOnSuccessListener(baseActivity, object : OnSuccessListener<LocationSettingsResponse> {
                 override fun onSuccess(locationSettingsResponse: LocationSettingsResponse?) {
@@ -481,14 +481,14 @@ class MarketMapFragment : BaseFragment(),
                     // location unrequested. With the GPS provider off, the system dialog's answer
                     // returns through onActivityResult under REQUEST_LOCATION. With it on, updates
                     // are requested anyway.
-                    if ((error as ApiException).b() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                    if ((error as ApiException).getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         try {
                             val manager =
                                 baseActivity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER).not()) {
                                 // Ask the user to turn on location through the system settings dialog
                                 startIntentSenderForResult(
-                                    (error as ResolvableApiException).c().intentSender,
+                                    (error as ResolvableApiException).getResolution().intentSender,
                                     REQUEST_LOCATION, null, 0, 0, 0, null
                                 )
                             } else {
@@ -525,7 +525,7 @@ class MarketMapFragment : BaseFragment(),
                 val routeIntent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(
-                        "http://maps.google.com/maps?" + "saddr=" + location?.latitude + "," + location?.longitude + "&daddr=" + place?.a + ", " + place?.b
+                        "http://maps.google.com/maps?" + "saddr=" + location?.latitude + "," + location?.longitude + "&daddr=" + place?.latitude + ", " + place?.longitude
                     )
                 )
                 startActivity(routeIntent)
@@ -558,8 +558,8 @@ class MarketMapFragment : BaseFragment(),
      */
     override fun onStop() {
         super.onStop()
-        mapView.g()
-        cp = myGoogleMap.f()
+        mapView.onStop()
+        cp = myGoogleMap.getCameraPosition()
         stopLocationUpdates()
     }
 
@@ -570,32 +570,32 @@ class MarketMapFragment : BaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.c()
+        mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.d()
+        mapView.onLowMemory()
     }
 
     override fun onResume() {
         super.onResume()
 
         // Re-hidden on every resume, so a sheet left open is closed on return.
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN)
-        mapView.f()
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+        mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         myGoogleMap = googleMap
         myGoogleMap.setOnMarkerClickListener(this)
-        myGoogleMap.g().b(false)
-        myGoogleMap.e()
+        myGoogleMap.getUiSettings().setMapToolbarEnabled(false)
+        myGoogleMap.clear()
 
         // Markers are drawn only after the map is ready, since addMarker needs myGoogleMap.
         updateMapMarkers()
@@ -610,7 +610,7 @@ class MarketMapFragment : BaseFragment(),
         try {
             view!!.findViewById<LinearLayout>(R.id.bottom_sheet_map).also { it.visibility = View.VISIBLE }
 
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             // The previous selection goes back to the normal icon before the new marker turns red,
             // so at most one marker is red at a time.
             selectedMarket?.apply {
@@ -624,7 +624,7 @@ class MarketMapFragment : BaseFragment(),
             selectedMarket = marker
             // The key is read the same way addMarker stores it. A marker with no entry still turns
             // red but leaves selectMarket and the sheet contents unchanged.
-            val key = marker.a()
+            val key = marker.getId()
             if (key != null) {
                 val item: UiMarket? = markers[key]
                 if (item != null) {
@@ -768,7 +768,7 @@ class MarketMapFragment : BaseFragment(),
 
             if (isLoadGeoposition == false) {
                 markers.apply {
-                    put(marker.a(), market)
+                    put(marker.getId(), market)
                 }
             }
         } catch (error: Exception) {
@@ -783,7 +783,7 @@ class MarketMapFragment : BaseFragment(),
     private fun updateMapCamera() {
         if (markers.size > 0) {
             if (cp != null) {
-                myGoogleMap.h(CameraUpdateFactory.newCameraPosition(cp))
+                myGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cp))
                 cp = null
             } else {
                 val entry = markers.entries.iterator().next()

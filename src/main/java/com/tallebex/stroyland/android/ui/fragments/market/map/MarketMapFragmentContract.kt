@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.ui.fragments.market.map
 import com.tallebex.stroyland.android.api.response.dadata.DadataAddressResponse
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiMarket
-import i.c.u
+import io.reactivex.Single
 
 interface MarketMapFragmentContract {
 
@@ -32,7 +32,7 @@ interface MarketMapFragmentContract {
     }
 
     interface Presenter {
-        fun getAddressData(market: UiMarket): u<DadataAddressResponse>
+        fun getAddressData(market: UiMarket): Single<DadataAddressResponse>
     }
 
 }

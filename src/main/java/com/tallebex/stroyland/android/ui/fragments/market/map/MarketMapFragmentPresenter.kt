@@ -10,7 +10,7 @@ import com.tallebex.stroyland.android.ui.models.mappers.market.MarketMapper
 import com.tallebex.stroyland.android.ui.models.request.dadata.address_restricted.RequestDadataAddressRestricted
 import com.tallebex.stroyland.android.ui.models.ui.GeoPoint
 import com.tallebex.stroyland.android.ui.models.ui.UiMarket
-import i.c.u
+import io.reactivex.Single
 import javax.inject.Inject
 
 class MarketMapFragmentPresenter(baseView: ViewInterface) : BasePresenter<ViewInterface>(baseView), Presenter {
@@ -21,7 +21,7 @@ class MarketMapFragmentPresenter(baseView: ViewInterface) : BasePresenter<ViewIn
         StroylandApp.mainComponent.inject(this)
     }
 
-    override fun getAddressData(market: UiMarket): u<DadataAddressResponse> {
+    override fun getAddressData(market: UiMarket): Single<DadataAddressResponse> {
         // The lookup query is built from the market's address alone.
         val request = RequestDadataAddressRestricted(arrayListOf(), market.address, 1)
         return dadataApi.getAddressData(
@@ -52,7 +52,7 @@ class MarketMapFragmentPresenter(baseView: ViewInterface) : BasePresenter<ViewIn
      * onLoadingEnded comes from the single callback given to zip over all requests, not once per
      * request.
      */
-    fun loadMarketRequests(requests: ArrayList<u<*>>) {
+    fun loadMarketRequests(requests: ArrayList<Single<*>>) {
         dadataApi.zip(requests, {
             view?.onLoadingEnded()
         })

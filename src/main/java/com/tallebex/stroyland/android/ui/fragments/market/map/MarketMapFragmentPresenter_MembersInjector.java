@@ -4,32 +4,32 @@ import com.tallebex.stroyland.android.api.retrofit.dadata.DadataApi;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Works like the other presenter injectors but adds a third provider for DadataApi, which goes
  * straight into the presenter's own field.
  */
-public final class MarketMapFragmentPresenter_MembersInjector implements a<MarketMapFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class MarketMapFragmentPresenter_MembersInjector implements MembersInjector<MarketMapFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a<DadataApi> dadataApiProvider;
+  private final javax.inject.Provider<DadataApi> dadataApiProvider;
 
   public MarketMapFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider,
-      j.a.a<DadataApi> dadataApiProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<DadataApi> dadataApiProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.dadataApiProvider = dadataApiProvider;
   }
 
-  public static a<MarketMapFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider,
-      j.a.a<DadataApi> dadataApiProvider) {
+  public static MembersInjector<MarketMapFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<DadataApi> dadataApiProvider) {
     return new MarketMapFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider, dadataApiProvider);
   }
 

@@ -51,14 +51,14 @@ import com.tallebex.stroyland.android.utils.ViewInflater
 import com.tallebex.stroyland.android.utils.hms.toHmsLatLng
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.views.CustomDialog
-import g.e.b.a.d
-import g.e.c.a.a
-import g.e.c.a.e_2
-import g.e.c.a.f_2
-import g.e.c.a.g_2
-import g.e.c.a.h_2
-import g.e.c.a.i_2
-import g.e.c.a.j_2
+import com.huawei.hmf.tasks.OnFailureListener
+import com.huawei.hms.location.FusedLocationProviderClient
+import com.huawei.hms.location.LocationCallback
+import com.huawei.hms.location.LocationRequest
+import com.huawei.hms.location.LocationResult
+import com.huawei.hms.location.LocationServices
+import com.huawei.hms.location.LocationSettingsRequest
+import com.huawei.hms.location.LocationSettingsResponse
 
 class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragmentContract.ViewInterface, MarketMapFragmentContract.MapInterface, OnMapReadyCallback, HuaweiApiClient.ConnectionCallbacks, HuaweiApiClient.OnConnectionFailedListener, HuaweiMap.OnMarkerClickListener {
 
@@ -81,7 +81,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     private var isFirst = true
     var isPermissionShow: Boolean = false
     private var huaweiMap: HuaweiMap? = null
-    private lateinit var fusedLocationClient: a
+    private lateinit var fusedLocationClient: FusedLocationProviderClient
 
     private val REQUEST_PERMISSIONS_REQUEST_CODE = 99
 
@@ -125,7 +125,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
         // and created only here. onResume, onStop and updateMapMarkers depend on this having run
         // once.
         if (isFirstInitialization) {
-            fusedLocationClient = h_2.a(baseActivity)
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(baseActivity)
             markers = LinkedHashMap<String, UiMarket>()
             geocoder = Geocoder(baseActivity)
             initComponent()
@@ -148,7 +148,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
 
         bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<LinearLayout>(ViewIds.bottom_sheet_map))
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
-        bottomSheetBehavior.e0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -158,7 +158,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
                         // When the sheet hides, the selected marker goes back to the normal icon.
                         // selectedMarket itself stays set.
                         selectedMarket?.
-                        setIcon(BitmapDescriptorFactory.a(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label)))
+                        setIcon(BitmapDescriptorFactory.fromBitmap(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label)))
                     }
                 }
             }
@@ -197,9 +197,9 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
 
     private fun addMarker(place: LatLng, market: UiMarket, isSelectedMarker: Boolean = false) {
         try {
-            var marker = BitmapDescriptorFactory.a(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label))
+            var marker = BitmapDescriptorFactory.fromBitmap(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label))
             if (isSelectedMarker) {
-                marker = BitmapDescriptorFactory.a(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label_red))
+                marker = BitmapDescriptorFactory.fromBitmap(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label_red))
             }
             val markerOptions = MarkerOptions().position(place).icon(marker)
             val addedMarker = huaweiMap?.addMarker(markerOptions)
@@ -217,7 +217,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     /**
      * The result is always true, so the back press never falls through to the activity.
      */
-    override fun onBackPressed() = (parentFragment as RouterProvider).router.d().run { true }
+    override fun onBackPressed() = (parentFragment as RouterProvider).router.exit().run { true }
 
     override fun presenterDetach() {
         presenter.detachView()
@@ -283,11 +283,11 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
         requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_PERMISSIONS_REQUEST_CODE)
     }
 
-    private val locationCallBack = object : e_2() {
-        override fun onLocationResult(locationResult: g_2?) {
+    private val locationCallBack = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult?) {
             // The first non-null result is stored on the parent and updates are stopped, so each
             // request gives a single fix.
-            locationResult?.b()?.let {
+            locationResult?.getLastLocation()?.let {
                 (parentFragment as MarketFragment).userLocation = Location(it)
                 stopLocationUpdates()
             }
@@ -295,7 +295,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     }
 
     private fun stopLocationUpdates() {
-        fusedLocationClient.a(locationCallBack).b { }
+        fusedLocationClient.removeLocationUpdates(locationCallBack).addOnCompleteListener { }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -391,24 +391,24 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
 
     fun requestLocationUpdates() {
 
-        locationRequest = f_2()
-        locationRequest.e(30000)
-        locationRequest.d(30000)
+        locationRequest = LocationRequest()
+        locationRequest.setInterval(30000)
+        locationRequest.setFastestInterval(30000)
         // high accuracy priority
-        locationRequest.h(100)
+        locationRequest.setPriority(100)
 
-        val builder = i_2.a()
-        builder.a(locationRequest)
-        val locationSettingsRequest = builder.b()
-        val settingsClient = h_2.c(baseActivity)
-        val locationSettingsResponseTask = settingsClient.a(locationSettingsRequest)
-        locationSettingsResponseTask.e(baseActivity, object : g.e.b.a.e_2<j_2> {
-            override fun onSuccess(locationSettingsResponse: j_2) {
-                fusedLocationClient.c(locationRequest, locationCallBack, Looper.myLooper())
+        val builder = LocationSettingsRequest.Builder()
+        builder.addLocationRequest(locationRequest)
+        val locationSettingsRequest = builder.build()
+        val settingsClient = LocationServices.getSettingsClient(baseActivity)
+        val locationSettingsResponseTask = settingsClient.checkLocationSettings(locationSettingsRequest)
+        locationSettingsResponseTask.addOnSuccessListener(baseActivity, object : com.huawei.hmf.tasks.OnSuccessListener<LocationSettingsResponse> {
+            override fun onSuccess(locationSettingsResponse: LocationSettingsResponse) {
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallBack, Looper.myLooper())
             }
         })
-        locationSettingsResponseTask.c(baseActivity, object : d {
-            override fun a(e: Exception) {
+        locationSettingsResponseTask.addOnFailureListener(baseActivity, object : OnFailureListener {
+            override fun onFailure(e: Exception) {
                 // The exception is cast to ApiException without a check. Status codes other than 6
                 // are ignored.
                 when ((e as ApiException).statusCode) {
@@ -422,7 +422,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
                             val rae = e as ResolvableApiException
                             startIntentSenderForResult(rae.resolution.intentSender, REQUEST_LOCATION, null, 0, 0, 0, null)
                         } else {
-                            fusedLocationClient.c(locationRequest, locationCallBack, Looper.myLooper())
+                            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallBack, Looper.myLooper())
                         }
                     } catch (exception: Exception) {
                     }
@@ -431,7 +431,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
         })
     }
 
-    private lateinit var locationRequest: f_2
+    private lateinit var locationRequest: LocationRequest
 
     /**
      * The sheet is hidden on every resume, so no stale selection is shown after returning.
@@ -474,8 +474,8 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     override fun onMapReady(map: HuaweiMap) {
         huaweiMap = map
         huaweiMap?.setOnMarkerClickListener(this)
-        huaweiMap?.uiSettings?.b(false)
-        huaweiMap?.e()
+        huaweiMap?.uiSettings?.setMapToolbarEnabled(false)
+        huaweiMap?.clear()
         updateMapMarkers()
         huaweiMap?.setOnMapClickListener(EmptyMapClickListener)
     }
@@ -495,9 +495,9 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
             requireView().findViewById<View>(ViewIds.bottom_sheet_map).visibility = View.VISIBLE
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             selectedMarket?.
-            setIcon(BitmapDescriptorFactory.a(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label)))
+            setIcon(BitmapDescriptorFactory.fromBitmap(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label)))
             marker.
-            setIcon(BitmapDescriptorFactory.a(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label_red)))
+            setIcon(BitmapDescriptorFactory.fromBitmap(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label_red)))
             // The previous selection is returned to the normal icon before the tapped marker
             // becomes the selected, red one.
             selectedMarket = marker

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.description
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Drops every error, including null, without reporting it.
  */
-internal object IgnoreErrorConsumer : b<Throwable> {
-    override fun a(error: Throwable?) = Unit
+internal object IgnoreErrorConsumer : Action1<Throwable> {
+    override fun call(error: Throwable?) = Unit
 }

@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.description
 
-import z.h.b
+import rx.functions.Action1
 
 /**
  * Drops every error, including null, without reporting it.
  */
-internal object IgnoreErrorConsumerThree : b<Throwable> {
-    override fun a(error: Throwable?) = Unit
+internal object IgnoreErrorConsumerThree : Action1<Throwable> {
+    override fun call(error: Throwable?) = Unit
 }

@@ -1,8 +1,8 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.description
 
-import g.d.d.z.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same fixed type argument as OrderIdsTypeToken.
  */
-class OrderIdsTypeTokenTwo : a<List<Int>?>()
+class OrderIdsTypeTokenTwo : TypeToken<List<Int>?>()

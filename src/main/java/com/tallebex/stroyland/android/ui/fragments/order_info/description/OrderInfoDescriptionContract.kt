@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.api.response.basket.check_order.CheckBaske
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the order description screen and its presenter.
@@ -37,7 +37,7 @@ interface OrderInfoDescriptionContract {
         /**
          * Left abstract, so every view must supply its own error display.
          */
-        override fun <T> showError(error: u<T>)
+        override fun <T> showError(error: Single<T>)
 
         fun hideErrorFragment()
     }

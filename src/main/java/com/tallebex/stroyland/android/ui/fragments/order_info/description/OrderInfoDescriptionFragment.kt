@@ -69,7 +69,7 @@ import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.utils.visible
 import com.tallebex.stroyland.android.views.CustomDialog
 
-import i.c.u
+import io.reactivex.Single
 
 import io.paperdb.Paper
 
@@ -84,7 +84,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
     private var presenter: OrderInfoDescriptionPresenter? = null
 
-    private lateinit var subscription: z.n.b
+    private lateinit var subscription: rx.subscriptions.CompositeSubscription
 
     private var localResources: Resources? = null
 
@@ -151,7 +151,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             localResources = getLocalResources()
             // The subscription must exist before initRecommendationOrdersComponents adds its
             // streams to it.
-            subscription = z.n.b()
+            subscription = rx.subscriptions.CompositeSubscription()
             // The helper fragments get a WeakReference so they do not keep this fragment
             // reachable.
             basketFragment =
@@ -498,7 +498,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             yandex_delivery_textview.setText(text)
 
             delivery_yandex.setOnClickListener {
-                (parentFragment?.parentFragment as RouterProvider).router.e(
+                (parentFragment?.parentFragment as RouterProvider).router.navigateTo(
                     Screens.Routes.LinkScreen(
                         resourceManager.getString(R.string.delivery_yandex_link_name),
                         PaperPref.instance.getSiteUrl() + URL_YANDEX_DELIVERY
@@ -690,10 +690,10 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             .load(PaperCache.instance.name + currentImageLink)
             .apply(
                 RequestOptions()
-                    .e0(R.drawable.image_banner)
-                    .d()
-                    .n()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .placeholder(R.drawable.image_banner)
+                    .centerCrop()
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
             )
             .into(avatar)
     }
@@ -1036,9 +1036,9 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
         // Each stream value goes through JSON and back into a list of ids. Stream errors are
         // ignored by the empty handler.
-        subscription.b(baseActivity.basketManager.basketChangeListener
-            .g { Gson().toJson(it) }
-            .k({ basketJson: String ->
+        subscription.add(baseActivity.basketManager.basketChangeListener
+            .map { Gson().toJson(it) }
+            .subscribe({ basketJson: String ->
                 val basketIds = Gson().fromJson<List<Int>>(
                     basketJson,
                     object : TypeToken<List<Int>>() {}.type
@@ -1053,9 +1053,9 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                 }
             }, { }))
 
-        subscription.b(compareManager.compareChangeListener
-            .g { Gson().toJson(it) }
-            .k({ compareJson: String ->
+        subscription.add(compareManager.compareChangeListener
+            .map { Gson().toJson(it) }
+            .subscribe({ compareJson: String ->
                 val compareIds = Gson().fromJson<List<Int>>(
                     compareJson,
                     object : TypeToken<List<Int>>() {}.type
@@ -1073,9 +1073,9 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                 }
             }, { }))
 
-        subscription.b(favoriteManager.favoriteChangeListener
-            .g { Gson().toJson(it) }
-            .k({ favoriteJson: String ->
+        subscription.add(favoriteManager.favoriteChangeListener
+            .map { Gson().toJson(it) }
+            .subscribe({ favoriteJson: String ->
                 val favoriteIds = Gson().fromJson<List<Int>>(
                     favoriteJson,
                     object : TypeToken<List<Int>>() {}.type
@@ -1396,7 +1396,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         presenter?.detachView()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed && request != null) {
             (parentFragment as OrderInfoFragment).showError(request)
         }
@@ -1550,13 +1550,13 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         // subscription is assigned only on first initialization, so it may still be uninitialized
         // here.
         if (::subscription.isInitialized) {
-            subscription.c()
+            subscription.unsubscribe()
         }
         super.onDestroy()
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks the back press as handled after routing.
         return true
     }

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.order_info.description;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on an OrderInfoDescriptionPresenter. No value is fetched
  * until injectMembers runs, because the constructor only keeps the providers.
  */
-public final class OrderInfoDescriptionPresenter_MembersInjector implements a<OrderInfoDescriptionPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class OrderInfoDescriptionPresenter_MembersInjector implements MembersInjector<OrderInfoDescriptionPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public OrderInfoDescriptionPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<OrderInfoDescriptionPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<OrderInfoDescriptionPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new OrderInfoDescriptionPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

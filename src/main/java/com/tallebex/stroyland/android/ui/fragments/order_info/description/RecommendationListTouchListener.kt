@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 class RecommendationListTouchListener internal constructor() : RecyclerView.OnItemTouchListener {
 
     /**
-     * When a press lands while the list is still settling, w1 is called first. Returning false
+     * When a press lands while the list is still settling, stopScroll is called first. Returning false
      * never claims the event, so items still get the touch.
      */
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         if (e.action == MotionEvent.ACTION_DOWN && rv.scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
-            rv.w1()
+            rv.stopScroll()
         }
         return false
     }

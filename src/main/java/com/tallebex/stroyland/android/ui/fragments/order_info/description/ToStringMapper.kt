@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.description
 
-import z.h.e_2
+import rx.functions.Func1
 
 /**
  * Calling toString on a String returns the same string, so this maps each input to itself.
  */
-internal object ToStringMapper : e_2<String, String> {
-    override fun a(input: String): String = input.toString()
+internal object ToStringMapper : Func1<String, String> {
+    override fun call(input: String): String = input.toString()
 }

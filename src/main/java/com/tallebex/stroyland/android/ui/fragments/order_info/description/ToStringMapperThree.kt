@@ -1,10 +1,10 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.description
 
-import z.h.e_2
+import rx.functions.Func1
 
 /**
  * Identity mapping, the same as ToStringMapper.
  */
-internal object ToStringMapperThree : e_2<String, String> {
-    override fun a(input: String): String = input.toString()
+internal object ToStringMapperThree : Func1<String, String> {
+    override fun call(input: String): String = input.toString()
 }

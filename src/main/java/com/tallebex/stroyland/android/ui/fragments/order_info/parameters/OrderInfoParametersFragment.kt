@@ -37,7 +37,7 @@ class OrderInfoParametersFragment : BaseFragment(), BackButtonListener {
     override fun layout(): Int = R.layout.fragment_parameters
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 

@@ -196,9 +196,9 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun initSubscriptionComponents() {
-        compositeSubscription.b(basketManager.basketChangeListener
-            .g { it.toString() }
-            .k({ strListRecord ->
+        compositeSubscription.add(basketManager.basketChangeListener
+            .map { it.toString() }
+            .subscribe({ strListRecord ->
                 val orderIdsInBasket =
                     Gson().fromJson(strListRecord, object : TypeToken<List<Int>>() {}.type)
                         as List<Int>
@@ -211,9 +211,9 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
             }, {})
         )
 
-        compositeSubscription.b(compareManager.compareChangeListener
-            .g { it.toString() }
-            .k({ strListRecord ->
+        compositeSubscription.add(compareManager.compareChangeListener
+            .map { it.toString() }
+            .subscribe({ strListRecord ->
                 val orderIdsInCompare =
                     Gson().fromJson(strListRecord, object : TypeToken<List<Int>>() {}.type)
                         as List<Int>
@@ -224,9 +224,9 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
             }, {})
         )
 
-        compositeSubscription.b(favoriteManager.favoriteChangeListener
-            .g { it.toString() }
-            .k({ strListRecord ->
+        compositeSubscription.add(favoriteManager.favoriteChangeListener
+            .map { it.toString() }
+            .subscribe({ strListRecord ->
                 val orderIdsInFavorite =
                     Gson().fromJson(strListRecord, object : TypeToken<List<Int>>() {}.type)
                         as List<Int>
@@ -273,7 +273,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
 
     override fun onBackPressed(): Boolean {
         (parentFragment as RouterProvider).getRouter()
-            .d()
+            .exit()
         // The back press is always reported as handled after routing through the parent. The
         // parent must implement RouterProvider.
         return true
@@ -284,6 +284,6 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
 
         // Subscriptions are released only when the fragment itself is destroyed, matching their
         // one-time creation.
-        compositeSubscription?.c()
+        compositeSubscription?.unsubscribe()
     }
 }

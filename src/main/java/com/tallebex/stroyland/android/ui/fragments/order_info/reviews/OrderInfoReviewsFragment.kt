@@ -17,7 +17,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiReview
 import com.tallebex.stroyland.android.utils.SvgRatingBar
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
-import i.c.u
+import io.reactivex.Single
 
 class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoReviewsContract.ViewInterface {
     private var presenter: OrderInfoReviewsPresenter? = null
@@ -73,7 +73,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -133,7 +133,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
         }
     }
 
-    override fun <T> showError(request: u<T>) {
+    override fun <T> showError(request: Single<T>) {
     }
 
     /**

@@ -6,7 +6,7 @@ import com.tallebex.stroyland.android.api.response.aplaut_reviews.AplautResponse
 import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.aplaut_api.AplautApi
 import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.ui.UiReview
-import i.c.u
+import io.reactivex.Single
 
 class OrderInfoReviewsPresenter(baseView: OrderInfoReviewsContract.ViewInterface, val aplautApi: AplautApi) :
     BasePresenter<OrderInfoReviewsContract.ViewInterface>(baseView),
@@ -76,7 +76,7 @@ class OrderInfoReviewsPresenter(baseView: OrderInfoReviewsContract.ViewInterface
                     view?.hideProgressBar()
                     view?.hideErrorFragment()
                 },
-                { errorMessage: String, errorCode: Int, errorResponse: u<AplautResponse> ->
+                { errorMessage: String, errorCode: Int, errorResponse: Single<AplautResponse> ->
                     view?.hideProgressDialog()
                     // A blank message is replaced with a fixed fallback text. The code passed on
                     // is always 0, whatever the server returned.

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.order_info.reviews;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the requests and analytics manager on an OrderInfoReviewsPresenter. The constructor only
  * keeps the providers, so building this object fetches nothing.
  */
-public final class OrderInfoReviewsPresenter_MembersInjector implements a<OrderInfoReviewsPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class OrderInfoReviewsPresenter_MembersInjector implements MembersInjector<OrderInfoReviewsPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public OrderInfoReviewsPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<OrderInfoReviewsPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<OrderInfoReviewsPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new OrderInfoReviewsPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

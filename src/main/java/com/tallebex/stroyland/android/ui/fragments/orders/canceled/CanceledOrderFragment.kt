@@ -29,7 +29,7 @@ import com.tallebex.stroyland.android.utils.AppConstants
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Must be hosted inside OrdersFragment, which is also a RouterProvider. The parentFragment casts
@@ -192,7 +192,7 @@ class CanceledOrderFragment : BaseFragment(),
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -265,7 +265,7 @@ class CanceledOrderFragment : BaseFragment(),
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // A null request is ignored, so the parent never receives a null.
         if (!isViewDestroyed && request != null) {
             (parentFragment as OrdersFragment).showError(request)

@@ -37,7 +37,7 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.views.CustomDialog
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Shows active orders and handles repeat orders, Google Pay and TaldaVel. It must be hosted inside
@@ -240,19 +240,19 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
     /**
      * A new instance is built on every onStart.
      */
-    private lateinit var subscription: z.n.b
+    private lateinit var subscription: rx.subscriptions.CompositeSubscription
 
     private fun initSubscribers() {
-        subscription = z.n.b().apply {
-            b(
+        subscription = rx.subscriptions.CompositeSubscription().apply {
+            add(
                 googlePayManager
                     .payChangeListener
-                    .k({
+                    .subscribe({
                         // Events are ignored when there is no result, no selected item, or no
                         // token.
                         if (it == null || selectedGooglePayItem == null)
-                            return@k
-                        val token = googlePayManager.getToken(it) ?: return@k
+                            return@subscribe
+                        val token = googlePayManager.getToken(it) ?: return@subscribe
                         showProgressDialog()
                         // The ""/0.0 fallbacks only satisfy the types. The guard above already
                         // ensures an item is selected.
@@ -274,7 +274,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
     }
 
     private fun deleteSubscribers() {
-        subscription.d()
+        subscription.unsubscribe()
     }
 
     override fun onSendPayInfoError(errorMessage: String, errorCode: Int) {
@@ -296,7 +296,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Back is always consumed here. Navigation goes through the parent's router.
         return true
     }
@@ -306,7 +306,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
         presenterDetach()
     }
 
-    override fun <T> showError(request: u<T>) {
+    override fun <T> showError(request: Single<T>) {
         if (!isViewDestroyed()) {
             (parentFragment as OrdersFragment).showError(request)
         }

@@ -18,7 +18,7 @@ import com.tallebex.stroyland.android.ui.models.request.orders_list.RequestOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketRepeatOrder
 import com.tallebex.stroyland.android.utils.AppConstants
 
-import i.c.u
+import io.reactivex.Single
 
 class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewInterface,
                                     val stroylandApi: StroylandApi) : BasePresenter<CurrentOrderFragmentContract.ViewInterface>(baseView), CurrentOrderFragmentContract.Presenter {
@@ -82,7 +82,7 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
                 // passed is always 0.
                 this@CurrentOrderFragmentPresenter.view?.onSendPayInfoError(error?.message ?: error?.name ?: "", 0)
             }
-        }, { s: String, i: Int, u: u<BaseResponse<OrderGooglePayResponse>>? ->
+        }, { s: String, i: Int, u: Single<BaseResponse<OrderGooglePayResponse>>? ->
             this@CurrentOrderFragmentPresenter.view?.hideProgressDialog()
         }))
     }
@@ -100,7 +100,7 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
             // Runs after both the success and empty branches.
             this@CurrentOrderFragmentPresenter.view?.hideProgressDialog()
             this@CurrentOrderFragmentPresenter.view?.hideErrorFragment()
-        }, { s: String, i: Int, u: u<BaseResponse<OrdersListResponse>>? ->
+        }, { s: String, i: Int, u: Single<BaseResponse<OrdersListResponse>>? ->
             this@CurrentOrderFragmentPresenter.view?.hideProgressDialog()
             // The error view is shown only when u is non-null. s and i are not passed on.
             if (u != null) {
@@ -144,7 +144,7 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
             // Runs after every batch, including batches that trigger another request.
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }, { s: String, i: Int, u: u<BaseResponse<AddAllBasketOrderResponse>>? ->
+        }, { s: String, i: Int, u: Single<BaseResponse<AddAllBasketOrderResponse>>? ->
             view?.hideProgressDialog()
             if (u != null) view?.showError(u)
         }))

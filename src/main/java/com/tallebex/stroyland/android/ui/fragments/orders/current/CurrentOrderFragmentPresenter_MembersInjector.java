@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.orders.current;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the two members this presenter gets through BasePresenterMembersInjector. Only final
  * providers are held, so one injector can be reused for any number of presenter instances.
  */
-public final class CurrentOrderFragmentPresenter_MembersInjector implements a<CurrentOrderFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class CurrentOrderFragmentPresenter_MembersInjector implements MembersInjector<CurrentOrderFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public CurrentOrderFragmentPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public CurrentOrderFragmentPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<CurrentOrderFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<CurrentOrderFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new CurrentOrderFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,13 +1,13 @@
 package com.tallebex.stroyland.android.ui.fragments.orders.current
 
-import b0.a.a
-import z.h.b
+import timber.log.Timber
+import rx.functions.Action1
 
 /**
- * Passed as the error handler to .k in CurrentOrderFragment's subscription.
+ * Passed as the error handler to .subscribe in CurrentOrderFragment's subscription.
  */
-object ErrorLogger: b<Throwable> {
-    override fun a(p: Throwable?) {
-        a.c(p)
+object ErrorLogger: Action1<Throwable> {
+    override fun call(p: Throwable?) {
+        Timber.e(p)
     }
 }

@@ -39,9 +39,9 @@ import com.tallebex.stroyland.android.views.dialog.CustomDialogBuilder
 
 import app.links.LinkType
 
-import g.d.d.f_2
+import com.google.gson.Gson
 
-import i.c.u
+import io.reactivex.Single
 
 import kotlinx.android.synthetic.main.fragment_order_detail.*
 
@@ -65,7 +65,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 
 			val data = Bundle().apply {
 				putString(ORDER_ID, orderId)
-				putString(ORDER_PAYMENT_ID, f_2().r(payment))
+				putString(ORDER_PAYMENT_ID, Gson().toJson(payment))
 			}
 			fragment.arguments = data
 			return fragment
@@ -77,7 +77,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 
 	private lateinit var orderPropertiesListAdapter: OrderPropertiesListAdapter
 	private lateinit var detailOrderItemAdapter: DetailOrderItemAdapter
-	private lateinit var subscription: z.n.b
+	private lateinit var subscription: rx.subscriptions.CompositeSubscription
 	private var orderId = ""
 	private var uiCurrentOrder: UiCurrentOrder? = null
 	private var isResult = false
@@ -87,7 +87,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	override fun layout() = R.layout.fragment_order_detail
 	override fun onBackPressed(): Boolean {
 		// переходим на предыдущий фрагмент
-		(parentFragment as RouterProvider).router.d()
+		(parentFragment as RouterProvider).router.exit()
 		// Returning true marks the back press as handled here.
 		return true
 	}
@@ -118,7 +118,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 				if (order != null && checkPaymentPossibility(order)) {
 					// The action URL is relative and is appended to the cached base URL.
 					val url = PaperCache.getBaseUrl() + order.payment[0].actionURL
-					(parentFragment as RouterProvider).router.e(
+					(parentFragment as RouterProvider).router.navigateTo(
 						Screens.Routes.PaymentWebScreen(url) {
 							isResult = true
 							// paySystems[0] is read here, so it must have at least one entry
@@ -302,8 +302,8 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 		recyclerOrderView.setVerticalLayoutManager()
 		detailOrderItemAdapter = DetailOrderItemAdapter(ArrayList()) {
 			val uiSubcatalogOrder = UiSubcatalogOrder(it.productId.toInt(), it.name)
-			val dataString = f_2().r(uiSubcatalogOrder)
-			(parentFragment as RouterProvider).router.e(
+			val dataString = Gson().toJson(uiSubcatalogOrder)
+			(parentFragment as RouterProvider).router.navigateTo(
 				Screens.Routes.ProductDetailScreen(dataString)
 			)
 		}
@@ -477,11 +477,11 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	}
 
 	override fun onRedirectToACS(orderId: String) {
-		(parentFragment as RouterProvider).router.e(
+		(parentFragment as RouterProvider).router.navigateTo(
 			Screens.Routes.AcsScreen(
 				orderId,
 				{
-					(parentFragment as RouterProvider).router.d()
+					(parentFragment as RouterProvider).router.exit()
 					// After the ACS screen finishes, the pay status is queried for the same order
 					// id, and its success reloads the detail.
 					presenter?.getOrderStatusPay(orderId)
@@ -534,9 +534,9 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	private fun initSubscribers() {
 		// A new container is created on every start and disposed in onStop. deleteSubscribers
 		// relies on onStart having run first, because the field is lateinit.
-		subscription = z.n.b()
+		subscription = rx.subscriptions.CompositeSubscription()
 
-		subscription.b(googlePayManager.getPayChangeListener().k({ paymentData ->
+		subscription.add(googlePayManager.getPayChangeListener().subscribe({ paymentData ->
 			if (paymentData != null) {
 				val token = googlePayManager.getToken(paymentData)
 				if (token != null) {
@@ -545,14 +545,14 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 					presenter?.sendPayInfo(token, uiCurrentOrder?.id ?: "", uiCurrentOrder?.price ?: 0.0)
 				}
 			}
-		}, { b0.a.a.c(it) }))
+		}, { timber.log.Timber.e(it) }))
 	}
 
 	private fun deleteSubscribers() {
-		subscription.d()
+		subscription.unsubscribe()
 	}
 
-	override fun <T : Any> showError(request: u<T>?) {
+	override fun <T : Any> showError(request: Single<T>?) {
 		if (!isViewDestroyed()) {
 			if (request != null) showErrorDialog(false, request)
 		}

@@ -22,7 +22,7 @@ import com.tallebex.stroyland.android.utils.AppConstants
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 import kotlinx.android.synthetic.main.fragment_orders_performed.*
 import kotlinx.android.synthetic.main.fragment_orders_performed.view.*
@@ -198,7 +198,7 @@ class PerformedOrderFragment: BaseFragment(), BackButtonListener, CurrentOrderFr
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // The back press is always reported as handled.
         return true
     }
@@ -209,7 +209,7 @@ class PerformedOrderFragment: BaseFragment(), BackButtonListener, CurrentOrderFr
         presenterDetach()
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // A null request is ignored rather than forwarded to the parent.
         if (!isViewDestroyed() && request != null) {
             (parentFragment as OrdersFragment).showError(request)

@@ -35,7 +35,7 @@ import com.tallebex.stroyland.android.views.ButtonView
 import com.tallebex.stroyland.android.views.PaymentFinalDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import i.c.u
+import io.reactivex.Single
 import java.util.ArrayList
 
 /**
@@ -419,7 +419,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // A null request is ignored, so no dialog appears.
         if (isViewDestroyed() || request == null) return
         showErrorDialog(false, request)

@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiCurrentOrder
 
-import i.c.u
+import io.reactivex.Single
 
 interface PaymentFinalFragmentContract {
     interface ViewInterface : ExtendedView, ErrorView {
@@ -18,7 +18,7 @@ interface PaymentFinalFragmentContract {
         /**
          * Left abstract, so each implementing view supplies its own error display.
          */
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
 
         /**
          * Empty and error screens are toggled separately; success may need to hide both.

@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.mappers.orders.OrdersMapper
 import com.tallebex.stroyland.android.ui.models.request.orders_list.order_detail.RequestOrderDetailParams
 
-import i.c.u
+import io.reactivex.Single
 
 class PaymentFinalFragmentPresenter(baseView: PaymentFinalFragmentContract.ViewInterface, val stroylandApi : StroylandApi) :
     BasePresenter<PaymentFinalFragmentContract.ViewInterface>(baseView), PaymentFinalFragmentContract.Presenter
@@ -39,7 +39,7 @@ class PaymentFinalFragmentPresenter(baseView: PaymentFinalFragmentContract.ViewI
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                { errorMessage: String, errorCode: Int, result: u<BaseResponse<OrdersListDetailResponse>>? ->
+                { errorMessage: String, errorCode: Int, result: Single<BaseResponse<OrdersListDetailResponse>>? ->
                     view?.hideProgressDialog()
                     // With no result there is nothing to show, and the error screen is left as it
                     // was.

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.payment.final_payment;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the two members this presenter gets through BasePresenterMembersInjector. Only final
  * providers are held, so one injector can be reused for any number of presenter instances.
  */
-public final class PaymentFinalFragmentPresenter_MembersInjector implements a<PaymentFinalFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class PaymentFinalFragmentPresenter_MembersInjector implements MembersInjector<PaymentFinalFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public PaymentFinalFragmentPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public PaymentFinalFragmentPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<PaymentFinalFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<PaymentFinalFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PaymentFinalFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

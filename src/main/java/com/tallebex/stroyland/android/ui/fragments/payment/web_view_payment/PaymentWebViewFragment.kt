@@ -17,7 +17,7 @@ import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
-import i.c.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -95,14 +95,14 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun runDelayedExit() {
-        requests.d()
-        val d = o.I(
+        requests.clear()
+        val d = Observable.timer(
             200L,
             TimeUnit.MILLISECONDS
         )
-            .F(i.c.f0.a.b())
-            .v(i.c.x.b.a.a())
-            .C(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {},
                 {},
                 {
@@ -110,7 +110,7 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
                     onBackPressed()
                 }
             )
-        requests.b(d)
+        requests.add(d)
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
@@ -180,10 +180,10 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
      * implement RouterProvider or the cast throws.
      */
     override fun onBackPressed(): Boolean {
-        requests.d()
+        requests.clear()
         val onBack = mOnBackPressed
         if(onBack == null){
-            (parentFragment as RouterProvider).getRouter().d();
+            (parentFragment as RouterProvider).getRouter().exit();
         } else {
             onBack()
         }

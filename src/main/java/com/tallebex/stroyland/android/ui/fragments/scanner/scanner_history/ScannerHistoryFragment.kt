@@ -33,11 +33,11 @@ import com.tallebex.stroyland.android.views.CustomDialog
 import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 
-import z.n.b
+import rx.subscriptions.CompositeSubscription
 
 class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
     private lateinit var scannerHistoryAdapter: ScannerHistoryAdapter
-    private lateinit var subscription: b
+    private lateinit var subscription: CompositeSubscription
     /**
      * The helper fragments hold this fragment only through a WeakReference.
      */
@@ -58,7 +58,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
         // initHistoryComponent assigns the adapter that loadData and the subscription callback
         // use.
         if (isFirstInitialization) {
-            subscription = b()
+            subscription = CompositeSubscription()
             basketFragment = BasketOrdersFragment(WeakReference(this))
             favoriteFragment = FavoriteOrdersFragment<ScannerHistoryFragment>(WeakReference(this))
             initViews()
@@ -79,11 +79,11 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
     override fun onDestroy() {
         super.onDestroy()
         // subscription is assigned only on first initialization, so it may not exist yet.
-        if (::subscription.isInitialized) subscription.c()
+        if (::subscription.isInitialized) subscription.unsubscribe()
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -107,7 +107,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
             onLikeClickAction = {},
             onInfoClickAction = {
                 val uiItem = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.e(
+                (parentFragment as RouterProvider).router.navigateTo(
                     Screens.Routes.OrderDetail(uiItem)
                 )
             },
@@ -145,9 +145,9 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
      */
     private fun initSubscriptionComponents() {
         //обновляем корзину при каждом изменении
-        subscription.b(baseActivity.basketManager.getBasketChangeListener()
-            .g { it.toString() }
-            .k({ basketIds ->
+        subscription.add(baseActivity.basketManager.getBasketChangeListener()
+            .map { it.toString() }
+            .subscribe({ basketIds ->
                 val idsFromString = Gson().fromJson<List<Int>>(basketIds, object : TypeToken<List<Int>>() {}.type)
                 // An empty id list clears every basket mark instead of updating them.
                 if (idsFromString.size > 0) {

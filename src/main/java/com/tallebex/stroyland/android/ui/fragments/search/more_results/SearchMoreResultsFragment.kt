@@ -28,7 +28,7 @@ import com.tallebex.stroyland.android.utils.DisplayUtils
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.utils.visible
-import i.c.u
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 import java.util.Locale
 import rx.subscriptions.CompositeSubscription
@@ -106,7 +106,7 @@ class SearchMoreResultsFragment :
             {
                 // The order is passed to the detail screen as a JSON string.
                 val order = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(order))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(order))
             },
             {
                 if (it.instock) {
@@ -169,9 +169,9 @@ class SearchMoreResultsFragment :
     }
 
     private fun initSubscriptionComponents() {
-        subscription.b(baseActivity.getBasketManager().getBasketChangeListener()
-            .g { it.toString() }
-            .k(
+        subscription.add(baseActivity.getBasketManager().getBasketChangeListener()
+            .map { it.toString() }
+            .subscribe(
                 {
                     // The listener value is turned to a string and parsed as a JSON list of order
                     // ids. An empty list clears every basket mark instead of updating them.
@@ -191,9 +191,9 @@ class SearchMoreResultsFragment :
             )
         )
 
-        subscription.b(getCompareManager().getCompareChangeListener()
-            .g { it.toString() }
-            .k(
+        subscription.add(getCompareManager().getCompareChangeListener()
+            .map { it.toString() }
+            .subscribe(
                 {
                     val result = Gson().fromJson<List<Int>>(
                         it,
@@ -211,9 +211,9 @@ class SearchMoreResultsFragment :
             )
         )
 
-        subscription.b(getFavoriteManager().getFavoriteChangeListener()
-            .g { it.toString() }
-            .k(
+        subscription.add(getFavoriteManager().getFavoriteChangeListener()
+            .map { it.toString() }
+            .subscribe(
                 {
                     val result = Gson().fromJson<List<Int>>(
                         it,
@@ -285,7 +285,7 @@ class SearchMoreResultsFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks back as handled here, after the router has been called.
         return true
     }
@@ -300,7 +300,7 @@ class SearchMoreResultsFragment :
         super.onDestroy()
         // The subscription is created only on first initialization, which may never have run
         // before destroy.
-        if (this::subscription.isInitialized) subscription.c()
+        if (this::subscription.isInitialized) subscription.unsubscribe()
     }
 
     override fun onLoadOrdersEmpty() {
@@ -318,7 +318,7 @@ class SearchMoreResultsFragment :
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }

@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the search "more results" screen and its presenter, which pages through catalog
@@ -41,6 +41,6 @@ interface SearchMoreResultsFragmentContract {
         fun hideProgressBar()
         fun hideErrorFragment()
 
-        override fun <T> showError(error: u<T>)
+        override fun <T> showError(error: Single<T>)
     }
 }

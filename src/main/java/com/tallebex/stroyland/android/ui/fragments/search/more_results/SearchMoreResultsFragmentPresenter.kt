@@ -46,7 +46,7 @@ class SearchMoreResultsFragmentPresenter(
     }
 
     override fun clearListOrders(search: String) {
-        requests.d()
+        requests.clear()
         // Restarts paging from the first page so a new search string does not continue from the
         // old offset.
         pageNumber = 1

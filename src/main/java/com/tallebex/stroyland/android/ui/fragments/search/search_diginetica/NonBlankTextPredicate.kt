@@ -1,11 +1,11 @@
 package com.tallebex.stroyland.android.ui.fragments.search.search_diginetica
 
-import i.c.b0.e_2
+import io.reactivex.functions.Predicate
 
-internal object NonBlankTextPredicate : e_2<String> {
+internal object NonBlankTextPredicate : Predicate<String> {
 
     /**
      * Whitespace-only text such as "   " gives false.
      */
-    override fun a(text: String): Boolean = !text.isBlank()
+    override fun test(text: String): Boolean = !text.isBlank()
 }

@@ -7,7 +7,7 @@ import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiOrderSubcatalog
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the search screen and its presenter.
@@ -33,7 +33,7 @@ interface SearchDigineticaContract {
         fun clearAllOrders()
         fun syncOrders()
         fun onLoadProductsListSuccess(sections: DigineticaData, text: String)
-        override fun <T> showError(error: u<T>)
+        override fun <T> showError(error: Single<T>)
 
         fun onGetOrderDetailsError(errorMessage: String, errorCode: Int)
         fun onGetOrderDetailsSuccess(orderDetails: OrderDetailResponse)

@@ -16,7 +16,7 @@ import com.tallebex.stroyland.android.ui.models.request.search.fast.RequestSearc
 import com.tallebex.stroyland.android.utils.AppConstants
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import g.d.d.g_2
+import com.google.gson.GsonBuilder
 
 import java.net.URLEncoder
 
@@ -65,7 +65,7 @@ class SearchDigineticaPresenter(
             return try {
                 // On a null parse result the method returns early, so searchResult keeps the
                 // previous response. An exception also leaves it unchanged.
-                val result = g_2().b().i(json, DigineticaData::class.java) ?: return null
+                val result = GsonBuilder().create().fromJson(json, DigineticaData::class.java) ?: return null
                 searchResult = result
                 searchResult
             } catch (e: Exception) {
@@ -107,7 +107,7 @@ class SearchDigineticaPresenter(
     override fun search(text: String) {
         analyticsManager.sendEvent(AppConstants.AnalyticsEvent.TapOnSearchButtonInSearchBar)
 
-        requests.d() //Обнуление всех запросов
+        requests.clear() //Обнуление всех запросов
 
         val url = "https://autocomplete.diginetica.net/autocomplete" +
                 "?st=${URLEncoder.encode(text, "UTF-8")}" +
@@ -147,7 +147,7 @@ class SearchDigineticaPresenter(
         // facets apply to this request.
         if (clearFilters) this.clearFilters()
 
-        requests.d()
+        requests.clear()
         // The query goes into history before the request, whatever its outcome.
         saveSearchItem(text)
 
@@ -271,7 +271,7 @@ class SearchDigineticaPresenter(
     }
 
     override fun searchDismiss() {
-        requests.d() //Обнуление всех запросов
+        requests.clear() //Обнуление всех запросов
     }
 
     /*

@@ -1,8 +1,8 @@
 package com.tallebex.stroyland.android.ui.fragments.search.search_diginetica
 
-import i.c.b0.d
+import io.reactivex.functions.Function
 
-internal object SearchTextNormalizer : d<String, String> {
+internal object SearchTextNormalizer : Function<String, String> {
 
     /**
      * " Drill " becomes "drill"; lower-casing uses the default locale.

@@ -6,14 +6,14 @@ import android.widget.EditText
 
 import com.tallebex.stroyland.android.ViewIds
 
-import i.c.p
-import i.c.q
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 internal class SearchTextObservable(
     private val fragment: SearchDigineticaFragment
-) : q<String> {
+) : ObservableOnSubscribe<String> {
 
-    override fun a(subscriber: p<String>) {
+    override fun subscribe(subscriber: ObservableEmitter<String>) {
         val searchTextWatcher: TextWatcher = object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -25,7 +25,7 @@ internal class SearchTextObservable(
                     // Text of one character or less is not passed to the subscriber, so short
                     // input never reaches it.
                     if (enteredText.length > 1) {
-                        subscriber.b(enteredText)
+                        subscriber.onNext(enteredText)
                     }
                 }else {
                     // The first change after fast search was turned off is skipped and re-enables it

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiOrderSubcatalog
 import com.tallebex.stroyland.android.ui.models.ui.UiSearchSection
 
-import i.c.u
+import io.reactivex.Single
 
 /**
  * orders and sections may arrive as null; text is the query the results belong to, passed back as
@@ -25,7 +25,7 @@ interface SearchResultsContract {
 
         fun onSearchError(errorMessage: String, errorCode: Int)
 
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
 
         fun onLoadingFinish()
 

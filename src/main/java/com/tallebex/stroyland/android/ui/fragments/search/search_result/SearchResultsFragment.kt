@@ -40,14 +40,14 @@ import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import g.d.d.f_2
+import com.google.gson.Gson
 
-import i.c.b0.c
-import i.c.o
-import i.c.q
-import i.c.u
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Single
 
-import z.n.b
+import rx.subscriptions.CompositeSubscription
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -56,9 +56,9 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
 
     private var basketFragment: BasketOrdersFragment<SearchResultsFragment>? = null
     private var favoriteFragment: FavoriteOrdersFragment<SearchResultsFragment>? = null
-    private var compositeDisposable: i.c.y.a? = null
+    private var compositeDisposable: io.reactivex.disposables.CompositeDisposable? = null
     private var isLoading = false
-    private lateinit var subscription: b
+    private lateinit var subscription: CompositeSubscription
 
     private lateinit var searchAdapter: SearchOrdersAdapter
 
@@ -110,8 +110,8 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         (recyclerView.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         searchAdapter = SearchOrdersAdapter(arrayListOf()) { item ->
             hideKeyboard()
-            val dataString = f_2().r(item)
-            (parentFragment as RouterProvider).router.e(Screens.Routes.OrderScreen(dataString))
+            val dataString = Gson().toJson(item)
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderScreen(dataString))
         }
         recyclerView.setAdapter(searchAdapter)
         recyclerView.isNestedScrollingEnabled = false
@@ -120,8 +120,8 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
     private fun initSearchSectionComponent() {
 
         val layoutManager = FlexboxLayoutManager(baseContext).apply {
-            O2(0)
-            Q2(0)
+            setFlexDirection(0)
+            setJustifyContent(0)
         }
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.search_section_recyclerview)
         recyclerView.layoutManager = layoutManager
@@ -129,7 +129,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             hideKeyboard()
             // The item id is passed as a string and the search label is used as the parent title.
             val catalogName = UiSubcatalogItem(item.id.toString(), item.name, getString(R.string.search))
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SubcatalogScreen(catalogName))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(catalogName))
         }
         recyclerView.setAdapter(searchSectionAdapter)
         recyclerView.isNestedScrollingEnabled = false
@@ -141,7 +141,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         requireView().findViewById<ImageView>(ViewIds.search_result_scanner_imageview).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
-                (parentFragment as RouterProvider).router.e(Screens.Routes.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
             }
         })
 
@@ -169,7 +169,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                         val searchText =
                             requireView().findViewById<EditText>(ViewIds.search_result_dit_text).text.toString()
                         saveSearchText(searchText)
-                        (parentFragment as RouterProvider).router.e(
+                        (parentFragment as RouterProvider).router.navigateTo(
                             Screens.Routes.SearchOrdersScreen(
                                 searchText
                             )
@@ -203,7 +203,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                     requireView().findViewById<EditText>(ViewIds.search_result_dit_text).text.toString()
                 hideKeyboard()
                 saveSearchText(searchText)
-                (parentFragment as RouterProvider).router.e(
+                (parentFragment as RouterProvider).router.navigateTo(
                     Screens.Routes.SearchOrdersScreen(
                         searchText
                     )
@@ -251,8 +251,8 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
 
     // Emits the trimmed text once it is longer than two characters, debounced, and runs the search.
     private fun search() {
-        compositeDisposable?.b(
-            o.g(q<String> { subscriber ->
+        compositeDisposable?.add(
+            Observable.create(ObservableOnSubscribe<String> { subscriber ->
                 requireView().findViewById<EditText>(ViewIds.search_result_dit_text).addTextChangedListener(
                     object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {}
@@ -279,7 +279,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                                 // to "ab" and takes the else path, which clears both lists and
                                 // shows the empty layout instead of searching.
                                 if (text.length > 2) {
-                                    subscriber.b(text)
+                                    subscriber.onNext(text)
                                 } else {
                                     presenter?.searchDismiss()
                                     disableSwipeToRefres()
@@ -291,9 +291,9 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                             }
                         }
                     })
-            }).u { it.toLowerCase().trim() }.h(400, TimeUnit.MILLISECONDS)
-                .l { !it.isBlank() }
-                .A(c<String> {
+            }).map { it.toLowerCase().trim() }.debounce(400, TimeUnit.MILLISECONDS)
+                .filter { !it.isBlank() }
+                .subscribe(Consumer<String> {
                     // The refresh indicator is set through runOnUiThread so it lands on the main
                     // thread whichever thread delivers the text.
                     baseActivity.runOnUiThread {
@@ -336,8 +336,8 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         // Presenter, adapters and listeners are created only once. Later calls only reapply the
         // status bar and bottom bar.
         if (isFirstInitialization) {
-            compositeDisposable = i.c.y.a()
-            subscription = b()
+            compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+            subscription = CompositeSubscription()
             // One presenter is used for the fragment's whole life and is bound to this view.
             presenter = SearchResultsPresenter(this, stroylandApi)
 
@@ -370,7 +370,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
 
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         // Returning true marks the back press as handled after the router call.
         return true
     }
@@ -380,7 +380,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         // subscription is assigned only on the first initialization, so onDestroy can run before
         // it exists.
         if (::subscription.isInitialized) {
-            subscription.c()
+            subscription.unsubscribe()
         }
     }
 
@@ -442,7 +442,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
     override fun onStop() {
         super.onStop()
         isSearchEnable = false
-        compositeDisposable?.d()
+        compositeDisposable?.clear()
     }
 
     override fun presenterDetach() {
@@ -475,7 +475,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }

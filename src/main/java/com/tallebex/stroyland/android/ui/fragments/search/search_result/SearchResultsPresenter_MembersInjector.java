@@ -3,26 +3,26 @@ package com.tallebex.stroyland.android.ui.fragments.search.search_result;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the shared presenter dependencies into a SearchResultsPresenter through the
  * BasePresenterMembersInjector helpers.
  */
-public final class SearchResultsPresenter_MembersInjector implements a<SearchResultsPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class SearchResultsPresenter_MembersInjector implements MembersInjector<SearchResultsPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public SearchResultsPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public SearchResultsPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<SearchResultsPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-        j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<SearchResultsPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+        javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new SearchResultsPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

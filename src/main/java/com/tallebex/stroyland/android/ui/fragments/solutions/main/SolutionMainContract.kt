@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.UiSolution
 
-import i.c.u
+import io.reactivex.Single
 
 interface SolutionMainContract {
     interface Presenter {
@@ -20,7 +20,7 @@ interface SolutionMainContract {
 
         fun onGetSolutionError(errorMessage: String, errorCode: Int)
 
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
 
         fun hideErrorFragment()
 

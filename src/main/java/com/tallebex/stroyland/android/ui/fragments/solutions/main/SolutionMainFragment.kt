@@ -48,7 +48,7 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.recycler.GravitySnapHelper
 import com.tallebex.stroyland.android.utils.recycler.setHorizontalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -171,7 +171,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             width,
             { item ->
                 val orderJson = Gson().toJson(item)
-                (parentFragment as RouterProvider).router.e(Screens.Routes.OrderDetailScreen(orderJson))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(orderJson))
             },
             { item ->
                 if (item.instock) {
@@ -237,7 +237,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
         requireView().solution_orders_recyclerview.adapter = actionOrderAdapter
         requireView().solution_orders_recyclerview.isNestedScrollingEnabled = false
 
-        requireView().solution_orders_recyclerview.l(object: RecyclerView.OnScrollListener() {
+        requireView().solution_orders_recyclerview.addOnScrollListener(object: RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -249,7 +249,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val position = ((recyclerView.layoutManager as LinearLayoutManager).k2())
+                val position = ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
                 // Points are repainted only when the computed position changes and no point tap is
                 // driving the scroll.
                 if (this@SolutionMainFragment.position !== position) {
@@ -270,10 +270,10 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
 
         // Each stream delivers a JSON array of order ids. An empty array clears every marker of
         // that kind in the adapter.
-        subscription.b(
+        subscription.add(
             baseActivity.basketManager.basketChangeListener
-                .g(BasketChangeStringMapper)
-                .k(
+                .map(BasketChangeStringMapper)
+                .subscribe(
                     {
                         val basketIds: List<Int> = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type)
                         if (basketIds.size > 0) {
@@ -284,10 +284,10 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     },
                     BasketChangeErrorHandler))
 
-        subscription.b(
+        subscription.add(
             compareManager.compareChangeListener
-                .g(CompareChangeStringMapper)
-                .k(
+                .map(CompareChangeStringMapper)
+                .subscribe(
                     {
                         val compareIds: List<Int> = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type)
                         if (compareIds.size > 0) {
@@ -298,10 +298,10 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     },
                     CompareChangeErrorHandler))
 
-        subscription.b(
+        subscription.add(
             favoriteManager.favoriteChangeListener
-                .g(FavoriteChangeStringMapper)
-                .k(
+                .map(FavoriteChangeStringMapper)
+                .subscribe(
                     {
                         val favoriteIds: List<Int> = Gson().fromJson(it, object : TypeToken<List<Int>>() {}.type)
                         if (favoriteIds.size > 0) {
@@ -381,7 +381,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
 
             presenter = SolutionMainPresenter(this, stroylandApi)
@@ -442,7 +442,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
 
         // Ids with no matching order leave the list where it is.
         if (solutionOrders.size > 0 && position != -1) {
-            requireView().solution_orders_recyclerview.r1(position)
+            requireView().solution_orders_recyclerview.smoothScrollToPosition(position)
         }
     }
 
@@ -479,7 +479,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             requestBuilder.load(url)
             val optionsBuilder = requestBuilder.apply(options)
             // Returning false lets Glide still deliver the bitmap to the image view.
-            optionsBuilder.N0(object : RequestListener<Bitmap> {
+            optionsBuilder.listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                         enableSwitchView()
                         return false
@@ -511,7 +511,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     val requestBuilder = Glide.with(baseContext).asBitmap()
                     requestBuilder.load(url)
                     val optionsBuilder = requestBuilder.apply(options)
-                    optionsBuilder.N0(object : RequestListener<Bitmap> {
+                    optionsBuilder.listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
                                 enableSwitchView()
                                 return false
@@ -694,7 +694,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed && request != null) {
             showErrorDialog(false, request)
         }
@@ -723,7 +723,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -731,7 +731,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
         super.onDestroy()
         // The subscription exists only if the first initialization ran.
         if (this::subscription.isInitialized) {
-            subscription.c()
+            subscription.unsubscribe()
         }
     }
 }

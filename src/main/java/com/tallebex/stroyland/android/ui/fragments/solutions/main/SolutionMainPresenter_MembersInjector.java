@@ -3,26 +3,26 @@ package com.tallebex.stroyland.android.ui.fragments.solutions.main;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the shared presenter dependencies into a SolutionMainPresenter through the
  * BasePresenterMembersInjector helpers.
  */
 public final class SolutionMainPresenter_MembersInjector
-    implements a<SolutionMainPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+    implements MembersInjector<SolutionMainPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public SolutionMainPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public SolutionMainPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<SolutionMainPresenter> create(j.a.a<i.c.y.a> requestsProvider,
-        j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<SolutionMainPresenter> create(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+        javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new SolutionMainPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

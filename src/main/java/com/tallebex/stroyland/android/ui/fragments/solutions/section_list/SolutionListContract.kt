@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.ui.fragments.solutions.section_list
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.solutions.UiSection
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the section-list screen and its presenter.
@@ -24,7 +24,7 @@ interface SolutionListContract {
         /**
          * Declared again here so every view must handle it. A null request is allowed.
          */
-        override fun <T> showError(request: u<T>?)
+        override fun <T> showError(request: Single<T>?)
     }
 
 }

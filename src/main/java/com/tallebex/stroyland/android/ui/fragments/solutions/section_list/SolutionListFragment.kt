@@ -12,7 +12,7 @@ import com.tallebex.stroyland.android.ui.adapters.solutions.SolutionSectionsAdap
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.ui.models.ui.solutions.UiSection
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
-import i.c.u
+import io.reactivex.Single
 import kotlinx.android.synthetic.main.fragment_solution_sections.*
 
 class SolutionListFragment : BaseFragment(), BackButtonListener,
@@ -29,7 +29,7 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
         setVerticalLayoutManager(solutions_list_recyclerview)
 
         sectionsAdapter = SolutionSectionsAdapter(arrayListOf()) {
-            (parentFragment as RouterProvider).router.e(Screens.Routes.SolutionSectionScreen(it.id, sectionTitle, it.name))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SolutionSectionScreen(it.id, sectionTitle, it.name))
         }
 
         solutions_list_recyclerview.adapter = sectionsAdapter
@@ -78,7 +78,7 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.e(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
             }
 
             presenter = SolutionListPresenter(this, stroylandApi)
@@ -93,7 +93,7 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -121,7 +121,7 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
             solution_section_empty_layout.visibility = View.VISIBLE
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if(!isViewDestroyed){
             // A null request shows no dialog.
             if(request != null)

@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.base.BasePresenter
 import com.tallebex.stroyland.android.ui.models.mappers.solutions.SolutionSectionMapper
 import com.tallebex.stroyland.android.ui.models.request.solution.getlist.RequestSolutionGetListParams
 import com.tallebex.stroyland.android.ui.models.ui.solutions.UiSection
-import i.c.u
+import io.reactivex.Single
 
 class SolutionListPresenter(
         baseView: SolutionListContract.ViewInterface,
@@ -41,7 +41,7 @@ class SolutionListPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            { errorMessage: String, errorCode: Int, request: u<BaseResponse<SolutionSectionListResponse>>? ->
+            { errorMessage: String, errorCode: Int, request: Single<BaseResponse<SolutionSectionListResponse>>? ->
                 view?.hideProgressDialog()
                 // Without a request, the error only hides progress and no error dialog is shown.
                 if (request != null)

@@ -3,25 +3,25 @@ package com.tallebex.stroyland.android.ui.fragments.solutions.section_list;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the shared presenter dependencies into a SolutionListPresenter through the
  * BasePresenterMembersInjector helpers.
  */
-public final class SolutionListPresenter_MembersInjector implements a<SolutionListPresenter> {
-    private final j.a.a<i.c.y.a> requestsProvider;
+public final class SolutionListPresenter_MembersInjector implements MembersInjector<SolutionListPresenter> {
+    private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-    private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+    private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-    public SolutionListPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-            j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    public SolutionListPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+            javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
       this.requestsProvider = requestsProvider;
       this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static a<SolutionListPresenter> create(j.a.a<i.c.y.a> requestsProvider,
-            j.a.a<AnalyticsManager> analyticsManagerProvider) {
+    public static MembersInjector<SolutionListPresenter> create(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+            javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
       return new SolutionListPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
     }
 

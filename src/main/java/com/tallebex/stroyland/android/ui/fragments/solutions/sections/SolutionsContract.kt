@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.ui.solutions.UiSection
 
-import i.c.u
+import io.reactivex.Single
 
 interface SolutionsContract {
 
@@ -27,7 +27,7 @@ interface SolutionsContract {
 
         fun hideEmptyView()
 
-        override fun <T> showError(errorApi: u<T>?)
+        override fun <T> showError(errorApi: Single<T>?)
 
         fun hideErrorFragment()
     }

@@ -17,7 +17,7 @@ import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.ui.models.ui.solutions.UiSection
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 
-import i.c.u
+import io.reactivex.Single
 
 class SolutionsFragment :
     BaseFragment(),
@@ -56,7 +56,7 @@ class SolutionsFragment :
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.e(Screens.Navigation.SolutionSearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Navigation.SolutionSearchScreen())
             }
 
             // The presenter must exist before loadData, because loadData calls it through a
@@ -73,7 +73,7 @@ class SolutionsFragment :
         // The adapter starts empty and is filled by onGetSolutionsSuccess. A tapped section opens
         // its guide with that section's id and name.
         sectionsAdapter = SolutionSectionsAdapter(mutableListOf()) {
-            (parentFragment as RouterProvider).router.e(
+            (parentFragment as RouterProvider).router.navigateTo(
                 Screens.Navigation.SectionGuideScreen(it.id, it.name)
             )
         }
@@ -89,7 +89,7 @@ class SolutionsFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -134,7 +134,7 @@ class SolutionsFragment :
         presenter?.detachView()
     }
 
-    override fun <T> showError(errorApi: u<T>?) {
+    override fun <T> showError(errorApi: Single<T>?) {
         // A null error shows no dialog.
         if (!isViewDestroyed() && errorApi != null)
             showErrorDialog(false, errorApi)

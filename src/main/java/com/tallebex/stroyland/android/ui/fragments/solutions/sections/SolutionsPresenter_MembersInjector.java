@@ -3,26 +3,26 @@ package com.tallebex.stroyland.android.ui.fragments.solutions.sections;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the shared presenter dependencies into a SolutionsPresenter through the
  * BasePresenterMembersInjector helpers.
  */
 public final class SolutionsPresenter_MembersInjector
-    implements a<SolutionsPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+    implements MembersInjector<SolutionsPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public SolutionsPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public SolutionsPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<SolutionsPresenter> create(j.a.a<i.c.y.a> requestsProvider,
-        j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<SolutionsPresenter> create(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+        javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new SolutionsPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,18 +1,18 @@
 package com.tallebex.stroyland.android.ui.models.manager.analytics;
 
-import j.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new AnalyticsManager on every get() from the two analytics service providers.
  */
-public final class AnalyticsManager_Factory implements a<AnalyticsManager> {
-  private final a<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider;
+public final class AnalyticsManager_Factory implements Provider<AnalyticsManager> {
+  private final Provider<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider;
 
-  private final a<GoogleAnalyticsService> googleAnalyticsServiceProvider;
+  private final Provider<GoogleAnalyticsService> googleAnalyticsServiceProvider;
 
   public AnalyticsManager_Factory(
-      a<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider,
-      a<GoogleAnalyticsService> googleAnalyticsServiceProvider) {
+      Provider<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider,
+      Provider<GoogleAnalyticsService> googleAnalyticsServiceProvider) {
     this.appMetricaAnalyticsServiceProvider = appMetricaAnalyticsServiceProvider;
     this.googleAnalyticsServiceProvider = googleAnalyticsServiceProvider;
   }
@@ -25,8 +25,8 @@ public final class AnalyticsManager_Factory implements a<AnalyticsManager> {
   }
 
   public static AnalyticsManager_Factory create(
-      a<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider,
-      a<GoogleAnalyticsService> googleAnalyticsServiceProvider) {
+      Provider<AppMetricaAnalyticsService> appMetricaAnalyticsServiceProvider,
+      Provider<GoogleAnalyticsService> googleAnalyticsServiceProvider) {
     return new AnalyticsManager_Factory(appMetricaAnalyticsServiceProvider, googleAnalyticsServiceProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.tallebex.stroyland.android.ui.models.manager.basket
 
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
-import g.d.d.f_2
-import z.m.a
+import com.google.gson.Gson
+import rx.subjects.PublishSubject
 
 class BasketManager : BasketManagerInterface {
 
@@ -15,9 +15,9 @@ class BasketManager : BasketManagerInterface {
     private var totalSum: Double = 0.0
 
     //Количество заказанных товаров
-    private val basketItemCounter: a<Int> = a.n()
+    private val basketItemCounter: PublishSubject<Int> = PublishSubject.create()
 
-    private val basketChangeListener: a<String> = a.n()
+    private val basketChangeListener: PublishSubject<String> = PublishSubject.create()
 
 
     /**
@@ -29,13 +29,13 @@ class BasketManager : BasketManagerInterface {
             this.orders.add(order)
             counterOrders[order.id] = 1
         }
-        basketItemCounter.b(this.orders.size)
+        basketItemCounter.onNext(this.orders.size)
 
         val basketList: List<Int> = this.orders.map {
             order -> order.id
         }
-        val gson = f_2()
-        basketChangeListener.b(gson.r(basketList))
+        val gson = Gson()
+        basketChangeListener.onNext(gson.toJson(basketList))
     }
 
     //Добавление товара в корзину
@@ -47,11 +47,11 @@ class BasketManager : BasketManagerInterface {
         if (!isOrderExist) {
             this.orders.add(order)
             counterOrders[order.id] = 1
-            basketItemCounter.b(this.orders.size)
+            basketItemCounter.onNext(this.orders.size)
 
             val basketList: List<Int> = orders.map { order -> order.id }
-            val gson = f_2()
-            basketChangeListener.b(gson.r(basketList))
+            val gson = Gson()
+            basketChangeListener.onNext(gson.toJson(basketList))
 
             return true
         } else {
@@ -76,11 +76,11 @@ class BasketManager : BasketManagerInterface {
         totalSum = 0.0
     }
 
-    override fun getBasketChangeListener(): a<String> {
+    override fun getBasketChangeListener(): PublishSubject<String> {
         return basketChangeListener
     }
 
-    override fun getBasketCounter(): a<Int> {
+    override fun getBasketCounter(): PublishSubject<Int> {
         return basketItemCounter
     }
 
@@ -162,13 +162,13 @@ class BasketManager : BasketManagerInterface {
 
         totalSum = 0.0
         // The list is empty here, so the counter gets 0 and the listener gets an empty id list.
-        basketItemCounter.b(orders.size)
+        basketItemCounter.onNext(orders.size)
 
         val basketList: List<Int> = orders.map {
             order -> order.id
         }
-        val gson = f_2()
-        basketChangeListener.b(gson.r(basketList))
+        val gson = Gson()
+        basketChangeListener.onNext(gson.toJson(basketList))
     }
 
     //Удаление товара из заказа
@@ -180,13 +180,13 @@ class BasketManager : BasketManagerInterface {
                 val order = orders.first { it.id.toString() == orderId }
                 this.orders.remove(order)
 
-                basketItemCounter.b(orders.size)
+                basketItemCounter.onNext(orders.size)
 
                 val basketList: List<Int> = orders.map {
                     order -> order.id
                 }
-                val gson = f_2()
-                basketChangeListener.b(gson.r(basketList))
+                val gson = Gson()
+                basketChangeListener.onNext(gson.toJson(basketList))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.tallebex.stroyland.android.ui.models.manager.basket
 
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
-import z.m.a
+import rx.subjects.PublishSubject
 
 interface BasketManagerInterface {
     fun addAllOrders(orders: ArrayList<UiBasketOrder>)
@@ -11,8 +11,8 @@ interface BasketManagerInterface {
     fun getSumAllOrders(): Double
     fun removeAllItems()
     fun changeOrderQuantity(orderId: Int, quantity: Double)
-    fun getBasketCounter(): a<Int>
-    fun getBasketChangeListener(): a<String>
+    fun getBasketCounter(): PublishSubject<Int>
+    fun getBasketChangeListener(): PublishSubject<String>
     /**
      * Takes the id as a String, while every other id parameter is an Int.
      */

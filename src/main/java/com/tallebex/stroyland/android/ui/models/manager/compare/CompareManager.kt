@@ -1,7 +1,7 @@
 package com.tallebex.stroyland.android.ui.models.manager.compare
 
-import g.d.d.f_2
-import z.m.a
+import com.google.gson.Gson
+import rx.subjects.PublishSubject
 
 class CompareManager: CompareManagerInterface {
 
@@ -10,7 +10,7 @@ class CompareManager: CompareManagerInterface {
      */
     private val isAvailableOrderCount = 5
 
-    private val compareChangeListener = a.n<String>()
+    private val compareChangeListener = PublishSubject.create<String>()
 
     private var compareListId = arrayListOf<Int>()
 
@@ -25,7 +25,7 @@ class CompareManager: CompareManagerInterface {
             compareListId.add(itemId)
 
             // Listeners get a value built from a toList copy, not the live list.
-            compareChangeListener.b(f_2().r(compareListId.toList()))
+            compareChangeListener.onNext(Gson().toJson(compareListId.toList()))
 
             true
         }
@@ -36,10 +36,10 @@ class CompareManager: CompareManagerInterface {
             compareListId.add(it)
         }
 
-        compareChangeListener.b(f_2().r(compareListId.toList()))
+        compareChangeListener.onNext(Gson().toJson(compareListId.toList()))
     }
 
-    override fun getCompareChangeListener(): a<String> { return compareChangeListener }
+    override fun getCompareChangeListener(): PublishSubject<String> { return compareChangeListener }
 
     override fun getCompareItemById(orderId: Int) = compareListId.firstOrNull {
         it == orderId
@@ -56,7 +56,7 @@ class CompareManager: CompareManagerInterface {
     override fun removeAllCompareOrders() {
         compareListId.clear()
 
-        compareChangeListener.b(f_2().r(compareListId.toList()))
+        compareChangeListener.onNext(Gson().toJson(compareListId.toList()))
     }
 
     override fun removeItemFromCompare(orderId: Int) {
@@ -64,7 +64,7 @@ class CompareManager: CompareManagerInterface {
             compareListId.remove(compareListId.first {
                 it == orderId
             })
-            compareChangeListener.b(f_2().r(compareListId.toList()))
+            compareChangeListener.onNext(Gson().toJson(compareListId.toList()))
         }
     }
 }

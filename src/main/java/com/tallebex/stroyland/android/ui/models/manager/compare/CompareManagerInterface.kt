@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.models.manager.compare
 
-import z.m.a
+import rx.subjects.PublishSubject
 
 /**
  * Holds the ids chosen for comparison and notifies the listener on each change.
@@ -8,7 +8,7 @@ import z.m.a
 interface CompareManagerInterface {
     fun addNewItemToCompare(itemId: Int): Boolean
     fun addOrdersToCompare(ordersId: ArrayList<Int>)
-    fun getCompareChangeListener(): a<String>
+    fun getCompareChangeListener(): PublishSubject<String>
     /**
      * Returns the id when held, otherwise null.
      */

@@ -2,19 +2,19 @@ package com.tallebex.stroyland.android.ui.models.manager.googlepay;
 
 import android.content.Context;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the context field of an already constructed GooglePayManager.
  */
-public final class GooglePayManager_MembersInjector implements a<GooglePayManager> {
-  private final j.a.a<Context> contextProvider;
+public final class GooglePayManager_MembersInjector implements MembersInjector<GooglePayManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public GooglePayManager_MembersInjector(j.a.a<Context> contextProvider) {
+  public GooglePayManager_MembersInjector(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static a<GooglePayManager> create(j.a.a<Context> contextProvider) {
+  public static MembersInjector<GooglePayManager> create(javax.inject.Provider<Context> contextProvider) {
     return new GooglePayManager_MembersInjector(contextProvider);
   }
 

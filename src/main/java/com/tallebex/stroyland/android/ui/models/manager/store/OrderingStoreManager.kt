@@ -1,17 +1,17 @@
 package com.tallebex.stroyland.android.ui.models.manager.store
 
 import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryAddress
-import g.d.d.f_2
-import z.m.a
+import com.google.gson.Gson
+import rx.subjects.PublishSubject
 
 class OrderingStoreManager : OrderingStoreManagerInterface{
 
     /**
      * Shared by every add and remove below; storeChangeListener exposes this same instance.
      */
-    private val basketChangeListener: a<String> = a.n()
+    private val basketChangeListener: PublishSubject<String> = PublishSubject.create()
 
-    override val storeChangeListener: a<String>
+    override val storeChangeListener: PublishSubject<String>
         get() = basketChangeListener
 
     private val stored: ArrayList<UiDeliveryAddress> = arrayListOf()
@@ -40,8 +40,8 @@ class OrderingStoreManager : OrderingStoreManagerInterface{
         }
         // Publishes the current ids as JSON
         val ids = stored.map{ it.id}.toList()
-        val jsonIds = f_2().r(ids)
-        basketChangeListener.b(jsonIds)
+        val jsonIds = Gson().toJson(ids)
+        basketChangeListener.onNext(jsonIds)
     }
 
     override fun addStore(order: UiDeliveryAddress): Boolean {
@@ -53,8 +53,8 @@ class OrderingStoreManager : OrderingStoreManagerInterface{
         } else {
             stored.add(order)
             val ids = stored.map{ it.id}.toList()
-            val jsonIds = f_2().r(ids)
-            basketChangeListener.b(jsonIds)
+            val jsonIds = Gson().toJson(ids)
+            basketChangeListener.onNext(jsonIds)
             true
 
         }
@@ -77,8 +77,8 @@ class OrderingStoreManager : OrderingStoreManagerInterface{
     override fun removeAllItems() {
         stored.clear()
         val ids = stored.map{ it.id}.toList()
-        val jsonIds = f_2().r(ids)
-        basketChangeListener.b(jsonIds)
+        val jsonIds = Gson().toJson(ids)
+        basketChangeListener.onNext(jsonIds)
     }
 
     override fun removeStoreById(orderId: String) {
@@ -89,8 +89,8 @@ class OrderingStoreManager : OrderingStoreManagerInterface{
                 val index = stored.indexOfFirst { it.id == orderId }
                 stored.removeAt(index)
                 val ids = stored.map{ it.id}.toList()
-                val jsonIds = f_2().r(ids)
-                basketChangeListener.b(jsonIds)
+                val jsonIds = Gson().toJson(ids)
+                basketChangeListener.onNext(jsonIds)
             }
         }
     }

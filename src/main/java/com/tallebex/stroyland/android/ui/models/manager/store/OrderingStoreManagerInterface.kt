@@ -1,7 +1,7 @@
 package com.tallebex.stroyland.android.ui.models.manager.store
 
 import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryAddress
-import z.m.a
+import rx.subjects.PublishSubject
 
 interface OrderingStoreManagerInterface {
     /**
@@ -11,7 +11,7 @@ interface OrderingStoreManagerInterface {
 
     fun removeStoreById(orderId: String)
 
-    val storeChangeListener: a<String>
+    val storeChangeListener: PublishSubject<String>
 
     fun addAllStore(orders: ArrayList<UiDeliveryAddress>)
 

@@ -3,26 +3,26 @@ package com.tallebex.stroyland.android.ui.fragments.authorization.login.login_em
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the presenter's request and analytics fields through BasePresenterMembersInjector. It keeps
  * only the two providers and no per-presenter state, so one instance can inject any number of
  * presenters.
  */
-public final class EmailLoginFragmentPresenter_MembersInjector implements a<EmailLoginFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class EmailLoginFragmentPresenter_MembersInjector implements MembersInjector<EmailLoginFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public EmailLoginFragmentPresenter_MembersInjector(j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public EmailLoginFragmentPresenter_MembersInjector(javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<EmailLoginFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider, j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<EmailLoginFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new EmailLoginFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.login.login_email;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -19,74 +19,74 @@ import com.tallebex.stroyland.android.ui.models.manager.googlepay.GooglePayManag
 import com.tallebex.stroyland.android.ui.models.manager.sales.FiltersManagerInterface;
 import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManagerInterface;
 
-import h.a;
+import dagger.MembersInjector;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sets every field an EmailLoginFragment takes. Seventeen of them go through
  * BaseFragment_MembersInjector, and the validator, which EmailLoginFragment declares itself, is
  * set here.
  */
-public final class EmailLoginFragment_MembersInjector implements a<EmailLoginFragment> {
-  private final j.a.a<f_2> routerProvider;
+public final class EmailLoginFragment_MembersInjector implements MembersInjector<EmailLoginFragment> {
+  private final javax.inject.Provider<Router> routerProvider;
 
-  private final j.a.a<Context> baseContextProvider;
+  private final javax.inject.Provider<Context> baseContextProvider;
 
-  private final j.a.a<BaseActivity> baseActivityProvider;
+  private final javax.inject.Provider<BaseActivity> baseActivityProvider;
 
-  private final j.a.a<i.c.y.a> requestsProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<b> compositeSubscriptionProvider;
+  private final javax.inject.Provider<CompositeSubscription> compositeSubscriptionProvider;
 
-  private final j.a.a<StroylandApi> stroylandApiProvider;
+  private final javax.inject.Provider<StroylandApi> stroylandApiProvider;
 
-  private final j.a.a<SubmissionApi> submissionApiProvider;
+  private final javax.inject.Provider<SubmissionApi> submissionApiProvider;
 
-  private final j.a.a<AplautApi> aplautApiProvider;
+  private final javax.inject.Provider<AplautApi> aplautApiProvider;
 
-  private final j.a.a<ResourceManager> resourceManagerProvider;
+  private final javax.inject.Provider<ResourceManager> resourceManagerProvider;
 
-  private final j.a.a<BasketManagerInterface> basketManagerProvider;
+  private final javax.inject.Provider<BasketManagerInterface> basketManagerProvider;
 
-  private final j.a.a<OrderingStoreManagerInterface> orderingStoreManagerProvider;
+  private final javax.inject.Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
-  private final j.a.a<CompareManagerInterface> compareManagerProvider;
+  private final javax.inject.Provider<CompareManagerInterface> compareManagerProvider;
 
-  private final j.a.a<FavoriteManagerInterface> favoriteManagerProvider;
+  private final javax.inject.Provider<FavoriteManagerInterface> favoriteManagerProvider;
 
-  private final j.a.a<GooglePayManagerInterface> googlePayManagerProvider;
+  private final javax.inject.Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final j.a.a<c> sberbankOnlineManagerProvider;
+  private final javax.inject.Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
-  private final j.a.a<FiltersManagerInterface> filtersManagerProvider;
+  private final javax.inject.Provider<FiltersManagerInterface> filtersManagerProvider;
 
-  private final j.a.a<InputValidator> validatorProvider;
+  private final javax.inject.Provider<InputValidator> validatorProvider;
 
   /**
    * The eighteen providers are positional and must stay in step with the create parameters and
    * with the field list. Adding a base-fragment dependency means adding a parameter, a field and
    * an inject call together.
    */
-  public EmailLoginFragment_MembersInjector(j.a.a<f_2> routerProvider,
-      j.a.a<Context> baseContextProvider, j.a.a<BaseActivity> baseActivityProvider,
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<b> compositeSubscriptionProvider,
-      j.a.a<StroylandApi> stroylandApiProvider, j.a.a<SubmissionApi> submissionApiProvider,
-      j.a.a<AplautApi> aplautApiProvider, j.a.a<ResourceManager> resourceManagerProvider,
-      j.a.a<BasketManagerInterface> basketManagerProvider,
-      j.a.a<OrderingStoreManagerInterface> orderingStoreManagerProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider,
-      j.a.a<CompareManagerInterface> compareManagerProvider,
-      j.a.a<FavoriteManagerInterface> favoriteManagerProvider,
-      j.a.a<GooglePayManagerInterface> googlePayManagerProvider,
-      j.a.a<c> sberbankOnlineManagerProvider,
-      j.a.a<FiltersManagerInterface> filtersManagerProvider,
-      j.a.a<InputValidator> validatorProvider) {
+  public EmailLoginFragment_MembersInjector(javax.inject.Provider<Router> routerProvider,
+      javax.inject.Provider<Context> baseContextProvider, javax.inject.Provider<BaseActivity> baseActivityProvider,
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<CompositeSubscription> compositeSubscriptionProvider,
+      javax.inject.Provider<StroylandApi> stroylandApiProvider, javax.inject.Provider<SubmissionApi> submissionApiProvider,
+      javax.inject.Provider<AplautApi> aplautApiProvider, javax.inject.Provider<ResourceManager> resourceManagerProvider,
+      javax.inject.Provider<BasketManagerInterface> basketManagerProvider,
+      javax.inject.Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<CompareManagerInterface> compareManagerProvider,
+      javax.inject.Provider<FavoriteManagerInterface> favoriteManagerProvider,
+      javax.inject.Provider<GooglePayManagerInterface> googlePayManagerProvider,
+      javax.inject.Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
+      javax.inject.Provider<FiltersManagerInterface> filtersManagerProvider,
+      javax.inject.Provider<InputValidator> validatorProvider) {
     this.routerProvider = routerProvider;
     this.baseContextProvider = baseContextProvider;
     this.baseActivityProvider = baseActivityProvider;
@@ -111,21 +111,21 @@ public final class EmailLoginFragment_MembersInjector implements a<EmailLoginFra
    * Has the same parameter list as the constructor, in the same order, and only forwards it. Any
    * change to one list must be mirrored in the other.
    */
-  public static a<EmailLoginFragment> create(j.a.a<f_2> routerProvider,
-      j.a.a<Context> baseContextProvider, j.a.a<BaseActivity> baseActivityProvider,
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<b> compositeSubscriptionProvider,
-      j.a.a<StroylandApi> stroylandApiProvider, j.a.a<SubmissionApi> submissionApiProvider,
-      j.a.a<AplautApi> aplautApiProvider, j.a.a<ResourceManager> resourceManagerProvider,
-      j.a.a<BasketManagerInterface> basketManagerProvider,
-      j.a.a<OrderingStoreManagerInterface> orderingStoreManagerProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider,
-      j.a.a<CompareManagerInterface> compareManagerProvider,
-      j.a.a<FavoriteManagerInterface> favoriteManagerProvider,
-      j.a.a<GooglePayManagerInterface> googlePayManagerProvider,
-      j.a.a<c> sberbankOnlineManagerProvider,
-      j.a.a<FiltersManagerInterface> filtersManagerProvider,
-      j.a.a<InputValidator> validatorProvider) {
+  public static MembersInjector<EmailLoginFragment> create(javax.inject.Provider<Router> routerProvider,
+      javax.inject.Provider<Context> baseContextProvider, javax.inject.Provider<BaseActivity> baseActivityProvider,
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<CompositeSubscription> compositeSubscriptionProvider,
+      javax.inject.Provider<StroylandApi> stroylandApiProvider, javax.inject.Provider<SubmissionApi> submissionApiProvider,
+      javax.inject.Provider<AplautApi> aplautApiProvider, javax.inject.Provider<ResourceManager> resourceManagerProvider,
+      javax.inject.Provider<BasketManagerInterface> basketManagerProvider,
+      javax.inject.Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider,
+      javax.inject.Provider<CompareManagerInterface> compareManagerProvider,
+      javax.inject.Provider<FavoriteManagerInterface> favoriteManagerProvider,
+      javax.inject.Provider<GooglePayManagerInterface> googlePayManagerProvider,
+      javax.inject.Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
+      javax.inject.Provider<FiltersManagerInterface> filtersManagerProvider,
+      javax.inject.Provider<InputValidator> validatorProvider) {
     return new EmailLoginFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);
   }
 

@@ -27,7 +27,7 @@ import com.tallebex.stroyland.android.utils.UiUtils
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.views.ButtonView
 import com.tallebex.stroyland.android.views.CustomEditText
-import i.c.u
+import io.reactivex.Single
 import javax.inject.Inject
 
 class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmentContract.ViewInterface {
@@ -93,7 +93,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 		}
 	}
 
-	override fun <T : Any?> showError(request: u<T>?) {
+	override fun <T : Any?> showError(request: Single<T>?) {
 		if (!isViewDestroyed() && request != null)
 			showErrorDialog(false, request)
 	}
@@ -139,9 +139,9 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 
 		// The mask has ten digit slots after the fixed "8", so a full entry such as "8 (912)
 		// 345-67-89" gives the extracted value "9123456789".
-		val watcher = g.g.a.a.m
-		watcher.a(requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).findViewById<EditText>(ViewIds.et_custom), "8 ([000]) [000]-[00]-[00]",
-			object : g.g.a.a.b {
+		val watcher = com.redmadrobot.inputmask.MaskedTextChangedListener.Companion
+		watcher.installOn(requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).findViewById<EditText>(ViewIds.et_custom), "8 ([000]) [000]-[00]-[00]",
+			object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
 				override fun onTextChanged(
 					maskFilled: Boolean,
 					extractedValue: String,

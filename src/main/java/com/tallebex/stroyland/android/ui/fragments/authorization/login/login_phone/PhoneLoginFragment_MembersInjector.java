@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.authorization.login.login_phone;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -19,13 +19,13 @@ import com.tallebex.stroyland.android.ui.models.manager.googlepay.GooglePayManag
 import com.tallebex.stroyland.android.ui.models.manager.sales.FiltersManagerInterface;
 import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManagerInterface;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import j.a.Provider;
+import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills the injectable fields of an already constructed PhoneLoginFragment: seventeen inherited
@@ -33,15 +33,15 @@ import z.n.b;
  * injectMembers call fetches again from each one.
  */
 public final class PhoneLoginFragment_MembersInjector implements MembersInjector<PhoneLoginFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -63,7 +63,7 @@ public final class PhoneLoginFragment_MembersInjector implements MembersInjector
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -73,10 +73,10 @@ public final class PhoneLoginFragment_MembersInjector implements MembersInjector
    * Providers are stored unchecked. A null one surfaces only as a NullPointerException when
    * injectMembers calls get on it.
    */
-  public PhoneLoginFragment_MembersInjector(Provider<f_2> routerProvider,
+  public PhoneLoginFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -85,7 +85,7 @@ public final class PhoneLoginFragment_MembersInjector implements MembersInjector
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -113,10 +113,10 @@ public final class PhoneLoginFragment_MembersInjector implements MembersInjector
    * provider has a distinct type argument, so swapping two arguments fails to compile rather than
    * crossing fields.
    */
-  public static MembersInjector<PhoneLoginFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<PhoneLoginFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -125,7 +125,7 @@ public final class PhoneLoginFragment_MembersInjector implements MembersInjector
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     return new PhoneLoginFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);

@@ -453,7 +453,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
         }
     }
 
-    override fun <T> showError(request: i.c.u<T>?) {
+    override fun <T> showError(request: io.reactivex.Single<T>?) {
         if (!isViewDestroyed && request != null) {
             (parentFragment as RegistrationFragment).showError(request)
         }

@@ -4,7 +4,7 @@ import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.authorization.registration.RequestSignUpParams
 import com.tallebex.stroyland.android.ui.models.ui.UiClubCard
-import i.c.u
+import io.reactivex.Single
 
 /**
  * The presenter reports errorCode 0 on every error callback, so the message carries all the
@@ -32,7 +32,7 @@ interface EntityRegistrationFragmentContract {
             super<ExtendedView>.hideProgressDialog()
         }
         fun hideErrorFragment()
-        override fun <T> showError(response: u<T>)
+        override fun <T> showError(response: Single<T>)
     }
 
     interface Presenter {

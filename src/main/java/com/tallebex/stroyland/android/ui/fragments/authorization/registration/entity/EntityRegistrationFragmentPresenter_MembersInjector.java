@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * no injected fields of its own.
  */
 public final class EntityRegistrationFragmentPresenter_MembersInjector implements MembersInjector<EntityRegistrationFragmentPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
   public EntityRegistrationFragmentPresenter_MembersInjector(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<EntityRegistrationFragmentPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new EntityRegistrationFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -23,9 +23,9 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Injects fields into an EntityRegistrationFragment that already exists. It fills the seventeen
@@ -33,15 +33,15 @@ import z.n.b;
  * passed through the fragment's constructor.
  */
 public final class EntityRegistrationFragment_MembersInjector implements MembersInjector<EntityRegistrationFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -75,7 +75,7 @@ public final class EntityRegistrationFragment_MembersInjector implements Members
    * wiring the wrong object.
    */
   public EntityRegistrationFragment_MembersInjector(
-      Provider<f_2> routerProvider, Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider, Provider<i.c.y.a> requestsProvider, Provider<b> compositeSubscriptionProvider, Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CompareManagerInterface> compareManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<SberbankOnlineManager> sberbankOnlineManagerProvider, Provider<FiltersManagerInterface> filtersManagerProvider, Provider<Validator> validatorProvider) {
+      Provider<Router> routerProvider, Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider, Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<CompositeSubscription> compositeSubscriptionProvider, Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CompareManagerInterface> compareManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<SberbankOnlineManager> sberbankOnlineManagerProvider, Provider<FiltersManagerInterface> filtersManagerProvider, Provider<Validator> validatorProvider) {
     this.routerProvider = routerProvider;
     this.baseContextProvider = baseContextProvider;
     this.baseActivityProvider = baseActivityProvider;
@@ -101,7 +101,7 @@ public final class EntityRegistrationFragment_MembersInjector implements Members
    * a field, both parameter lists and a line in injectMembers, all kept in step.
    */
   public static MembersInjector<EntityRegistrationFragment> create(
-      Provider<f_2> routerProvider, Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider, Provider<i.c.y.a> requestsProvider, Provider<b> compositeSubscriptionProvider, Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CompareManagerInterface> compareManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<SberbankOnlineManager> sberbankOnlineManagerProvider, Provider<FiltersManagerInterface> filtersManagerProvider, Provider<Validator> validatorProvider) {
+      Provider<Router> routerProvider, Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider, Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<CompositeSubscription> compositeSubscriptionProvider, Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider, Provider<BasketManagerInterface> basketManagerProvider, Provider<OrderingStoreManagerInterface> orderingStoreManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<CompareManagerInterface> compareManagerProvider, Provider<FavoriteManagerInterface> favoriteManagerProvider, Provider<GooglePayManagerInterface> googlePayManagerProvider, Provider<SberbankOnlineManager> sberbankOnlineManagerProvider, Provider<FiltersManagerInterface> filtersManagerProvider, Provider<Validator> validatorProvider) {
     return new EntityRegistrationFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);
   }
 

@@ -114,14 +114,14 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					.isEnabled = requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox).isChecked
 			}
 		
-		val editTextMask = g.g.a.a.m
+		val editTextMask = com.redmadrobot.inputmask.MaskedTextChangedListener.Companion
 		// "8 (" is fixed text and the bracketed groups hold 3+3+2+2 = 10 characters. That is why
 		// every caller prepends "8" to the extracted value.
 		val formatTemplate = "8 ([000]) [000]-[00]-[00]"
 		(requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
 			.findViewCached(ViewIds.et_custom) as EditText)
 			.apply {
-				editTextMask.a(this, formatTemplate, object : g.g.a.a.b {
+				editTextMask.installOn(this, formatTemplate, object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
 					override fun onTextChanged(
 						maskFilled: Boolean,
 						extractedValue: String,
@@ -491,7 +491,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					isFilled = validate(
 						linkedMapOf(
 							getString(R.string.error_empty_field) to password.isNotEmpty(),
-							getString(R.string.error_password_cyrillic) to UiUtils.createAllowedCharsRegex().e(password),
+							getString(R.string.error_password_cyrillic) to UiUtils.createAllowedCharsRegex().matches(password),
 							getString(R.string.error_invalid_password) to validator.isValidCode(password),
 							getString(R.string.error_password_is_too_short) to validator.isValidPhone(password)
 						),
@@ -510,7 +510,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					isFilled = validate(
 						linkedMapOf(
 							getString(R.string.error_empty_field) to confirmPassword.isNotEmpty(),
-							getString(R.string.error_password_cyrillic) to UiUtils.createAllowedCharsRegex().e(confirmPassword),
+							getString(R.string.error_password_cyrillic) to UiUtils.createAllowedCharsRegex().matches(confirmPassword),
 							getString(R.string.error_invalid_password) to validator.isValidCode(confirmPassword),
 							getString(R.string.error_password_is_too_short) to validator.isValidPhone(confirmPassword)
 						),
@@ -707,7 +707,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 		}
 	}
 	
-	override fun <T> showError(request: i.c.u<T>?) {
+	override fun <T> showError(request: io.reactivex.Single<T>?) {
 		if (!isViewDestroyed()) {
 			request?.let {
 				(parentFragment as RegistrationFragment).showError(request)
@@ -738,7 +738,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 	}
 	
 	override fun onBackPressed(): Boolean {
-		(parentFragment as RouterProvider).router.d()
+		(parentFragment as RouterProvider).router.exit()
 		// Back is always handled here by the parent's router, so the activity never gets it.
 		return true
 	}

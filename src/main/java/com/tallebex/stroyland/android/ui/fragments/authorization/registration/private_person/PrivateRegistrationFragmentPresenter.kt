@@ -17,7 +17,7 @@ import com.tallebex.stroyland.android.ui.models.request.club_card.checkphone.Req
 import com.tallebex.stroyland.android.utils.AppConstants
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import i.c.u
+import io.reactivex.Single
 
 class PrivateRegistrationFragmentPresenter (
     baseView: ViewInterface,
@@ -30,11 +30,11 @@ class PrivateRegistrationFragmentPresenter (
     }
 
     override fun checkPhoneDismiss() {
-        requests.d()
+        requests.clear()
     }
 
     override fun checkPhoneNumber(phone: String) {
-        requests.d()
+        requests.clear()
         val params = RequestCheckPhoneParams(phone)
         // If this call fails in transport, only the progress dialog is hidden. No error is shown,
         // unlike the other requests.
@@ -49,7 +49,7 @@ class PrivateRegistrationFragmentPresenter (
             }
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }, { errorMessage: String, errorCode: Int, _: u<BaseResponse<CheckPhoneResponse>>? ->
+        }, { errorMessage: String, errorCode: Int, _: Single<BaseResponse<CheckPhoneResponse>>? ->
             view?.hideProgressDialog()
         })
         call(call)
@@ -77,7 +77,7 @@ class PrivateRegistrationFragmentPresenter (
             // succeeded or not.
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }, { errorMessage: String, _: Int, response: u<BaseResponse<ClubCardInfoResponse>>? ->
+        }, { errorMessage: String, _: Int, response: Single<BaseResponse<ClubCardInfoResponse>>? ->
             view?.hideProgressDialog()
             response?.let {
                 view?.showError(response)
@@ -99,7 +99,7 @@ class PrivateRegistrationFragmentPresenter (
             }
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }, { errorMessage: String, errorCode: Int, response: u<BaseResponse<SignUpResponse>>? ->
+        }, { errorMessage: String, errorCode: Int, response: Single<BaseResponse<SignUpResponse>>? ->
             view?.hideProgressDialog()
             response?.let { view?.showError(response) }
         })

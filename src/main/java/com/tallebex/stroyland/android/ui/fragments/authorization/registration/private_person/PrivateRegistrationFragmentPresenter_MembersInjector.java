@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * declared on the presenter itself is injected.
  */
 public final class PrivateRegistrationFragmentPresenter_MembersInjector implements MembersInjector<PrivateRegistrationFragmentPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
   public PrivateRegistrationFragmentPresenter_MembersInjector(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<PrivateRegistrationFragmentPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PrivateRegistrationFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -24,7 +24,7 @@ class NewAddressFragmentPresenter(baseView: NewAddressFragmentContract.ViewInter
     override fun getAddressData(cityKladrId: String, regionKladrId: String, query: String, resultsCount: Int) {
         // The city id is boosted ahead of the region id, and resultsCount caps the list. Callbacks
         // go through view?, so they are dropped once view is null.
-        requests.b(
+        requests.add(
             dadataApi.getDadataRestrictedAddress(
                 RequestDadataAddressRestricted(
                     listOf(
@@ -41,7 +41,7 @@ class NewAddressFragmentPresenter(baseView: NewAddressFragmentContract.ViewInter
     }
 
     override fun getSingleAddressByCoordinates(coordinates: LatLng) {
-        requests.b(
+        requests.add(
             dadataApi.getDadataAddressByCoordinates(
                 RequestDadataAddressByCoordinates(coordinates.latitude, coordinates.longitude, 1),
                 { view?.onGetAddressByCoordinateSuccess(it, coordinates) },
@@ -53,7 +53,7 @@ class NewAddressFragmentPresenter(baseView: NewAddressFragmentContract.ViewInter
     override fun getSingleAddressData(cityKladrId: String, regionKladrId: String, query: String) {
         // This is the same restricted query as getAddressData with the count fixed at 1, reported
         // through the single-address callbacks.
-        requests.b(
+        requests.add(
             dadataApi.getDadataRestrictedAddress(
                 RequestDadataAddressRestricted(
                     listOf(

@@ -71,8 +71,8 @@ import com.tallebex.stroyland.android.utils.paper.PaperCache
 import com.tallebex.stroyland.android.utils.paper.PaperPref
 import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.views.CustomDialog
-import g.d.d.f_2
-import i.c.u
+import com.google.gson.Gson
+import io.reactivex.Single
 import java.util.Calendar
 
 class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface, BackButtonListener,
@@ -87,10 +87,10 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         ): DeliveryFragment {
             val fragment = DeliveryFragment()
 
-            // All four values are passed to f_2().r. Promocode is stored as is and may be null.
-            val ordersString = f_2().r(orders)
-            val userDataString = f_2().r(user)
-            val clubCardString = f_2().r(clubCard)
+            // All four values are passed to Gson().toJson. Promocode is stored as is and may be null.
+            val ordersString = Gson().toJson(orders)
+            val userDataString = Gson().toJson(user)
+            val clubCardString = Gson().toJson(clubCard)
 
             val bundle = Bundle().apply {
                 putString(ORDERS_LIST_KEY, ordersString)
@@ -244,7 +244,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     /**
      * A null request shows no error dialog.
      */
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed && request != null) {
             showErrorDialog(false, request)
         }

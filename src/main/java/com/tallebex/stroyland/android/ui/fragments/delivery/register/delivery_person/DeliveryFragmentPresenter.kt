@@ -29,7 +29,7 @@ import com.tallebex.stroyland.android.ui.models.request.promocode.RequestPromoco
 import com.tallebex.stroyland.android.ui.models.ui.UiAddress
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 
-import i.c.u
+import io.reactivex.Single
 
 class DeliveryFragmentPresenter(
     baseView: DeliveryFragmentContract.ViewInterface,
@@ -146,7 +146,7 @@ class DeliveryFragmentPresenter(
                 // Hides both the progress dialog and the error screen after any server reply.
                 hideLoadingDialog()
             })
-        { _: String, _: Int, e: u<BaseResponse<PromocodeResponse>>? ->
+        { _: String, _: Int, e: Single<BaseResponse<PromocodeResponse>>? ->
             view?.hideProgressDialog()
             // The error body is optional, so showError is called only when one is present. The
             // progress dialog is hidden either way.
@@ -191,7 +191,7 @@ class DeliveryFragmentPresenter(
                     )
                 }
             })
-        { _: String, _: Int, e: u<BaseResponse<BasketOrderQuantityResponse>>? ->
+        { _: String, _: Int, e: Single<BaseResponse<BasketOrderQuantityResponse>>? ->
             view?.hideProgressDialog()
             e?.let {
                 view?.showError(it)
@@ -214,7 +214,7 @@ class DeliveryFragmentPresenter(
             } else {
                 view?.onError(response.answer?.request_time?.error?.name ?: "", 0)
             }
-        }) { _: String, _: Int, e: u<BaseResponse<TimeResponse>>? ->
+        }) { _: String, _: Int, e: Single<BaseResponse<TimeResponse>>? ->
             e?.let {
                 view?.showError(it)
             }
@@ -263,7 +263,7 @@ class DeliveryFragmentPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             })
-        { _: String, _: Int, e: u<BaseResponse<DeliveryPriceResponse>>? ->
+        { _: String, _: Int, e: Single<BaseResponse<DeliveryPriceResponse>>? ->
             view?.hideProgressDialog()
             e?.let {
                 view?.showError(it)
@@ -293,7 +293,7 @@ class DeliveryFragmentPresenter(
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 })
-            { _: String, _: Int, e: u<BaseResponse<DeliveryDataResponse>>? ->
+            { _: String, _: Int, e: Single<BaseResponse<DeliveryDataResponse>>? ->
                 view?.hideProgressDialog()
                 e?.let {
                     view?.showError(it)
@@ -322,7 +322,7 @@ class DeliveryFragmentPresenter(
 
             view?.hideProgressDialog()
             view?.hideErrorFragment()
-        }) { _: String, _: Int, e: u<BaseResponse<AddressListResponse>>? ->
+        }) { _: String, _: Int, e: Single<BaseResponse<AddressListResponse>>? ->
             view?.hideProgressDialog()
             e?.let {
                 view?.showError(it)
@@ -347,7 +347,7 @@ class DeliveryFragmentPresenter(
                     view?.onCheckDataOrderError(response.answer?.responseCheckBasketOrder?.error?.name ?: "", 0)
                 }
             })
-        { _: String, _: Int, e: u<BaseResponse<CheckOrderDataResponse>>? ->
+        { _: String, _: Int, e: Single<BaseResponse<CheckOrderDataResponse>>? ->
             view?.hideProgressDialog()
             e?.let {
                 view?.showError(it)
@@ -381,7 +381,7 @@ class DeliveryFragmentPresenter(
 
                 hideLoadingDialog()
             })
-        { _: String, _: Int, e: u<BaseResponse<RemoveAllBasketOrderResponse>>? ->
+        { _: String, _: Int, e: Single<BaseResponse<RemoveAllBasketOrderResponse>>? ->
             view?.hideProgressDialog()
             e?.let {
                 view?.showError(it)
@@ -418,7 +418,7 @@ class DeliveryFragmentPresenter(
                     view?.onRemoveBasketOrderError(error, 0)
                 }
             })
-        { _: String, _: Int, e: u<BaseResponse<RemoveBasketOrderResponse>>? ->
+        { _: String, _: Int, e: Single<BaseResponse<RemoveBasketOrderResponse>>? ->
             view?.hideProgressDialog()
             e?.let {
                 view?.showError(it)

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_p
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a DeliveryFragmentPresenter built elsewhere. Only providers are kept, so no
  * dependency is fetched until injectMembers runs.
  */
-public final class DeliveryFragmentPresenter_MembersInjector implements a<DeliveryFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class DeliveryFragmentPresenter_MembersInjector implements MembersInjector<DeliveryFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public DeliveryFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<DeliveryFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<DeliveryFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new DeliveryFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryClubCard
 import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryUserData
@@ -17,7 +17,7 @@ class DeliveryPagerAdapter(
     val promocode: String?,
     val clubCard: UiDeliveryClubCard?,
     val onGettingCurrentItem: () -> Int
-) : r(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     private var registeredFragments = ArrayList<Fragment>()
 

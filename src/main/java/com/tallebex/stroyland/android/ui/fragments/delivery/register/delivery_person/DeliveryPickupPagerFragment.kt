@@ -27,7 +27,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiNewAddressItem
 import com.tallebex.stroyland.android.utils.CustomViewPager
 import com.tallebex.stroyland.android.utils.UiUtils
 
-import y.a.a.h.a.c
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Hosts the pickup and delivery pages in one pager with a two-tab header. All input arrives
@@ -288,14 +288,14 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
      * Every navigation method casts the parent fragment to RouterProvider, and the cast throws if
      * the parent is missing or of another type.
      */
-    fun navigateTo(supportAppScreen: c) { (parentFragment as RouterProvider).router.e(supportAppScreen) }
+    fun navigateTo(supportAppScreen: SupportAppScreen) { (parentFragment as RouterProvider).router.navigateTo(supportAppScreen) }
 
     /**
      * Opens the add-address screen with an empty UiNewAddressItem and forwards whatever it passes
      * back to onAddressSuccess.
      */
     fun navigateToDeliveryAddAddress(onAddressSuccess: (UiNewAddressItem) -> Unit) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.AddAddressScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddAddressScreen(
             context,
             UiNewAddressItem(),
             0
@@ -304,7 +304,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
 
     fun navigateToDeliveryAddress(onAddressSuccess: (UiNewAddressItem) -> Unit) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.AddressScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddressScreen(
             false,
             onAddressSuccess
         ))
@@ -312,7 +312,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
 
     fun navigateToPaymentDeliveryScreen(data: RequestCreateOrderDeliveryParams, orders: ArrayList<UiBasketOrder>, deliveryCost: String) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.PaymentDeliveryScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.PaymentDeliveryScreen(
             data,
             orders,
             deliveryCost
@@ -321,7 +321,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
 
     fun navigateToPaymentPickupScreen(data: RequestCreateOrderPickupParams, orders: ArrayList<UiBasketOrder>) {
-        (parentFragment as RouterProvider).router.e(Screens.Routes.PaymentPickupScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.PaymentPickupScreen(
             data,
             orders
         ))
@@ -331,7 +331,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
      * Hands the back step to the parent's router and always reports the press as handled.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 }

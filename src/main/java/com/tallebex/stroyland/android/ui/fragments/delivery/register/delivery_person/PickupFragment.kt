@@ -57,7 +57,7 @@ import com.tallebex.stroyland.android.utils.recycler.setVerticalLayoutManager
 import com.tallebex.stroyland.android.utils.visible
 import com.tallebex.stroyland.android.views.CustomDialog
 
-import i.c.u
+import io.reactivex.Single
 
 class PickupFragment : BaseFragment(),
     BackButtonListener,
@@ -1041,7 +1041,7 @@ class PickupFragment : BaseFragment(),
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null)
             showErrorDialog(false, request)
     }

@@ -102,7 +102,7 @@ class PickupFragmentPresenter(
             // A missing success flag counts as failure.
             if(it.answer?.responsePromocode?.success ?:  false) {
                 val discount = it.answer?.responsePromocode?.data?.discount
-                b0.a.a.a("discount = $discount")
+                timber.log.Timber.d("discount = $discount")
                 // A successful response with a null or empty discount is still reported as an
                 // error. The error text falls back to "" and the code to 0.
                 if(discount != null && discount.size > 0) {

@@ -3,27 +3,27 @@ package com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_p
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
 import com.tallebex.stroyland.android.ui.models.manager.analytics.AnalyticsManager;
 
-import h.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields of a PickupFragmentPresenter built elsewhere. Only providers are kept, so no
  * dependency is fetched until injectMembers runs.
  */
-public final class PickupFragmentPresenter_MembersInjector implements a<PickupFragmentPresenter> {
-  private final j.a.a<i.c.y.a> requestsProvider;
+public final class PickupFragmentPresenter_MembersInjector implements MembersInjector<PickupFragmentPresenter> {
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final j.a.a<AnalyticsManager> analyticsManagerProvider;
+  private final javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
 
   public PickupFragmentPresenter_MembersInjector(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
-  public static a<PickupFragmentPresenter> create(
-      j.a.a<i.c.y.a> requestsProvider,
-      j.a.a<AnalyticsManager> analyticsManagerProvider) {
+  public static MembersInjector<PickupFragmentPresenter> create(
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      javax.inject.Provider<AnalyticsManager> analyticsManagerProvider) {
     return new PickupFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -41,10 +41,10 @@ import com.tallebex.stroyland.android.utils.visible
 import com.tallebex.stroyland.android.views.ButtonView
 import com.tallebex.stroyland.android.views.CustomEditText
 
-import g.d.d.Gson
-import g.d.d.z.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
-import i.c.u
+import io.reactivex.Single
 
 import javax.inject.Inject
 
@@ -310,11 +310,11 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 controlButton()
             }
 
-        g.g.a.a.m.a(
+        com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
             requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).findViewById<EditText>(
                 ViewIds.et_custom
             ),
-            "8 ([000]) [000]-[00]-[00]", object : g.g.a.a.b {
+            "8 ([000]) [000]-[00]-[00]", object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
                     maskFilled: Boolean,
                     extractedValue: String,
@@ -389,7 +389,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
 
                         requireView().findViewById<Group>(ViewIds.club_card_layout).gone()
 
-                        (parentFragment as RouterProvider).router.e(Screens.Routes.ClubCardScreen(phone, true))
+                        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardScreen(phone, true))
 
                     }, 100L)
                 }
@@ -430,7 +430,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
 
     private fun navigateToClubCardMainFragment(phone: String? = null) {
         hideKeyboard()
-        Handler().postDelayed({ (parentFragment as RouterProvider).router.e(Screens.Routes.ClubCardScreen(phone, true)) }, 150L)
+        Handler().postDelayed({ (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardScreen(phone, true)) }, 150L)
     }
 
     private fun openLink() {
@@ -444,7 +444,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         Handler().postDelayed({
             // link is a path appended to siteUrl, like the club FAQ path above.
             val siteLink = PaperCache.instance.siteUrl + link
-            (parentFragment as RouterProvider).router.e(Screens.Routes.LinkScreen(nameLink, siteLink))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LinkScreen(nameLink, siteLink))
         }, 100L)
     }
 
@@ -534,7 +534,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 // promocode are passed on to the confirmation screen.
                 val clubCard: UiDeliveryClubCard? = getClubCard(arguments)
 
-                (parentFragment as RouterProvider).router.h(
+                (parentFragment as RouterProvider).router.newRootScreen(
                     Screens.Routes.OrderConfirmationScreen(
                         getOrders(arguments), userData, getPromocode(arguments), clubCard
                     )
@@ -584,7 +584,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
     override fun layout(): Int = R.layout.fragment_delivery_person
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -690,7 +690,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         )
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         if (!isViewDestroyed() && request != null) showErrorDialog(
             false,
             request

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.delivery.register.person;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -21,28 +21,28 @@ import com.tallebex.stroyland.android.ui.models.manager.store.OrderingStoreManag
 
 import dagger.MembersInjector;
 
-import i.c.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills the injectable fields of an already created DeliveryPersonFragment. Seventeen fields come
  * from the base fragment; validator is the only one declared on the fragment itself.
  */
 public final class DeliveryPersonFragment_MembersInjector implements MembersInjector<DeliveryPersonFragment> {
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<a> requestsProvider;
+  private final Provider<CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -64,7 +64,7 @@ public final class DeliveryPersonFragment_MembersInjector implements MembersInje
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -74,10 +74,10 @@ public final class DeliveryPersonFragment_MembersInjector implements MembersInje
    * The providers are only stored here. Nothing is fetched until injectMembers runs, so building
    * this injector creates no dependency.
    */
-  public DeliveryPersonFragment_MembersInjector(Provider<f_2> routerProvider,
+  public DeliveryPersonFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -86,7 +86,7 @@ public final class DeliveryPersonFragment_MembersInjector implements MembersInje
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -113,10 +113,10 @@ public final class DeliveryPersonFragment_MembersInjector implements MembersInje
    * This static factory is equivalent to the constructor. It passes all eighteen providers through
    * in the same order, so the two parameter lists must stay aligned.
    */
-  public static MembersInjector<DeliveryPersonFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<DeliveryPersonFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider, Provider<SubmissionApi> submissionApiProvider,
       Provider<AplautApi> aplautApiProvider, Provider<ResourceManager> resourceManagerProvider,
       Provider<BasketManagerInterface> basketManagerProvider,
@@ -125,7 +125,7 @@ public final class DeliveryPersonFragment_MembersInjector implements MembersInje
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<InputValidator> validatorProvider) {
     return new DeliveryPersonFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);

@@ -45,7 +45,7 @@ class ImageViewerFragment : BaseFragment(), BackButtonListener {
      * Returning true marks the back press as handled.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 

@@ -27,7 +27,7 @@ import com.tallebex.stroyland.android.ui.models.request.shoppilot_review.Shoppil
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
-import i.c.u
+import io.reactivex.Single
 
 class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentContract.ViewInterface {
 
@@ -334,7 +334,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
         // The parent fragment must implement RouterProvider. If it does not, the cast throws
         // ClassCastException.
         hideKeyboard()
-        (parentFragment as RouterProvider).router.e(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.WebScreen(
                 "Политика конфиденциальности",
                 AuthorizationFragment.PRIVACY_LINK
@@ -501,7 +501,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
 
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        (parentFragment as RouterProvider).router.d()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 
@@ -544,7 +544,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
         }
     }
 
-    override fun <T> showError(request: u<T>?) {
+    override fun <T> showError(request: Single<T>?) {
         // A null request or a destroyed view shows nothing.
         if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)

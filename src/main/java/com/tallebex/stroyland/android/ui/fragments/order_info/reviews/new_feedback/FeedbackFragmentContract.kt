@@ -3,7 +3,7 @@ package com.tallebex.stroyland.android.ui.fragments.order_info.reviews.new_feedb
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.shoppilot_review.ShoppilotParameters
-import i.c.u
+import io.reactivex.Single
 
 /**
  * Contract between the feedback screen and its presenter. The view also receives the shared
@@ -17,7 +17,7 @@ interface FeedbackFragmentContract {
          * The presenter passes a non-blank message here and always passes code 0.
          */
         fun onSendFeedbackError(errorMessage: String, errorCode: Int)
-        override fun <T> showError(errorResponse: u<T>)
+        override fun <T> showError(errorResponse: Single<T>)
         override fun presenterDetach() = super.presenterDetach()
         override fun showProgressDialog() = super.showProgressDialog()
         override fun hideProgressDialog() = super.hideProgressDialog()

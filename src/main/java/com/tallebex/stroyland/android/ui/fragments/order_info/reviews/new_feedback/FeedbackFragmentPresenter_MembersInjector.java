@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * feedback presenter is injected here.
  */
 public final class FeedbackFragmentPresenter_MembersInjector implements MembersInjector<FeedbackFragmentPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public FeedbackFragmentPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public FeedbackFragmentPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<FeedbackFragmentPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new FeedbackFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

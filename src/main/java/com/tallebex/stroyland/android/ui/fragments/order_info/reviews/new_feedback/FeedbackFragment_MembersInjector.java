@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.reviews.new_feedback;
 
-import app.links.c;
+import app.links.SberbankOnlineManager;
 
 import android.content.Context;
 
@@ -23,9 +23,9 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import y.a.a.f_2;
+import ru.terrakok.cicerone.Router;
 
-import z.n.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fills eighteen fields. Seventeen belong to the base fragment and are set through
@@ -36,15 +36,15 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
    * Each field below matches one base-fragment setter or injectValidator. Adding a dependency
    * means a field, a constructor and create parameter, and a line in injectMembers.
    */
-  private final Provider<f_2> routerProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<Context> baseContextProvider;
 
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
-  private final Provider<b> compositeSubscriptionProvider;
+  private final Provider<CompositeSubscription> compositeSubscriptionProvider;
 
   private final Provider<StroylandApi> stroylandApiProvider;
 
@@ -66,7 +66,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
 
   private final Provider<GooglePayManagerInterface> googlePayManagerProvider;
 
-  private final Provider<c> sberbankOnlineManagerProvider;
+  private final Provider<SberbankOnlineManager> sberbankOnlineManagerProvider;
 
   private final Provider<FiltersManagerInterface> filtersManagerProvider;
 
@@ -76,10 +76,10 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
    * Providers are only stored here. None is resolved until injectMembers runs, so building this
    * injector never calls get() on any of them.
    */
-  public FeedbackFragment_MembersInjector(Provider<f_2> routerProvider,
+  public FeedbackFragment_MembersInjector(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider,
       Provider<ResourceManager> resourceManagerProvider,
@@ -89,7 +89,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     this.routerProvider = routerProvider;
@@ -116,10 +116,10 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
    * Passes every provider on in the same order as the constructor declares them. A reordered or
    * added parameter has to change in both places.
    */
-  public static MembersInjector<FeedbackFragment> create(Provider<f_2> routerProvider,
+  public static MembersInjector<FeedbackFragment> create(Provider<Router> routerProvider,
       Provider<Context> baseContextProvider, Provider<BaseActivity> baseActivityProvider,
-      Provider<i.c.y.a> requestsProvider,
-      Provider<b> compositeSubscriptionProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
+      Provider<CompositeSubscription> compositeSubscriptionProvider,
       Provider<StroylandApi> stroylandApiProvider,
       Provider<SubmissionApi> submissionApiProvider, Provider<AplautApi> aplautApiProvider,
       Provider<ResourceManager> resourceManagerProvider,
@@ -129,7 +129,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
       Provider<CompareManagerInterface> compareManagerProvider,
       Provider<FavoriteManagerInterface> favoriteManagerProvider,
       Provider<GooglePayManagerInterface> googlePayManagerProvider,
-      Provider<c> sberbankOnlineManagerProvider,
+      Provider<SberbankOnlineManager> sberbankOnlineManagerProvider,
       Provider<FiltersManagerInterface> filtersManagerProvider,
       Provider<Validator> validatorProvider) {
     return new FeedbackFragment_MembersInjector(routerProvider, baseContextProvider, baseActivityProvider, requestsProvider, compositeSubscriptionProvider, stroylandApiProvider, submissionApiProvider, aplautApiProvider, resourceManagerProvider, basketManagerProvider, orderingStoreManagerProvider, analyticsManagerProvider, compareManagerProvider, favoriteManagerProvider, googlePayManagerProvider, sberbankOnlineManagerProvider, filtersManagerProvider, validatorProvider);
@@ -164,7 +164,7 @@ public final class FeedbackFragment_MembersInjector implements MembersInjector<F
     BaseFragment_MembersInjector.injectCompareManager(instance, compareManagerProvider.get());
     BaseFragment_MembersInjector.injectFavoriteManager(instance, favoriteManagerProvider.get());
     BaseFragment_MembersInjector.injectGooglePayManager(instance, googlePayManagerProvider.get());
-    // The sberbankOnlineManager field is typed by c, whatever provider was bound for it.
+    // The sberbankOnlineManager field is typed by SberbankOnlineManager, whatever provider was bound for it.
     BaseFragment_MembersInjector.injectSberbankOnlineManager(instance, sberbankOnlineManagerProvider.get());
     BaseFragment_MembersInjector.injectFiltersManager(instance, filtersManagerProvider.get());
     // Runs only after every base-class field is set, so nothing here can see a half-filled base

@@ -25,9 +25,9 @@ import com.tallebex.stroyland.android.ui.models.request.question.send_message.Re
 import com.tallebex.stroyland.android.utils.AppConstants
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import g.d.d.f
-import g.d.d.z.a
-import i.c.u
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.Single
 
 class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentContract.ViewInterface {
 
@@ -40,9 +40,9 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
             // A missing key and an empty string are treated the same and both give null.
             val jsonData = bundle?.getString(ENTITY_ID) ?: ""
             return if (jsonData.isNotEmpty()) {
-                val object_data = object : a<String>() {
+                val object_data = object : TypeToken<String>() {
                 }.type
-                f().j<String>(jsonData, object_data)
+                Gson().fromJson<String>(jsonData, object_data)
             } else {
                 null
             }
@@ -51,9 +51,9 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
         fun getEntityTypeData(bundle: Bundle?): String? {
             val jsonData = bundle?.getString(ENTITY_TYPE) ?: ""
             return if (jsonData.isNotEmpty()) {
-                val object_data = object : a<String>() {
+                val object_data = object : TypeToken<String>() {
                 }.type
-                f().j<String>(jsonData, object_data)
+                Gson().fromJson<String>(jsonData, object_data)
             } else {
                 null
             }
@@ -234,9 +234,9 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
 
         // The phone mask and its listener are attached before any prefill, so text set below
         // passes through the same listener.
-        g.g.a.a.m.a(
+        com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
             requireView().findViewById<EditText>(ViewIds.phone_edit_text), "8 ([000]) [000]-[00]-[00]",
-            object : g.g.a.a.b {
+            object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
                     maskFilled: Boolean,
                     extractedValue: String,
@@ -628,7 +628,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
         requireView().findViewById<NestedScrollView>(ViewIds.question_main_layout).visibility = View.GONE
     }
 
-    override fun <T : Any?> showError(request: u<T>?) {
+    override fun <T : Any?> showError(request: Single<T>?) {
         // A null request has nothing to show, so no dialog is opened.
         if (isViewDestroyed() || request == null) return
         showErrorDialog(false, request)

@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.api.response.question.get_form.QuestionThe
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.base.ExtendedView
 import com.tallebex.stroyland.android.ui.models.request.question.send_message.RequestSendMessageParams
-import i.c.u
+import io.reactivex.Single
 import java.util.ArrayList
 
 interface QuestionFragmentContract {
@@ -43,7 +43,7 @@ interface QuestionFragmentContract {
         fun showEmptyFragment()
         override fun showProgressDialog() = super.showProgressDialog()
         override fun hideProgressDialog() = super.hideProgressDialog()
-        override fun <T> showError(errorResponse: u<T>)
+        override fun <T> showError(errorResponse: Single<T>)
         fun hideErrorFragment()
     }
 }

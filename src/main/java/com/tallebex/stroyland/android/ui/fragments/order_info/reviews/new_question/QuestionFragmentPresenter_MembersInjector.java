@@ -12,18 +12,18 @@ import javax.inject.Provider;
  * question presenter is injected here.
  */
 public final class QuestionFragmentPresenter_MembersInjector implements MembersInjector<QuestionFragmentPresenter> {
-  private final Provider<i.c.y.a> requestsProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider;
 
   private final Provider<AnalyticsManager> analyticsManagerProvider;
 
-  public QuestionFragmentPresenter_MembersInjector(Provider<i.c.y.a> requestsProvider,
+  public QuestionFragmentPresenter_MembersInjector(Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider,
       Provider<AnalyticsManager> analyticsManagerProvider) {
     this.requestsProvider = requestsProvider;
     this.analyticsManagerProvider = analyticsManagerProvider;
   }
 
   public static MembersInjector<QuestionFragmentPresenter> create(
-      Provider<i.c.y.a> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> requestsProvider, Provider<AnalyticsManager> analyticsManagerProvider) {
     return new QuestionFragmentPresenter_MembersInjector(requestsProvider, analyticsManagerProvider);
   }
 

@@ -1,0 +1,6 @@
+// Stand-in for Cicerone 5 (ru.terrakok.cicerone:cicerone), which Maven Central does not serve: only what this app calls.
+package ru.terrakok.cicerone.commands;
+
+/** Goes back one screen. */
+public class Back implements Command {
+}
