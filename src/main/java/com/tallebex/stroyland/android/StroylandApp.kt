@@ -46,6 +46,12 @@ class StroylandApp : androidx.multidex.MultiDexApplication(), LifecycleObserver 
         fun resetSharedComponent() {
             sharedComponent = null
         }
+
+        /**
+         * The running app's main component, see getMainComponent.
+         */
+        val mainComponent: StroylandApiInjector
+            get() = instance.getMainComponent()
     }
 
     private fun createAppComponent(app: StroylandApp): PresenterInjector {

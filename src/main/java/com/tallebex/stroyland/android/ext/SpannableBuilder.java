@@ -65,6 +65,19 @@ public final class SpannableBuilder {
       return this;
    }
 
+   // The calls that leave out the defaulted arguments
+   public final SpannableBuilder setForegroundColor(int start, int end) {
+      return setForegroundColor$default(this, start, end, 0, 0, 12, null);
+   }
+
+   public final SpannableBuilder setRelativeSize(int start, int end, float proportion) {
+      return setRelativeSize$default(this, start, end, proportion, 0, 8, null);
+   }
+
+   public final SpannableBuilder setFont(int start, int end) {
+      return setFont$default(this, start, end, 0, 0, 12, null);
+   }
+
    public final void apply() {
       // Replaces the TextView text with the copy, so any changes made to the view since
       // construction are lost.

@@ -49,7 +49,7 @@ class BottomBarFragmentManager(
             fragmentManager.supportFragmentManager.beginTransaction()
                 .add(layoutId, show)
                 .attach(show)
-                .detach(currentFragment)
+                .detach(currentFragment!!)
                 .commit()
             currentFragment = show
             previousTabIndex = currentTab

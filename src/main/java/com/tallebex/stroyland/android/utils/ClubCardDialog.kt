@@ -95,7 +95,7 @@ object ClubCardDialog {
         // Roles are swapped: the negative button confirms unbinding and calls onPositiveClick,
         // while the positive button only closes.
         val dialog = CustomDialog.Builder(ctx)
-            .setCancelable2(true)
+            .setCancelable(true)
             .setIconResId(R.drawable.ic_card)
             .setTitleResId(R.string.dismiss_card)
             .setMessageText(s)
@@ -112,12 +112,12 @@ object ClubCardDialog {
     private fun buildBindPrompt(isMember: Boolean): String {
         // The phone is read from PaperCache on every call. The wording is hard-coded here, not
         // taken from string resources.
-        return if (isMember) "Номер ${PaperCache.getUser().phone} участвует в программе лояльности, хотите привязать его?"
-        else "Номер ${PaperCache.getUser().phone} еще не участвует в программе лояльности, хотите зарегистрироваться в программе лояльности и привязать его?"
+        return if (isMember) "Номер ${PaperCache.instance.getUserData().phone} участвует в программе лояльности, хотите привязать его?"
+        else "Номер ${PaperCache.instance.getUserData().phone} еще не участвует в программе лояльности, хотите зарегистрироваться в программе лояльности и привязать его?"
     }
 
     private fun buildBindOrderPrompt(isMember: Boolean): String {
-        return if (isMember) "Номер ${PaperCache.getUser().phone} участвует в программе лояльности, хотите привязать его к заказу?"
-        else "Номер ${PaperCache.getUser().phone} еще не участвует в программе лояльности, хотите зарегистрироваться в программе лояльности и привязать его к заказу?"
+        return if (isMember) "Номер ${PaperCache.instance.getUserData().phone} участвует в программе лояльности, хотите привязать его к заказу?"
+        else "Номер ${PaperCache.instance.getUserData().phone} еще не участвует в программе лояльности, хотите зарегистрироваться в программе лояльности и привязать его к заказу?"
     }
 }

@@ -16,14 +16,16 @@ import java.util.Date
 
 object DatePickerDialog {
 
+    private val locale = getRussianLocale()
+
     /**
-     * The patterns are const, so they are inlined and can be used above their declaration. These
+     * The formats are built lazily, once the patterns below are set. These
      * SimpleDateFormat instances are shared and the class is not thread-safe, so use them from one
      * thread at a time.
      */
-    private val requestDateFormat = SimpleDateFormat(requestDatePattern, locale)
-    private val uiDateFormat = SimpleDateFormat(uiDatePattern, locale)
-    private val timeFormat = SimpleDateFormat(timePattern, locale)
+    private val requestDateFormat by lazy { SimpleDateFormat(requestDatePattern, locale) }
+    private val uiDateFormat by lazy { SimpleDateFormat(uiDatePattern, locale) }
+    private val timeFormat by lazy { SimpleDateFormat(timePattern, locale) }
 
     private const val requestDatePattern = "yyyy-MM-dd"
     private const val uiDatePattern = "dd.MM.yyyy"

@@ -45,4 +45,13 @@ public final class DisplayUtils {
     static {
         instance = new DisplayUtils.DisplayHelper((DefaultConstructorMarker) null);
     }
+
+    // The static form the Kotlin callers use (DisplayUtils.dpToPx(..)); each goes to instance
+    public static int dpToPx(int dp) {
+        return instance.dpToPx(dp);
+    }
+
+    public static int getScreenWidth(Activity context) {
+        return instance.getScreenWidth(context);
+    }
 }

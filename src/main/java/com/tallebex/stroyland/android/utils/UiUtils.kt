@@ -198,3 +198,53 @@ fun rotateView(
         return false
     }
 }
+
+/**
+ * The same helpers under the object name most callers use (UiUtils.formatDouble(..)); each one
+ * calls the top-level function of this file. @JvmStatic lets the Java callers (CustomTabs,
+ * PasswordValidator) call them as UiUtils.x(..) too.
+ */
+object UiUtils {
+    @JvmStatic
+    fun getColor(id: Int, context: Context?): Int = com.tallebex.stroyland.android.utils.getColor(id, context)
+
+    @JvmStatic
+    fun getColorStateList(id: Int, context: Context?): ColorStateList? =
+        com.tallebex.stroyland.android.utils.getColorStateList(id, context)
+
+    @JvmStatic
+    fun getDrawable(id: Int, context: Context?): Drawable? = com.tallebex.stroyland.android.utils.getDrawable(id, context)
+
+    @JvmStatic
+    fun getStringArray(id: Int, context: Context?): Array<String> =
+        com.tallebex.stroyland.android.utils.getStringArray(id, context)
+
+    @JvmStatic
+    fun createAllowedCharsRegex(): Regex = com.tallebex.stroyland.android.utils.createAllowedCharsRegex()
+
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Float = com.tallebex.stroyland.android.utils.dpToPx(dp, context)
+
+    @JvmStatic
+    fun getScreenWidth(context: Activity): Int = com.tallebex.stroyland.android.utils.getScreenWidth(context)
+
+    @JvmStatic
+    fun getScreenHeight(context: Activity): Int = com.tallebex.stroyland.android.utils.getScreenHeight(context)
+
+    @JvmStatic
+    fun formatIntWithSpaces(number: Int): String = com.tallebex.stroyland.android.utils.formatIntWithSpaces(number)
+
+    @JvmStatic
+    fun formatDouble(price: Double?): String = com.tallebex.stroyland.android.utils.formatDouble(price)
+
+    @JvmStatic
+    fun formatPriceText(priceText: String): String = com.tallebex.stroyland.android.utils.formatPriceText(priceText)
+
+    @JvmStatic
+    fun rotateViewAnimated(toRotate: Boolean, viewToRotate: View, rotation: Float = 90f): Boolean =
+        com.tallebex.stroyland.android.utils.rotateViewAnimated(toRotate, viewToRotate, rotation)
+
+    @JvmStatic
+    fun rotateView(toRotate: Boolean, viewToRotate: View, isAnimated: Boolean, rotation: Float = 90f): Boolean =
+        com.tallebex.stroyland.android.utils.rotateView(toRotate, viewToRotate, isAnimated, rotation)
+}

@@ -13,6 +13,19 @@ public final class ViewAnimations {
 
     public static final ViewAnimations.AnimationHelper instance = new ViewAnimations.AnimationHelper((DefaultConstructorMarker) null);
 
+    // The static form the Kotlin callers use (ViewAnimations.expand(..)); each goes to instance
+    public static void collapse(View v) {
+        instance.collapse(v);
+    }
+
+    public static void expand(View v) {
+        instance.expand(v);
+    }
+
+    public static void expandWithListener(View v, AnimationHelper.OnFinishListener animListener) {
+        instance.expandWithListener(v, animListener);
+    }
+
     public static final class AnimationHelper {
 
         /**

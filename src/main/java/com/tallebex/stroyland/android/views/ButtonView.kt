@@ -20,27 +20,6 @@ class ButtonView(
     attr: AttributeSet
 ) : FrameLayout(context, attr) {
 
-    init {
-        inflate(context, R.layout.view_button, this)
-        val readedAttr = context.theme.obtainStyledAttributes(
-            attr,
-            StyleableIds.layoutAttrs,
-            Resources.ID_NULL,
-            R.style.ButtonView
-        )
-
-        // recycle runs in finally, so the TypedArray is released even if applying an attribute
-        // throws.
-        try {
-            type = readTypeAttr(readedAttr)
-            isEnabled = readEnabledFlag(readedAttr)
-            setText(readTextAttr(readedAttr))
-            setLoading(readLoadingFlag(readedAttr))
-        } finally {
-            readedAttr.recycle()
-        }
-    }
-
     /**
      * Indexes are positions in StyleableIds.layoutAttrs: 0 enabled, 2 text, 3 loading, 4 type.
      * Enabled defaults to true.
@@ -169,6 +148,27 @@ class ButtonView(
             }
             field = value
         }
+
+    init {
+        inflate(context, R.layout.view_button, this)
+        val readedAttr = context.theme.obtainStyledAttributes(
+            attr,
+            StyleableIds.layoutAttrs,
+            Resources.ID_NULL,
+            R.style.ButtonView
+        )
+
+        // recycle runs in finally, so the TypedArray is released even if applying an attribute
+        // throws.
+        try {
+            type = readTypeAttr(readedAttr)
+            isEnabled = readEnabledFlag(readedAttr)
+            setText(readTextAttr(readedAttr))
+            setLoading(readLoadingFlag(readedAttr))
+        } finally {
+            readedAttr.recycle()
+        }
+    }
 
     override fun setOnClickListener(listener: OnClickListener?) {
         findViewById<FrameLayout>(ViewIds.fl_button).setOnClickListener(listener)

@@ -56,7 +56,7 @@ public final class CustomDialog extends Dialog {
         // The field is shown even when every field of data is null.
         visible(editText);
 
-        CharSequence hintText = data.getHintText();
+        String hintText = data.getHintText();
         if (hintText != null) {
             editText.setHint(hintText);
         }
@@ -176,7 +176,7 @@ public final class CustomDialog extends Dialog {
      * Collects values in params. No view is touched until create runs, and each create call builds
      * a new dialog from the current values.
      */
-    public static final class Builder {
+    public static class Builder {
         private CustomDialogParams params;
 
         public Builder(Context context) {
@@ -724,7 +724,7 @@ public final class CustomDialog extends Dialog {
         /**
          * Fields stay null until set; build copies whatever is present at that moment.
          */
-        public static final class EditTextDataBuilder {
+        public static class EditTextDataBuilder {
             private String text;
             private String hintText;
             private Integer inputType;
@@ -766,6 +766,24 @@ public final class CustomDialog extends Dialog {
             public final Function2<CustomDialog, CharSequence, Unit> getTextChangeListener() {
                 return (Function2<CustomDialog, CharSequence, Unit>) this.textChangeListener;
             }
+        }
+
+        /**
+         * EditTextDataBuilder under the name OrderInfoDescriptionFragment builds with.
+         */
+        public static final class Builder extends EditTextDataBuilder {
+        }
+    }
+
+    /**
+     * The dialog's input field under the name DeliveryFragment uses: its Builder is an
+     * EditTextDataBuilder, so it builds the EditTextData that Builder.setEditTextData shows.
+     */
+    public static final class InputView {
+        private InputView() {
+        }
+
+        public static final class Builder extends EditTextData.EditTextDataBuilder {
         }
     }
 }

@@ -261,7 +261,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
   }
 
   private fun enableMask() {
-    findViewById<EditText>(ViewIds.etCustom).transformationMethod = PasswordMaskTransformation.factory.createTransformationMethod()
+    findViewById<EditText>(ViewIds.etCustom).transformationMethod = PasswordMaskTransformation.factory.create()
     // Setting the transformation method resets the text, so the cursor is moved back to the end.
     findViewById<EditText>(ViewIds.etCustom).setSelection(findViewById<EditText>(ViewIds.etCustom).text.length)
   }

@@ -45,8 +45,8 @@ class ViewStateSavedState : View.BaseSavedState {
         /**
          * Сохранить состояние дочерних вью
          */
-        fun ViewGroup.saveChildViewStates() = SparseArray<Parcelable>().apply {
-            children.forEach {
+        fun saveChildViewStates(viewGroup: ViewGroup) = SparseArray<Parcelable>().apply {
+            viewGroup.children.forEach {
                 it.saveHierarchyState(this)
             }
         }
@@ -54,10 +54,10 @@ class ViewStateSavedState : View.BaseSavedState {
         /**
          * Восстановить состояния дочерних вью
          */
-        fun ViewGroup.restoreChildViewStates(childViewStates: SparseArray<Parcelable>) {
+        fun restoreChildViewStates(viewGroup: ViewGroup, childViewStates: SparseArray<Parcelable>) {
             // Each child takes back the state stored under its own id, so ids must match the ones
             // used when saving.
-            children.forEach {
+            viewGroup.children.forEach {
                 it.restoreHierarchyState(childViewStates)
             }
         }

@@ -234,7 +234,7 @@ class ActionListAdapterPagination(
     }
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // The image link is appended to the prefix from PaperCache.
-        val url = "${PaperCache.instance.ClubCardRegistrationScreen()}$currentImageLink"
+        val url = "${PaperCache.instance.getUrl()}$currentImageLink"
         Glide.with(context)
             .load(url)
             .apply(

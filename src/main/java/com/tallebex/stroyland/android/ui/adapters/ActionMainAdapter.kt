@@ -383,7 +383,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // The image path is relative and is joined to the cached base URL.
-        val baseUrl = PaperCache.instance.baseUrl()
+        val baseUrl = PaperCache.instance.getUrl()
         Glide.with(context)
                 .load(baseUrl + currentImageLink)
                 .apply(RequestOptions()

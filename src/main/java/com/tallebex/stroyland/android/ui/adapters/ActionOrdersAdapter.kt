@@ -53,7 +53,7 @@ class ActionOrdersAdapter(
             try {
                 // The base URL is read once per holder, and every image link this holder binds is
                 // appended to it.
-                baseURL = PaperCache.getBaseUrl()
+                baseURL = PaperCache.instance.getUrl()
                 // The image container width is fixed once per holder to the width given to the
                 // adapter.
                 val layoutParams = containerView.relativeActionImg.layoutParams

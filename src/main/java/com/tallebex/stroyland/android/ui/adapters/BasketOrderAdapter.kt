@@ -126,7 +126,7 @@ class BasketOrderAdapter(
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // Image links are relative and are prefixed with the cached base path.
-        val imageUrl = PaperCache.getBasePath() + currentImageLink
+        val imageUrl = PaperCache.instance.getUrl() + currentImageLink
         Glide
             .with(context)
             .load(imageUrl)

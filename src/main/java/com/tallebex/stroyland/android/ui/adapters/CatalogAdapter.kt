@@ -64,7 +64,7 @@ class CatalogAdapter(
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         // No separator is inserted between base URL and icon path, so one of them must supply the
         // slash: a base ending in "/" plus "img/a.png" gives base + "img/a.png".
-        Glide.with(context).load(PaperCache.instance.getBaseUrl() + currentImageLink)
+        Glide.with(context).load(PaperCache.instance.getUrl() + currentImageLink)
                 .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(avatar)
     }

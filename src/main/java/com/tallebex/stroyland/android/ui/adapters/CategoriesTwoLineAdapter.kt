@@ -55,7 +55,7 @@ class CategoriesTwoLineAdapter(
     fun loadImg(avatar: ImageView, context: Context, path: String) {
         // The picture path is appended to the base URL as is. override(200, 200) requests a 200 by
         // 200 image for the view.
-        Glide.with(context).load(PaperCache.instance.getBaseUrl() + path)
+        Glide.with(context).load(PaperCache.instance.getUrl() + path)
                 .apply(RequestOptions().placeholder(R.drawable.image_banner)
                         .apply(RequestOptions().encodeQuality(35).override(200, 200))
                         .centerCrop()

@@ -133,7 +133,7 @@ class CompareAdapter(
     fun getCompareListSize() = list.size
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
-        Glide.with(context).load(PaperCache.ClubCardRegistrationScreen() + currentImageLink).apply(
+        Glide.with(context).load(PaperCache.instance.getUrl() + currentImageLink).apply(
             RequestOptions().placeholder(R.drawable.image_banner).centerCrop().dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
         ).into(avatar)

@@ -57,7 +57,7 @@ class DetailOrderItemAdapter(
             // The image URL is the cached base URL followed by the item's link.
             Glide
                 .with(image.context)
-                .load(PaperCache.getImageBaseUrl() + currentImageLink)
+                .load(PaperCache.instance.getUrl() + currentImageLink)
                 .apply(
                     RequestOptions()
                         .centerCrop()

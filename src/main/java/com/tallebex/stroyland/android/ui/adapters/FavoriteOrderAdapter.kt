@@ -63,7 +63,7 @@ internal class FavoriteOrderAdapter(
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
         Glide.with(context)
-            .load(PaperCache.BASE_PICTURES_URL + currentImageLink)
+            .load(PaperCache.instance.url + currentImageLink)
             .apply(RequestOptions().placeholder(R.drawable.image_banner).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
             .into(avatar)
     }

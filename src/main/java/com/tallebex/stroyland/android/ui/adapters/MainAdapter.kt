@@ -135,7 +135,7 @@ class MainAdapter(list: MutableList<UiMainItem>) : BaseAdapter<UiMainItem, BaseA
 
         override fun bind(pos: Int) {
             // An empty cached name keeps whatever text the view already shows.
-            val cityName = PaperCache.getCityName()
+            val cityName = PaperCache.instance.getName()
             if (cityName.isNotEmpty()) {
                 containerView.location_textview.text = cityName
             }

@@ -42,7 +42,7 @@ class PaymentOrdersAdapter(list: MutableList<UiActionOrder>,
         @SuppressLint("CheckResult")
         override fun bind(pos: Int) {
             Glide.with(itemView.findViewById<ImageView>(ViewIds.payment_order_image).context)
-                .load(PaperCache.instance.getImageBaseUrl() + list[pos].picture)
+                .load(PaperCache.instance.getUrl() + list[pos].picture)
                 .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(itemView.findViewById<ImageView>(ViewIds.payment_order_image))
             itemView.findViewById<TextView>(ViewIds.payment_order_description).text = list[pos].name

@@ -64,7 +64,7 @@ class RecommendationAdapter(
         private var baseURL = ""
         init {
             try {
-                baseURL = PaperCache.instance.stockBaseUrl
+                baseURL = PaperCache.instance.url
                 itemView.lnProduct.setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {

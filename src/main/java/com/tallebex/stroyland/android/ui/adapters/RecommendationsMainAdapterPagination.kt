@@ -379,7 +379,7 @@ class RecommendationsMainAdapterPagination(
 
   fun loadImg(avatar: ImageView, context: Context, currentImageLink: String, width: Int) {
     // The image is requested at half the item width in height, for example 420x210.
-    Glide.with(context).load(PaperCache.instance.getImageBaseUrl() + currentImageLink)
+    Glide.with(context).load(PaperCache.instance.getUrl() + currentImageLink)
       .apply(
         RequestOptions()
           .apply(

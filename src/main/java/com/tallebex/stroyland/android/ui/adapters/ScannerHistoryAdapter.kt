@@ -291,11 +291,11 @@ class ScannerHistoryAdapter constructor(
             .centerCrop()
             .dontAnimate()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-        // The image address is PaperCache.startUrl followed by currentImageLink.
+        // The image address is PaperCache.instance.url followed by currentImageLink.
         Glide.with(context)
             .load(
-                PaperCache
-                    .startUrl + currentImageLink
+                PaperCache.instance
+                    .url + currentImageLink
             )
             .apply(options)
             .into(avatar)

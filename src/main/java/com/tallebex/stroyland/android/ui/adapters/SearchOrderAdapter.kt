@@ -201,7 +201,7 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
         // The full URL is the PaperCache prefix followed by the item's link.
         Glide
             .with(context)
-            .load(PaperCache.instance.ClubCardRegistrationScreen() + currentImageLink)
+            .load(PaperCache.instance.getUrl() + currentImageLink)
             .apply(RequestOptions()
                 .placeholder(R.drawable.image_banner)
                 .centerCrop()

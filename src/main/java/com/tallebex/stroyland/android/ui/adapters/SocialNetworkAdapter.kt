@@ -26,7 +26,7 @@ class SocialNetworkAdapter(
 
     // The picture is a path appended to the cached base URL.
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String) {
-        Glide.with(context).load(PaperCache.baseUrl() + currentImageLink)
+        Glide.with(context).load(PaperCache.instance.getUrl() + currentImageLink)
                 .apply((RequestOptions()
                         .centerCrop()
                         .dontAnimate() as RequestOptions)

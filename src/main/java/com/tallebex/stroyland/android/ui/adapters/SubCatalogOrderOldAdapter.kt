@@ -350,7 +350,7 @@ class SubCatalogOrderOldAdapter(
          */
         init {
             try {
-                baseURL = PaperCache.instance.getBaseUrl()
+                baseURL = PaperCache.instance.getUrl()
                 val layoutParams = containerView.findViewById<RelativeLayout>(ViewIds.subcatalog_image_layout).layoutParams
                 layoutParams.width = imageWidth
                 containerView.findViewById<RelativeLayout>(ViewIds.subcatalog_image_layout).layoutParams = layoutParams

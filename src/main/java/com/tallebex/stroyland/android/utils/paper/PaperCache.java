@@ -529,6 +529,22 @@ public final class PaperCache {
 		public final boolean isAuthorization() {
 			return PaperPref.INSTANCE.isAuthorization();
 		}
+
+		/**
+		 * True while user info is stored, that is from saveUserData until clearUserInfo or
+		 * clearSessionData.
+		 */
+		public final boolean hasUser() {
+			return Paper.book().contains(USER_INFO_KEY);
+		}
+
+		/**
+		 * Writes the PaperPref values (tokens, URL, flags) to disk now instead of in the
+		 * background.
+		 */
+		public final void commit() {
+			PaperPref.INSTANCE.getPreferences().edit().commit();
+		}
 	}
 
 	/**

@@ -4,14 +4,14 @@ import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.tallebex.stroyland.android.base.InputValidator;
+import com.tallebex.stroyland.android.base.Validator;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 
-public final class InputValidatorImpl implements InputValidator {
+public final class InputValidatorImpl implements Validator {
 
     @Override
     public boolean isValidName(String email) {

@@ -17,5 +17,7 @@ data class ValuesItem(
     @SerializedName("value") val value: String? = "",
     @SerializedName("picture") val picture: String? = "",
     @SerializedName("min") val min: MinMax? = MinMax(),
-    @SerializedName("max") val max: MinMax? = MinMax()
+    @SerializedName("max") val max: MinMax? = MinMax(),
+    @SerializedName("title") val title: String? = "",
+    @SerializedName("suffix") val suffix: String? = ""
 )

@@ -27,7 +27,7 @@ public final class AddressPresenter extends BasePresenter<ContractView> implemen
         RequestDadataAddress requestDadataAddress;
         // an empty city falls back to the cached one
         if (city.length() == 0) {
-            city = PaperCache.Companion.getCity();
+            city = PaperCache.instance.getName();
         }
         requestDadataAddress = new RequestDadataAddress(city, 10);
         io.reactivex.disposables.CompositeDisposable requests = getRequests();

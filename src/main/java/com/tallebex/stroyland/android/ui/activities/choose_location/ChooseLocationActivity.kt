@@ -252,13 +252,13 @@ class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterf
                 // The new base URL is saved before the Retrofit component is cleared, so that the
                 // component is rebuilt with the new domain.
                 PaperIO.saveNewBaseURL(it.domain!!)
-                StroylandApp.instance!!.clearRetrofitComponent()
+                StroylandApp.instance!!.clearMainComponent()
             }
         }
 
         // Switching city clears the manager component, the basket and the saved basket orders
         // before MainActivity opens as the new task.
-        StroylandApp.clearManagerComponent()
+        StroylandApp.resetSharedComponent()
         basketManager.clear()
         PaperIO.saveBasketOrdersList(arrayListOf())
 

@@ -764,7 +764,7 @@ class ChooseLocationGmsActivity :
         // With an empty domain, the URL save and the main component reset are both skipped, so the
         // previous values stay. The app component, the in-memory basket and the cached basket are
         // cleared in every case.
-        PaperCache.saveName(selectedCityName)
+        PaperCache.instance.saveName(selectedCityName)
 
         allCities
             .filter { city -> city.name.isNotEmpty() }
@@ -773,17 +773,17 @@ class ChooseLocationGmsActivity :
             .orEmpty()
             .let {
                 if (it.isNotEmpty()) {
-                    PaperCache.saveUrl(it)
+                    PaperCache.instance.saveUrl(it)
 
                     StroylandApp
-                        .getInstance()!!
+                        .instance!!
                         .clearMainComponent()
                 }
             }
 
-        StroylandApp.clearAppComponent()
+        StroylandApp.resetSharedComponent()
         getBasketManager().clear()
-        PaperCache.saveBasket(arrayListOf())
+        PaperCache.instance.saveBasket(arrayListOf())
 
         closeAllActivitiesAndOpenNewOne()
         finish()

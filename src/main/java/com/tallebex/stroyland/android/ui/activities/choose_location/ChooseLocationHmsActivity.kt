@@ -366,9 +366,9 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         // With an empty domain, the saved URL and API holder are left unchanged.
         if (!city.domain.isNullOrEmpty()) {
             PaperCache.instance.saveUrl(city.domain)
-            StroylandApp.apiHolder().recreate()
+            StroylandApp.instance.clearMainComponent()
         }
-        StroylandApp.onCityChanged()
+        StroylandApp.resetSharedComponent()
         getBasketManager().clear()
         PaperCache.instance.saveBasket(ArrayList())
         closeAllActivitiesAndOpenNewOne()

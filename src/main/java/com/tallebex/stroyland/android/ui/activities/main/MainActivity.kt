@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // Injection must run before the presenter is built, because reading the lateinit
         // mainRouter earlier throws.
-        StroylandApp.getAppComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
 
         //Включаем Paper
         Paper.init(this)

@@ -102,8 +102,8 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
     private fun start(){
         // With flag V the cache directory is cleared; with flag U the token request is skipped and
         // only the delayed version check runs.
-        if(PaperCache.instance.isPrefFlagV) clearDirectory()
-        if(PaperCache.instance.isPrefFlagU) startWaitTimer() else getToken()
+        if(PaperCache.instance.isFirstLaunch) clearDirectory()
+        if(PaperCache.instance.isAuthorization) startWaitTimer() else getToken()
     }
 
     private fun requestPermission() {
@@ -131,8 +131,8 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
         when {
             // Flag B is set to false before the welcome screen opens; without flag V the main
             // screen is chosen.
-            PaperCache.instance.isPrefFlagV -> {
-                PaperCache.instance.setPrefFlagB(false)
+            PaperCache.instance.isFirstLaunch -> {
+                PaperCache.instance.setFirstLaunch(false)
                 openWelcomeScreen()
             }
             else -> openMainScreen()

@@ -43,10 +43,10 @@ class SplashScreenPresenter(baseView: SplashActivityContract.ViewInterface,
         // Values are cached only when non-empty, so an empty field leaves any earlier cached value
         // in place.
         if (item.clientId.isNotEmpty()) {
-            PaperCache.saveClientId(item.clientId)
+            PaperCache.instance.saveAccessToken(item.clientId)
         }
         if (item.deviceId.isNotEmpty()) {
-            PaperCache.saveDeviceId(item.deviceId)
+            PaperCache.instance.saveRefreshToken(item.deviceId)
         }
         return item
     }
@@ -85,11 +85,11 @@ class SplashScreenPresenter(baseView: SplashActivityContract.ViewInterface,
                     // Each token is stored only when present, so earlier cached tokens stay if the
                     // answer omits one.
                     if (!accessToken.isNullOrEmpty()) {
-                        PaperCache.saveAccessToken(accessToken)
+                        PaperCache.instance.saveAccessToken(accessToken)
                     }
 
                     if (!refreshToken.isNullOrEmpty()) {
-                        PaperCache.saveRefreshToken(refreshToken)
+                        PaperCache.instance.saveRefreshToken(refreshToken)
                     }
 
                     // Success is reported even when neither token was present in the answer.

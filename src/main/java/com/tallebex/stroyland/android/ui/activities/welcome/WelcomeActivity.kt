@@ -40,7 +40,7 @@ class WelcomeActivity : AppCompatActivity() {
 
         // finish() runs after either branch, so this screen always closes once the next one
         // starts.
-        myViewPagerAdapter = MyViewPagerAdapter { if (PaperCache.selectedLocation.isEmpty())
+        myViewPagerAdapter = MyViewPagerAdapter { if (PaperCache.instance.name.isEmpty())
             ChooseLocation.start(this)
         else
             MainActivity.start(this)
@@ -84,7 +84,7 @@ class WelcomeActivity : AppCompatActivity() {
 
 
     private fun openMainScreen() {
-        val intent = if (PaperCache.selectedLocation.isEmpty()) {
+        val intent = if (PaperCache.instance.name.isEmpty()) {
             ChooseLocation.getIntent(this)
         } else {
             Intent(this, MainActivity::class.java)

@@ -146,7 +146,7 @@ class NewRecommendationItemAdapter(
          */
         init {
             try {
-                baseURL = PaperCache.instance.getBaseUrl()
+                baseURL = PaperCache.instance.getUrl()
                 itemView.section_container.setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {

@@ -147,7 +147,7 @@ class SolutionOrdersAdapter(
 
         init {
             try {
-                baseURL = PaperCache.instance.baseUrl()
+                baseURL = PaperCache.instance.getUrl()
                 // imageWidth is fixed for the whole adapter, so the width is set once per holder
                 // rather than on every bind.
                 val imgLayoutParams = containerView.findViewById<RelativeLayout>(ViewIds.ORDER_IMAGE_CONTAINER).layoutParams

@@ -40,7 +40,7 @@ class SolutionSectionsAdapter(
         // is added between them.
         Glide.with(context)
             .load(
-                PaperCache.instance.ClubCardRegistrationScreen()
+                PaperCache.instance.getUrl()
                         +
                         currentImageLink
             )

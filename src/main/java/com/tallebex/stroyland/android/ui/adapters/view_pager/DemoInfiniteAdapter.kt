@@ -34,7 +34,7 @@ class DemoInfiniteAdapter(
         val requestOptions = RequestOptions()
         val requestBuilder = Glide.with(context)
                 .load(
-                        PaperCache.instance.ClubCardRegistrationScreen()
+                        PaperCache.instance.getUrl()
                                 +
                                 itemList.get(listPosition).picture
                 )

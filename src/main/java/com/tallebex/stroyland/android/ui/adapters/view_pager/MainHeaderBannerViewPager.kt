@@ -88,7 +88,7 @@ class MainHeaderBannerViewPager(
             .diskCacheStrategy(DiskCacheStrategy.ALL)
 
         val requestBuilder = Glide.with(context)
-            .load(PaperCache.instance.getBaseUrl() + headerBanner.picture)
+            .load(PaperCache.instance.getUrl() + headerBanner.picture)
             .apply(options)
 
         requestBuilder

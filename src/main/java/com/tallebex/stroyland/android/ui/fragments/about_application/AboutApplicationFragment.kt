@@ -90,7 +90,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
             setMessageResId(R.string.change_server_description)
             setNegativeButton(R.string.yes) {
                 PaperPref.baseUrl = server
-                PaperCache.baseUrl = server
+                PaperCache.instance.saveUrl(server)
 
                 restartApplication()
             }
@@ -158,9 +158,9 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
             }
         }
         requireView().findViewById<TextView>(ViewIds.tv_server).apply {
-            text = requireActivity().getString(R.string.server, PaperCache.getServerUrl())
+            text = requireActivity().getString(R.string.server, PaperCache.instance.getUrl())
             setOnLongClickListener {
-                copyToClipboard(PaperCache.getServerUrl(), R.string.server_copied)
+                copyToClipboard(PaperCache.instance.getUrl(), R.string.server_copied)
                 true
             }
         }

@@ -221,7 +221,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
             if (!market.link.isNullOrEmpty())
                 // The base URL and the relative link are joined with no separator added. orderLink
                 // stays empty when the market has no link, and shareOrder then does nothing.
-                orderLink = "${PaperCache.instance.getBaseUrl()}${market.link}"
+                orderLink = "${PaperCache.instance.getUrl()}${market.link}"
 
             // Only the first picture is shown. An empty list leaves the image untouched.
             market.picture?.let { picture ->
@@ -362,7 +362,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
 
     fun loadImg(avatar: ImageView, context: Context, currentImageLink: String){
         Glide.with(context)
-                .load("${PaperCache.instance.getBaseUrl()}$currentImageLink")
+                .load("${PaperCache.instance.getUrl()}$currentImageLink")
                 .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
                 .into(avatar)
     }

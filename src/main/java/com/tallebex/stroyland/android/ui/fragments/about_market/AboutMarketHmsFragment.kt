@@ -209,7 +209,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
                 // The share action sends this link. It stays empty when the market has no link,
                 // and shareOrder then does nothing.
                 orderLink =
-                        PaperCache.getBaseUrl() + market?.link
+                        PaperCache.instance.getUrl() + market?.link
             }
 
             // Only the first picture is shown, and only when the list is non-empty.
@@ -549,7 +549,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
         Glide.with(context).load(
-                        PaperCache.getBaseUrl() + currentImageLink
+                        PaperCache.instance.getUrl() + currentImageLink
                 ).apply(requestOptions).into(
                         avatar
                 )

@@ -119,7 +119,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
             showProgressDialog()
 
-            val baseUrl = PaperCache.getUrl()
+            val baseUrl = PaperCache.instance.getUrl()
             // The location text is replaced only when a base URL is cached.
             if (baseUrl.isNotEmpty()) requireView().findViewById<TextView>(ViewIds.location_textview).text = baseUrl
             // Created only on first initialization, which is why onDestroy checks isInitialized.
@@ -191,11 +191,11 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * from the cache. Lists of equal size but different content are not resynced.
      */
     private fun syncOrders() {
-        if (!PaperCache.isAuthorized() &&
-                getBasketManager().getOrders().size != PaperCache.getBasket().size
+        if (!PaperCache.instance.isAuthorization() &&
+                getBasketManager().getOrders().size != PaperCache.instance.getBasket().size
         ) {
             getBasketManager().removeAllItems()
-            getBasketManager().addAllOrders(PaperCache.getBasket())
+            getBasketManager().addAllOrders(PaperCache.instance.getBasket())
         }
     }
 
@@ -427,7 +427,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * Guests clear the adapter, the manager and the cached basket at once.
      */
     private fun removeAllOrders() {
-        if (PaperCache.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             if (!isLoading) {
                 showProgressDialog()
                 presenter?.removeAllBasket()
@@ -435,7 +435,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         } else {
             basketOrderAdapter.removeAllItems()
             getBasketManager().removeAllItems()
-            PaperCache.saveBasket(ArrayList())
+            PaperCache.instance.saveBasket(ArrayList())
             setOrdersSum()
             setOrdersWeight()
             showEmptyFragment()
@@ -447,7 +447,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * what is shown.
      */
     private fun removeBasketOrder(order: UiBasketOrder) {
-        if (PaperCache.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             if (!isLoading) {
                 showProgressDialog()
                 presenter?.removeBasketOrder(order.basketId, order.id)
@@ -455,7 +455,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         } else {
             getBasketManager().removeOrderById(order.id.toString())
             basketOrderAdapter.removeItemById(order.id)
-            PaperCache.saveBasket(basketOrderAdapter.getOrdersList())
+            PaperCache.instance.saveBasket(basketOrderAdapter.getOrdersList())
             checkBasketOrderCount()
         }
     }
@@ -465,7 +465,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * when it already holds entries.
      */
     private fun changeOrderQuantity(order: UiBasketOrder) {
-        if (PaperCache.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             if (!isLoading) {
                 showProgressDialog()
                 presenter?.changeBasketOrderQuantity(order.basketId, order.quantity, order.id)
@@ -475,13 +475,13 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             getBasketManager().changeOrderQuantity(order.id, order.quantity)
             basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(getBasketManager().getOrders()
                 .map { it.copy() }))
-            val cacheBasketOrders = PaperCache.getBasket()
+            val cacheBasketOrders = PaperCache.instance.getBasket()
             if (cacheBasketOrders.isNotEmpty()) {
                 // Every cached entry with the same id takes the new quantity.
                 cacheBasketOrders.map {
                     if (it.id == order.id) it.quantity = order.quantity
                 }
-                PaperCache.saveBasket(cacheBasketOrders)
+                PaperCache.instance.saveBasket(cacheBasketOrders)
             }
             setOrdersSum()
             setOrdersWeight()
@@ -494,7 +494,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * given one. Guests only refresh that row.
      */
     private fun renderOrder(order: UiBasketOrder) {
-        if (PaperCache.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             val localBasketOrders = getBasketManager().getLocalBasketOrders()
             showProgressDialog()
             presenter?.addListOrderToBasket(ArrayList(localBasketOrders))
@@ -612,7 +612,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     private fun recommendationOrderBasketClick(subcatalogOrder: UiSubcatalogOrder) {
         if (subcatalogOrder.instock) {
             val uiOrder = BasketOrderMapper.mapSubCatalogOrder(subcatalogOrder)
-            if (PaperCache.isAuthorized()) {
+            if (PaperCache.instance.isAuthorization()) {
                 showProgressDialog()
                 uiOrder?.let { order ->
                     basketFragment?.addOrderToBasket(order, {
@@ -644,8 +644,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     private fun loadCardInfo() {
         if (!isLoading) {
-            if (PaperCache.isAuthorized()) {
-                val userData = PaperCache.getUserData().phone
+            if (PaperCache.instance.isAuthorization()) {
+                val userData = PaperCache.instance.getUserData().phone
                 if (userData != null && userData.isNotEmpty() && validator.isValidEmail(userData)) {
                     showProgressDialog()
                     presenter?.loadCardInfoForAuthUser(userData)
@@ -686,8 +686,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     private fun clubCardDialogOnPositiveClick() {
         var userPhone: String? = null
-        if (PaperCache.isAuthorized()) {
-            userPhone = PaperCache.getUserData().phone
+        if (PaperCache.instance.isAuthorization()) {
+            userPhone = PaperCache.instance.getUserData().phone
         }
         (parentFragment as RouterProvider).router.navigateTo(
             Screens.Routes.ClubCardScreen(userPhone, true)
@@ -853,7 +853,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
         Handler().postDelayed({
 
-            if (PaperCache.isAuthorized()) {
+            if (PaperCache.instance.isAuthorization()) {
                 val localBasketOrders = getBasketManager().getLocalBasketOrders()
                 if (localBasketOrders.isNotEmpty()) {
                     showProgressDialog()
@@ -937,8 +937,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             ClubCardDialog.showClubCardDialog(isRegister, true, WeakReference(baseActivity),
                 {
                     var userPhone: String? = null
-                    if (PaperCache.isAuthorized()) {
-                        val userPhoneEmail = PaperCache.getUserData().phone
+                    if (PaperCache.instance.isAuthorization()) {
+                        val userPhoneEmail = PaperCache.instance.getUserData().phone
                         if (validator.isValidEmail(userPhoneEmail)) userPhone = userPhoneEmail
                     }
                     openAttachClubCardScreen(userPhone)
@@ -1038,7 +1038,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     requireView().findViewById<TextView>(ViewIds.txt_allowOrderMessage).text = it.order.allowOrderMessage
                 } else {
                     requireView().findViewById<LinearLayout>(ViewIds.ll_bottom).visibility = View.VISIBLE
-                    PaperCache.saveOrderData(orderData = it)
+                    PaperCache.instance.saveOrderData(it)
                     //Может было только что удалено
                     if (getBasketManager().getOrders().isEmpty()) {
                         showEmptyFragment()

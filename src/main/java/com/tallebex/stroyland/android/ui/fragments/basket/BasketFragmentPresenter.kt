@@ -30,7 +30,7 @@ class BasketFragmentPresenter(
     BasketFragmentContract.Presenter {
 
     init {
-        StroylandApp.appComponentHolder.mainComponent.inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 
     /**

@@ -50,7 +50,7 @@ class BasketOrdersFragment<K : BaseFragment>(val view: WeakReference<K>?) : Bask
 
     private fun removeBasketOrder(order: UiBasketOrder) {
         try {
-            val basket = PaperCache.getBasket()
+            val basket = PaperCache.instance.getBasket()
 
             // An absent or empty cached basket is neither changed nor saved; an unmatched id still
             // rewrites the same basket.
@@ -61,7 +61,7 @@ class BasketOrdersFragment<K : BaseFragment>(val view: WeakReference<K>?) : Bask
                     basket.removeAt(index)
                 }
 
-                PaperCache.saveBasket(basket)
+                PaperCache.instance.saveBasket(basket)
             }
         } catch (e: Exception) {
         }
@@ -69,7 +69,7 @@ class BasketOrdersFragment<K : BaseFragment>(val view: WeakReference<K>?) : Bask
 
     private fun saveBasketOrder(order: UiBasketOrder) {
         try {
-            val cache = PaperCache
+            val cache = PaperCache.instance
             val basket = cache.getBasket()
 
             // With no cached basket the order lives only in the in-memory basket manager.
@@ -115,7 +115,7 @@ class BasketOrdersFragment<K : BaseFragment>(val view: WeakReference<K>?) : Bask
             }
 
             // Receives the whole cached basket, not just the orders added by this call.
-            onSuccess(PaperCache.getBasket())
+            onSuccess(PaperCache.instance.getBasket())
         }
     }
 

@@ -16,7 +16,7 @@ import io.reactivex.Single
 
 class BasketOrdersPresenter(baseView: BasketOrdersContract.ViewInterface, val stroylandApi: StroylandApi) : BasePresenter<BasketOrdersContract.ViewInterface>(baseView), BasketOrdersContract.Presenter {
     init {
-        StroylandApp.component().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     private var tempRequestOrderCollection = ArrayList<UiBasketOrder>()
@@ -104,7 +104,7 @@ class BasketOrdersPresenter(baseView: BasketOrdersContract.ViewInterface, val st
 
     override fun addOrderToBasket(productId: Int, quantity: Int, onSuccess: () -> Unit, onError: () -> Unit) {
         // When not authorized, no request is made and neither callback runs.
-        if (PaperCache.isAuthorized) {
+        if (PaperCache.instance.isAuthorization) {
             val requestParams = RequestAddOrderToBasketParams(productId, quantity)
             call(stroylandApi.addOrderToBasket(requestParams,
                     { response: BaseResponse<AddBasketOrderResponse> ->

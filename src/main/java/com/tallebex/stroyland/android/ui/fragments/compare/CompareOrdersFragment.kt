@@ -130,7 +130,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 				ordersList.clear()
 				compareAdapter.removeOrderByPosition(0)
 				compareManager.removeAllCompareOrders()
-				PaperCache.saveCompareList(arrayListOf())
+				PaperCache.instance.saveCompareList(arrayListOf())
 
 				linearLayoutList.forEach {
 					// Removes the first cell of every row, which is the only cell left when one
@@ -153,7 +153,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 				// For guests, these are the stored ids minus the deleted one. For authorized
 				// users, the ids are fetched again instead.
 				val newList = compareManager.getCompareOrders().filter { it != item.id }
-				if (PaperCache.isUserAuthorized()) {
+				if (PaperCache.instance.isAuthorization()) {
 					loadCompareIds()
 
 				} else {
@@ -197,7 +197,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 						// Authorized users add to the basket through basketFragment. Guests add to
 						// the local basket, and the order is also removed from local favorites.
-						if (PaperCache.isUserAuthorized()) {
+						if (PaperCache.instance.isAuthorization()) {
 							showProgressDialog()
 							(if (mappedOrder != null) basketFragment?.addOrderToBasket(mappedOrder) else Unit)
 
@@ -221,7 +221,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 					// flag.
 					if (!isClickDelete) {
 						isClickDelete = true
-						if (PaperCache.isUserAuthorized()) {
+						if (PaperCache.instance.isAuthorization()) {
 							showProgressDialog()
 
 							presenter?.deleteOrderFromCompare(position, item)
@@ -288,7 +288,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	 * locally stored ids.
 	 */
 	private fun updateCompareOrders() {
-		if (PaperCache.isUserAuthorized()) {
+		if (PaperCache.instance.isAuthorization()) {
 			Handler().postDelayed(object : Runnable {
 				override fun run() {
 					showProgressDialog()
@@ -462,7 +462,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 					it.addAll(orders)
 				}
 
-				PaperCache.saveCompareList(
+				PaperCache.instance.saveCompareList(
 					arrayListOf<Int>().also { ordersId ->
 						orders.forEach { order -> ordersId.addAll(listOf(order.id)) }
 					}

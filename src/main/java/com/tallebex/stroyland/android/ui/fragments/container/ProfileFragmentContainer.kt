@@ -19,7 +19,7 @@ class ProfileFragmentContainer : ContainerFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Authorization state at creation time picks the authorized or the guest profile screen.
-        if (PaperCache.instance.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             // The existing-child check applies only to the authorized branch; the guest branch
             // runs on every activity creation.
             if (childFragmentManager.findFragmentById(R.id.ftc_container) != null) return

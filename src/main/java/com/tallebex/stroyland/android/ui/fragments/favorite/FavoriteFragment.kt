@@ -126,17 +126,17 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
                     Screens.Routes.OrderDetailScreen(Gson().toJson(it))
                 )
             }, { saveList ->
-                PaperCache.instance.saveFavoriteOrders(saveList)
+                PaperCache.instance.saveFavorites(saveList)
                 // Bulk removal covers the orders currently checked in the adapter.
                 removeOrders(saveList, basketOrderAdapter.getCheckedOrders())
             }, { saveList, item ->
-                PaperCache.instance.saveFavoriteOrders(saveList)
+                PaperCache.instance.saveFavorites(saveList)
                 removeOrders(saveList, arrayListOf(item))
             }, {
                 requireView().findViewById<TextView>(ViewIds.order_count_textview).text = "$it товаров"
             }, { basket, deferred ->
                 if (basket.size > 0) {
-                    if (PaperCache.instance.isAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         // Signed in: the server adds the items and the list is then reloaded,
                         // which shows what remains.
@@ -155,7 +155,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
 
                             presenter?.favorToBasketEvent(basket, it)
                             updateFavoriteOrders()
-                            PaperCache.instance.saveFavoriteOrders(deferred)
+                            PaperCache.instance.saveFavorites(deferred)
 
                             removeOrders(deferred, basket)
                         })
@@ -172,7 +172,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         // Draws the locally cached list at once, before any server refresh.
         checkBasketOrderCount()
 
-        if (PaperCache.instance.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             // The 100 ms delay defers the progress dialog and sync to a later main-loop pass.
             // Favorites saved locally are uploaded first; the server list is fetched only when
             // nothing local is pending.
@@ -219,7 +219,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         // Signed-in users remove on the server by basketId and get the new list in
         // onRemoveFavoriteOrdersSuccess. Guests just redraw saveList, which the adapter callback
         // has already persisted.
-        if (PaperCache.instance.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             // isLoading drops overlapping server requests. Every success or error callback must
             // reset it, or further removals and loads are ignored.
             if (!isLoading) {
@@ -250,7 +250,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
 
     private fun removeAllOrdersFromFavorite() {
         // Guests have nothing stored on the server, so only local state is cleared.
-        if (PaperCache.instance.isAuthorized()) {
+        if (PaperCache.instance.isAuthorization()) {
             if (!isLoading) {
                 isLoading = true
                 showProgressDialog()
@@ -280,7 +280,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         basketOrderAdapter.removeAllItems()
         getFavoriteManager().removeAllOrders()
         // Persists an empty list so the cleared favorites stay cleared after a restart.
-        PaperCache.instance.saveFavoriteOrders(arrayListOf())
+        PaperCache.instance.saveFavorites(arrayListOf())
         showEmptyFragment()
     }
 

@@ -24,7 +24,7 @@ class FavoriteFragmentPresenter (
     FavoriteFragmentContract.Presenter {
 
     init {
-        StroylandApp.getMainComponent().inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 
     private var tempRequestOrderCollection: ArrayList<UiBasketOrder> = arrayListOf()

@@ -143,7 +143,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
             presenter?.getCacheData()
             isLoading = false
         }
-        updateClubCardInfo(PaperCache.getClubCard())
+        updateClubCardInfo(PaperCache.instance.getClubCard())
     }
 
     private fun initViews() {
@@ -239,7 +239,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     // Signed-in users add through the server, and the favorite is dropped only in
                     // the success callback. Guests change both local lists at once. Either way, an
                     // item ends up in the basket or in favorites, not both.
-                    if (PaperCache.isAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         // A null mapping adds nothing.
                         basketOrder?.let {
@@ -258,7 +258,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                 }
             },
             { order ->
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     // Server removal needs the basket entry's basketId as well as its id, so the
                     // entry is looked up by order id first.
@@ -279,7 +279,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                 val basketOrder = BasketOrderMapper.mapActionOrder(order)
                 // Adding a favorite mirrors adding to the basket: for guests it also removes the
                 // item from the local basket.
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     basketOrder?.let { favoriteFragment?.addOrderToFavorite(it) }
                 } else {
@@ -555,7 +555,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     private fun openLink(link: String) {
-        val baseUrl = PaperCache.getSiteUrl()
+        val baseUrl = PaperCache.instance.getUrl()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl + link))
         // startActivity throws ActivityNotFoundException when nothing can handle the intent.
         startActivity(intent)

@@ -26,7 +26,7 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
     init {
         // Injection runs in init, so it happens during construction, before any presenter method
         // can be called.
-        StroylandApp.getAppComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     private var cacheData: ArrayList<UiActionOrder> = arrayListOf()
@@ -70,7 +70,7 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
                     // The club card is shown and saved only when the mapper returns a value.
                     BasketOrderMapper.mapClubCard(clubCardValue)?.let { clubCard ->
                         view?.onLoadClubCardSuccess(clubCard)
-                        PaperCache.saveClubCard(clubCard)
+                        PaperCache.instance.saveClubCard(clubCard)
                     }
                 }
 
@@ -84,7 +84,7 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
                 if (section != null && section.size > 0) {
                     val sectionList = SectionMapper.fromResultsItemToTasks(section) as ArrayList<UiCategory>
                     // Categories go to PaperCache before the view is notified.
-                    PaperCache.saveCategories(sectionList)
+                    PaperCache.instance.saveCategories(sectionList)
                     view?.onGetSectionsSuccess(sectionList)
                 }
 
@@ -126,19 +126,19 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
                     }
                 } else {
                     // Fall back to the locally stored basket and favorites
-                    if (!PaperCache.isPrefFlagU) {
-                        val basket = PaperCache.basket
+                    if (!PaperCache.instance.isAuthorization) {
+                        val basket = PaperCache.instance.basket
                         if (basket.size > 0) {
                             view?.onLoadBasketOrdersSuccess(basket)
                         }
-                        val favorite = PaperCache.favorites
+                        val favorite = PaperCache.instance.favorites
                         if (favorite.size > 0) {
                             view?.onLoadFavoriteOrdersSuccess(favorite)
                         }
                     }
                 }
 
-                val compareList = PaperCache.compareList
+                val compareList = PaperCache.instance.compareList
                 if (compareList.size > 0) {
                     view?.onCompareOrdersListSuccess(compareList)
                 }

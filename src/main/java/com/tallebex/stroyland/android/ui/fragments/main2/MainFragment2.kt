@@ -328,7 +328,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                                         // basketFragment.addOrderToBasket with a progress dialog.
                                         // Everyone else goes through addOrderToLocalBasket. A null
                                         // mapping adds nothing.
-                                        if (PaperCache.instance.isAuthorized()) {
+                                        if (PaperCache.instance.isAuthorization()) {
                                             showProgressDialog()
                                             mappedOrder?.let { basketFragment?.addOrderToBasket(it) }
                                         } else {
@@ -420,7 +420,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     private fun openLink(link : String) {
         // The target is appended to the base URL unchanged, so it must be a path that fits
         // directly after it.
-        val uriPath = "${PaperCache.instance.getBaseUrl()}$link"
+        val uriPath = "${PaperCache.instance.getUrl()}$link"
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uriPath)))
     }
 

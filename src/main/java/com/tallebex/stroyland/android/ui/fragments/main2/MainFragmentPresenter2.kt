@@ -148,7 +148,7 @@ class MainFragmentPresenter2(baseView: MainFragmentContract2.ViewInterface,
                     if (sectionDataList != null && !sectionDataList.isEmpty()) {
                         var list: ArrayList<UiCategory> = SectionMapper.fromResultsItemToTasks(sectionDataList) as ArrayList<UiCategory>
                         // Categories are persisted before the view receives them.
-                        PaperCache.saveCategories(list)
+                        PaperCache.instance.saveCategories(list)
                         view?.onGetSectionsSuccess(list)
                     }
 
@@ -180,19 +180,19 @@ class MainFragmentPresenter2(baseView: MainFragmentContract2.ViewInterface,
                             view?.onLoadFavoriteOrdersSuccess(list)
                         }
                     } else {
-                        // Local basket and favorites are shown only when PaperCache.isPrefFlagU is
+                        // Local basket and favorites are shown only when PaperCache.instance.isAuthorization is
                         // false.
-                        if (!PaperCache.isPrefFlagU) {
-                            list = PaperCache.basket
+                        if (!PaperCache.instance.isAuthorization) {
+                            list = PaperCache.instance.basket
                             if (list != null && list.size > 0) view?.onLoadBasketOrdersSuccess(list)
-                            list = PaperCache.favorites
+                            list = PaperCache.instance.favorites
                             if (list != null && list.size > 0) view?.onLoadFavoriteOrdersSuccess(list)
                         }
                     }
 
                     // The compare list always comes from local storage, whatever the server
                     // returned.
-                    val compareOrdersList = PaperCache.compareList
+                    val compareOrdersList = PaperCache.instance.compareList
                     if (compareOrdersList != null && compareOrdersList.size > 0) view?.onCompareOrdersListSuccess(compareOrdersList)
 
                     // Sent after all section callbacks, even when every list was empty.

@@ -9,7 +9,7 @@ import com.tallebex.stroyland.android.ui.models.mappers.market.MarketMapper
 class MarketFragmentPresenter(baseView: MarketListFragmentContract.ViewInterface, val stroylandApi: StroylandApi) : BasePresenter<MarketListFragmentContract.ViewInterface?>(baseView), MarketListFragmentContract.Presenter {
 
     init {
-        StroylandApp.getAppComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     override fun loadMarketList() {

@@ -106,7 +106,7 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
         // orderLink stays empty unless the response carries a link, and sharing is then a no-op.
         // The link is appended to the cached base URL.
         if (data.link.isNullOrEmpty().not()) {
-            orderLink = PaperCache.instance.getBaseUrl() + data.link
+            orderLink = PaperCache.instance.getUrl() + data.link
         }
 
         requireView().findViewById<CustomViewPager>(R.id.order_info_view_pager).adapter = OrderInfoAdapter(

@@ -746,7 +746,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         // payment step runs.
         basketManager.removeAllItems()
         newOrder = order
-        with(PaperCache) {
+        with(PaperCache.instance) {
             saveBasket(ArrayList())
             clearOrderData()
         }
@@ -856,7 +856,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
         basketManager.removeAllItems()
         newOrder = order
-        with(PaperCache) {
+        with(PaperCache.instance) {
             saveBasket(ArrayList())
             clearOrderData()
         }
@@ -972,14 +972,14 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     private fun checkNewUser(order: CreateOrderData) {
         if (order.createdNewUser) {
             if (order.newToken?.accessToken != null && order.newToken?.refreshToken != null) {
-                val cache = PaperCache
-                if (!cache.isLoggedIn &&
+                val cache = PaperCache.instance
+                if (!cache.isAuthorization &&
                     order.newToken?.accessToken!!.isNotEmpty()
                     && order.newToken?.refreshToken!!.isNotEmpty()
                 ) {
                     cache.saveSessionToken(order.newToken?.accessToken!!)
                     cache.saveCartToken(order.newToken?.refreshToken!!)
-                    cache.isRegistered = true
+                    cache.isAuthorization = true
                     analyticsManager.sendRegComplete(AppConstants.CustomerType.PrivatePerson.status)
                 }
             }

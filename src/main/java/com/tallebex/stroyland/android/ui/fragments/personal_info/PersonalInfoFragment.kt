@@ -239,7 +239,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
 
         // The cached email fills the field at once. updateUIData replaces it only when the loaded
         // email is non-empty.
-        val userData = PaperCache.getUserData()
+        val userData = PaperCache.instance.getUserData()
         if (userData != null) {
             requireView().findViewById<EditText>(ViewIds.email_edit_text).setText(userData.email)
         }

@@ -29,7 +29,7 @@ internal class PersonalInfoPresenter
             stroylandApi.getUserData(
                 { response: BaseResponse<UserDataResponse> ->
                     if (response.answer?.response?.success == true) {
-                        PaperCache.saveUserData(response.answer?.response?.data)
+                        PaperCache.instance.saveUserData(response.answer?.response?.data)
                         view?.updateUIData(response.answer?.response?.data)
                     } else response.answer?.response?.error?.name
                     // Progress and the error screen are hidden whether or not the answer reports
@@ -51,8 +51,8 @@ internal class PersonalInfoPresenter
                 if (response.answer?.requestUpdateUserData != null && response.answer?.requestUpdateUserData?.success!!) {
                     // The cache is rebuilt from the submitted fields merged into the cached data,
                     // not from the server answer.
-                    PaperCache.saveUserData(
-                        UserDataMapper.map(data, PaperCache.userData))
+                    PaperCache.instance.saveUserData(
+                        UserDataMapper.map(data, PaperCache.instance.userData))
                     view?.onUpdateUserDataSuccess()
                 } else {
                     val msg = response.answer?.requestUpdateUserData?.error?.name ?: "Ошибка обновления данных"
@@ -71,7 +71,7 @@ internal class PersonalInfoPresenter
     }
 
     fun loadUserData() {
-        val userData = PaperCache.userData
+        val userData = PaperCache.instance.userData
         // The server is asked only when there is no cache or the cached name is empty.
         if (userData != null && userData.name.isNotEmpty()) view?.updateUIData(userData)
         else loadUserInfo()
@@ -81,7 +81,7 @@ internal class PersonalInfoPresenter
     // "opt" is sent only when both opt and optGoal changed: cached false/"a" with new true/"b"
     // gives opt=true, optGoal=b. Turning opt off sends an empty optGoal.
     private fun createRequestData(data: RequestUpdateUserDataParams): HashMap<String,String> {
-        val userData = PaperCache.userData
+        val userData = PaperCache.instance.userData
         val requestMap = HashMap<String,String>()
         if(userData.name != data.name) requestMap.put("name",data.name)
         if(userData.email != data.email) requestMap.put("email",data.email)

@@ -194,10 +194,10 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
         // These cache writes happen before the request is sent, so they are stored whether or not
         // getToken succeeds.
         if (requestData.clientId.isNotEmpty()) {
-            PaperCache.saveAccessToken(requestData.clientId)
+            PaperCache.instance.saveAccessToken(requestData.clientId)
         }
         if (requestData.deviceId.isNotEmpty()) {
-            PaperCache.saveRefreshToken(requestData.deviceId)
+            PaperCache.instance.saveRefreshToken(requestData.deviceId)
         }
         presenter?.getToken(requestData)
     }
@@ -231,7 +231,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
         if (!isLoading) {
             isLoading = true
             showProgressDialog()
-            val phone = PaperCache.userData.phone
+            val phone = PaperCache.instance.userData.phone
             if (phone.isNullOrEmpty() || !validator.isValidEmail(phone)) {
                 presenter?.loadCardInfo()
             } else {
@@ -283,7 +283,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
                 true,
                 WeakReference(baseActivity),
                 {
-                    val phone = PaperCache.userData.phone
+                    val phone = PaperCache.instance.userData.phone
                     val phoneFormatted: String? = if (validator.isValidEmail(phone)) {
                         phone
                     } else {
@@ -405,7 +405,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
      */
     override fun onResume() {
         super.onResume()
-        val userData =  PaperCache.userData
+        val userData =  PaperCache.instance.userData
             if (userData != null) {
                 updateProfile(userData)
         }
@@ -416,9 +416,9 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
      * emptied, and only then does navigation move to authorization.
      */
     private fun updateUserData() {
-                    val accessor = PaperCache
+                    val accessor = PaperCache.instance
                     accessor.clearSessionData()
-                    accessor.setAuthorized(false)
+                    accessor.setAuthorization(false)
                     basketManager.removeAllItems()
                     favoriteManager.removeAllOrders()
                     openAuthorizationFragmentScreen()

@@ -81,11 +81,11 @@ class ProfileFragmentPresenter(
 
                     // An empty or missing token leaves the previously cached one in place.
                     if (!apiToken.isNullOrEmpty()) {
-                        PaperCache.saveSessionToken(apiToken)
+                        PaperCache.instance.saveSessionToken(apiToken)
                     }
 
                     if (!cartToken.isNullOrEmpty()) {
-                        PaperCache.saveCartToken(cartToken)
+                        PaperCache.instance.saveCartToken(cartToken)
                     }
 
                     // Reported even when neither token was present, so success does not guarantee
@@ -119,7 +119,7 @@ class ProfileFragmentPresenter(
                         // name is read only on the failure branch.
                         answer?.responseCardInfo?.data?.let {
                             val card = BasketOrderMapper.mapClubCard(it)
-                            PaperCache.saveClubCard(card)
+                            PaperCache.instance.saveClubCard(card)
                             view?.onLoadCardInfoSuccess(card)
                         } ?: view?.onLoadCardInfoError(error, 0)
                     } else {
@@ -162,7 +162,7 @@ class ProfileFragmentPresenter(
                             return@cardInfo
                         }
                         val card = BasketOrderMapper.mapClubCard(data)
-                        PaperCache.saveClubCard(card)
+                        PaperCache.instance.saveClubCard(card)
                         view?.onLoadCardInfoSuccess(card)
                     } else {
                         answer?.responseCardInfo?.error?.name?.let {
@@ -188,7 +188,7 @@ class ProfileFragmentPresenter(
 
                         // The cache is written before the view is notified, so the view can read
                         // the new data from the cache.
-                        PaperCache.saveUserData(response.answer?.response?.data)
+                        PaperCache.instance.saveUserData(response.answer?.response?.data)
                         view?.onGetUserDataSuccess(response.answer?.response?.data)
                     } else {
                         // A missing error name becomes "" and the code is always 0.

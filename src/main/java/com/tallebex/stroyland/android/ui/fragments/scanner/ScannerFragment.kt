@@ -245,7 +245,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             )
 
             // Remember the scanned product in the recent list, holding at most 10 entries
-            val unique = PaperCache.instance.getRecentProducts()
+            val unique = PaperCache.instance.getScanner()
             // A product whose id is already in the list is not added or moved, but the list is
             // saved every time.
             val u = unique.find { it.id == response.id.toInt() }
@@ -253,7 +253,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
                 if (unique.size >= 10) unique.poll()
                 unique.addFirst(uiSubcatalogOrder)
             }
-            PaperCache.instance.saveRecentProducts(unique)
+            PaperCache.instance.saveScanner(unique)
 
             // The product goes to the product screen as a string, so it must survive that
             // conversion.

@@ -164,7 +164,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun initMaybeSearchComponents() {
-        val maybeSearchList: ArrayList<UiCategory>? = PaperCache.instance.getMaybeSearchCategories()
+        val maybeSearchList: ArrayList<UiCategory>? = PaperCache.instance.getCategories()
         // A null or empty cache hides the title and leaves the recycler without an adapter.
         if (maybeSearchList != null && maybeSearchList.size > 0) {
             requireView().findViewById<TextView>(ViewIds.searchMaybeTitle).visibility = View.VISIBLE
@@ -194,7 +194,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             setNegativeButton(R.string.clear) {
                 it.dismiss()
                 searchAdapter.clear()
-                PaperCache.instance.saveSearchHistory(ArrayDeque())
+                PaperCache.instance.saveSearch(ArrayDeque())
                 showEmptyFragment()
             }
             setPositiveButton(R.string.cancel, DismissDialogAction)

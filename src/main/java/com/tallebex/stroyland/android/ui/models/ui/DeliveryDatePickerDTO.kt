@@ -9,5 +9,5 @@ data class DeliveryDatePickerDTO(
 
     val customDayInterval: String,
 
-    val shiftSelectDay: Int
+    val isTomorrowAvailable: Int
 ) : Parcelable

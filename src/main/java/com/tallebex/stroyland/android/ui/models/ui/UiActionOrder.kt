@@ -26,7 +26,8 @@ data class UiActionOrder(
     val fromShowcase: Boolean = false,
     val fixPrice: Boolean = false,
     val hasYandexDelivery: Boolean? = null,
-    var itemPaginationType: HomeItemType = HomeItemType.MAIN_ITEM
+    var itemPaginationType: HomeItemType = HomeItemType.MAIN_ITEM,
+    val ratingStars: Int = 0
 ) : Comparable<UiActionOrder> {
     /**
      * Orders by id alone; sorted sets keep one item per id, though equality checks every field.

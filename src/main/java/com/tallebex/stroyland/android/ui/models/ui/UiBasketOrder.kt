@@ -31,12 +31,13 @@ data class UiBasketOrder(
     val fromShowcase: Boolean = false,
     val fixPrice: Boolean = false,
     val clubCard: UiClubCard? = null,
-    val minOrderText: String? = null,
+    val minSumProgressInfo: String? = null,
     val hasYandexDelivery: Boolean? = null,
     val minSum: Int = 0,
     var favoriteType: AppConstants.CatalogItemType = AppConstants.CatalogItemType.MAIN_ITEM,
     var basketType: AppConstants.BasketRowType = AppConstants.BasketRowType.MAIN_ITEM,
     var isClearClubCard: Boolean = false,
+    var isSelected: Boolean = false,
 ) : Comparable<UiBasketOrder> {
     /**
      * Orders by numeric id only, so rows with the same id compare as 0 even when other fields

@@ -9,7 +9,7 @@ class UiCurrentOrderPayment(
     var id: String = "",
     var paySystemId: String = "",
     val allowedForPaymentOnline: Boolean = false,
-    val canChangedTo: MutableList<String> = mutableListOf()
+    val canChangedTo: List<String> = mutableListOf()
 ) : Comparable<UiCurrentOrderPayment> {
     /**
      * id is var, so changing it after insertion leaves a sorted collection out of order.

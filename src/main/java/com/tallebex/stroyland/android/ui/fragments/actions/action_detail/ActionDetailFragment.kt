@@ -172,7 +172,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
                     val order = BasketOrderMapper.mapSubCatalogOrder(it)
                     // Authorized users go to the server behind a progress dialog; guests change
                     // only local storage.
-                    if (PaperCache.instance.isUserAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         // add ordered item to server
                         showProgressDialog()
                         order?.let {
@@ -198,7 +198,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             },
             {
                 val order = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.instance.isUserAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     // add compare item to server
                     showProgressDialog()
                     order?.let {
@@ -221,7 +221,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             },
             {
                 val order = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.instance.isUserAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     // add favorite item to server
                     showProgressDialog()
                     order?.let {
@@ -541,7 +541,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             .diskCacheStrategy(DiskCacheStrategy.DATA)
 
         com.bumptech.glide.Glide.with(context)
-            .load(PaperCache.instance.getImageBaseUrl() + currentImageLink)
+            .load(PaperCache.instance.getUrl() + currentImageLink)
             .apply(requestOptions)
             .into(avatar)
     }

@@ -19,7 +19,7 @@ class ActionDetailFragmentPresenter(
     override fun loadActionDetailData(actionId: Int) {
         val requestParam = RequestActionDetailParams(actionId)
         call(
-            stroylandApi.getActionDetail(body = requestParam, onSuccess = { data ->
+            stroylandApi.getActionDetail(params = requestParam, onSuccess = { data ->
                 @Suppress("SpellCheckingInspection")
                 data.answer?.responseActionDetail?.data?.let {
                     val action = ActionDetailMapper.map(it)
@@ -29,7 +29,7 @@ class ActionDetailFragmentPresenter(
                 }
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
-            }, onFinish = { _, _, throwable ->
+            }, onError = { _, _, throwable ->
                     view?.hideProgressDialog()
                     throwable?.let {
                         // onFinish hides progress again after a success. An error reaches the view

@@ -41,7 +41,7 @@ class ActionListFragmentPresenter(
         val requestParam = getRequestActionListParamData()
         call(
             stroylandApi.getActionList(
-                body = requestParam,
+                params = requestParam,
                 onSuccess = { data ->
                     data.answer?.responseActionList?.data?.rows?.let {
                         // When the page has no rows, pageNumber stays the same and
@@ -56,7 +56,7 @@ class ActionListFragmentPresenter(
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                onFinish = { _, _, throwable ->
+                onError = { _, _, throwable ->
                     view?.hideProgressDialog()
                     throwable?.let {
                         // Errors reach the view only through showError. onLoadActionListError is

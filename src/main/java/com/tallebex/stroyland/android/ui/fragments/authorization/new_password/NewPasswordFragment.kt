@@ -250,7 +250,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
         // line.
         if (field == requireView().findViewById<CustomEditText>(R.id.tv_sms_code)) {
             return when (true) {
-                requireView().findViewById<CustomEditText>(R.id.tv_sms_code).text.toString().trim().isNotEmpty() && validator.isValidSmsCode(requireView().findViewById<CustomEditText>(R.id.tv_sms_code).text.toString().trim()) -> {
+                requireView().findViewById<CustomEditText>(R.id.tv_sms_code).text.toString().trim().isNotEmpty() && validator.isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_sms_code).text.toString().trim()) -> {
                     isFilled = true
                     requireView().findViewById<CustomEditText>(R.id.tv_sms_code).setError(false)
                     true

@@ -21,7 +21,7 @@ class RecoveryPresenter(baseView: RecoveryContract.ViewInterface, val stroylandA
      * be called.
      */
     init {
-        StroylandApp.getAppComponent().inject (presenter = this)
+        StroylandApp.appComponent.inject (presenter = this)
     }
 
     /** Создание записи в hashMap с параметрами для восстановления пароля */

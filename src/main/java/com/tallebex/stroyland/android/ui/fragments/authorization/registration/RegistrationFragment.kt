@@ -96,7 +96,7 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
         val privacyPolicyScreenName = resources.getString(R.string.club_card)
         // The path is appended to the cached base URL as is, so that base must not end with a
         // slash or the link gets a double slash.
-        val privacyPolicyLink = "${PaperCache.getBaseUrl()}/club/faq/"
+        val privacyPolicyLink = "${PaperCache.instance.getUrl()}/club/faq/"
 
         (parentFragment as RouterProvider).router.navigateToWithDelay(Screens.Routes.WebScreen(title = privacyPolicyScreenName,
             path = privacyPolicyLink), 150)

@@ -157,7 +157,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
     override fun onLoadImageSuccess(link: String) {
         Glide
             .with(requireView().findViewById<ImageView>(R.id.iv_top_banner).context)
-            .load(PaperCache.instance.getBaseUrl() + link)
+            .load(PaperCache.instance.getUrl() + link)
             .apply(
                 RequestOptions().
                 centerInside().
@@ -389,7 +389,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             },
             OrderClickAction()::onItemClick,
             { order: UiActionOrder ->
-                if (PaperCache.instance.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     // Signed in: the id is looked up in the adapter's basket list, then its
                     // basketId is taken from the basket manager for the server removal. The
                     // progress dialog is hidden in onRemoveBasketOrderSuccess.
@@ -409,7 +409,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             { clickedOrder: UiActionOrder ->
                 val uiBasketOrder = BasketOrderMapper.mapActionOrder(clickedOrder)
 
-                if (PaperCache.instance.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     uiBasketOrder?.let{ favoriteFragment?.addOrderToFavorite(it) }
                 } else {
@@ -541,7 +541,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                 (baseActivity as MainActivity).navigationByTabs(2)
             } else if (item.instock) {
                 val order = BasketOrderMapper.mapActionOrder(item)
-                if (PaperCache.instance.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     order?.let {
                         basketFragment?.addOrderToBasket(

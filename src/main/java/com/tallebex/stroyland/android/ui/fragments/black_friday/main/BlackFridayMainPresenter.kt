@@ -80,7 +80,7 @@ class BlackFridayMainPresenter(
             call(
                 stroylandApi.loadMainOrders(
                     params = filterParams,
-                    successCallback = {
+                    onSuccess = {
                         val rows = it.answer?.requestOrders?.data?.rows
                         val nav = it.answer?.requestOrders?.data?.nav
                         if (!rows.isNullOrEmpty() && nav != null) {
@@ -94,7 +94,7 @@ class BlackFridayMainPresenter(
                             view?.onLoadUpdate(false)
                         }
                     },
-                    errorCallback = { _, _, _ -> }
+                    onError = { _, _, _ -> }
                 )
             )
         }
@@ -111,7 +111,7 @@ class BlackFridayMainPresenter(
         call(
             stroylandApi.salesGetPage(
                 params = getRequestSaleCodeParamData(),
-                successCallback = {
+                onSuccess = {
 
                     val topPicture = it.answer?.response?.data?.page?.topPicture
                     val timeString = it.answer?.response?.data?.page?.counterTime
@@ -163,7 +163,7 @@ class BlackFridayMainPresenter(
                         else -> view?.onLoadSaleTimeError("РАСПРОДАЖА УЖЕ НАЧАЛАСЬ")
                     }
                 },
-                errorCallback = { _, _, _ -> }
+                onError = { _, _, _ -> }
             )
         )
         // Paging restarts from page 1 whenever the sale content is reloaded.
@@ -176,7 +176,7 @@ class BlackFridayMainPresenter(
         call(
             stroylandApi.removeOrderFromBasket(
                 params = params,
-                successCallback = {
+                onSuccess = {
                     if (it.answer
                             ?.responseRemoveBasketOrder
                             ?.success == true
@@ -211,7 +211,7 @@ class BlackFridayMainPresenter(
                         )
                     }
                 },
-                errorCallback = { _, _, _ ->
+                onError = { _, _, _ ->
                     view?.hideProgressDialog()
                 }
             )

@@ -14,7 +14,7 @@ class CatalogFragmentPresenter(
     ) : BasePresenter<CatalogFragmentContract.ViewInterface>(baseView), CatalogFragmentContract.Presenter {
 
     private var cacheData: ArrayList<UiCatalog> = ArrayList()
-    var managerComponent: CatalogPresenterInjector =  StroylandApp.getAppComponent()
+    var managerComponent: CatalogPresenterInjector =  StroylandApp.getSharedComponent()
     lateinit var catalogManager : CatalogManagerInterface
 
     init {

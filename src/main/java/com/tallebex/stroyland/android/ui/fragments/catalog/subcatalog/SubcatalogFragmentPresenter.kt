@@ -11,7 +11,7 @@ import javax.inject.Inject
 class SubcatalogFragmentPresenter(baseView: ViewInterface) :  BasePresenter<ViewInterface>(baseView),
         Presenter {
 
-    var managerComponent: CatalogPresenterInjector = StroylandApp.injector
+    var managerComponent: CatalogPresenterInjector = StroylandApp.getSharedComponent()
 
     /**
      * Injecting in init sets catalogManager before any request can be made.

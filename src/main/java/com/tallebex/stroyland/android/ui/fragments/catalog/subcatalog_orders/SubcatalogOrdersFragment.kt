@@ -260,7 +260,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             OrderClickHandler(),
             // remove from basket
             { item ->
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     // Removal goes ahead only when the clicked id is in the adapter's basket list
                     // and basketManager knows that order. Otherwise no request is sent.
@@ -281,7 +281,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             // add to compare
             {
                 val order = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     order?.let { it ->
                         compareFragment?.addOrderToCompare(it.id)
@@ -296,7 +296,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             // add to favorite
             {
                 val order = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     order?.let {
                         favoriteFragment?.addOrderToFavorite(it)
@@ -470,7 +470,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     private fun openLink(link: String) {
         // The target is appended to the base URL, so it must be a relative path. startActivity
         // throws ActivityNotFoundException when no app handles the URL.
-        val url = PaperCache.getBaseUrl() + link
+        val url = PaperCache.instance.getUrl() + link
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)
@@ -527,7 +527,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             // Out-of-stock orders show a notice instead of being added.
             if (it.instock) {
                 val order = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     order?.let { it1 ->
                         basketFragment?.addOrderToBasket(it1, {

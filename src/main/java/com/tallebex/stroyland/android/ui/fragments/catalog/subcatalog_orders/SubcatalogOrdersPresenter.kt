@@ -17,7 +17,7 @@ class SubcatalogOrdersPresenter(baseView: SubcatalogOrdersContract.ViewInterface
     SubcatalogOrdersContract.Presenter {
 
     init {
-        StroylandApp.getMainComponent().inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 
     /**

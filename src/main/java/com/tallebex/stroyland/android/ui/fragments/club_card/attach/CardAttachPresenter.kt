@@ -76,12 +76,12 @@ class CardAttachPresenter(baseView: CardAttachContract.ViewInterface, val stroyl
                                     val newAccessToken = it.accessToken
                                     it.refreshToken?.run {
                                         if (isNotEmpty()) {
-                                            PaperCache.saveRefreshToken(this)
+                                            PaperCache.instance.saveRefreshToken(this)
                                         }
                                     }
                                     newAccessToken?.run {
                                         if (isNotEmpty()) {
-                                            PaperCache.saveAccessToken(this)
+                                            PaperCache.instance.saveAccessToken(this)
                                         }
                                     }
                                 }

@@ -18,8 +18,8 @@ class CardBlockPresenter(
 
     override fun blockCard(data: RequestBlockCardParams) {
         call(
-            request = stroylandApi.accountLock(
-                data = data,
+            call = stroylandApi.accountLock(
+                params = data,
                 onSuccess = { response ->
                     var isSuccess = response.answer?.responseCardAttach?.success ?: false
                     if (isSuccess) {

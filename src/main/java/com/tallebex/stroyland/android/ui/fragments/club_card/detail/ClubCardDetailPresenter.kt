@@ -11,12 +11,12 @@ class ClubCardDetailPresenter(
         ClubCardDetailContract.Presenter {
 
     init {
-        StroylandApp.appComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     override fun loadBonusHistory() {
         call(stroylandApi.cardBonusHistory(
-                success = { response ->
+                onSuccess = { response ->
                     if (response.answer?.responseCardBonusHistory?.success == true) {
                         val data = response.answer?.responseCardBonusHistory?.data
                         if (data != null && data.success) {
@@ -30,7 +30,7 @@ class ClubCardDetailPresenter(
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                error = { errorMessage, errorCode, objectU ->
+                onError = { errorMessage, errorCode, objectU ->
                     view?.hideProgressDialog()
                     if (objectU != null) {
                         view?.showError(objectU)

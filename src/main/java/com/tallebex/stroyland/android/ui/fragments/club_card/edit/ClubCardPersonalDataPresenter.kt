@@ -39,10 +39,10 @@ val stroylandApi: StroylandApi) : BasePresenter<ClubCardPersonalDataContract.Vie
                                    var refreshToken: String? = tokenResponse.refreshToken
                                    var newAccessToken: String? = tokenResponse.accessToken
                                    if (refreshToken != null && refreshToken.isNotEmpty()) {
-                                       PaperCache.refreshToken = refreshToken
+                                       PaperCache.instance.saveRefreshToken(refreshToken)
                                    }
                                    if (newAccessToken != null && newAccessToken.isNotEmpty()) {
-                                       PaperCache.accessToken = newAccessToken
+                                       PaperCache.instance.saveAccessToken(newAccessToken)
                                    }
                                }
                                // Tokens are stored before the view hears of success, so any
@@ -63,7 +63,7 @@ val stroylandApi: StroylandApi) : BasePresenter<ClubCardPersonalDataContract.Vie
                    view?.hideProgressDialog()
                    view?.hideErrorFragment()
                },
-               onFail = { errorMessage, errorCode, response ->
+               onError = { errorMessage, errorCode, response ->
                    view?.hideProgressDialog()
                    response?.let {
                        // Without a response body, only the progress dialog is hidden. errorMessage
@@ -96,7 +96,7 @@ val stroylandApi: StroylandApi) : BasePresenter<ClubCardPersonalDataContract.Vie
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                onFail = { errorMessage, errorCode, response ->
+                onError = { errorMessage, errorCode, response ->
                     view?.hideProgressDialog()
                     response?.let {
                         view?.showError<BaseResponse<QuestionnaireDataResponse>>(it)
@@ -129,7 +129,7 @@ val stroylandApi: StroylandApi) : BasePresenter<ClubCardPersonalDataContract.Vie
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                onFail = { errorMessage, errorCode, response ->
+                onError = { errorMessage, errorCode, response ->
                     view?.hideProgressDialog()
                     response?.let {
                         view?.showError<BaseResponse<QuestionnaireSMSResponse>>(it)

@@ -31,7 +31,7 @@ class ClubCardInfoPresenter(
         // leaves the error fragment shown.
         call(
                 call = stroylandApi.cardInfo(
-                        callback = { response ->
+                        onSuccess = { response ->
                             if (response?.answer?.responseCardInfo?.success == true) {
                                 // A success flag with no data still goes to the error callback,
                                 // passing the server error name if there is one.
@@ -53,7 +53,7 @@ class ClubCardInfoPresenter(
 
                                         // The mapped card is cached in both branches, including
                                         // the empty one.
-                                        PaperCache.instance.setClubCard(this)
+                                        PaperCache.instance.saveClubCard(this)
                                     }
                                 } ?: view?.onLoadCardInfoError(
                                         errorMessage = response.answer?.responseCardInfo?.error?.name
@@ -69,7 +69,7 @@ class ClubCardInfoPresenter(
                             view?.hideProgressDialog()
                             view?.hideErrorFragment()
                         },
-                        errorCallback = { _, _, response ->
+                        onError = { _, _, response ->
                             view?.hideProgressDialog()
 
                             response?.let { view?.showError(it) }
@@ -84,7 +84,7 @@ class ClubCardInfoPresenter(
     override fun dismissClubCard() {
         call(
                 call = stroylandApi.unlinkClubCard(
-                        callback = { response ->
+                        onSuccess = { response ->
                             if (response?.answer?.responseClubCardUnlink?.success == true) {
                                 response.answer?.responseClubCardUnlink?.data?.let {
                                     val newToken = it.newToken
@@ -95,13 +95,13 @@ class ClubCardInfoPresenter(
                                     newToken?.apply {
 
                                         if (refreshToken?.isNotEmpty() == true) {
-                                            PaperCache.instance.setRefreshToken(refreshToken!!)
+                                            PaperCache.instance.saveRefreshToken(refreshToken!!)
                                         }
                                         if (accessToken?.isNotEmpty() == true) {
-                                            PaperCache.instance.setAccessToken(accessToken!!)
+                                            PaperCache.instance.saveAccessToken(accessToken!!)
                                         }
 
-                                        PaperCache.instance.clear()
+                                        PaperCache.instance.clearClubCard()
                                     }
 
                                     // Success is reported whenever data is present, even if no new
@@ -119,7 +119,7 @@ class ClubCardInfoPresenter(
                             view?.hideProgressDialog()
                             view?.hideErrorFragment()
                         },
-                        errorCallback = { _, _, response ->
+                        onError = { _, _, response ->
                             view?.hideProgressDialog()
 
                             response?.let { view?.showError(it) }
@@ -136,8 +136,8 @@ class ClubCardInfoPresenter(
     override fun blockClubCard(data: RequestCardLockParams) {
         call(
                 call = stroylandApi.cardLock(
-                        requestData = data,
-                        callback = { response ->
+                        params = data,
+                        onSuccess = { response ->
                             if (response?.answer?.responseCardLock?.success == true) {
                                 // There are two success flags: the envelope's and the card lock
                                 // result's own. When the inner flag is false, the lock result's
@@ -147,7 +147,7 @@ class ClubCardInfoPresenter(
                                         view?.onBlockCardSuccess()
                                         // The cache is cleared only after the inner lock result
                                         // reports success.
-                                        PaperCache.instance.clear()
+                                        PaperCache.instance.clearClubCard()
                                     } else {
                                         view?.onBlockCardError(
                                                 errorMessage = clubCard.message ?: "",
@@ -165,7 +165,7 @@ class ClubCardInfoPresenter(
                             view?.hideProgressDialog()
                             view?.hideErrorFragment()
                         },
-                        errorCallback = { _, _, response ->
+                        onError = { _, _, response ->
                             view?.hideProgressDialog()
 
                             response?.let { view?.showError(it) }

@@ -87,7 +87,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
                     hideKeyboard()
                     // Built from the cached base URL, with MOBILE_APP_VIEW=Y appended to every FAQ
                     // request.
-                    val faqUrl = "${PaperCache.base_url}/club/faq/?MOBILE_APP_VIEW=Y"
+                    val faqUrl = "${PaperCache.instance.url}/club/faq/?MOBILE_APP_VIEW=Y"
                     (parentFragment as RouterProvider).router.navigateTo(
                         Screens.Routes.FaqScreen(faqUrl)
                     )
@@ -128,10 +128,10 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
 
             if (isDismissCard) {
                 presenter?.loadCardInfo(isDismissCard = isDismissCard)
-            } else if (PaperCache.isPrefFlagU && !PaperCache.userData.phone.isNullOrEmpty()
-                && this.validator.isValidEmail(PaperCache.userData.phone)
+            } else if (PaperCache.instance.isAuthorization && !PaperCache.instance.userData.phone.isNullOrEmpty()
+                && this.validator.isValidEmail(PaperCache.instance.userData.phone)
             ) {
-                PaperCache.userData.phone.let { presenter?.loadCardInfoForAuthUser(it) }
+                PaperCache.instance.userData.phone.let { presenter?.loadCardInfoForAuthUser(it) }
             } else {
                 presenter?.loadCardInfo(isDismissCard = false)
             }
@@ -201,10 +201,10 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
                 WeakReference(baseActivity),
                 {
                     openCardAttachFragment(
-                        if (PaperCache.isPrefFlagU && validator.isValidEmail(
-                                PaperCache.userData.phone
+                        if (PaperCache.instance.isAuthorization && validator.isValidEmail(
+                                PaperCache.instance.userData.phone
                             )
-                        ) PaperCache.userData.phone else null
+                        ) PaperCache.instance.userData.phone else null
                     )
                 },
                 {

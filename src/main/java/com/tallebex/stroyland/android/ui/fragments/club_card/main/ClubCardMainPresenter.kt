@@ -82,7 +82,7 @@ class ClubCardMainPresenter(
                 }
                 val card = BasketOrderMapper.mapClubCard(clubCardInfo)
     
-                PaperCache.saveClubCard(card)
+                PaperCache.instance.saveClubCard(card)
                 
                 view?.onLoadCardInfoSuccess(card)
             } else {
@@ -135,7 +135,7 @@ class ClubCardMainPresenter(
             
             // The card is cached before the view is told about it, in both the load and the
             // dismiss flows.
-            PaperCache.saveClubCard(card)
+            PaperCache.instance.saveClubCard(card)
             
             if (!isDismissCard) {
                 view?.onLoadCardInfoSuccess(card)
@@ -160,12 +160,12 @@ class ClubCardMainPresenter(
                     // A null or empty token never overwrites the stored one, and commit still runs
                     // when neither token was saved.
                     if (refreshToken != null && refreshToken.isNotEmpty()) {
-                        PaperCache.saveRefreshToken(refreshToken)
+                        PaperCache.instance.saveRefreshToken(refreshToken)
                     }
                     if (accessToken != null && accessToken.isNotEmpty()) {
-                        PaperCache.saveAccessToken(accessToken)
+                        PaperCache.instance.saveAccessToken(accessToken)
                     }
-                    PaperCache.commit()
+                    PaperCache.instance.commit()
                 }
     
                 // Success is reported even when no new token comes back, as long as data is

@@ -94,12 +94,12 @@ class ClubCardRegistrationPresenter(
                             // A token is stored only when it is non-empty, so a missing token
                             // leaves the cached one in place.
                             if (!refreshToken.isNullOrEmpty()) {
-                                PaperCache
+                                PaperCache.instance
                                         .saveRefreshToken(refreshToken)
                             }
 
                             if (!accessToken.isNullOrEmpty()) {
-                                PaperCache
+                                PaperCache.instance
                                         .saveAccessToken(accessToken)
                             }
 

@@ -25,7 +25,7 @@ class CompareOrderFragment<K>(val view: WeakReference<K>?) : CompareOrderContrac
 
     // Toggles the order in the cached compare list
     private fun saveCompareOrder(orderId: Int) {
-        val orders = PaperCache.instance.getCompareOrders()
+        val orders = PaperCache.instance.getCompareList()
         if (orders.size > 0) {
             val isCompare = orders.any { it == orderId }
             if (isCompare.not()) {
@@ -33,7 +33,7 @@ class CompareOrderFragment<K>(val view: WeakReference<K>?) : CompareOrderContrac
             } else {
                 orders.remove(orderId)
             }
-            PaperCache.instance.saveCompareOrders(orders)
+            PaperCache.instance.saveCompareList(orders)
         }
     }
 

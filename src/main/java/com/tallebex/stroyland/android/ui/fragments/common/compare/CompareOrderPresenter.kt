@@ -18,7 +18,7 @@ class CompareOrderPresenter(baseView : CompareOrderContract.ViewInterface,
     override fun addCompareOrders(productId: Int) {
         val addCompareOrderParams = RequestAddCompareOrderParams(productId)
         call(stroylandApi.addCompareOrder(addCompareOrderParams,
-                success = { baseAddCompareOrderResponse ->
+                onSuccess = { baseAddCompareOrderResponse ->
                     val isSuccess = baseAddCompareOrderResponse.answer?.responseCompareAdd?.success
                     if (isSuccess != null && isSuccess) {
                         view?.onAddCompareOrdersSuccess(productId)
@@ -32,7 +32,7 @@ class CompareOrderPresenter(baseView : CompareOrderContract.ViewInterface,
                     view?.hideProgressDialog()
 
                 },
-                error = { errorMsg, errorCode, errorBodyObj ->
+                onError = { errorMsg, errorCode, errorBodyObj ->
 
                     view?.onAddCompareOrdersError(errorMsg, 0)
                 }
@@ -43,7 +43,7 @@ class CompareOrderPresenter(baseView : CompareOrderContract.ViewInterface,
     override fun removeCompareOrders(ordersId: Int) {
         val deleteCompareOrderParams = RequestDeleteCompareOrderParams(ordersId)
         call(stroylandApi.deleteCompareOrder(deleteCompareOrderParams,
-                success = { baseDeleteCompareOrderResponse ->
+                onSuccess = { baseDeleteCompareOrderResponse ->
                     val deleteCompareOrderResponseData = baseDeleteCompareOrderResponse.answer?.responseCompareDelete
                     if (deleteCompareOrderResponseData != null && deleteCompareOrderResponseData.success) {
                         view?.onRemoveCompareOrdersSuccess(ordersId)
@@ -55,7 +55,7 @@ class CompareOrderPresenter(baseView : CompareOrderContract.ViewInterface,
                     view?.hideProgressDialog()
 
                 },
-                error = { errorMessage, errorCode, errorBodyObj ->
+                onError = { errorMessage, errorCode, errorBodyObj ->
                     view?.onRemoveCompareOrdersError(errorMessage, errorCode)
                 }
         )

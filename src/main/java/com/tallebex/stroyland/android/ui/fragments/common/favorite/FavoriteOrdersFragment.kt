@@ -159,30 +159,30 @@ class FavoriteOrdersFragment<K: BaseFragment>(val view: WeakReference<K>?): Favo
      * @return true, если заказ был добавлен
      */
     private fun saveFavoriteOrder(order: UiBasketOrder): Boolean {
-        val favoriteOrders = PaperCache.instance.getFavoriteOrders()
+        val favoriteOrders = PaperCache.instance.getFavorites()
         // An id of 0 is never added and falls through to removal. Example: the cache holds id 5,
         // and order id 5 is removed and the method returns false.
         if (!favoriteOrders.any { it.id == order.id } && order.id != 0) {
             favoriteOrders.add(order)
-            PaperCache.instance.saveFavoriteOrders(favoriteOrders)
+            PaperCache.instance.saveFavorites(favoriteOrders)
             return true
         } else {
             favoriteOrders.remove(order)
-            PaperCache.instance.saveFavoriteOrders(favoriteOrders)
+            PaperCache.instance.saveFavorites(favoriteOrders)
             return false
         }
     }
 
     private fun removeFavoriteOrder(order: UiBasketOrder) {
         try {
-            val favoriteOrders = PaperCache.instance.getFavoriteOrders()
+            val favoriteOrders = PaperCache.instance.getFavorites()
             // An empty cache is not rewritten.
             if (favoriteOrders.count() > 0) {
                 val index = favoriteOrders.indexOfFirst { it.id == order.id }
                 if (index != -1) {
                     favoriteOrders.removeAt(index)
                 }
-                PaperCache.instance.saveFavoriteOrders(favoriteOrders)
+                PaperCache.instance.saveFavorites(favoriteOrders)
             }
         } catch (e: Exception) {}
     }

@@ -75,6 +75,6 @@ class FavoriteOrdersPresenter(
     }
 
     init {
-        StroylandApp.getMainComponent().inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 }

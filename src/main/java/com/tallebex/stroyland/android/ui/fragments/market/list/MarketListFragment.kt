@@ -32,7 +32,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
     }
 
     private fun initMarketsComponent() {
-        val baseUrl = PaperCache.instance.getBaseUrl()
+        val baseUrl = PaperCache.instance.getUrl()
         // markets must be set before the first initialization. marketAdapter is assigned only
         // inside this block, and onGetMarketsSuccess reads it.
         markets?.let {

@@ -237,7 +237,7 @@ class MarketMapFragment : BaseFragment(),
     }
 
     private fun initComponent() {
-        val locationName = PaperCache.instance.getLocationName()
+        val locationName = PaperCache.instance.getName()
         if (locationName.isNullOrEmpty().not()) {
             view!!.findViewById<TextView>(R.id.market_location_textview).apply {
                 text = locationName

@@ -133,7 +133,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     }
 
     private fun initComponent() {
-        val userAddress = PaperCache.getLocationName()
+        val userAddress = PaperCache.instance.getName()
         userAddress?.let {
             if (it.isNotEmpty()) {
                 requireView().findViewById<TextView>(ViewIds.market_location_textview).text = userAddress

@@ -197,7 +197,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         // in both.
         favorite_imageview.setOnClickListener {
             val order = BasketOrderMapper.mapBasketOrder(orderData)
-            if (PaperCache.instance.isAuthorized()) {
+            if (PaperCache.instance.isAuthorization()) {
                 showProgressDialog()
                 order?.let {
                     favoriteFragment?.addOrderToFavorite(it) { isExist ->
@@ -214,7 +214,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         compare_imageview.setOnClickListener {
             currentOrder?.let { current ->
                 val order = BasketOrderMapper.mapSubCatalogOrder(current)
-                if (PaperCache.instance.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     order?.let {
                         compareFragment?.addOrderToCompare(it.id)
@@ -237,7 +237,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
                         val basketOrder = BasketOrderMapper.mapBasketOrder(it)
                         if (basketOrder != null) {
-                            if (PaperCache.instance.isAuthorized()) {
+                            if (PaperCache.instance.isAuthorization()) {
                                 showProgressDialog()
                                 if (isOrderInBasket) {
                                     orderBasketData?.let {
@@ -306,7 +306,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         // Blank picture paths are dropped, so the pager and its indicator count only real images.
         for (picture in orderData.picture) {
             if (picture != null && !picture.isBlank())
-                salonImages.add(PaperCache.instance.name + picture)
+                salonImages.add(PaperCache.instance.url + picture)
         }
 
         // With zero or one image the page indicator is hidden, because there is nothing to page
@@ -501,7 +501,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                 (parentFragment?.parentFragment as RouterProvider).router.navigateTo(
                     Screens.Routes.LinkScreen(
                         resourceManager.getString(R.string.delivery_yandex_link_name),
-                        PaperPref.instance.getSiteUrl() + URL_YANDEX_DELIVERY
+                        PaperPref.baseUrl + URL_YANDEX_DELIVERY
                     )
                 )
             }
@@ -521,7 +521,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
         } else pickupCost.visibility = View.GONE
 
-        location_textview.text = PaperCache.instance.url
+        location_textview.text = PaperCache.instance.name
         // Newlines are stripped before both rendering and cropping, so the same string feeds both.
         val html = orderData.detailText
             .replace("\n", "")
@@ -687,7 +687,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
     private fun loadImg(avatar: ImageView, currentImageLink: String) {
         Glide.with(baseContext)
-            .load(PaperCache.instance.name + currentImageLink)
+            .load(PaperCache.instance.url + currentImageLink)
             .apply(
                 RequestOptions()
                     .placeholder(R.drawable.image_banner)
@@ -823,7 +823,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     private fun checkBasketOrders() {
         currentOrder?.let {
             val orderId = it.id
-            if (!PaperCache.instance.isAuthorized()) {
+            if (!PaperCache.instance.isAuthorization()) {
                 val basketOrder = basketManager.getOrderById(orderId)
                 if (basketOrder != null) {
                     isOrderInBasket = true
@@ -863,7 +863,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             // Either second-counter button moves the first counter by one unit, and the second
             // value is recalculated from that.
             second_counter_plus.setOnClickListener {
-                if (!PaperCache.instance.isAuthorized()) {
+                if (!PaperCache.instance.isAuthorization()) {
                     creaseCounter()
                     saveOrderCounter()
                 } else {
@@ -882,7 +882,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             second_counter_minus.setOnClickListener {
                 // The second counter cannot go below its initial value, minQuantity.
                 if (secondRatio > minQuantity) {
-                    if (!PaperCache.instance.isAuthorized()) {
+                    if (!PaperCache.instance.isAuthorization()) {
                         reduceCounter()
                         saveOrderCounter()
                     } else {
@@ -908,7 +908,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
         // maxQuantity is the upper bound for the first counter.
         if (firstRatio < orderData.maxQuantity) {
-            if (!PaperCache.instance.isAuthorized()) {
+            if (!PaperCache.instance.isAuthorization()) {
                 creaseCounter()
                 saveOrderCounter()
             } else {
@@ -936,7 +936,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
         // firstRatioValue, the starting measureRatio, is the lower bound.
         if (firstRatio > firstRatioValue) {
-            if (!PaperCache.instance.isAuthorized()) {
+            if (!PaperCache.instance.isAuthorization()) {
                 reduceCounter()
                 saveOrderCounter()
             } else {
@@ -1096,7 +1096,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
         // An out-of-stock recommendation is never added. Only an alert is shown.
         if (recommendationOrder.instock) {
-            if (PaperCache.instance.isAuthorized()) {
+            if (PaperCache.instance.isAuthorization()) {
                 showProgressDialog()
                 val basketOrder = BasketOrderMapper.mapSubCatalogOrder(recommendationOrder)
 
@@ -1216,7 +1216,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
                     // For authorized users the popup quantity changes only when the server
                     // confirms, in onChangeBasketRecommendationOrderQuantitySuccess.
-                    if (PaperCache.instance.isAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         isLoading = true
                         presenter?.changeBasketRecommendationOrderQuantity(
@@ -1240,7 +1240,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
                 if (recommendationOrderQuantity < it.maxQuantity && !isLoading) {
 
-                    if (PaperCache.instance.isAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         isLoading = true
                         presenter?.changeBasketRecommendationOrderQuantity(
@@ -1511,7 +1511,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     private fun saveCounter(counter: Int) {
-        if (!PaperCache.instance.isAuthorized()) {
+        if (!PaperCache.instance.isAuthorization()) {
             setCounter(counter)
             saveOrderCounter()
         } else {

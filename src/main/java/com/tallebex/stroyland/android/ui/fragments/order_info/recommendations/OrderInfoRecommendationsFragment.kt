@@ -102,7 +102,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
                         if (it.instock) {
                             val basketOrderTemp = BasketOrderMapper.mapSubCatalogOrder(it)
 
-                            if (PaperCache.isPrefFlagU()) {
+                            if (PaperCache.instance.isAuthorization()) {
                                 // This branch shows the progress dialog but does not hide it.
                                 showProgressDialog()
 
@@ -132,7 +132,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
                     {
                         val basketOrderTemp = BasketOrderMapper.mapSubCatalogOrder(it)
 
-                          if (PaperCache.isPrefFlagU()) {
+                          if (PaperCache.instance.isAuthorization()) {
                               showProgressDialog()
 
                               // Only the item id goes to compare. Basket and favorites receive the
@@ -161,7 +161,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
                     {
                         val basketOrderTemp = BasketOrderMapper.mapSubCatalogOrder(it)
 
-                        if (PaperCache.isPrefFlagU()) {
+                        if (PaperCache.instance.isAuthorization()) {
                             showProgressDialog()
 
                             basketOrderTemp?.let { tempBasketOrder ->
@@ -240,7 +240,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun saveCompareOrder(orderId: Int) {
-        PaperCache.let {
+        PaperCache.instance.let {
             val compareList = it.compareList
 
             compareList?.add(orderId)

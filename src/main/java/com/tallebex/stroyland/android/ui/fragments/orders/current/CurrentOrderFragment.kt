@@ -125,7 +125,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
 
     override fun onRegisterBack2AppSuccess(bankInvoiceId: String) {
         hideProgressDialog()
-        val phoneNumber = PaperCache.instance.user().phone
+        val phoneNumber = PaperCache.instance.getUserData().phone
         val message = requireContext().resources.getString(R.string.yt_description_status_send_phone_notification, phoneNumber)
         // Fixed offsets 43..54 style an 11-character run. They only match while the formatted text
         // keeps its layout. setSpan throws if the message is shorter than 54 characters.
@@ -269,7 +269,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
         if (sberbankOnlineManager.isAppInstalled(requireContext())) {
             sberBankPresenter?.registerOrder(item.id, item.price.toFloat())
         } else {
-            sberBankPresenter?.registerOrderWithPhone(item.id, item.price.toFloat(), PaperCache.instance.user().phone)
+            sberBankPresenter?.registerOrderWithPhone(item.id, item.price.toFloat(), PaperCache.instance.getUserData().phone)
         }
     }
 
@@ -435,7 +435,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
                 }
             }, { orders ->
 
-                val url = PaperCache.instance.baseUrl() + orders.payment[0].actionURL
+                val url = PaperCache.instance.getUrl() + orders.payment[0].actionURL
 
                 (parentFragment as OrdersFragment).openPaymentWebViewFragmentScreen(url) {
                     // Marks the list for reload when the payment screen reports back.

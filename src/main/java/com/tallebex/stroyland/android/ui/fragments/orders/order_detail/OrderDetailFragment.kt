@@ -117,7 +117,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 				val order = uiCurrentOrder
 				if (order != null && checkPaymentPossibility(order)) {
 					// The action URL is relative and is appended to the cached base URL.
-					val url = PaperCache.getBaseUrl() + order.payment[0].actionURL
+					val url = PaperCache.instance.getUrl() + order.payment[0].actionURL
 					(parentFragment as RouterProvider).router.navigateTo(
 						Screens.Routes.PaymentWebScreen(url) {
 							isResult = true
@@ -270,7 +270,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 			if (isTaldaVelInstalled) {
 				sberBankPresenter?.registerOrder(order.id, order.price.toFloat())
 			} else {
-				sberBankPresenter?.registerOrderWithPhone(order.id, order.price.toFloat(), PaperCache.getUser().phone)
+				sberBankPresenter?.registerOrderWithPhone(order.id, order.price.toFloat(), PaperCache.instance.getUserData().phone)
 			}
 		}
 	}
@@ -445,7 +445,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 
 	override fun onRegisterBack2AppSuccess(bankInvoiceId: String) {
 		hideProgressDialog()
-		val phone = PaperCache.getUser().phone
+		val phone = PaperCache.instance.getUserData().phone
 		val title = requireContext().resources.getString(R.string.yt_description_status_send_phone_notification, phone)
 		// Characters 43 up to 53 of the formatted text are bold and blue. setSpan throws if the
 		// text is shorter than 54 characters.

@@ -75,8 +75,8 @@ class OrderDetailFragmentPresenter(
         // itself. createRequestParams clears that list before reading subList(bufferSize,
         // list.size) from its argument, which would throw on an emptied list.
         call(stroylandApi.addAllOrderToBasket(
-            requestLogin = createRequestParams(ArrayList(list)),
-            callback = { dataFromNetwork ->
+            params = createRequestParams(ArrayList(list)),
+            onSuccess = { dataFromNetwork ->
                 if (dataFromNetwork.answer?.responseAddAllBasketOrder?.success == true) {
                     dataFromNetwork.answer?.responseAddAllBasketOrder?.data?.basket?.rows?.let { orders ->
                         val result = BasketOrderMapper.mapResponseBasketOrder(orders)
@@ -100,7 +100,7 @@ class OrderDetailFragmentPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            errorCallback = { message, code, errorFromNetwork ->
+            onError = { message, code, errorFromNetwork ->
                 view?.hideProgressDialog()
                 errorFromNetwork?.let { view?.showError(it) }
             }
@@ -109,8 +109,8 @@ class OrderDetailFragmentPresenter(
 
     override fun loadOrderDetail(orderId: String) {
         call(stroylandApi.getOrderDetail(
-            requestLogin = getRequestParams(orderId),
-            callback = { dataFromNetwork ->
+            params = getRequestParams(orderId),
+            onSuccess = { dataFromNetwork ->
                 val data = dataFromNetwork.answer?.responseOrderDetail?.data
                 if (data != null) {
                     val result = OrdersMapper.map(data.paysystem, data.order)
@@ -122,7 +122,7 @@ class OrderDetailFragmentPresenter(
                 }
                 view?.hideErrorFragment()
             },
-            errorCallback = { message, code, errorFromNetwork ->
+            onError = { message, code, errorFromNetwork ->
                 view?.hideProgressDialog()
                 errorFromNetwork?.let { view?.showError(it) }
             }
@@ -138,16 +138,16 @@ class OrderDetailFragmentPresenter(
 
     override fun loadUserInfo() {
         call(stroylandApi.getUserData(
-            callback = { dataFromNetwork ->
+            onSuccess = { dataFromNetwork ->
                 val result = dataFromNetwork.answer?.response
                 if (result?.success == true) {
-                    PaperCache.updateUserData(result.data)   //обновляем данные в бумаге
+                    PaperCache.instance.saveUserData(result.data)   //обновляем данные в бумаге
                     view?.onGetUserInfoSuccess()
                 }
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            errorCallback = { message, code, errorFromNetwork ->
+            onError = { message, code, errorFromNetwork ->
                 view?.hideProgressDialog()
                 errorFromNetwork?.let { view?.showError(it) }
             }
@@ -156,12 +156,12 @@ class OrderDetailFragmentPresenter(
 
     override fun sendPayInfo(token: String, orderNumber: String, amount: Double) {
         call(stroylandApi.sendGooglePayInfo(
-            requestLogin = RequestOrderGooglePayParams(
+            params = RequestOrderGooglePayParams(
                 amount = amount,
                 orderNumber = orderNumber,
                 googleToken = token
             ),
-            callback = { result ->
+            onSuccess = { result ->
                 val mdOrder = result.answer?.responseOrderGooglePay?.data?.orderId
                 val acsUrl = result.answer?.responseOrderGooglePay?.data?.acsUrl
                 val pareq = result.answer?.responseOrderGooglePay?.data?.paReq
@@ -182,7 +182,7 @@ class OrderDetailFragmentPresenter(
                     view?.onSendPayInfoError(error?.message ?: error?.name ?: "", 0)
                 }
             },
-            errorCallback = { message, code, errorFromNetwork -> //Ошибки обработаны
+            onError = { message, code, errorFromNetwork -> //Ошибки обработаны
                 view?.hideProgressDialog()
                 errorFromNetwork?.let { view?.showError(it) }
             }
@@ -192,7 +192,7 @@ class OrderDetailFragmentPresenter(
 
     override fun getOrderStatusPay(orderNumber: String) {
         call(stroylandApi.getOrderStatusPay(
-            requestLogin = RequestOrderStatusPayParams(orderNumber), callback = { dataFromNetwork ->
+            params = RequestOrderStatusPayParams(orderNumber), onSuccess = { dataFromNetwork ->
                 val payData = dataFromNetwork.answer?.responseOrderGooglePay
                 if (payData?.success == true) {
                     payData.data.apply {
@@ -206,7 +206,7 @@ class OrderDetailFragmentPresenter(
                     }
                 }
             },
-            errorCallback = { message, code, errorFromNetwork ->
+            onError = { message, code, errorFromNetwork ->
                 view?.hideProgressDialog()
                 errorFromNetwork?.let { view?.showError(it) }
             }
@@ -215,8 +215,8 @@ class OrderDetailFragmentPresenter(
 
     override fun cancelOrder(orderId: String, reasonId: Int, reasonCanceled: String?) {
         call(stroylandApi.cancelOrder(
-            requestLogin = CancelOrderParams(orderId, reasonId, reasonCanceled),
-            callback = { dataFromNetwork ->
+            params = CancelOrderParams(orderId, reasonId, reasonCanceled),
+            onSuccess = { dataFromNetwork ->
                 dataFromNetwork.answer?.responseCancelOrder?.let {
                     if (it.success) {
                         view?.onCancelOrderSuccess(it.data.orderId)
@@ -226,7 +226,7 @@ class OrderDetailFragmentPresenter(
                 } ?: view?.onCancelOrderError(dataFromNetwork.answer?.responseCancelOrder?.error?.name
                     ?: "", 0)
             },
-            errorCallback = { message, code, errorFromNetwork ->
+            onError = { message, code, errorFromNetwork ->
                 errorFromNetwork?.let { view?.showError(it) }
             }
         ))

@@ -117,7 +117,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
                     // With the flag set, the order goes through addOrderToBasket behind a progress
                     // dialog. Otherwise it is added to the local basket and removed from local
                     // favourites. If the mapper returns null, nothing happens.
-                    if (PaperCache.isPrefFlagU()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         orderMapper?.let { basketFragment?.addOrderToBasket(it) }
                     } else {
@@ -180,7 +180,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun loadData() {
-        val orders = PaperCache.getScanner()
+        val orders = PaperCache.instance.getScanner()
         if (orders.size > 0) {
             hideEmptyFragment()
             val listOrders = arrayListOf<UiSubcatalogOrder>()
@@ -235,7 +235,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
      * cache as saved.
      */
     private fun removeScannerOrder(order: UiSubcatalogOrder) {
-        val paperCache = PaperCache
+        val paperCache = PaperCache.instance
         val orders = paperCache.getScanner()
         if (orders.size > 0) {
             orders.remove(order)
@@ -253,7 +253,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
                 it.dismiss()
                 scannerHistoryAdapter.clear()
                 // Clearing stores an empty deque, so the next loadData shows the empty state.
-                PaperCache.saveScanner(ArrayDeque())
+                PaperCache.instance.saveScanner(ArrayDeque())
                 showEmptyFragment()
             }
             setNegativeButton(R.string.cancel) { it.dismiss() }

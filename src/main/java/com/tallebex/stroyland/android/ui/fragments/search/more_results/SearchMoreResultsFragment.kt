@@ -112,7 +112,7 @@ class SearchMoreResultsFragment :
                 if (it.instock) {
                     val basketOrder = BasketOrderMapper.mapSubCatalogOrder(it)
                     // Authorized users go through the server, otherwise the local storage is used
-                    if (PaperCache.intance.isAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         basketOrder?.let { basketFragment?.addOrderToBasket(it) }
                     } else {
@@ -133,7 +133,7 @@ class SearchMoreResultsFragment :
             },
             {
                 val basketOrder = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.intance.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     basketOrder?.let { order -> compareFragment?.addOrderToCompare(order.getId()) }
                 } else {
@@ -153,7 +153,7 @@ class SearchMoreResultsFragment :
             },
             {
                 val basketOrder = BasketOrderMapper.mapSubCatalogOrder(it)
-                if (PaperCache.intance.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     basketOrder?.let { favoriteFragment?.addOrderToFavorite(it) }
                 } else {

@@ -76,25 +76,25 @@ class SearchDigineticaPresenter(
     }
 
     private fun saveSearchItem(text: String) {
-        val paperCache = PaperCache
+        val paperCache = PaperCache.instance
         val list = paperCache.searchHistory
 
         // Duplicates are not added, but the list is saved even when unchanged.
         if(!list.contains(text)) list.add(text)
-        paperCache.saveSearchHistory(list)
+        paperCache.saveSearch(list)
     }
 
     fun deleteSearchItem(text: String) {
-        val paperCache = PaperCache
+        val paperCache = PaperCache.instance
         val list = paperCache.searchHistory
 
         // remove deletes only the first matching entry.
         if (list.contains(text)) list.remove(text)
-        paperCache.saveSearchHistory(list)
+        paperCache.saveSearch(list)
     }
 
     fun getSavedList(): List<String> {
-        val temp = PaperCache.searchHistory
+        val temp = PaperCache.instance.searchHistory
         // toSet keeps first-seen order while dropping duplicates, and entries shorter than three
         // characters are hidden. For example, ["ab","дверь","дверь"] gives ["дверь"].
         return temp.toSet().flatMap { list -> listOf(list) }.filter { item ->  item.length>2 }
@@ -123,7 +123,7 @@ class SearchDigineticaPresenter(
 
         call(stroylandApi.searchDiginetica(
             url,
-            success = { body ->
+            onSuccess = { body ->
                 val result = getDigineticaData(body)
 
                 if (result != null && result.sts.isNotEmpty())
@@ -135,7 +135,7 @@ class SearchDigineticaPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            processError = {_, _, _ ->
+            onError = {_, _, _ ->
                 Log.d("T-L.SearchDigineticaPre", ">>>> search: ERROR")
                 view?.onLoadingFinish()
             })
@@ -151,7 +151,7 @@ class SearchDigineticaPresenter(
         // The query goes into history before the request, whatever its outcome.
         saveSearchItem(text)
 
-        val paperCache = PaperCache
+        val paperCache = PaperCache.instance
         val tempFilters = paperCache.filterFacets
         var tempString = ""
 
@@ -190,7 +190,7 @@ class SearchDigineticaPresenter(
                 "&filter=price:$priceFrom;$priceTo" //from to
 
         call(stroylandApi.searchDiginetica(url,
-            success = { body ->
+            onSuccess = { body ->
                 val result = getDigineticaData(body)
 
                 //clear and add facets & filters from Diginetica
@@ -208,7 +208,7 @@ class SearchDigineticaPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            processError = {_, _ , _ ->
+            onError = {_, _ , _ ->
                 Log.d("T-L.SearchDigineticaPre", ">>>> search: ERROR")
                 view?.onLoadingFinish()
             })
@@ -217,7 +217,7 @@ class SearchDigineticaPresenter(
 
     fun getOrderInfo(data: RequestOrderDetailsParams) {
         call(stroylandApi.getOrderDetails(data,
-            success = { response ->
+            onSuccess = { response ->
                 when (response.answer?.oderDataResponse?.success) {
                     // Only an explicit true counts as success. A missing answer is reported as an
                     // error with "" and code 0.
@@ -229,7 +229,7 @@ class SearchDigineticaPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            processError = {_ , _ , body ->
+            onError = {_ , _ , body ->
                 view?.hideProgressDialog()
                 if (body != null) view?.showError(body)
             }))
@@ -242,7 +242,7 @@ class SearchDigineticaPresenter(
             quantity = quantity
         )
         call(stroylandApi.changeBasketOrderQuantity(paramsF,
-            success = { response ->
+            onSuccess = { response ->
                 when (response.answer?.responseBasketOrderQuantity?.success) {
                     true -> {
                         val rows = response.answer?.responseBasketOrderQuantity?.data?.basket?.rows
@@ -263,7 +263,7 @@ class SearchDigineticaPresenter(
                 view?.hideProgressDialog()
                 view?.hideErrorFragment()
             },
-            processError = {_ , _ , body ->
+            onError = {_ , _ , body ->
                 view?.hideProgressDialog()
                 Log.d("T-L.SearchDigineticaPre", "changeBasketOrderQuantity: ERROR 2")
                 if (body != null) view?.showError(body)
@@ -279,7 +279,7 @@ class SearchDigineticaPresenter(
      */
     fun clearFilters() {
         // Both the applied and the temporary facet sets are cleared from storage.
-        val paperCache = PaperCache
+        val paperCache = PaperCache.instance
         paperCache.clearFilterFacets()
         paperCache.clearTempFilterFacets()
 
@@ -322,7 +322,7 @@ class SearchDigineticaPresenter(
     }
 
     fun getLocation(): String {
-        val location = PaperCache.url
+        val location = PaperCache.instance.name
         Log.d("T-L.SearchDigineticaPre", ">>>>>> LOCATION: $location")
 
         // An empty stored city maps to the "global" region.

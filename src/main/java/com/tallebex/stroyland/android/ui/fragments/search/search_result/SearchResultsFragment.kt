@@ -225,7 +225,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
 
     // Keeps the last five searches; text already covered by a stored entry is not added again.
     private fun saveSearchText(item: String) {
-        val q = PaperCache.getSearchHistory()
+        val q = PaperCache.instance.getSearchHistory()
         var is_double = false
 
         for (i in q) {
@@ -246,7 +246,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             q.add(item)
         }
 
-        PaperCache.saveSearchHistory(q)
+        PaperCache.instance.saveSearch(q)
     }
 
     // Emits the trimmed text once it is longer than two characters, debounced, and runs the search.

@@ -11,7 +11,7 @@ class SearchResultsPresenter(baseView: SearchResultsContract.ViewInterface,
                              val stroylandApi: StroylandApi) : BasePresenter<SearchResultsContract.ViewInterface>(baseView), SearchResultsContract.Presenter {
 
     init {
-        StroylandApp.getMainComponent().inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 
     private fun createSearchParams(textSearch: String): RequestSearchFastParams {

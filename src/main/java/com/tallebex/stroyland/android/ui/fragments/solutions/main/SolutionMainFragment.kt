@@ -178,7 +178,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     val basketOrder: UiBasketOrder? = BasketOrderMapper.mapSubCatalogOrder(item)
                     // Signed-in users add through the server behind a progress dialog. Guests
                     // change local storage only.
-                    if (PaperCache.isAuthorized()) {
+                    if (PaperCache.instance.isAuthorization()) {
                         showProgressDialog()
                         basketOrder?.let {
                             basketFragment?.addOrderToBasket(it)
@@ -197,7 +197,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             },
             { item ->
                 val basketOrder: UiBasketOrder? = BasketOrderMapper.mapSubCatalogOrder(item)
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     basketOrder?.let {
                         compareFragment?.addOrderToCompare(it.id)
@@ -219,7 +219,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             },
             { item ->
                 val basketOrder: UiBasketOrder? = BasketOrderMapper.mapSubCatalogOrder(item)
-                if (PaperCache.isAuthorized()) {
+                if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
                     basketOrder?.let {
                         favoriteFragment?.addOrderToFavorite(it)
@@ -472,7 +472,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
         // A null or empty path loads nothing. The URL is the cached image base plus this relative
         // path.
         if (!imageUrl.isNullOrEmpty()) {
-            val url = PaperCache.getImageBaseUrl() + imageUrl
+            val url = PaperCache.instance.getUrl() + imageUrl
 
             val options = RequestOptions.timeoutOf(30000)
             val requestBuilder = Glide.with(baseContext).asBitmap()
@@ -505,7 +505,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     disableSwitchView()
                     requireView().solution_progress.visibility = View.VISIBLE
 
-                    val url = PaperCache.getImageBaseUrl() + imageUrl
+                    val url = PaperCache.instance.getUrl() + imageUrl
 
                     val options = RequestOptions.timeoutOf(30000)
                     val requestBuilder = Glide.with(baseContext).asBitmap()

@@ -11,7 +11,7 @@ class SolutionMainPresenter(baseView: SolutionMainContract.ViewInterface,
                             val stroylandApi: StroylandApi) : BasePresenter<SolutionMainContract.ViewInterface>(baseView), SolutionMainContract.Presenter {
 
     init {
-        StroylandApp.getMainComponent().inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 
     override fun loadSolution(id: Int) {

@@ -19,7 +19,7 @@ class SolutionListPresenter(
 
     init {
         // Injection runs at construction, before any load can start.
-        StroylandApp.getAppComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
 

@@ -13,7 +13,7 @@ class SolutionsPresenter(
 
     init {
         // Injection runs at construction, before any load can be made.
-        StroylandApp.getAppComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     override fun loadSolutions() {

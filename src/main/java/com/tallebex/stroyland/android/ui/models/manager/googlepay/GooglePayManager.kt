@@ -56,7 +56,7 @@ class GooglePayManager : GooglePayManagerInterface {
     }
 
     // Передает данные платежа слушателям
-    override fun sendStatusPayment(paymentData: PaymentData) {
+    override fun sendStatusPayment(paymentData: PaymentData?) {
         // Emits only to current subscribers; a payment sent before anyone subscribes is not kept.
         paySuccessListener.onNext(paymentData)
     }

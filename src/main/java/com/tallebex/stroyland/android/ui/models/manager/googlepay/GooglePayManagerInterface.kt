@@ -16,7 +16,7 @@ interface GooglePayManagerInterface {
     fun createPay(price: Float, activity: Activity, requestCode: Int)
 
     // Передает данные платежа слушателям
-    fun sendStatusPayment(paymentData: PaymentData)
+    fun sendStatusPayment(paymentData: PaymentData?)
 
     // Возвращает токен платежа. Если данных нет или их не удалось разобрать, возвращает null
     fun getToken(paymentData: PaymentData): String?

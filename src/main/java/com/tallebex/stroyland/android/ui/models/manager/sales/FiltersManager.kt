@@ -22,7 +22,7 @@ class FiltersManager : FiltersManagerInterface {
 
     }
 
-    override fun getSectionId(): String {
+    override val sectionId: String get() {
 
         return (filters[SECTION_ID] as String?).orEmpty()
     }

@@ -4,7 +4,7 @@ interface FiltersManagerInterface {
     fun applyFilter(filters: Map<String, Any>)
     fun applySectionId(sectionId: String)
     fun getFilters(): Map<String, Any>
-    fun getSectionId(): String
+    val sectionId: String
     /**
      * The empty default makes the call a full reset that also drops the section id.
      */

@@ -57,7 +57,7 @@ object ActionDetailMapper {
             dateStart = dateStart,
             dateEnd = dateEnd,
             detailText = detailText,
-            conditionsText = conditionsText,
+            conditionText = conditionsText,
             products = CatalogOrderMapper.map(input.products.toList()),
             sections = mapCategories(input.sections.toList())
         )

@@ -21,7 +21,7 @@ object ActionDetailOrderMapper {
             resultList.add(
                 ActionItem(
                     name = it.name, color = color,
-                    colorText = R.color.colorWhite
+                    textColor = R.color.colorWhite
                 )
             )
 
@@ -42,11 +42,11 @@ object ActionDetailOrderMapper {
                 UiActionOrder(
                     id = it.id,
                     name = it.name.orEmpty(),
-                    imgUrl = it.picture.orEmpty(),
+                    picture = it.picture.orEmpty(),
                     price = it.price,
                     oldPrice = it.oldPrice ?: 0.0,
-                    unit = it.measure.orEmpty(),
-                    labels = it.label?.let { mapOrderLabel(it) } ?: arrayListOf(),
+                    measure = it.measure.orEmpty(),
+                    label = it.label?.let { mapOrderLabel(it) } ?: arrayListOf(),
                     rating = it.rating,
                     instock = it.instock,
                     ratingStars = it.rating,

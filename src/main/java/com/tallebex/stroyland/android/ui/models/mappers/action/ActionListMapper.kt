@@ -5,7 +5,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiActionItem
 
 object ActionListMapper {
     /**
-     * Output keeps input order; dateStart fills validDate, dateEnd fills endDate, and nulls become
+     * Output keeps input order; dateStart and dateEnd are copied as they are, and nulls become
      * empty strings.
      */
     fun map(input: List<ActionListResponseItem>): ArrayList<UiActionItem> {
@@ -14,9 +14,9 @@ object ActionListMapper {
                 val uiItem = UiActionItem(
                     id = item.id,
                     name = item.name.orEmpty(),
-                    imgUrl = item.picture.orEmpty(),
-                    validDate = item.dateStart.orEmpty(),
-                    endDate = item.dateEnd.orEmpty()
+                    picture = item.picture.orEmpty(),
+                    dateStart = item.dateStart.orEmpty(),
+                    dateEnd = item.dateEnd.orEmpty()
                 )
                 this.add(uiItem)
             }

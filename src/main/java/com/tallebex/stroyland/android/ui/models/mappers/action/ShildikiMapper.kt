@@ -22,7 +22,7 @@ object ShildikiMapper {
             resultList.add(
                 ActionItem(
                     name = it.name, color = color,
-                    colorText = R.color.colorWhite
+                    textColor = R.color.colorWhite
                 )
             )
 

@@ -46,7 +46,7 @@ object BasketOrderMapper {
                 price = input.price,
                 oldPrice = product!!.oldPrice ?: 0.0,
                 weight = product!!.weight ?: "",
-                inStock = product!!.instock!!,
+                instock = product!!.instock!!,
                 rating = product!!.rating!!,
                 fixPrice = product!!.fixPrice!!,
                 code = product!!.code ?: "",
@@ -90,7 +90,7 @@ object BasketOrderMapper {
                 price = it.price,
                 oldPrice = it.oldPrice,
                 weight = it.product!!.weight ?: "",
-                inStock = it.product!!.instock!!,
+                instock = it.product!!.instock!!,
                 rating = it.product!!.rating!!,
                 fixPrice = it.product!!.fixPrice!!,
                 code = it.product!!.code ?: "",
@@ -172,7 +172,7 @@ object BasketOrderMapper {
             bonus = bonus,
             picture = (if(picture.size > 0) picture[0] else "") ?: "",
             maxQuantity = maxQuantity,
-            inStock = inStock,
+            instock = inStock,
             rating = rating,
             label = if (label != null && label.size > 0) {mapOrderLabel(label)} else {arrayListOf()},
             measure = measure ?: "",
@@ -203,7 +203,7 @@ object BasketOrderMapper {
             bonus = bonus ?: 0,
             picture = picture ?: "",
             maxQuantity = maxQuantity,
-            inStock = inStock ?: false,
+            instock = inStock ?: false,
             rating = rating ?: 0,
             label = if (label != null && label.size > 0) {mapCompareOrderLabel(label)} else {arrayListOf()},
             measure = measure ?: "",
@@ -234,7 +234,7 @@ object BasketOrderMapper {
             bonus = bonus,
             picture = picture ?: "",
             maxQuantity = maxQuantity,
-            inStock = instock,
+            instock = instock,
             rating = rating,
             label = if (label != null && label.size > 0) {mapSubCatalogOrderLabel(label)} else {arrayListOf()},
             measure = measure ?: "",
@@ -261,7 +261,7 @@ object BasketOrderMapper {
             bonus = bonus,
             picture = picture ?: "",
             maxQuantity = maxQuantity,
-            inStock = instock,
+            instock = instock,
             rating = rating,
             label = if (label != null && label.size > 0) {mapActionOrderLabel(label)} else {arrayListOf()},
             measure = measure ?: "",
@@ -333,7 +333,7 @@ object BasketOrderMapper {
     fun mapBasketRepeatCurrentOrder(items: List<UiCurrentOrderBasket>) : ArrayList<UiBasketRepeatOrder> {
         return items.map {
             UiBasketRepeatOrder(
-                productId = it.productId ?: "",
+                id = it.productId ?: "",
                 quantity = it.quantity
             )
         } as ArrayList<UiBasketRepeatOrder>

@@ -36,7 +36,7 @@ object CatalogOrderMapper {
                 UiSubcatalogOrder(
                 id = i.id,
                 name = i.name,
-                imagePath = i.picture,
+                picture = i.picture,
                 price = i.price,
                 oldPrice = i.oldPrice,
                 measure = i.measure,
@@ -54,7 +54,7 @@ object CatalogOrderMapper {
                 hasYandexDelivery = i.hasYandexDelivery,
                 discount = i.discount ?: 0,
                 ratingCount = i.ratingCount ?: 0,
-                lowPrice = i.isLowPrice ?: false
+                isLowPrice = i.isLowPrice ?: false
             )))
         }
         return outputList

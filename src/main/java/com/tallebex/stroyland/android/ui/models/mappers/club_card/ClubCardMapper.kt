@@ -7,8 +7,7 @@ object ClubCardMapper {
 
     /**
      * A null questionnaire yields null rather than an empty object. Any missing field becomes an
-     * empty string, so callers never see null fields. Note the renames: family to surname,
-     * patronym to middleName.
+     * empty string, so callers never see null fields. family and patronym keep their names.
      */
     fun mapClubCardPersonalData(input: QuestionnaireDataItem?): UiClubCardPersonalData? {
         return if(input == null) {
@@ -16,9 +15,9 @@ object ClubCardMapper {
         } else {
             UiClubCardPersonalData(
                 phone = input.phone ?: "",
-                surname = input.family ?: "",
+                family = input.family ?: "",
                 name = input.name ?: "",
-                middleName = input.patronym ?: "",
+                patronym = input.patronym ?: "",
                 birthDate = input.birthDate ?: "",
                 sex = input.sex ?: ""
             )

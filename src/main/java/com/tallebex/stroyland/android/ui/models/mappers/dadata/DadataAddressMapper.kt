@@ -18,18 +18,18 @@ object DadataAddressMapper {
             }
 
             // City falls back to settlementWithType, then to an empty string. The whole suggestion
-            // is kept in model.
+            // is kept in suggestion.
             result.addAll(arrayOf(UiNewAddressItem(
-                fullName = it.value ?: "",
+                fullAddress = it.value ?: "",
                 index = it.data?.postalCode ?: "",
                 region = it.data?.region ?: "",
                 city = it.data?.cityWithType ?: it.data?.settlementWithType ?: "",
                 street = it.data?.streetWithType ?: "",
-                homeNumber = it.data?.house ?: "",
-                corpuseNumber = it.data?.block ?: "",
-                flatNumber = it.data?.flat ?: "",
+                house = it.data?.house ?: "",
+                block = it.data?.block ?: "",
+                flat = it.data?.flat ?: "",
                 coordinates = coordinates,
-                model = it
+                suggestion = it
             )))
         }
 

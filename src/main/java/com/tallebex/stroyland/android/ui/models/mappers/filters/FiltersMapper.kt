@@ -23,7 +23,7 @@ object FiltersMapper {
             // The more-items flag compares against minimalVisibleCount of the default instance,
             // because values has not been reassigned yet at this point.
             values = CheckBoxFilterList(
-                row.values.flatMap {
+                row.values.flatMapTo(arrayListOf()) {
                     // Any stored entry under this control name marks the box checked, whatever the
                     // stored value. Null entries become empty strings and false.
                     listOf(CheckBoxFilter(
@@ -49,7 +49,7 @@ object FiltersMapper {
         var values = RadioButtonFilterList()
         if (!row.values.isNullOrEmpty()) {
             values = RadioButtonFilterList(
-                row.values.flatMap {
+                row.values.flatMapTo(arrayListOf()) {
                     // An option is preselected only when the stored value equals this option's
                     // value. So with "asc" stored for the group's control name, only the option
                     // whose value is "asc" turns on.
@@ -172,8 +172,9 @@ object FiltersMapper {
     }
 
     fun mapToSale(item: UiFiltersItem, userFilters: Map<String, Any> = HashMap()): UiSaleFilter {
-        val filterKeys: List<String> = when (item.filterType) {
+        val filterKeys: List<String?> = when (item.filterType) {
             FilterType.SWITCH,
+            FilterType.SORT,
             FilterType.RANGE_BAR
                 -> listOf()
             FilterType.RADIO

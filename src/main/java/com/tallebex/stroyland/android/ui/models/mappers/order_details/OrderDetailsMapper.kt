@@ -27,13 +27,13 @@ object OrderDetailsMapper {
                 // A product id that is null or not an integer, such as "12a", becomes 0 here,
                 // while mapRecommendationOrder uses -1. oldPrice is passed through unchanged.
                 products.add(UiSubcatalogOrder(
-                        productId = product.id?.toIntOrNull() ?: 0,
+                        id = product.id?.toIntOrNull() ?: 0,
                         name = product.name ?: "",
                         picture = product.picture ?: "",
                         price = product.price,
                         oldPrice = product.oldPrice,
                         measure = product.measure ?: "",
-                        labels = ArrayList<CatalogActionItem>().apply {
+                        label = ArrayList<CatalogActionItem>().apply {
                             // Labels keep their response order; name and color are copied without
                             // defaults.
                             for (label in product.label) {
@@ -41,7 +41,7 @@ object OrderDetailsMapper {
                             }
                         },
                         rating = product.rating,
-                        inStock = product.inStock,
+                        instock = product.inStock,
                         code = product.code ?: "",
                         bonus = product.bonus,
                         article = product.article ?: "",
@@ -70,19 +70,19 @@ object OrderDetailsMapper {
         for (item in orders) {
             // A null or unparsable id becomes -1, so -1 marks a product without a usable id.
             result.add(UiSubcatalogOrder(
-                    productId = item.id?.toIntOrNull() ?: -1,
+                    id = item.id?.toIntOrNull() ?: -1,
                     name = item.name ?: "",
                     picture = item.picture ?: "",
                     price = item.price,
                     oldPrice = item.oldPrice ?: 0.0,
                     measure = item.measure ?: "",
-                    labels = ArrayList<CatalogActionItem>().apply {
+                    label = ArrayList<CatalogActionItem>().apply {
                         for (label in item.label) {
                             add(CatalogActionItem(label.name, label.color))
                         }
                     },
                     rating = item.rating,
-                    inStock = item.inStock,
+                    instock = item.inStock,
                     code = item.code ?: "",
                     bonus = item.bonus,
                     article = item.article ?: "",

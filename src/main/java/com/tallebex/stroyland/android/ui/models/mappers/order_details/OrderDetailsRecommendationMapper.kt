@@ -14,13 +14,13 @@ object OrderDetailsRecommendationMapper {
     fun map(recommendation: ProductItem): UiSubcatalogOrder {
 
         return UiSubcatalogOrder(
-                productId = recommendation.id?.toInt()!!,
+                id = recommendation.id?.toInt()!!,
                 name = recommendation.name ?: "",
                 picture = recommendation.picture ?: "",
                 price = recommendation.price,
                 oldPrice = recommendation.oldPrice ?: 0.0,
                 measure = recommendation.measure ?: "",
-                labels = ArrayList<CatalogActionItem>().apply {
+                label = ArrayList<CatalogActionItem>().apply {
                     for (label in recommendation.label) {
                         // Missing label names become empty strings and missing colors fall back to
                         // a fixed hex string; the label text color is always white.
@@ -29,7 +29,7 @@ object OrderDetailsRecommendationMapper {
                     }
                 },
                 rating = recommendation.rating,
-                inStock = recommendation.inStock,
+                instock = recommendation.inStock,
                 code = recommendation.code ?: "",
                 bonus = recommendation.bonus,
                 article = recommendation.article ?: "",

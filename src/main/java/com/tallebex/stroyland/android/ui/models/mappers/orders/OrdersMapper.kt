@@ -31,7 +31,7 @@ object OrdersMapper {
                     basketId = item.basketId ?: "",
                     productId = item.productId ?: "",
                     picture = product?.picture ?: "",
-                    tittle = product?.name ?: "",
+                    name = product?.name ?: "",
                     price = product?.price ?: 0.0,
                     article = product?.article ?: "",
                     measure = product?.measure ?: "",
@@ -58,10 +58,10 @@ object OrdersMapper {
                     number = item.number ?: "",
                     statusId = item.statusId ?: "",
                     price = item.price,
-                    title = item.name ?: "",
+                    name = item.name ?: "",
                     statusName = item.statusName ?: "",
-                    statusChangeDate = item.id ?: "",
-                    systemId = item.deliveryId
+                    id = item.id ?: "",
+                    deliveryId = item.deliveryId
             )
 
             result.add(newItem)
@@ -146,7 +146,7 @@ object OrdersMapper {
                 basket = basket,
                 delivery = delivery,
                 payment = payment,
-                property = orderProperty,
+                properties = orderProperty,
                 paySystems = paySystems
         ))
     }
@@ -180,7 +180,7 @@ object OrdersMapper {
                     basket = basket,
                     delivery = delivery,
                     payment = payment,
-                    property = orderProperty,
+                    properties = orderProperty,
                     paySystems = paySystems
             ))
         }

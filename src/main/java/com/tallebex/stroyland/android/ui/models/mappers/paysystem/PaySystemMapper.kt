@@ -17,7 +17,7 @@ object PaySystemMapper  {
                     UiPaySystemItem(
                         id = item.id ?: "",
                         name = item.name ?: "",
-                        isSelected = item.selected
+                        selected = item.selected
                     )
                 )
             )

@@ -15,15 +15,15 @@ object PaymentOrderMapper {
             list.addAll(
                 listOf(
                     UiCurrentOrderBasket(
-                        id = item.basketId ?: "",
+                        basketId = item.basketId ?: "",
                         productId = item.productId ?: "",
-                        product_img = item.product?.picture ?: "",
-                        product_title = item.product?.name ?: "",
-                        product_price = item.price?.toDouble() ?: 0.0,
-                        product_article = item.product?.article ?: "",
-                        product_count = (item.quantity) ?: 0.0,
-                        product_measure = item.product?.measure ?: "",
-                        product_weight = item.product?.weight ?: ""
+                        picture = item.product?.picture ?: "",
+                        name = item.product?.name ?: "",
+                        price = item.price?.toDouble() ?: 0.0,
+                        article = item.product?.article ?: "",
+                        quantity = (item.quantity) ?: 0.0,
+                        measure = item.product?.measure ?: "",
+                        weight = item.product?.weight ?: ""
                     )
                 )
             )

@@ -13,52 +13,51 @@ object SearchMapper {
     /**
      * A null input gives null rather than an empty section, so the two cases stay distinct. An
      * empty list gives a section with no items. A null item name becomes an empty string. The
-     * section always has an empty id and is neither selected nor expandable.
+     * section always has an empty id and starts collapsed.
      */
     fun map(input: ArrayList<SearchFastSectionItem>?): UiSearchSection? {
         if (input == null) return null
         return UiSearchSection(
             id = "",
-            title = "Категории",
-            items =
+            name = "Категории",
+            orders =
                 if (input.size > 0) {
                     input
                         .map { item ->
                             UiSearchSectionItem(
                                 id = item.id,
-                                title = item.name ?: ""
+                                name = item.name ?: ""
                             )
                         } as MutableList<UiSearchSectionItem>
                 } else {
                     mutableListOf()
                 },
-            shouldShowMoreInfo = false,
-            isSelected = false
+            expanded = false,
         )
     }
 
     /**
-     * Follows the same null and empty rules as the category mapping above. The section is never
-     * selected and has no tabs layout.
+     * Follows the same null and empty rules as the category mapping above. The section starts
+     * collapsed.
      */
     fun map(input: List<OrderItem>?): UiOrderSubcatalog? {
         if (input == null) return null
         return UiOrderSubcatalog(
             id = "",
-            title = "Товары",
-            items =
+            name = "Товары",
+            orders =
             if (input.size > 0) {
                 input
                     .map { item ->
                         if (item.id != null) {
                             UiSubcatalogOrder(
                                 id = item.id ?: 0,
-                                title = item.name ?: "",
-                                img = item.picture ?: "",
+                                name = item.name ?: "",
+                                picture = item.picture ?: "",
                                 price = item.price,
                                 oldPrice = item.oldPrice,
                                 measure = item.measure ?: "",
-                                labels = mutableListOf<CatalogActionItem>().apply {
+                                label = arrayListOf<CatalogActionItem>().apply {
                                     // A null label list leaves labels as an empty list, never
                                     // null. Each label keeps its color and uses its name as the
                                     // text.
@@ -66,13 +65,13 @@ object SearchMapper {
                                         this.add(
                                             CatalogActionItem(
                                                 color = bItem.color,
-                                                text = bItem.name
+                                                name = bItem.name
                                             )
                                         )
                                     }
                                 },
                                 rating = item.rating,
-                                inStock = item.instock,
+                                instock = item.instock,
                                 code = item.code ?: "",
                                 bonus = item.bonus,
                                 article = item.article ?: ""
@@ -84,9 +83,7 @@ object SearchMapper {
             } else {
                 mutableListOf()
             },
-            shouldShowMoreInfo = false,
-            isSelected = false,
-            tabsLayout = null
+            expanded = false,
         )
     }
 }

@@ -32,7 +32,7 @@ object SolutionMapper {
             list.addAll(
                 listOf(
                     UiSolutionProduct(
-                        product = OrderDetailsRecommendationMapper.map(item.product),
+                        products = OrderDetailsRecommendationMapper.map(item.product),
                         point = mapSolutionPoint(item.point)
                     )
                 )
@@ -42,7 +42,7 @@ object SolutionMapper {
     }
 
     /**
-     * Null name and picture fields become empty strings, but products keeps null.
+     * Null name and picture fields become empty strings, but product keeps null.
      */
     fun map(input: SolutionData): UiSolution {
         return UiSolution(
@@ -50,7 +50,7 @@ object SolutionMapper {
             name = input.name ?: "",
             pictureDay = input.pictureDay ?: "",
             pictureNight = input.pictureNight ?: "",
-            products = mapSolutionProduct(input.products)
+            product = mapSolutionProduct(input.products)
         )
     }
 }

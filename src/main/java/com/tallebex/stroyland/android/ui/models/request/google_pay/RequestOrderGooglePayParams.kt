@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * returnUrl's default calls PaperPref.baseUrl each time an instance is built without it.
- * orderNumber, amount and paymentToken have no defaults and must be given.
+ * orderNumber, amount and googleToken (sent as "paymentToken") have no defaults and must be given.
  */
 data class RequestOrderGooglePayParams(
     @SerializedName("merchant")
@@ -18,5 +18,5 @@ data class RequestOrderGooglePayParams(
     @SerializedName("returnUrl")
     var returnUrl: String = PaperPref.baseUrl,
     @SerializedName("paymentToken")
-    var paymentToken: String
+    var googleToken: String
 )

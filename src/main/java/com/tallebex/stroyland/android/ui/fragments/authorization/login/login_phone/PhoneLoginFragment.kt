@@ -81,7 +81,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 	override fun onLogInSuccess() {
 		if (!isViewDestroyed()) {
 			hideProgressDialog()
-			PaperCache.clearAll()
+			PaperCache.instance.clearSessionData()
 			(parentFragment as AuthorizationFragment).navigateToProfileScreen()
 		}
 	}

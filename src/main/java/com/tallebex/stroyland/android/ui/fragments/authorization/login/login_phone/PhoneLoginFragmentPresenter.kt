@@ -23,11 +23,11 @@ class PhoneLoginFragmentPresenter(baseView: PhoneLoginFragmentContract.ViewInter
 
 				// The refresh token is stored under the cart-token key before the access token is
 				// checked.
-				if (!cartToken.isNullOrEmpty()) PaperCache.saveCartToken(cartToken)
+				if (!cartToken.isNullOrEmpty()) PaperCache.instance.saveCartToken(cartToken)
 
 				if (!aspToken.isNullOrEmpty()){
-					PaperCache.saveSessionToken(aspToken)
-					PaperCache.clearSessionData()
+					PaperCache.instance.saveSessionToken(aspToken)
+					PaperCache.instance.clearSessionData()
 					view?.onLogInSuccess()
 				}
 			} else {

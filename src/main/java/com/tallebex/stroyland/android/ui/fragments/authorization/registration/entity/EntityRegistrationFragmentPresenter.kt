@@ -14,7 +14,7 @@ class EntityRegistrationFragmentPresenter(baseView: EntityRegistrationFragmentCo
         BasePresenter<EntityRegistrationFragmentContract.ViewInterface>(baseView), EntityRegistrationFragmentContract.Presenter {
 
     init {
-        StroylandApp.getMainComponent().inject(this)
+        StroylandApp.mainComponent.inject(this)
     }
 
 
@@ -57,7 +57,7 @@ class EntityRegistrationFragmentPresenter(baseView: EntityRegistrationFragmentCo
                     val card = BasketOrderMapper.mapClubCard(b.answer?.responseCardInfo?.data!!)
                     // Cached before the view is told, so anything it triggers can read the saved
                     // card.
-                    PaperCache.saveClubCard(card)
+                    PaperCache.instance.saveClubCard(card)
                     view?.onLoadCardInfoSuccess(card)
 
                 } else {

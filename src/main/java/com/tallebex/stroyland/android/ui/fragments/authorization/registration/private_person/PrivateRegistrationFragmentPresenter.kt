@@ -65,7 +65,7 @@ class PrivateRegistrationFragmentPresenter (
                 // earlier cached card untouched.
                 if (data.success) {
                     val card = BasketOrderMapper.mapClubCard(data)
-                    PaperCache.saveClubCard(card)
+                    PaperCache.instance.saveClubCard(card)
                     view?.onLoadCardInfoSuccess(card)
                 } else {
                     view?.onLoadCardInfoSuccess(null)

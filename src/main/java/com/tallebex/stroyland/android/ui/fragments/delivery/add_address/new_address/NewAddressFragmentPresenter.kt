@@ -18,7 +18,7 @@ class NewAddressFragmentPresenter(baseView: NewAddressFragmentContract.ViewInter
      * injection throws UninitializedPropertyAccessException.
      */
     init {
-        StroylandApp.component.inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     override fun getAddressData(cityKladrId: String, regionKladrId: String, query: String, resultsCount: Int) {

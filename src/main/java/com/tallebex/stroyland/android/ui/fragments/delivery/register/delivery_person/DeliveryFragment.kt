@@ -319,7 +319,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             ThrottledClickListener() {
             override fun performClick(view: View) {
 
-                if (PaperCache.isAuthorized) {
+                if (PaperCache.instance.isAuthorization) {
                     hideKeyboard()
                     (parentFragment as DeliveryPickupPagerFragment).navigateToDeliveryAddress { item ->
                         isResult = true
@@ -391,7 +391,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                     hideKeyboard()
                     if (checkDeliveryFields()) {
 
-                        val orderData = PaperCache.orderData
+                        val orderData = PaperCache.instance.orderData
 
                         var ordersSum = 0.0
                         for (order in orders) {
@@ -1358,12 +1358,12 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             // A response that forbids the order empties the basket. Signed-in users are cleared
             // through the server, and guests are cleared locally, including the cached basket.
             if(order != null && !order.allowOrder){
-                if (PaperCache.isAuthorized) {
+                if (PaperCache.instance.isAuthorization) {
                     presenter?.removeAllBasket()
                 } else {
                     changeQuantityAdapter.removeAllItems()
                     basketManager.removeAllItems()
-                    PaperCache.saveBasket(ArrayList())
+                    PaperCache.instance.saveBasket(ArrayList())
                     setOrdersSum()
                     setOrdersWeight()
                     setCountOrder()
@@ -1371,7 +1371,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             } else {
                 // Any response that allows the order is cached. The next button later reads its
                 // delivery entries and minimum sums.
-                PaperCache.saveOrderData(orderData!!)
+                PaperCache.instance.saveOrderData(orderData!!)
             }
         }
     }
@@ -1384,7 +1384,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     private fun changeOrderQuantity(order: UiBasketOrder) {
-        if (PaperCache.isAuthorized) {
+        if (PaperCache.instance.isAuthorization) {
             // While a server change is in flight, further changes are dropped rather than queued.
             if (!isLoading) {
                 showProgressDialog()
@@ -1399,14 +1399,14 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             // all updated here, and the cached list is only rewritten when it is non-empty.
             changeQuantityAdapter.changeItemQuantity(order.id, order.quantity)
             basketManager.changeOrderQuantity(order.id, order.quantity)
-            val orders = PaperCache.basket
+            val orders = PaperCache.instance.basket
             if (orders.size > 0) {
                 for (item in orders) {
                     if (item.id == order.id) {
                         item.quantity = order.quantity
                     }
                 }
-                PaperCache.saveBasket(orders)
+                PaperCache.instance.saveBasket(orders)
             }
             setOrdersSum()
             setOrdersWeight()
@@ -1415,7 +1415,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     private fun removeBasketOrder(order: UiBasketOrder) {
-        if (PaperCache.isAuthorized) {
+        if (PaperCache.instance.isAuthorization) {
             if (!isLoading) {
                 showProgressDialog()
                 presenter?.removeBasketOrder(order.basketId, order.id)
@@ -1425,7 +1425,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             changeQuantityAdapter.removeItemById(order.id)
             // The cached guest basket is rewritten from the adapter list after removal.
             // checkBasketOrderCount then leaves the screen if nothing is left.
-            PaperCache.saveBasket(changeQuantityAdapter.getOrdersList())
+            PaperCache.instance.saveBasket(changeQuantityAdapter.getOrdersList())
             checkBasketOrderCount()
             checkDeliveryPossibility()
         }
@@ -1440,7 +1440,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                     it.id.toString())
             }
         )
-        val orderData = PaperCache.orderData
+        val orderData = PaperCache.instance.orderData
 
         // Each visible "Самовывоз" entry reloads delivery data for the current quantities. A
         // hidden "Доставка" with a positive minimum reveals the pickup addresses and rebuilds them
@@ -1933,10 +1933,10 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                 getOrderingStoreManager().getStore().let { deliveryAddressesAdapter.updateAddressListItems(it) }
             }
             // The saved address list is requested at most once per fragment instance, and only
-            // when PaperPref.isAuthorization2() is true.
+            // when PaperPref.isAuthorization is true.
             if(!isLoadUserAddress){
                 isLoadUserAddress = true
-                if(PaperPref.isAuthorization2()){
+                if(PaperPref.isAuthorization){
                     presenter?.loadAddressList()
                 }
             }

@@ -587,7 +587,7 @@ class PickupFragment : BaseFragment(),
 
         // With isPrefFlagU the basket is reloaded from the server. Otherwise the progress dialog
         // is closed here.
-        if (PaperCache.instance.isPrefFlagU()) {
+        if (PaperCache.instance.isAuthorization()) {
             presenter?.loadBasketOrdersList()
         } else {
             hideProgressDialog()
@@ -620,7 +620,7 @@ class PickupFragment : BaseFragment(),
         if (!isViewDestroyed()) {
             val order = orderData?.order
             if (order != null && order.allowOrder.not()) {
-                if (PaperCache.instance.isPrefFlagU()) {
+                if (PaperCache.instance.isAuthorization()) {
                     presenter?.removeAllBasket()
                 } else {
                     changeQuantityAdapter.removeAllItems()
@@ -1092,7 +1092,7 @@ class PickupFragment : BaseFragment(),
      * locally here: adapter, basketManager, the cached basket, then totals and the delivery check.
      */
     private fun changeOrderQuantity(uiBasketOrder: UiBasketOrder) {
-        if (PaperCache.instance.isPrefFlagU()) {
+        if (PaperCache.instance.isAuthorization()) {
             if (!isLoading) {
                 showProgressDialog()
 
@@ -1139,7 +1139,7 @@ class PickupFragment : BaseFragment(),
      * checkBasketOrderCount then leaves the screen if basketManager is empty.
      */
     private fun removeBasketOrder(uiBasketOrder: UiBasketOrder) {
-        if (PaperCache.instance.isPrefFlagU()) {
+        if (PaperCache.instance.isAuthorization()) {
             if (!isLoading) {
                 showProgressDialog()
 

@@ -436,14 +436,14 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
     private fun openLink() {
         hideKeyboard()
         val title = resources.getString(R.string.club_card)
-        val link = PaperCache.instance.siteUrl + "/club/faq/"
+        val link = PaperCache.instance.url + "/club/faq/"
         navigateToWithDelay((parentFragment as RouterProvider).router, Screens.Routes.WebScreen(title, link), 150L)
     }
 
     private fun openLink(nameLink: String, link: String) {
         Handler().postDelayed({
             // link is a path appended to siteUrl, like the club FAQ path above.
-            val siteLink = PaperCache.instance.siteUrl + link
+            val siteLink = PaperCache.instance.url + link
             (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LinkScreen(nameLink, siteLink))
         }, 100L)
     }

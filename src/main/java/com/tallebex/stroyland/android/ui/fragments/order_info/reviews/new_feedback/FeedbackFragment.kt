@@ -286,10 +286,10 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                 )
             )
 
-        val paperAccessor = PaperCache
-        // Prefill from the cache happens only when isPrefFlagU() is true and userData is non-null.
+        val paperAccessor = PaperCache.instance
+        // Prefill from the cache happens only when isAuthorization() is true and userData is non-null.
         // Otherwise the name and email fields start empty.
-        if (paperAccessor.isPrefFlagU()) {
+        if (paperAccessor.isAuthorization()) {
 
             paperAccessor.userData?.let { user ->
 
@@ -319,10 +319,10 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
         arrayImageViews.add(requireView().findViewById(ViewIds.feedback_star_5))
 
         // This runs after the guarded setText in initialization and replaces whatever was set
-        // there with paperAccessor.url, even when that value is empty.
+        // there with paperAccessor.name, even when that value is empty.
         val region = requireView().findViewById<EditText>(ViewIds.region_edit_text)
         region.setText(
-            paperAccessor.url
+            paperAccessor.name
         )
     }
 
@@ -472,8 +472,8 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                 })
 
             val region = requireView().findViewById<EditText>(ViewIds.region_edit_text)
-            val paperAccessor = PaperCache
-            val regionCity = paperAccessor.url
+            val paperAccessor = PaperCache.instance
+            val regionCity = paperAccessor.name
             if (!regionCity.isNullOrEmpty()) {
                 region.setText(
                     regionCity

@@ -1,0 +1,15 @@
+package com.tallebex.stroyland.android.api.response.action.list
+
+import com.google.gson.annotations.SerializedName
+import com.tallebex.stroyland.android.api.response.base.BaseSuccess
+import com.tallebex.stroyland.android.api.response.base.Error
+import com.tallebex.stroyland.android.api.response.base.ResponseError
+
+/**
+ * success defaults to false, so a missing flag reads as failure.
+ */
+data class ActionListResponseData(
+    @SerializedName("data") val data: ActionListData = ActionListData(),
+    @SerializedName("success") override val success: Boolean = false,
+    @SerializedName("error") override val error: ResponseError = ResponseError()
+) : BaseSuccess, Error

@@ -1,0 +1,6 @@
+package com.tallebex.stroyland.android.ui.adapters.common
+
+/**
+ * Marks the holder of the loading row at the end of a paged list.
+ */
+interface BaseLoaderAdapter
