@@ -151,6 +151,12 @@ class Screens {
             }
         }
 
+        /**
+         * The profile's notifications buttons navigate here, but the tree holds no notifications
+         * screen: this entry gives neither a fragment nor an intent.
+         */
+        class NotificationsScreen : SupportAppScreen()
+
         class MoreScreen : SupportAppScreen() {
             override fun getFragment(): Fragment {
                 return MoreFragment()
@@ -241,7 +247,7 @@ class Screens {
                 context.isHmsAvailable() -> AboutMarketHmsFragment
                 context.isGmsAvailable() -> AboutMarketFragment
                 else -> AboutMarketFragment
-            }.newInstance(id = id) as Fragment
+            }.newInstance(id) as Fragment
         }
 
         class TransportScreen(private val routes: ArrayList<String>) : SupportAppScreen() {
@@ -265,7 +271,7 @@ class Screens {
         class OrderInfoScreen(private val data: String,
                               private val showReviews: Boolean = false) : SupportAppScreen() {
             override fun getFragment(): Fragment {
-                return OrderInfoFragment.newInstance(data = data, showReviews = showReviews)
+                return OrderInfoFragment.newInstance(data, showReviews)
             }
         }
 
@@ -299,7 +305,7 @@ class Screens {
                 // instance. The callback's map is nullable, so receivers must handle a null
                 // result.
                 return FiltersFragment.newInstance(sectionId, filtersRequest).apply {
-                    setOnFiltersAction(onFiltersAction)
+                    onFiltersAction = this@FiltersScreen.onFiltersAction
                 }
             }
         }
@@ -336,8 +342,8 @@ class Screens {
                     .apply {
                         // The caller's callback is wrapped in a new lambda, so the fragment holds
                         // the wrapper, not the caller's function object.
-                        setOnAddressSuccess {
-                            onAddressSuccess.invoke(it)
+                        onAddressSuccess = {
+                            this@AddressScreen.onAddressSuccess.invoke(it)
                         }
                     }
             }
@@ -390,18 +396,18 @@ class Screens {
                 // returned instance afterwards.
                 return PaymentWebViewFragment.newInstance(paymentLink)
                     .apply {
-                        setOnPaymentSuccess(onPaymentSuccess)
+                        onPaymentSuccess = this@PaymentWebScreen.onPaymentSuccess
                         // onBackPressed defaults to null and is passed through as is.
                         // onPaymentSuccess defaults to a no-op, so callers that omit it get no
                         // success notification.
-                        setMOnBackPressed(onBackPressed)
+                        mOnBackPressed = this@PaymentWebScreen.onBackPressed
                     }
             }
         }
 
         class OrdersScreen(private val status: Int) : SupportAppScreen() {
             override fun getFragment(): Fragment {
-                return OrdersFragment.newInstance(status = status)
+                return OrdersFragment.newInstance(status)
             }
         }
 
@@ -416,7 +422,7 @@ class Screens {
                         // The lambda's orderId shadows the constructor's orderId. The callback
                         // receives the id reported by the fragment, not the one this screen was
                         // created with.
-                        setOnSuccess { newPaySystem, orderId ->
+                        onSuccess = { newPaySystem, orderId ->
                             onChangeSuccess.invoke(newPaySystem, orderId)
                         }
                     }
@@ -554,8 +560,8 @@ class Screens {
                     .apply {
                         // The data is not passed in. Only the update callback is wired, and it
                         // takes no arguments.
-                        setOnDataUpdateSuccess {
-                            onDataUpdateSuccess.invoke()
+                        onDataUpdateSuccess = {
+                            this@ClubCardPersonalDataScreen.onDataUpdateSuccess.invoke()
                         }
                     }
             }
@@ -569,7 +575,7 @@ class Screens {
             private val isAddMode: Boolean = false
         ) : SupportAppScreen() {
             override fun getFragment(): Fragment {
-                return CardAttachFragment.newInstance(cardNumber = cardNumber, isAddMode = isAddMode)
+                return CardAttachFragment.newInstance(cardNumber, isAddMode)
             }
         }
 
@@ -596,7 +602,7 @@ class Screens {
          */
         class CardBlockScreen(private val cards: UiClubCards?) : SupportAppScreen() {
             override fun getFragment(): Fragment {
-                return CardBlockFragment.newInstance(cards = cards)
+                return CardBlockFragment.newInstance(cards)
             }
         }
 
@@ -605,7 +611,7 @@ class Screens {
          */
         class ClubCardInfoScreen(private val card: UiClubCard?) : SupportAppScreen() {
             override fun getFragment(): Fragment {
-                return ClubCardInfoFragment.newInstance(card = card)
+                return ClubCardInfoFragment.newInstance(card)
             }
         }
 
@@ -660,7 +666,7 @@ class Screens {
                 // The callback is attached to this instance after newInstance and is not among the
                 // newInstance arguments. Any other instance of the map fragment receives no
                 // callback from here.
-                mapFragmentInterface.setOnAddressSuccess {
+                mapFragmentInterface.onAddressSuccess = {
                     onAddressSuccess.invoke(it)
                 }
 
@@ -685,7 +691,7 @@ class Screens {
                     .apply {
                         // onApply receives no values. A caller learns the result only through
                         // whatever state the filter fragment updates.
-                        setOnApplyFilters(onApply)
+                        onApplyFilters = onApply
                     }
             }
         }

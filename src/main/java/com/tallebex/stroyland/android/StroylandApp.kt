@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.firebase.FirebaseApp
 import com.tallebex.stroyland.android.di.injectors.CatalogPresenterInjector
-import com.tallebex.stroyland.android.di.injectors.DaggerAppComponent
+import com.tallebex.stroyland.android.di.injectors.DaggerStroylandComponent as DaggerAppComponent
 import com.tallebex.stroyland.android.di.injectors.PresenterInjector
 import com.tallebex.stroyland.android.di.injectors.StroylandApiInjector
 import com.tallebex.stroyland.android.di.modules.AnalyticsModule
@@ -57,7 +57,7 @@ class StroylandApp : androidx.multidex.MultiDexApplication(), LifecycleObserver 
     private fun createAppComponent(app: StroylandApp): PresenterInjector {
         return DaggerAppComponent.builder()
             .appModule(AppModule(app))
-            .dadataNetworkModule(DadataNetworkModule("https://suggestions.dadata.ru/"))
+            .dadataNetworkModule(DadataNetworkModule(com.tallebex.stroyland.android.api.retrofit.ApiSettings.dadataUrl))
             .analyticsModule(AnalyticsModule())
             .build()
     }

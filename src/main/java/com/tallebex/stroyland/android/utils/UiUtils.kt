@@ -161,15 +161,15 @@ private fun formatPriceDigits(priceText: String): String {
 
 fun openMainScreen(mainActivity: MainActivity) {
     mainActivity.navigationByTabs(
-        3,
-        arrayOf(Screens.Routes.RootRoute(), Screens.Routes.TabRoute(0)),
+        4,
+        arrayOf(Screens.Companion.ProfileScreen(), Screens.Companion.OrdersScreen(0)),
         true
     )
 }
 
 fun openMainScreenDefault(mainActivity: MainActivity) {
     mainActivity.navigationByTabs(
-        3
+        4
     )
 }
 

@@ -83,12 +83,12 @@ class CallbackWrapper<T, V>(private val contextWeakReference: WeakReference<Cont
                 requestToken, onSuccess = {
             val accessToken = it.answer?.requestToken?.data?.accessToken
             val refreshToken = it.answer?.requestToken?.data?.refreshToken
-            if (!accessToken.isNullOrEmpty()) PaperCache.saveSessionToken(accessToken)
-            if (!refreshToken.isNullOrEmpty()) PaperCache.saveCartToken(refreshToken)
+            if (!accessToken.isNullOrEmpty()) PaperCache.instance.saveSessionToken(accessToken)
+            if (!refreshToken.isNullOrEmpty()) PaperCache.instance.saveCartToken(refreshToken)
             if (!accessToken.isNullOrEmpty() && !refreshToken.isNullOrEmpty()) {
                 // Cached user info and the flag are reset only when both tokens arrived.
-                PaperCache.clearUserInfo()
-                PaperCache.setPrefFlagW(false)
+                PaperCache.instance.clearUserInfo()
+                PaperCache.instance.setAuthorization(false)
             }
             onError("Ошибка получения данных", ERROR_INTERNET_CONNECTION_CODE, request)
         }, onError = { errorMessage, _, _ -> onError("Ошибка получения данных", ERROR_INTERNET_CONNECTION_CODE, request)
@@ -105,13 +105,13 @@ class CallbackWrapper<T, V>(private val contextWeakReference: WeakReference<Cont
                 requestRefreshToken, onSuccess = {
             val accessToken = it.answer?.requestToken?.data?.accessToken
             val refreshToken = it.answer?.requestToken?.data?.refreshToken
-            if (!accessToken.isNullOrEmpty()) PaperCache.saveSessionToken(accessToken)
-            if (!refreshToken.isNullOrEmpty()) PaperCache.saveCartToken(refreshToken)
+            if (!accessToken.isNullOrEmpty()) PaperCache.instance.saveSessionToken(accessToken)
+            if (!refreshToken.isNullOrEmpty()) PaperCache.instance.saveCartToken(refreshToken)
             val success: Boolean? = it.answer?.requestToken?.success
             if (success != null && !success) {
                 // Refresh was rejected: drop stored tokens and request new ones
-                PaperCache.saveSessionToken("")
-                PaperCache.saveCartToken("")
+                PaperCache.instance.saveSessionToken("")
+                PaperCache.instance.saveCartToken("")
                 getNewToken()
             } else {
                 // Tokens refreshed: repeat the original request
@@ -165,9 +165,9 @@ class CallbackWrapper<T, V>(private val contextWeakReference: WeakReference<Cont
             if (!response.data.success) {
                 if (!response.isRefresh) {
                     // Unsuccessful response: try to refresh the stored tokens
-                    val cartToken: String = PaperCache.getCartToken()
-                    val clientId: String = PaperCache.getRefreshToken()
-                    val deviceId: String = PaperCache.getSessionToken()
+                    val cartToken: String = PaperCache.instance.getCartToken()
+                    val clientId: String = PaperCache.instance.getAccessToken()
+                    val deviceId: String = PaperCache.instance.getRefreshToken()
                     val requestRefreshToken = RequestRefreshTokenItem()
                     // Empty cached values leave the matching request field at its default.
                     if (clientId.isNotEmpty()) requestRefreshToken.clientId = clientId

@@ -18,10 +18,10 @@ import com.tallebex.stroyland.android.api.retrofit.dadata.DadataApi;
 import com.tallebex.stroyland.android.api.retrofit.dadata.DadataApiInterface;
 import com.tallebex.stroyland.android.api.retrofit.dadata.DadataApi_MembersInjector;
 import com.tallebex.stroyland.android.base.BasePresenterMembersInjector;
-import com.tallebex.stroyland.android.base.InputValidator;
+import com.tallebex.stroyland.android.base.Validator;
 import com.tallebex.stroyland.android.presenter.taldavel.TaldaVelPresenter;
-import com.tallebex.stroyland.android.base.taldavel.address.AddressPresenter;
-import com.tallebex.stroyland.android.base.taldavel.address.AddressPresenter_MembersInjector;
+import com.tallebex.stroyland.android.presenter.taldavel.city.AddressPresenter;
+import com.tallebex.stroyland.android.presenter.taldavel.city.CurrentCityPresenter_MembersInjector;
 import com.tallebex.stroyland.android.di.modules.ActivityFactory;
 import com.tallebex.stroyland.android.di.modules.ActivityModule;
 import com.tallebex.stroyland.android.di.modules.AnalyticsManagerFactory;
@@ -258,7 +258,7 @@ public final class DaggerStroylandComponent implements PresenterInjector {
    */
   private final AppModule module;
 
-  private Provider<InputValidator> validator;
+  private Provider<Validator> validator;
 
   /**
    * Private, so instances come only from builder().build(), which has already checked that the
@@ -484,7 +484,7 @@ public final class DaggerStroylandComponent implements PresenterInjector {
   private AddressPresenter injectCompareFragment(AddressPresenter instance) {
     BasePresenterMembersInjector.injectRequests(instance, SubscriptionsFactory.provideSubscriptions(module));
     BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManager.get());
-    AddressPresenter_MembersInjector.injectDadataApi(instance, dadataApi.get());
+    CurrentCityPresenter_MembersInjector.injectDadataApi(instance, dadataApi.get());
     return instance;
   }
 
@@ -1562,7 +1562,7 @@ public final class DaggerStroylandComponent implements PresenterInjector {
       BaseFragment_MembersInjector.injectGooglePayManager(instance, googlePayManager.get());
       BaseFragment_MembersInjector.injectSberbankOnlineManager(instance, sberbankOnlineManager.get());
       BaseFragment_MembersInjector.injectFiltersManager(instance, filtersManager.get());
-      // The validator is app-wide, so every fragment shares one InputValidator.
+      // The validator is app-wide, so every fragment shares one Validator.
       BasketFragment_MembersInjector.injectValidator(instance, validator.get());
       return instance;
     }

@@ -8,7 +8,7 @@ import com.tallebex.stroyland.android.di.modules.NetworkModule;
 import com.tallebex.stroyland.android.di.modules.NetworkModule2;
 import com.tallebex.stroyland.android.di.modules.NetworkModule3;
 import com.tallebex.stroyland.android.presenter.taldavel.TaldaVelPresenter;
-import com.tallebex.stroyland.android.presenter.taldavel.address.AddressPresenter;
+import com.tallebex.stroyland.android.presenter.taldavel.city.AddressPresenter;
 import com.tallebex.stroyland.android.ui.activities.choose_location.ChooseLocationPresenter;
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity;
 import com.tallebex.stroyland.android.ui.activities.splash.SplashActivity;
@@ -208,4 +208,66 @@ public interface PresenterInjector {
      * StroylandApi gets NetworkModule2.
      */
     StroylandApiInjector createStroylandApiComponent(NetworkModule2 networkModule2);
+
+    /**
+     * The inject(x) form the callers use: each overload goes to the injectXxx method above for the
+     * same type.
+     */
+    default void inject(AddressPresenter addressPresenter) {
+        injectHolder(addressPresenter);
+    }
+    default void inject(BasketOrdersPresenter basketOrdersPresenter) {
+        injectBasketOrders(basketOrdersPresenter);
+    }
+    default void inject(ChooseLocationPresenter chooseLocationPresenter) {
+        injectChooseLocation(chooseLocationPresenter);
+    }
+    default void inject(ClubCardDetailPresenter clubCardDetailPresenter) {
+        injectClubCardDetail(clubCardDetailPresenter);
+    }
+    default void inject(DadataApi dadataApi) {
+        injectDadataApi(dadataApi);
+    }
+    default void inject(EmailLoginFragmentPresenter emailLoginFragmentPresenter) {
+        injectEmailLogin(emailLoginFragmentPresenter);
+    }
+    default void inject(GooglePayManager googlePayManager) {
+        injectGooglePayManager(googlePayManager);
+    }
+    default void inject(MainActivity mainActivity) {
+        injectMainActivity(mainActivity);
+    }
+    default void inject(MainFragmentPresenter mainFragmentPresenter) {
+        injectMainFragment(mainFragmentPresenter);
+    }
+    default void inject(MarketFragmentPresenter marketFragmentPresenter) {
+        injectMarket(marketFragmentPresenter);
+    }
+    default void inject(NewAddressFragmentPresenter newAddressFragmentPresenter) {
+        injectNewAddress(newAddressFragmentPresenter);
+    }
+    default void inject(PaymentFinalFragmentPresenter paymentFinalFragmentPresenter) {
+        injectPaymentFinal(paymentFinalFragmentPresenter);
+    }
+    default void inject(PhoneLoginFragmentPresenter phoneLoginFragmentPresenter) {
+        injectPhoneLogin(phoneLoginFragmentPresenter);
+    }
+    default void inject(RecoveryPresenter recoveryPresenter) {
+        injectRecovery(recoveryPresenter);
+    }
+    default void inject(ScannerFragmentPresenter scannerFragmentPresenter) {
+        injectScanner(scannerFragmentPresenter);
+    }
+    default void inject(SearchDigineticaPresenter searchDigineticaPresenter) {
+        injectSearchDiginetica(searchDigineticaPresenter);
+    }
+    default void inject(SolutionListPresenter solutionListPresenter) {
+        injectSolutionList(solutionListPresenter);
+    }
+    default void inject(SolutionsPresenter solutionsPresenter) {
+        injectSolutions(solutionsPresenter);
+    }
+    default void inject(SplashActivity splashActivity) {
+        injectSplashActivity(splashActivity);
+    }
 }

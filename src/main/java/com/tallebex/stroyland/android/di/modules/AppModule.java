@@ -81,10 +81,10 @@ public final class AppModule {
   }
 
   /**
-   * Returns the default input validator typed as InputValidator.
+   * Returns the default input validator typed as Validator.
    */
-  public final com.tallebex.stroyland.android.base.InputValidator createAppHelper() {
-    return new com.tallebex.stroyland.android.utils.validation.DefaultInputValidator();
+  public final com.tallebex.stroyland.android.base.Validator createAppHelper() {
+    return new com.tallebex.stroyland.android.utils.validation.InputValidatorImpl();
   }
 
   /**

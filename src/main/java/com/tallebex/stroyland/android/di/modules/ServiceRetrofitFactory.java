@@ -5,27 +5,27 @@ import retrofit2.Retrofit;
 import com.google.gson.Gson;
 
 /**
- * Provider of the Retrofit built by ServiceNetworkModule from the Gson and OkHttpClient supplied
+ * Provider of the Retrofit built by NetworkModule3 from the Gson and OkHttpClient supplied
  * by the two providers.
  */
 public final class ServiceRetrofitFactory implements javax.inject.Provider<Retrofit> {
-  private final ServiceNetworkModule serviceModule;
+  private final NetworkModule3 serviceModule;
   private final javax.inject.Provider<Gson> gsonProvider;
   private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  public ServiceRetrofitFactory(ServiceNetworkModule serviceModule,
+  public ServiceRetrofitFactory(NetworkModule3 serviceModule,
       javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider) {
     this.serviceModule = serviceModule;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static ServiceRetrofitFactory create(ServiceNetworkModule serviceModule,
+  public static ServiceRetrofitFactory create(NetworkModule3 serviceModule,
       javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider) {
     return new ServiceRetrofitFactory(serviceModule, gsonProvider, clientProvider);
   }
 
-  public static Retrofit provideRetrofit(ServiceNetworkModule serviceModule, Gson gson,
+  public static Retrofit provideRetrofit(NetworkModule3 serviceModule, Gson gson,
       OkHttpClient client) {
     return dagger.internal.Preconditions.checkNotNull(serviceModule.provideRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,6 +1,6 @@
 package com.tallebex.stroyland.android.di.modules;
 
-import com.tallebex.stroyland.android.config.AppSettings;
+import com.tallebex.stroyland.android.navigation.AppSettings;
 
 /**
  * Модуль настроек приложения.

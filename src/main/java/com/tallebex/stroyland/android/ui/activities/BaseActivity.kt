@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         adjustFontScale(resources.configuration)
         // The injector must exist before injectBaseActivity fills the @Inject managers, which
         // cannot be used until that call returns.
-        fragmentComponent = StroylandApp.mainComponent.plus(ActivityModule(R.id.container, this as AppCompatActivity))
+        fragmentComponent = StroylandApp.mainComponent.plus(ActivityModule(R.id.container, this))
         fragmentComponent.injectBaseActivity(this)
         initProgressDialog()
         // If layout() returns 0, both setContentView and initialization() are skipped. Injection
@@ -216,7 +216,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         }
     }
 
-    open fun showProgressDialog() {
+    override fun showProgressDialog() {
         if (!progressDialog.isShowing) {
             progressDialog.show()
         }
@@ -225,7 +225,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     fun initFragmentComponent() {
         // Builds the injector only if onCreate has not already done so; later calls do nothing.
         if (!::fragmentComponent.isInitialized) {
-            fragmentComponent = StroylandApp.mainComponent.plus(ActivityModule(R.id.container, this as AppCompatActivity))
+            fragmentComponent = StroylandApp.mainComponent.plus(ActivityModule(R.id.container, this))
             fragmentComponent.injectBaseActivity(this)
         }
     }

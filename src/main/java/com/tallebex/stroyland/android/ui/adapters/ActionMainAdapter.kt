@@ -43,7 +43,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
                               val onDeleteBasketClick: (order: UiActionOrder) -> Unit,
                               val onFavouriteClick: (order: UiActionOrder) -> Unit
 
-) : BaseAdapter(list) {
+) : BaseAdapter<UiActionOrder, BaseAdapter.BaseViewHolder>(list) {
 
     // Set from the page numbers in onNewDataAdded. While true, addElements adds no loading footer.
     var endOfList: Boolean = false
@@ -304,7 +304,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
         constructor(view: View) : super(view)
 
         override fun bind(pos: Int) {
-            containerView.findViewById<Button>(ViewIds.btn_retry).setOnClickListener {
+            containerView.findViewById<Button>(ViewIds.retry_button).setOnClickListener {
                 // Retry goes through addElements, which swaps the error footer for a loading
                 // footer and asks for data again.
                 addElements()

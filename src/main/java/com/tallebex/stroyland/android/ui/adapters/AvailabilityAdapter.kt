@@ -58,7 +58,7 @@ class AvailabilityAdapter(
 
         }
 
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         private fun getTimeFromString(time: String): Date {

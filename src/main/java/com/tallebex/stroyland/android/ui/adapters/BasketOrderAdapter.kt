@@ -477,7 +477,7 @@ class BasketOrderAdapter(
     }
 
     inner class BasketViewHolder(view: View) : BaseViewHolder(view), LayoutContainer {
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         init {

@@ -20,7 +20,7 @@ class DeliveryAddressesAdapter(
         /**
          * LayoutContainer uses this root to resolve synthetic view references.
          */
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         /**

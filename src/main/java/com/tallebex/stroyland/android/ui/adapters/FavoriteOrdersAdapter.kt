@@ -25,7 +25,7 @@ class FavoriteOrdersAdapter(
     val updateUI: (Int) -> Unit
 ) : BaseAdapter<UiFavoriteOrder, BaseAdapter.BaseViewHolder>(list) {
 
-    internal override fun createViewHolder(
+    override fun createViewHolder(
         view: View,
         layoutId: Int
     ): BaseAdapter.BaseViewHolder {

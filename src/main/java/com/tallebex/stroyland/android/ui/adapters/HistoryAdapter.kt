@@ -82,7 +82,7 @@ class HistoryAdapter(
         }
     }
 
-    internal override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)
+    override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)
     // Every row uses the same view type, which is the layout resource id.
     override fun getItemViewType(position: Int) = R.layout.item_history_order
 

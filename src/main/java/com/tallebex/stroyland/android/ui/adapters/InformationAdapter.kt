@@ -49,6 +49,6 @@ class InformationAdapter(
             containerView.findViewById<TextView>(ViewIds.title_info_name).text = list[pos].name
         }
     }
-    internal override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)
+    override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)
     override fun getItemViewType(position: Int) = R.layout.item_information
 }

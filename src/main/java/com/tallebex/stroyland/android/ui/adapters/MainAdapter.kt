@@ -17,7 +17,7 @@ import com.tallebex.stroyland.android.utils.DisplayUtils
 import com.tallebex.stroyland.android.utils.GridEdgeSpacingDecoration
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import com.tallebex.stroyland.android.utils.recycler.EdgeSnapHelper
+import com.tallebex.stroyland.android.utils.recycler.GravitySnapHelper
 import com.tallebex.stroyland.android.utils.recycler.setHorizontalLayoutManager
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.main_adapter_item_categories.view.*
@@ -42,7 +42,7 @@ class MainAdapter(list: MutableList<UiMainItem>) : BaseAdapter<UiMainItem, BaseA
                 (containerView.recommendations_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 containerView.recommendations_list.setHorizontalLayoutManager()
 
-                EdgeSnapHelper(Gravity.START).attachToRecyclerView(containerView.recommendations_list)
+                GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.recommendations_list)
 
                 // This builds a new list of copied orders for the nested adapter. New pages reach
                 // it through temporaryListToAdd, not through the model's list.

@@ -43,7 +43,7 @@ class OrderRecommendationsAdapter(
     // Returns isExpand unchanged, so the caller can store it straight into the item's expanded
     // flag. Only the expand path reports back through isLoading.
     private fun toggleLayoutExpand(isExpand: Boolean, imageViewIndicator: View, lytExpanded: View): Boolean {
-        UiUtils.fadeVisibility(isExpand, imageViewIndicator)
+        UiUtils.rotateViewAnimated(isExpand, imageViewIndicator)
         if (isExpand)
             ViewAnimations.expandWithListener(lytExpanded, object : ViewAnimations.AnimationHelper.OnFinishListener {
                 override fun onFinish() {
@@ -61,7 +61,7 @@ class OrderRecommendationsAdapter(
     fun clearAllBasketItems() {
         // The loop needs the ids that are still in basketList, so the clear has to come after it.
         list.forEachIndexed{ position, UiOrderSubcatalog ->
-            val orderUpdateIndex = mutableListOf<Int>()
+            val orderUpdateIndex = arrayListOf<Int>()
             basketList.forEach { basketElement ->
                 val index = UiOrderSubcatalog.orders.indexOfFirst { UiSubcatalogOrder -> UiSubcatalogOrder.id == basketElement }
                 // indexOfFirst returns -1 for ids that are not in this subcatalog, so those are
@@ -83,7 +83,7 @@ class OrderRecommendationsAdapter(
 
     fun clearAllCompareItems() {
         list.forEachIndexed{ position, UiOrderSubcatalog ->
-            val orderUpdateIndex = mutableListOf<Int>()
+            val orderUpdateIndex = arrayListOf<Int>()
             compareList.forEach { compareElement ->
                 val index = UiOrderSubcatalog.orders.indexOfFirst { UiSubcatalogOrder -> UiSubcatalogOrder.id == compareElement }
                 if (index >= 0)
@@ -101,7 +101,7 @@ class OrderRecommendationsAdapter(
 
     fun clearAllFavoriteItems() {
         list.forEachIndexed{ position, UiOrderSubcatalog ->
-            val orderUpdateIndex = mutableListOf<Int>()
+            val orderUpdateIndex = arrayListOf<Int>()
             favoriteList.forEach { favoriteElement ->
                 val index = UiOrderSubcatalog.orders.indexOfFirst { UiSubcatalogOrder -> UiSubcatalogOrder.id == favoriteElement }
                 if (index >= 0)
@@ -179,8 +179,8 @@ class OrderRecommendationsAdapter(
                     ArrayList(),
                     imageWidth,
                     recyclerView,
-                    bindLoadingHandler = {},
-                    onOrderClick = { onOrderClick(it) },
+                    onLoadData = {},
+                    onClick = { onOrderClick(it) },
                     onBasketClick = { onBasketClick(it) },
                     onCompareClick = { onCompareClick(it) },
                     onFavoriteClick = { onFavoriteClick(it) },
@@ -223,7 +223,7 @@ class OrderRecommendationsAdapter(
                     containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
                     itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = View.GONE
                 }
-                UiUtils.rotateExpandIcon(list[pos].expanded, itemView.findViewById<ImageView>(ViewIds.bt_expand), false)
+                UiUtils.rotateView(list[pos].expanded, itemView.findViewById<ImageView>(ViewIds.bt_expand), false)
                 // Each full bind builds a new nested adapter for this holder's recycler, replacing
                 // any adapter that was set before.
                 initCatalogComponent(
@@ -261,7 +261,7 @@ class OrderRecommendationsAdapter(
         // Each subcatalog whose orders contain a changed id is marked for a partial rebind.
         // Subcatalogs with no match get no notification.
         list.forEachIndexed{ position, UiOrderSubcatalog ->
-            val orderUpdateIndex = mutableListOf<Int>()
+            val orderUpdateIndex = arrayListOf<Int>()
             modifiedIndexes.forEach { modifiedElement ->
                 val index = UiOrderSubcatalog.orders.indexOfFirst { UiSubcatalogOrder -> UiSubcatalogOrder.id == modifiedElement }
                 if (index >= 0)
@@ -290,7 +290,7 @@ class OrderRecommendationsAdapter(
         compareList.addAll(compareCollection)
 
         list.forEachIndexed{ position, UiOrderSubcatalog ->
-            val orderUpdateIndex = mutableListOf<Int>()
+            val orderUpdateIndex = arrayListOf<Int>()
             modifiedIndexes.forEach { modifiedElement ->
                 val index = UiOrderSubcatalog.orders.indexOfFirst { UiSubcatalogOrder -> UiSubcatalogOrder.id == modifiedElement }
                 if (index >= 0)
@@ -319,7 +319,7 @@ class OrderRecommendationsAdapter(
         favoriteList.addAll(favoriteCollection)
 
         list.forEachIndexed{ position, UiOrderSubcatalog ->
-            val orderUpdateIndex = mutableListOf<Int>()
+            val orderUpdateIndex = arrayListOf<Int>()
             modifiedIndexes.forEach { modifiedElement ->
                 val index = UiOrderSubcatalog.orders.indexOfFirst { UiSubcatalogOrder -> UiSubcatalogOrder.id == modifiedElement }
                 if (index >= 0)

@@ -58,7 +58,7 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
             })
         }
 
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         override fun bind(pos: Int) {

@@ -26,7 +26,7 @@ class ParametersAdapter(list: MutableList<UiParameters>, var onClick: (UiParamet
             })
         }
 
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         override fun bind(pos: Int) {

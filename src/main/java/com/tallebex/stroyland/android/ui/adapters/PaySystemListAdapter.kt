@@ -68,6 +68,9 @@ class PaySystemListAdapter(
         notifyDataSetChanged()
     }
 
+    // The row the user last selected, or null when none is.
+    fun getCheckedItem(): UiPaySystemItem? = list.firstOrNull { it.selected }
+
     override fun createViewHolder(view: View, layoutId: Int): ViewHolder =
         ViewHolder(view)
 
@@ -435,12 +438,12 @@ class PaySystemListAdapter(
             button_payment.text = list[pos].name
             button_payment.background =
                 getDrawable(
-                    resId = if (list[pos].selected) R.drawable.bg_card_payment_witch_color_blue else R.drawable.bg_card_payment_witch_stocker_blue,
+                    id = if (list[pos].selected) R.drawable.bg_card_payment_witch_color_blue else R.drawable.bg_card_payment_witch_stocker_blue,
                     context = button_payment.context
                 )
             button_payment.setTextColor(
                 getColor(
-                    resId = if (list[pos].selected) R.color.colorWhite else R.color.blue,
+                    id = if (list[pos].selected) R.color.colorWhite else R.color.blue,
                     context = button_payment.context
                 )
             )

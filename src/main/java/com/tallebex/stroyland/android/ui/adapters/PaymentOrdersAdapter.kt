@@ -33,7 +33,7 @@ class PaymentOrdersAdapter(list: MutableList<UiActionOrder>,
             })
         }
 
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         /**

@@ -103,7 +103,7 @@ class PickupAddressesAdapter(
             })
 
             itemView.findViewById<RecyclerView>(ViewIds.rv_change_quantity_item).apply {
-                setVerticalLayoutManager(this)
+                this.setVerticalLayoutManager()
                 // Every row shares this one changeQuantityAdapter instance.
                 adapter = changeQuantityAdapter
                 isNestedScrollingEnabled = false

@@ -35,7 +35,7 @@ class RecommendationsMainAdapterPagination(
   var basketList: MutableList<Int>,
   private var recyclerView: RecyclerView,
   var listener: RecommendationPaginationListener
-) : BaseAdapter<UiActionOrder>(list) {
+) : BaseAdapter<UiActionOrder, BaseAdapter.BaseViewHolder>(list) {
 
   var endOfList = false
   private var isLoadingStarted = false

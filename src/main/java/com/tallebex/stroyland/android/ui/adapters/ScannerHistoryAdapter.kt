@@ -43,7 +43,7 @@ class ScannerHistoryAdapter constructor(
     val onCompareClick: (UiSubcatalogOrder) -> Unit = {},
     val onFavoriteClick: (UiSubcatalogOrder) -> Unit = {},
     val onRemoveClick: (UiSubcatalogOrder) -> Unit = {}
-) : BaseAdapter<UiSubcatalogOrder>(list) {
+) : BaseAdapter<UiSubcatalogOrder, BaseAdapter.BaseViewHolder>(list) {
 
     var endOfList = false
     private var isLoadingStarted = false

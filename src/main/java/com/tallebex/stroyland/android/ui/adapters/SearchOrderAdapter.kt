@@ -32,7 +32,7 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
                          val onBasketClick: (UiSubcatalogOrder) -> Unit = {},
                          val onCompareClick: (UiSubcatalogOrder) -> Unit = {},
                          val onFavoriteClick: (UiSubcatalogOrder) -> Unit = {}
-) : BaseAdapter<UiSubcatalogOrder>(list) {
+) : BaseAdapter<UiSubcatalogOrder, BaseAdapter.BaseViewHolder>(list) {
 
     var endOfList = false
     private var isLoadingStarted = false
@@ -282,7 +282,7 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
     inner class ErrorViewHolder(view: View) : BaseViewHolder(view), BaseErrorAdapter {
         override fun bind(pos: Int) {
             // The listener is set on every bind, replacing the previous one.
-            try_again.setOnClickListener(object : View.OnClickListener{
+            retry_button.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {
                     addElements()
                 }

@@ -43,7 +43,7 @@ internal class SearchResultsAdapter(
 	
 	// Returns show so the caller can store it directly as the item's expanded state.
 	private fun toggleLayoutExpand(show: Boolean, view: View, v: View): Boolean {
-		UiUtils.rotateArrow(show, view)
+		UiUtils.rotateViewAnimated(show, view)
 		if (show) ViewAnimations.expand(v) else ViewAnimations.collapse(
 			v
 		)
@@ -331,7 +331,7 @@ internal class SearchResultsAdapter(
 					itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility =
 						View.GONE
 				}
-				UiUtils.rotateArrowAnimated(
+				UiUtils.rotateView(
 					list[pos].expanded,
 					itemView.findViewById<ImageView>(ViewIds.bt_expand),
 					false

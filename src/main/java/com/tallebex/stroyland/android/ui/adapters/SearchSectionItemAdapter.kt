@@ -20,7 +20,7 @@ class SearchSectionItemAdapter(
     list: List<UiSearchSectionItem>,
     var onClick: (UiSearchSectionItem) -> Unit,
 ) : BaseAdapter<UiSearchSectionItem, SearchSectionItemAdapter.ViewHolder>(
-    list = list
+    list
 ) {
 
     inner class ViewHolder(

@@ -18,7 +18,7 @@ class SearchStsAdapter(
     list: List<String>,
     var onClick: (String) -> Unit,
 ) : BaseAdapter<String, SearchStsAdapter.ViewHolder>(
-    list = list
+    list
 ) {
 
     inner class ViewHolder(

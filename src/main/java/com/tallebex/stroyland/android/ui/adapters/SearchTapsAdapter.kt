@@ -17,7 +17,7 @@ class SearchTapsAdapter(
     list: List<String>,
     var onClick: (String) -> Unit,
 ) : BaseAdapter<String, SearchTapsAdapter.ViewHolder>(
-    list = list
+    list
 ) {
 
     inner class ViewHolder(

@@ -23,9 +23,9 @@ import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
 import com.tallebex.stroyland.android.ui.models.mappers.action.ShildikiMapper
 import com.tallebex.stroyland.android.ui.models.ui.ActionItem
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
-import com.tallebex.stroyland.android.utils.AppConstants.ItemPaginationType.ERROR_ITEM
-import com.tallebex.stroyland.android.utils.AppConstants.ItemPaginationType.LOADING_ITEM
-import com.tallebex.stroyland.android.utils.AppConstants.ItemPaginationType.MAIN_ITEM
+import com.tallebex.stroyland.android.utils.AppConstants.HomeItemType.ERROR_ITEM
+import com.tallebex.stroyland.android.utils.AppConstants.HomeItemType.LOADING_ITEM
+import com.tallebex.stroyland.android.utils.AppConstants.HomeItemType.MAIN_ITEM
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.UiUtils
 import com.tallebex.stroyland.android.utils.paper.PaperCache
@@ -44,7 +44,7 @@ class SubCatalogOrderOldAdapter(
     val onCompareClick: (UiSubcatalogOrder) -> Unit = EmptyCompareClickHandler,
     val onFavoriteClick: (UiSubcatalogOrder) -> Unit = EmptyFavoriteClickHandler,
     val localResources: Resources?
-) : BaseAdapter(list) {
+) : BaseAdapter<UiSubcatalogOrder, BaseAdapter.BaseViewHolder>(list) {
 
     var endOfList = false
     private var isLoadingStarted = false
@@ -331,7 +331,7 @@ class SubCatalogOrderOldAdapter(
 
             // Retrying goes through addElements, which replaces the error row with the loader and
             // requests data again.
-            containerView.findViewById<Button>(ViewIds.error_retry_button).setOnClickListener {
+            containerView.findViewById<Button>(ViewIds.retry_button).setOnClickListener {
                 addElements()
             }
         }

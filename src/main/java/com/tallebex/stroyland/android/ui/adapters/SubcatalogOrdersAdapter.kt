@@ -62,7 +62,7 @@ class SubcatalogOrdersAdapter(
         val categoryName: String = "",
         val localResources: Resources?,
         private val scaleType: ScalingUtils.ScaleType = ScalingUtils.ScaleType.CENTER_INSIDE
-) : BaseAdapter<UiSubcatalogOrder>(list) {
+) : BaseAdapter<UiSubcatalogOrder, BaseAdapter.BaseViewHolder>(list) {
 
     var endOfList = false
     private var isLoadingStarted = false
@@ -138,7 +138,7 @@ class SubcatalogOrdersAdapter(
 
         private val baseURL = PaperPref.baseUrl
 
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
 
         /**
@@ -285,7 +285,7 @@ class SubcatalogOrdersAdapter(
         override fun bind(pos: Int) {
             // Retry calls addElements, whose showLoading replaces the error row with a loading
             // row.
-            containerView!!.findViewById<Button>(ViewIds.error).setOnClickListener { addElements() }
+            containerView!!.findViewById<Button>(ViewIds.retry_button).setOnClickListener { addElements() }
         }
     }
 

@@ -33,7 +33,7 @@ import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.aplaut_api.AplautApi
 import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.submission_api.SubmissionApi
 import com.tallebex.stroyland.android.base.BaseView
-import com.tallebex.stroyland.android.di.injectors.FragmentComponent
+import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.activities.BaseActivity
 import com.tallebex.stroyland.android.ui.models.manager.ResourceManager
@@ -99,7 +99,7 @@ abstract class BaseFragment : Fragment(), BaseView {
     protected var bundle: Bundle? = null
     protected var isToolbarExist = true
         protected set
-    protected var activityBottomBarInterface: ActivityBottomBarInterface = ActivityBottomBarInterface.getEmpty()
+    protected var activityBottomBarInterface: ActivityBottomBarInterface = ActivityBottomBarInterface.empty
 
     @Inject
     lateinit var resourceManager: ResourceManager
@@ -156,7 +156,7 @@ abstract class BaseFragment : Fragment(), BaseView {
         }
     }
 
-    open fun injectValidationComponent(fragmentComponent: FragmentComponent) {}
+    open fun injectValidationComponent(fragmentComponent: FragmentInjector) {}
 
     @LayoutRes
     protected abstract fun layout(): Int
@@ -248,7 +248,7 @@ abstract class BaseFragment : Fragment(), BaseView {
         return frameLayout
     }
 
-    open fun showProgressDialog() {
+    override fun showProgressDialog() {
         // Forwarded only when the isVisible filter accepts this fragment. The default filter
         // accepts every fragment, and each instance can replace it.
         if (isVisible(this)) baseActivity.showProgressDialog()

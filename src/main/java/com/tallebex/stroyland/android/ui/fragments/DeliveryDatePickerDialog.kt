@@ -102,7 +102,7 @@ class DeliveryDatePickerDialog : DialogFragment() {
         calendarView = customView.findViewById(R.id.calendar_view)
         currentData = customView.findViewById(R.id.current_data)
 
-        dialogButtonOk.text = resources.getString(R.string.apply)
+        dialogButtonOk.setText(resources.getString(R.string.apply))
         // This must run after the lateinit views above are bound.
         setupDatePicker()
 

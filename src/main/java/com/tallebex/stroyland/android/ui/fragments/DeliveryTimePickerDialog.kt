@@ -161,7 +161,7 @@ class DeliveryTimePickerDialog : DialogFragment() {
             // The attributes are assigned back so the window applies the new dim amount.
             dialog?.window?.attributes = this
         }
-        styleDialog(this)
+        styleDialog()
     }
 
     companion object {

@@ -24,7 +24,7 @@ class StroylandFirebaseMessagingService : FirebaseMessagingService() {
         // are cleared, instead of a new copy being stacked.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        val pendingIntent = PendingIntent.getActivity(applicationContext,0,intent,0)
+        val pendingIntent = PendingIntent.getActivity(applicationContext,0,intent,PendingIntent.FLAG_IMMUTABLE)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Either value may be null if the message lacks that field; the builder then shows no

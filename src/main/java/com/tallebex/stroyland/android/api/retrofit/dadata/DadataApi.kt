@@ -38,7 +38,7 @@ class DadataApi {
      * object exists.
      */
     init {
-        StroylandApp.appComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     /**

@@ -17,8 +17,8 @@ class ChooseLocation {
          */
         fun getIntent(c: Context?): Intent {
             return when {
-                isHmsAvailable(c) -> Intent(c, ChooseLocationHmsActivity::class.java)
-                isGmsAvailable(c) -> Intent(c, ChooseLocationGmsActivity::class.java)
+                c.isHmsAvailable() -> Intent(c, ChooseLocationHmsActivity::class.java)
+                c.isGmsAvailable() -> Intent(c, ChooseLocationGmsActivity::class.java)
                 else -> Intent(c, ChooseLocationGmsActivity::class.java)
             }
         }

@@ -207,7 +207,7 @@ class ChooseLocationGmsActivity :
                 }
             })
 
-        findViewById<Button>(R.id.retry_button).setOnClickListener(object :
+        findViewById<Button>(R.id.error_fragment_reply_button).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 presenter.getCityList()
@@ -234,7 +234,7 @@ class ChooseLocationGmsActivity :
 
     fun buildAlertMessage(title: String, text: String, onOkClick: () -> Unit = {}) {
         val alertDialog = CustomDialog.Builder(this)
-            .setCancelable2(false)
+            .setCancelable(false)
             .setMessageText(text)
             .setNegativeButton(getString(R.string.ok)) { dialog ->
                 dialog.cancel()
@@ -247,7 +247,7 @@ class ChooseLocationGmsActivity :
     }
 
     private fun buildAlertMessageRecommendation() = CustomDialog.Builder(this)
-        .setCancelable2(false)
+        .setCancelable(false)
         .setIconResId(R.drawable.ic_geolocation)
         .setMessageResId(R.string.please_enable_geolocation)
         .setNegativeButton(R.string.yes) {
@@ -346,7 +346,7 @@ class ChooseLocationGmsActivity :
                 val latLng = LatLng(location.latitude, location.longitude)
                 // The locale sets the language of the returned locality, which is then
                 // substring-matched against the loaded city names.
-                val geocod = Geocoder(getContext(), Locale.forLanguageTag("ru"))
+                val geocod = Geocoder(context, Locale.forLanguageTag("ru"))
                 val list = geocod.getFromLocation(latLng.latitude, latLng.longitude, 1) as ArrayList<Address>
                 if (list != null && list.size > 0) {
                     val address = list[0]
@@ -782,7 +782,7 @@ class ChooseLocationGmsActivity :
             }
 
         StroylandApp.resetSharedComponent()
-        getBasketManager().clear()
+        basketManager.clear()
         PaperCache.instance.saveBasket(arrayListOf())
 
         closeAllActivitiesAndOpenNewOne()

@@ -115,7 +115,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     var isFirst = true
     private fun buildAlertMessageRecommendation() {
         CustomDialog.Builder(this).apply {
-            setCancelable2(false)
+            setCancelable(false)
             setIconResId(R.drawable.ic_geolocation)
             setMessageResId(R.string.please_enable_geolocation)
             // The button labelled "yes" is the negative button, so it always asks for the
@@ -189,7 +189,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     private fun init() {
         setupUI(findViewById<RelativeLayout>(ViewIds.main_layout))
 
-        findViewById<EditText>(ViewIds.city_search_edittext).addTextChangedListener(CityTextWatcher(this))
+        findViewById<EditText>(ViewIds.search_edittext).addTextChangedListener(CityTextWatcher(this))
 
         findViewById<Button>(ViewIds.error_fragment_reply_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
@@ -369,7 +369,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
             StroylandApp.instance.clearMainComponent()
         }
         StroylandApp.resetSharedComponent()
-        getBasketManager().clear()
+        basketManager.clear()
         PaperCache.instance.saveBasket(ArrayList())
         closeAllActivitiesAndOpenNewOne()
         finish()
@@ -407,7 +407,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                         domain = it.domain
                     )
                 )
-            }.toMutableList()
+            }.toCollection(ArrayList())
             // Prepended after mapping, so the placeholder ends up at index 2 once the two blanks
             // go in front. For 5 cities the list holds 10 entries, and the first real city is at
             // index 3.
@@ -604,7 +604,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                 val latLng = LatLng(latitude, longitude)
                 // Asks for one address in the Russian locale, so the locality is compared against
                 // city names in that language.
-                val fromLocation = Geocoder(getContext(), Locale.forLanguageTag("ru"))
+                val fromLocation = Geocoder(context, Locale.forLanguageTag("ru"))
                     .getFromLocation(latLng.latitude, latLng.longitude, 1) as ArrayList<Address>
                 if (fromLocation.size > 0) {
                     val hello: Address? = fromLocation[0]
@@ -677,7 +677,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                     // Enabling here does not attach the click handler. That waits for
                     // CityLayoutListener to run changeRecyclerState after layout.
                     findViewById<ButtonView>(ViewIds.start_button).isEnabled = true
-                    val santerItem = (filteredCities.toMutableList())
+                    val santerItem = (filteredCities.toCollection(ArrayList()))
                     santerItem.add(0, UiCity(name = ""))
                     santerItem.add(0, UiCity(name = ""))
                     santerItem.add(santerItem.size, UiCity(name = ""))
@@ -731,7 +731,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      */
     fun buildAlertMessage(title: String, text: String, onOkClick: () -> Unit = {}) {
         CustomDialog.Builder(this).apply {
-            setCancelable2(false)
+            setCancelable(false)
             setMessageText(text)
             setNegativeButton(R.string.ok) { dialog ->
                 dialog.cancel()

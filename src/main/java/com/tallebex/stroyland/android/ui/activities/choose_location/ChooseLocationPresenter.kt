@@ -1,6 +1,7 @@
 package com.tallebex.stroyland.android.ui.activities.choose_location
 
 import com.tallebex.stroyland.android.StroylandApp
+import com.tallebex.stroyland.android.api.response.city_list.RowsItem
 import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.base.BasePresenter
 
@@ -14,7 +15,7 @@ class ChooseLocationPresenter(baseView: ChooseLocationContract.ViewInterface, va
     override fun getCityList() {
         // View callbacks use safe calls because the view reference can be null here.
         call(stroylandApi.getCityList({ response ->
-            view?.onGetCityListSuccess(response.answer?.request_city_list?.data?.rows)
+            view?.onGetCityListSuccess(response.answer?.request_city_list?.data?.rows as ArrayList<RowsItem>?)
             // The error fragment is hidden only after the list has reached the view.
             view?.hideErrorFragment()
         },

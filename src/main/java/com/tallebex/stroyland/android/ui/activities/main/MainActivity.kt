@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
     private val mainBottomNav: AHBottomNavigation
         get() = findViewById(R.id.bot_bar)
 
-    override fun getRouter(): Router = mainRouter
+    override val router: Router get() = mainRouter
 
     private val clicksFilter = ThrottleGate()
 
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         mainBottomNav.setAccentColor(getColorResource(R.color.blue, this))
         mainBottomNav.setInactiveColor(getColorResource(R.color.overlay_dark, this))
         mainBottomNav.setNotificationBackgroundColor(getColorResource(R.color.colorYellowLight, this))
-        mainBottomNav.setTitleTextSizeInSp(16, 16)
+        mainBottomNav.setTitleTextSizeInSp(16f, 16f)
 
         //Отслеживание нажатий на нижней панели
         mainBottomNav.setOnTabSelectedListener(object : AHBottomNavigation.OnTabSelectedListener {
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         subscriptionList = rx.subscriptions.CompositeSubscription(
 
             //Слушаем кол-во разных товаров в корзине и выводим их кол-во на нижней панели
-            basketManager.basketCounter
+            basketManager.getBasketCounter()
                 .map(BasketCountMapper)
                 .subscribe(object : Action1<String> {
                     override fun call(basketCountString: String?) {
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
                         }                }
                 }),
             //Слушаем кол-во фаворитов и выводим их кол-во на нижней панели
-            favoriteManager.favoriteCounter.map(FavoriteCountMapper).subscribe(object : Action1<String> {
+            favoriteManager.getFavoriteCounter().map(FavoriteCountMapper).subscribe(object : Action1<String> {
                 override fun call(favoriteCountString: String?) {
                     favoriteCountString?.takeIf {
                         it.isNotEmpty()
@@ -507,7 +507,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         if (newFragment == null) {
             transaction.add(
                 R.id.main_container,
-                Screens.Routes.ContainerScreen(tag).screen,
+                Screens.Companion.ContainerScreen(tag).fragment,
                 tag
             )
         }
@@ -525,7 +525,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         // screens[0] is read only behind this isNotEmpty check.
         if (screens.isNotEmpty()) {
 
-            val router: Router = ((newFragment ?: Screens.Routes.ContainerScreen(tag).screen)
+            val router: Router = ((newFragment ?: Screens.Companion.ContainerScreen(tag).fragment)
                     as ContainerFragment).router
             if (forwardAll) {
 

@@ -403,7 +403,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
             // A new child adapter is created on every bind, so it always reflects the current
             // shouldHideViews.
             with(containerView.findViewById<RecyclerView>(ViewIds.filters_checkbox_list)) {
-                setVerticalLayoutManager(this)
+                this.setVerticalLayoutManager()
                 adapter = FiltersCheckBoxChildAdapter(filter.filter)
                 (adapter as FiltersCheckBoxChildAdapter).run {
                     showOrHideViews(
@@ -450,7 +450,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
             containerView.findViewById<TextView>(ViewIds.filters_radio_button_name).text = list[pos].name
 
             with(containerView.findViewById<RecyclerView>(ViewIds.filters_radio_button_list)) {
-                setVerticalLayoutManager(this)
+                this.setVerticalLayoutManager()
                 adapter = FiltersRadioButtonChildAdapter(filter.filter)
                 (adapter as FiltersRadioButtonChildAdapter).run {
                     showOrHideViews(

@@ -281,7 +281,7 @@ class NewRecommendationItemAdapter(
 
         }
 
-        override val containerView: View?
+        override val containerView: View
             get() = itemView
     }
 }

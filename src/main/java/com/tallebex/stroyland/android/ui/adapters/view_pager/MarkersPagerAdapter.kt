@@ -48,12 +48,12 @@ class MarkersPagerAdapter(
 
         // HMS is checked first, so it wins when both services are present. With neither, the
         // Google map fragment is still used.
-        if (isHmsAvailable(context)) {
+        if (context.isHmsAvailable()) {
             MarketMapHmsFragment().also {
                 mapFragment = it
                 mapInterface = it
             }
-        } else if (isGmsAvailable(context)) {
+        } else if (context.isGmsAvailable()) {
             MarketMapFragment().also {
                 mapFragment = it
                 mapInterface = it

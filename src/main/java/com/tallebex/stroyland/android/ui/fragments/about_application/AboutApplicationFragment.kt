@@ -178,7 +178,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
         @StringRes title: Int,
         link: String
     ) = (parentFragment as RouterProvider).router.navigateTo(
-        Screens.Routes.WebScreen(
+        Screens.Companion.WebScreen(
             getString(title),
             link
         )

@@ -156,7 +156,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
                     }
                     setSearchButtonVisibility(true)
                     setSearchListener {
-                        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
                     }
                     setShareButtonVisibility(true)
                     setShareListener { shareOrder() }
@@ -296,14 +296,14 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
         requireView().findViewById<LinearLayout>(R.id.market_info_about).setOnClickListener(object: ThrottledClickListener() {
             override fun performClick(v: View) {
                 market?.let {
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.InfoScreen(it.id, "shop"))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.QuestionScreen(it.id, "shop"))
                 }
             }
         })
         requireView().findViewById<LinearLayout>(R.id.market_info_goods_info).setOnClickListener {
             market?.let { mark ->
                 mark.routes?.let {
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.RoutesScreen(it))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.TransportScreen(it))
                 }
             }
         }

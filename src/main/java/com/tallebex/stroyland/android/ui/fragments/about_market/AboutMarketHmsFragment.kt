@@ -152,7 +152,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         toolBarBtnHolder.setSearchListener {
             // The parent fragment must implement RouterProvider, or this cast throws.
             val router = (parentFragment as RouterProvider).router
-            router.navigateTo(Screens.Routes.Search())
+            router.navigateTo(Screens.Companion.SearchDigineticaScreen())
         }
 
         toolBarBtnHolder.setShareButtonVisibility(true)
@@ -295,7 +295,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             override fun performClick(view: View) {
                 if (market == null) return
                 val router = (parentFragment as RouterProvider).router
-                router.navigateTo(Screens.Routes.Catalog(
+                router.navigateTo(Screens.Companion.QuestionScreen(
                         market!!.id,
                         "shop"
                 ))
@@ -307,7 +307,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             if (market == null) return@setOnClickListener
             market?.routes?.let {
                 val router = (parentFragment as RouterProvider).router
-                router.navigateTo(Screens.Routes.RouteList(it))
+                router.navigateTo(Screens.Companion.TransportScreen(it))
             }
         }
 

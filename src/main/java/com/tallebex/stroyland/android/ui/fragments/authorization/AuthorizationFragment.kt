@@ -34,7 +34,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
 
     override fun layout() = R.layout.fragment_authorization
 
-    override fun hideErrorFragment() {
+    fun hideErrorFragment() {
         if (!isViewDestroyed()) hideErrorDialog()
     }
 
@@ -62,7 +62,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
      * toolbar holder and pager adapter are built only on the first pass.
      */
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isStart = false, isNeedSetMargin = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
         if (baseActivity is ActivityBottomBarInterface) {
             (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }
@@ -81,7 +81,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
                     }
                 }
 
-            with(CustomTabs) {
+            with(CustomTabs.instance) {
                 requireView().findViewById<CustomViewPager>(ViewIds.login_view_pager).apply {
                     // The adapter reads the pager's current page through this callback
                     adapter = AuthorizationPagerAdapter(
@@ -109,7 +109,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
     }
 
     fun navigateToRegistrationScreen() {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.RegistrationScreen())
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.RegistrationScreen())
     }
 
     fun navigateToRecoveryPasswordScreen(type: RecoveryType) {
@@ -119,9 +119,9 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
             // AuthorizationPagerAdapter or this cast fails.
             with(requireView().findViewById<CustomViewPager>(ViewIds.login_view_pager).adapter as AuthorizationPagerAdapter) {
                 router.navigateTo(
-                    Screens.Routes.RecoveryPasswordScreen(
+                    Screens.Companion.RecoveryScreen(
                         RecoveryInfo(
-                            phoneNumber, emailAddress, type
+                            getPhoneNumber(), getEmailAddress(), type
                         )
                     )
                 )
@@ -130,6 +130,6 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
     }
 
     fun navigateToProfileScreen() {
-        (parentFragment as RouterProvider).router.newRootScreen(Screens.Routes.ProfileScreen())
+        (parentFragment as RouterProvider).router.newRootScreen(Screens.Companion.ProfileScreen())
     }
 }

@@ -52,7 +52,7 @@ class WebViewPrivacyPolicyFragment : BaseFragment(), BackButtonListener {
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isStart = false, isNeedSetMargin = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
         // Everything below runs only on first initialization. Later passes only reset the status
         // bar.
         if (isFirstInitialization) {

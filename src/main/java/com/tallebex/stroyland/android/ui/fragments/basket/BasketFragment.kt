@@ -181,7 +181,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
         requireView().findViewById<RelativeLayout>(ViewIds.location_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LocationScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ChooseLocationScreen())
             }
         })
     }
@@ -209,7 +209,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         requireView().findViewById<View>(ViewIds.progress_plain)
             .runOnLayout(false) { plain ->
 
-                if (isViewDestroyed) return@runOnLayout
+                if (isViewDestroyed()) return@runOnLayout
                 requireView().findViewById<View>(ViewIds.progress_active)
                     .runOnLayout { active ->
                         val params = active.layoutParams
@@ -661,7 +661,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * hides the bar.
      */
     private fun updateMinimalOrderSum(price: Double) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         // calculate amount bar ratio
         val areaDifferentFloat = limit - price
         val areaDifferent = areaDifferentFloat.toInt()
@@ -690,7 +690,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             userPhone = PaperCache.instance.getUserData().phone
         }
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.ClubCardScreen(userPhone, true)
+            Screens.ClubCardScreen(userPhone, true)
         )
     }
 
@@ -699,13 +699,13 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         // Handler() with no Looper binds to the calling thread's looper, so these navigation
         // helpers must be called from the main thread.
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
         }, 150L)
     }
 
     private fun onYandexDeliveryClick() {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.LinkScreen(
+            Screens.LinkScreen(
                 getResourceManager().getString(R.string.delivery_yandex_link_name),
                 "${PaperPref.baseUrl}$URL_YANDEX_DELIVERY"
             )
@@ -716,7 +716,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.OrderInfoScreen(orderJson))
+                .navigateTo(Screens.OrderInfoScreen(orderJson))
         }, 150L)
     }
 
@@ -724,7 +724,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router.navigateTo(
-                Screens.Routes.ClubCardScreen(phone, true)
+                Screens.ClubCardScreen(phone, true)
             )
         }, 100L)
     }
@@ -733,7 +733,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.ClubCardRegistrationScreen(true))
+                .navigateTo(Screens.ClubCardRegistrationScreen(true))
         }, 150L)
     }
 
@@ -746,7 +746,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         var isBonusItemExist = basketOrderAdapter.isBonusItemExist()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.DeliveryPersonScreen(
+                .navigateTo(Screens.DeliveryPersonScreen(
                     orders, promocode, clubCard, isBonusItemExist
                 ))
         }, 150L)
@@ -803,7 +803,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * Mirrors the guest path of changeOrderQuantity once the server has confirmed the change.
      */
     override fun onChangeBasketOrderQuantitySuccess(orderId: Int, quantity: Double) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             basketOrderAdapter.changeItemQuantity(orderId, quantity)
             getBasketManager().changeOrderQuantity(orderId, quantity)
@@ -822,7 +822,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
     //Обрабатываем и выводим сообщения со статусом Ошибка
     override fun <T> showError(data: Single<T>?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (data != null) {
                 showErrorDialog(false, data)
             }
@@ -872,7 +872,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * every row.
      */
     override fun onLoadBasketOrdersListSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             if (orders.size > 0) {
                 basketOrderAdapter.removeAllItems()
@@ -905,7 +905,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onLoadBasketOrdersListError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -916,7 +916,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * The adapter's prices are updated first, so the discount layout reads the new sums.
      */
     override fun onApplyPromocodeSuccess(orders: ArrayList<PromocodeDataDiscount>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             basketOrderAdapter.updatePriceOrders(ArrayList(orders))
             setOrdersSumWithDiscount()
@@ -924,7 +924,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onApplyPromocodeError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             promocode = null
             buildAlertMessage("", errorMessage)
@@ -932,7 +932,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onCheckPhoneSuccess(isRegister: Boolean) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             ClubCardDialog.showClubCardDialog(isRegister, true, WeakReference(baseActivity),
                 {
@@ -949,7 +949,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onCheckPhoneError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             if (errorMessage.isNotEmpty()) {
                 buildAlertMessage("", errorMessage) {}
@@ -964,7 +964,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     override fun onLoadCardInfoSuccess(clubCard: UiClubCard?) {
 
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (clubCard != null) {
                 if (!basketOrderAdapter.isBonusItemExist()) {
                     if (basketOrderAdapter.getOrdersList().isNotEmpty()) {
@@ -992,7 +992,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onLoadCardInfoError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
         }
@@ -1000,7 +1000,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onCheckCardInfoSuccess(clubCard: UiClubCard?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             clubCard?.let {
                 ClubCardDialog.showClubCardDialog(it.cardAttached, true, WeakReference(baseActivity), {clubCardDialogOnPositiveClick()})
             }
@@ -1008,14 +1008,14 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onCheckCardInfoError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
         }
     }
 
     override fun onLoadRecommendedOrdersError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1029,7 +1029,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * min-sum row.
      */
     override fun onCheckDataOrderSuccess(orderData: CheckOrderData?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             orderData?.let {
                 if (!it.order.allowOrder) {
                     showEmptyFragment()
@@ -1078,7 +1078,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onCheckDataOrderError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             showEmptyFragment()
@@ -1089,7 +1089,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * Swaps the adapter to its empty state and hides the clear, total and search controls.
      */
     override fun showEmptyFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             basketOrderAdapter.updateEmptyBasketView()
             basketOrderAdapter.updateGetRecommendedView()
             basketOrderAdapter.removeMinSumOrderItemView()
@@ -1101,7 +1101,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun hideEmptyFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             basketOrderAdapter.removeEmptyBasketView()
             requireView().findViewById<TextView>(ViewIds.basket_clearView).visibility = View.VISIBLE
             requireView().findViewById<CardView>(ViewIds.basket_bottom).visibility = View.VISIBLE
@@ -1120,7 +1120,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onAddAllOrderToBasketError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1132,7 +1132,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * order rows.
      */
     override fun onAddAllOrderToBasketSuccess(orders: ArrayList<UiBasketOrder>, clubCard: UiBasketOrder?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (clubCard != null) {
                 val allOrders = orders.plus(clubCard)
                 basketOrderAdapter.updateOrderListItems(allOrders.map { it.copy() as UiBasketOrder }.toCollection(arrayListOf()))
@@ -1151,7 +1151,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onChangeBasketOrderQuantityError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1163,7 +1163,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * the guarded actions.
      */
     override fun showProgressDialog() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = true
             super.showProgressDialog()
         }
@@ -1173,20 +1173,20 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * Clears the guard together with the dialog; it is skipped once the view is gone.
      */
     override fun hideProgressDialog() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             super.hideProgressDialog()
         }
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideErrorDialog()
         }
     }
 
     override fun onRemoveAllOrdersSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             clearAllOrders()
             hideProgressDialog()
@@ -1195,7 +1195,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onRemoveAllOrdersError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1207,7 +1207,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * manager.
      */
     override fun onRemoveBasketOrderSuccess(orderId: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             getBasketManager().removeOrderById(orderId.toString())
             basketOrderAdapter.removeItemById(orderId)
@@ -1220,7 +1220,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)

@@ -308,7 +308,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
      * Back navigation is handed to the alert as its callback.
      */
     override fun onChangePasswordSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
 
             hideProgressDialog()
             isLoading = false
@@ -323,7 +323,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
     }
 
     override fun onChangePasswordError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
 
             hideProgressDialog()
             isLoading = false
@@ -343,11 +343,11 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
      * A null request shows no dialog.
      */
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed && request != null) showErrorDialog(false, request)
+        if (!isViewDestroyed() && request != null) showErrorDialog(false, request)
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) hideErrorDialog()
+        if (!isViewDestroyed()) hideErrorDialog()
     }
 
     /**

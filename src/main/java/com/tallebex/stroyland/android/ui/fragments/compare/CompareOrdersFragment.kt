@@ -184,7 +184,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 			object : Function1<CompareOrderListItem, Unit> {
 				override fun invoke(item: CompareOrderListItem) {
 					val json = Gson().toJson(item)
-					(parentFragment as RouterProvider).getRouter().navigateTo(Screens.AppScreens.OrderScreen(json))
+					(parentFragment as RouterProvider).getRouter().navigateTo(Screens.OrderInfoScreen(json))
 				}
 			},
 

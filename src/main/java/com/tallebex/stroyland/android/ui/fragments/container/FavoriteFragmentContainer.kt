@@ -21,6 +21,6 @@ class FavoriteFragmentContainer: ContainerFragment() {
         // Skip when a child fragment is already in the container, e.g. one restored after
         // recreation, so the start screen is not issued a second time.
         if(childFragmentManager.findFragmentById(R.id.ftc_container) != null) return
-        cicerone.router.newRootScreen(Screens.Routes.Favorite())
+        cicerone.router.newRootScreen(Screens.Companion.FavoriteScreen())
     }
 }

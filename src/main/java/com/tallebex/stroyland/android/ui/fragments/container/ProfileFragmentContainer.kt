@@ -23,9 +23,9 @@ class ProfileFragmentContainer : ContainerFragment() {
             // The existing-child check applies only to the authorized branch; the guest branch
             // runs on every activity creation.
             if (childFragmentManager.findFragmentById(R.id.ftc_container) != null) return
-            cicerone.router.newRootScreen(Screens.Routes.ProfileAuthorized())
+            cicerone.router.newRootScreen(Screens.Companion.ProfileScreen())
         }
         else
-            cicerone.router.newRootScreen(Screens.Routes.ProfileGuest())
+            cicerone.router.newRootScreen(Screens.Companion.AuthorizationScreen())
     }
 }

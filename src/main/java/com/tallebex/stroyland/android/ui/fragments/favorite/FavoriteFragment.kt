@@ -83,7 +83,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).router.navigateTo(
-                        Screens.Routes.HeaderActionScreen()
+                        Screens.CompareOrdersScreen()
                     )
                 }
             })
@@ -123,7 +123,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         basketOrderAdapter =
             FavoriteOrderAdapter(arrayListOf(), itemW, {
                 (parentFragment as RouterProvider).router.navigateTo(
-                    Screens.Routes.OrderDetailScreen(Gson().toJson(it))
+                    Screens.OrderInfoScreen(Gson().toJson(it))
                 )
             }, { saveList ->
                 PaperCache.instance.saveFavorites(saveList)
@@ -287,7 +287,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     override fun showEmptyFragment() {
         // Presenter callbacks can arrive after the view is gone, and requireView would then throw
         // IllegalStateException.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().findViewById<TextView>(ViewIds.my_lists_clear).visibility = View.GONE
             requireView().findViewById<View>(ViewIds.empty_orders_fragment).visibility = View.VISIBLE
             requireView().findViewById<ViewGroup>(ViewIds.orders_recyclerview).visibility = View.GONE
@@ -301,7 +301,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun hideEmptyFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().findViewById<TextView>(ViewIds.my_lists_clear).visibility = View.VISIBLE
             requireView().findViewById<View>(ViewIds.empty_orders_fragment).visibility = View.GONE
             requireView().findViewById<ViewGroup>(ViewIds.orders_recyclerview).visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun onLoadFavoriteOrdersSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // An empty server result leaves the current screen as it is and only clears the
             // loading flag.
             if (orders.size > 0) {
@@ -329,7 +329,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun onRemoveAllFavoriteOrdersSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             clearAllOrders()
             hideProgressDialog()
             isLoading = false
@@ -337,7 +337,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun onRemoveFavoriteOrdersSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             updateFavoriteOrders(orders)
             hideProgressDialog()
             isLoading = false
@@ -345,7 +345,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun onAddAllOrderToFavoriteSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             getFavoriteManager().removeAllOrders()
             // The manager gets a copy because the footer row is appended to orders on the next
             // line.
@@ -363,7 +363,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     override fun onFavoriteOrdersError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
         }
@@ -372,11 +372,11 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     ///////// Errors & onBackPressed /////////
 
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed && request != null) showErrorDialog(false, request)
+        if (!isViewDestroyed() && request != null) showErrorDialog(false, request)
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideErrorDialog()
         }
     }

@@ -106,7 +106,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      * The server list replaces the whole compare set.
      */
     override fun onCompareOrdersListSuccess(orders: ArrayList<Int>) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         compareManager.removeAllCompareOrders()
         compareManager.addOrdersToCompare(orders)
     }
@@ -154,27 +154,27 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         })
         viewAllTitle.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ViewAllScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ActionListScreen())
             }
         })
         favoriteButton.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.FavoriteScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.FavoriteScreen())
             }
         })
         clubCardLayout.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardScreen(null, true))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ClubCardScreen(null, true))
             }
         })
         mainSearch.setScannerOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
             }
         })
         mainSearch.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
             }
         })
     }
@@ -184,7 +184,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         categories_recyclerview.addItemDecoration(GridEdgeSpacingDecoration(6, DisplayUtils.dpToPx(8), false))
         sectionsAdapter = CategoriesTwoLineAdapter(ArrayList()) { category ->
             val item = UiSubcatalogItem(category.id, category.name, getString(R.string.main))
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(item))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(item))
             analyticsManager.sendCategoryTransitionEvent(item.id, item.name)
         }
         categories_recyclerview.adapter = sectionsAdapter
@@ -227,7 +227,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
             { order ->
                 val orderJson = Gson().toJson(order)
                 (parentFragment as RouterProvider).router
-                    .navigateTo(Screens.Routes.OrderDetailsScreen(orderJson))
+                    .navigateTo(Screens.OrderInfoScreen(orderJson))
             },
             { order: UiActionOrder ->
                 if (ordersAdapter.getBasketList().contains(order.id)) {
@@ -439,7 +439,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
 
     private fun setButtonMoreDetailsCard(isAttached: Boolean, card: UiClubCard) {
         rotateSubTitle.setOnClickListener {
-            val routes = if (isAttached) Screens.Routes.ClubCardDetailsScreen(card) else Screens.Routes.ClubCardAboutScreen()
+            val routes = if (isAttached) Screens.ClubCardInfoScreen(card) else Screens.ClubCardMainScreen()
             (parentFragment as RouterProvider).router.navigateTo(routes)
         }
     }
@@ -457,7 +457,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         tv_bonus_on_card.text = ""
         image.setImageBitmap(null)
         rotateSubTitle.setOnClickListener {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardAboutScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.ClubCardMainScreen())
         }
         group_club_card_info.gone()
         if (isCardOpen) {
@@ -481,19 +481,19 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onLoadDataError(errorMessage: String, errorCode: Int) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         hideProgressDialog()
         main_error_view.visible()
     }
 
     override fun onLoadDataSuccess() {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         hideProgressDialog()
         group_main.visible()
     }
 
     override fun onGetHeaderBannersSuccess(banners: ArrayList<UiHeaderBanner>) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         // With zero or one banner the page indicator is hidden. Its count comes from the pager's
         // indicatorCount.
         if (banners.size <= 1) pageIndicatorView.visibility = View.GONE
@@ -526,20 +526,20 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     val item = UiSubcatalogOrder(productId)
                     val orderMobileDetails = Gson().toJson(item)
                     (parentFragment as RouterProvider).router
-                        .navigateTo(Screens.Routes.OrderDetailsScreen(orderMobileDetails))
+                        .navigateTo(Screens.OrderInfoScreen(orderMobileDetails))
                 } catch (e: Exception) {
                     // A banner with a malformed target is ignored
                 }
             }
             "section" -> {
                 val sectionUi = UiSubcatalogItem(bannerItem.target, bannerItem.name, getString(R.string.main))
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(sectionUi))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(sectionUi))
             }
             "action" -> {
                 try {
                     val actionId = bannerItem.target.toInt()
                     (parentFragment as RouterProvider).router
-                        .navigateTo(Screens.Routes.ActionScreen(actionId, bannerItem.name))
+                        .navigateTo(Screens.ActionDetailScreen(actionId, bannerItem.name))
                 } catch (e: Exception) {
                     // A banner with a malformed target is ignored
                 }
@@ -548,7 +548,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                 // This one link target opens in-app. Any other target is appended to the site URL
                 // with no separator added.
                 if (bannerItem.target == "/black-friday/")
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.BlackFridayScreen())
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.BlackFridayMainScreen())
                 else openLink(bannerItem.target)
             }
         }
@@ -567,7 +567,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      * and swaps the error view for the loading text.
      */
     override fun <T> showError(request: io.reactivex.Single<T>?) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         if (request != null) {
             errorViewsVisibility(true)
             main_error_view.setButtonClickListener(object : ThrottledClickListener() {
@@ -590,7 +590,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun hideErrorFragment() {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         main_error_view.gone()
         main_error_view.setButtonClickListener(null)
     }
@@ -600,12 +600,12 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      */
     override fun hideProgressDialog() {
         super.hideProgressDialog()
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         tv_loading.gone()
     }
 
     override fun onGetSectionsSuccess(sections: ArrayList<UiCategory>) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         sectionsAdapter.clear()
         sectionsAdapter.addAll(sections.iterator())
     }
@@ -615,7 +615,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onGetProductCompilationSuccess(products: ArrayList<UiActionButton>) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         actionButtonsMainAdapter.clear()
         actionButtonsMainAdapter.addAll(products)
         // The first compilation becomes the selection. An empty list leaves selectedAction as it
@@ -629,7 +629,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      */
     override fun onLoadOrdersSuccess(orders: ArrayList<UiActionOrder>, pageNumber: Int, pageCount: Int) {
         // Without a view the page is kept by the presenter for later
-        if (isViewDestroyed) presenter?.storeInCache(orders)
+        if (isViewDestroyed()) presenter?.storeInCache(orders)
         else {
             ordersAdapter.onNewDataAdded(orders, pageNumber, pageCount)
             // Records the compilation list's top offset after each page.
@@ -639,7 +639,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onLoadOrdersError(errorMessage: String, errorCode: Int) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         isLoading = false
         // Only error code 600 shows the inline error row, 100 ms later on the current thread's
         // looper. Any other code just ends loading.
@@ -648,7 +648,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onCacheExistSuccess(cacheData: ArrayList<UiActionOrder>, pageNumber: Int, pageCount: Int) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         ordersAdapter.onNewDataAdded(cacheData, pageNumber, pageCount)
         // The cache is cleared after the replay so the same pages are not appended twice on the
         // next resume.
@@ -657,7 +657,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onGetHeaderBannersError() {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         pageIndicatorView.visibility = View.GONE
     }
 
@@ -668,7 +668,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onLoadBasketOrdersSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         // An empty server list leaves the local basket untouched rather than clearing it.
         if (orders.size > 0) {
             basketManager.clear()
@@ -677,7 +677,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onLoadFavoriteOrdersSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         // As with the basket, an empty list keeps the local favorites.
         if (orders.size > 0) {
             favoriteManager.removeAllOrders()

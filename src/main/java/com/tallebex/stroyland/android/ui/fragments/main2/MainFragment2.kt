@@ -112,7 +112,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
     private fun initMainAdapter() {
         val cityItem = UiMainItem(UiMainCityItem {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.CitySelectScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.ChooseLocationScreen())
         }, MainItemType.CITY_SELECT)
         // The city row is added first, so it always sits at the top. Category and recommendation
         // rows are appended after it in the order their callbacks arrive.
@@ -157,19 +157,19 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     private fun initViews() {
         requireView().findViewById<ImageView>(R.id.ivScanner).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
             }
         })
 
         requireView().findViewById<EditText>(R.id.etSearchText).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
             }
         })
 
         requireView().findViewById<ImageView>(R.id.ivSearch).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
             }
         })
 
@@ -237,23 +237,23 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
         }
 
     override fun onLoadDataError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) hideProgressDialog()
+        if (!isViewDestroyed()) hideProgressDialog()
     }
 
     override fun onLoadDataSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             (baseActivity as ActivityBottomBarInterface).showBottomBar(true)
             hideProgressDialog()
         }
     }
 
     override fun onGetSectionsSuccess(sections: ArrayList<UiCategory>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             val categoriesItem = UiMainItem(UiMainCategoryItem(
                 sections, {
                     (baseActivity as MainActivity).navigationByTabs(1)
                 }, {
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(
                                 it.id,
                                 it.name)))
                 }
@@ -264,7 +264,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
 
     override fun onGetHeaderBannersSuccess(banners: ArrayList<UiHeaderBanner>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
 
             // A single banner, or none, gets no page indicator.
             if(banners.size<=1) requireView().findViewById<PageIndicatorView>(R.id.pageIndicatorView).visibility = View.GONE
@@ -289,14 +289,14 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     override fun onGetHeaderBannersError() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().findViewById<PageIndicatorView>(R.id.pageIndicatorView).visibility = View.GONE
         }
     }
 
     override fun onLoadFavoriteOrdersSuccess(orders: ArrayList<UiBasketOrder>) {
         // An empty result keeps the current favorites. A non-empty one replaces them all.
-        if (!isViewDestroyed && orders.size > 0) {
+        if (!isViewDestroyed() && orders.size > 0) {
             favoriteManager.removeAllOrders()
             favoriteManager.addAllOrders(orders)
         }
@@ -304,14 +304,14 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
     override fun onLoadBasketOrdersSuccess(orders: ArrayList<UiBasketOrder>) {
         // An empty result leaves the basket as it is.
-        if (!isViewDestroyed && orders.size > 0) {
+        if (!isViewDestroyed() && orders.size > 0) {
             basketManager.clear()
             basketManager.addAllOrders(orders)
         }
     }
 
     override fun onGetProductCompilationSuccess(products: ArrayList<UiActionButton>) {
-        if (!isViewDestroyed && products.isNotEmpty()) {
+        if (!isViewDestroyed() && products.isNotEmpty()) {
             val basketCurrentOrdersList = basketManager.idsOrders
 
             val loadOrderObservableArrayList = arrayListOf<Observable<ArrayList<UiActionOrder>>>().apply {
@@ -343,7 +343,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
                                 override fun onClick(data: UiActionOrder) {
                                     val jsonData = Gson().toJson(data)
-                                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(jsonData))
+                                    (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(jsonData))
                                 }
 
                                 override fun onLoadData(itemsCount: Int, recommendationSection: UiActionButton) {
@@ -363,7 +363,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     override fun onLoadOrdersSuccess(sectionFilter: String, orders: ArrayList<UiActionOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // Rows are matched by the section's filter string. Orders for a section with no row
             // are dropped.
             val recommendationsItemIndex = mainAdapter.getRecommendationsItemIndexBySection(sectionFilter)
@@ -376,14 +376,14 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     override fun onLoadOrdersError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (errorCode == 600) Handler().postDelayed({}, 100)
         }
     }
 
 
     override fun onCompareOrdersListSuccess(orders: ArrayList<Int>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             compareManager.removeAllCompareOrders()
             compareManager.addOrdersToCompare(orders)
         }
@@ -398,7 +398,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                     // so the tap does nothing.
                     val actionId = banner.target.toInt()
                     val title = banner.name
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ActionScreen(actionId, title))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.ActionDetailScreen(actionId, title))
                 } catch (e: Exception) {
                 }
             }
@@ -407,10 +407,10 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                     val productId = banner.target.toInt()
                     val productUIObject = UiSubcatalogOrder(productId)
                     val orderJsonModel = Gson().toJson(productUIObject)
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(orderJsonModel))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(orderJsonModel))
                 } catch (e: Exception) { }
             }
-            "section" -> (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(
+            "section" -> (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(
                     banner.target,
                     banner.name)))
             "link" -> openLink(banner.target)
@@ -432,6 +432,6 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     override fun onCacheExistSuccess(cacheData: ArrayList<UiActionOrder>) {
         // The cache is cleared only while the view exists. Otherwise it is kept for the next
         // onResume.
-        if (!isViewDestroyed) presenter?.clearCacheData()
+        if (!isViewDestroyed()) presenter?.clearCacheData()
     }
 }

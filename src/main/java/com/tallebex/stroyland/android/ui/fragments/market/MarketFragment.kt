@@ -59,7 +59,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
             toolBarBtnHolder.setLeftListener { baseActivity.onBackPressed() }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
 
             presenter = MarketFragmentPresenter(this, stroylandApi)
@@ -151,7 +151,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     fun getUserLocation(): Location? = userLocation
 
     fun openLocationScreen() {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LocationScreen())
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ChooseLocationScreen())
     }
 
     fun setUserLocation(location: Location) {
@@ -160,7 +160,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
 
     fun navigateToAboutMarketScreen(market: UiMarket, userLocation: Location?) {
         (parentFragment as RouterProvider).router.navigateTo(
-                Screens.Routes.AboutMarketScreen(context, market, userLocation))
+                Screens.Companion.AboutMarketScreen(context, market, userLocation))
     }
 
     companion object {

@@ -82,7 +82,7 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
             toolBarBtnHolder.setShareButtonVisibility(true)
             toolBarBtnHolder.setShareListener {
@@ -159,15 +159,15 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
     }
 
     fun openWebViewScreen(name: String, link: String) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.WebScreen(name, link))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.WebScreen(name, link))
     }
 
     fun navigateToMarketInfoScreen(marketId: Int) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.MarketInfoScreen(context, marketId))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.AboutMarketIdScreen(context, marketId))
     }
 
     fun openOrdersCatalogScreen(category: UiSubcatalogItem) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(category))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(category))
     }
 
     fun openBasketScreen() {
@@ -186,32 +186,32 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
 
     fun openNewFeedbackScreen() {
         order?.let {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.NewFeedbackScreen(it.id.toString()))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.FeedbackScreen(it.id.toString()))
         }
     }
 
     fun openOrderInfoFragment(dataString: String) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderInfoScreen(dataString))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(dataString))
     }
 
     fun openDeliveryMapScreen() {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddAddressScreen(context))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.AddAddressScreen(context))
     }
 
     fun openImageViewerScreen(imageList: ArrayList<String>, position: Int, view: View?) {
         // The tapped view is kept so it stays readable after navigating to the image viewer.
         this.transitionView = view
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ImageViewerScreen(imageList, position))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ImageViewerScreen(imageList, position))
     }
 
     fun openNewQuestionScreen() {
         order?.let {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.NewQuestionScreen(it.id.toString(), "product"))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.QuestionScreen(it.id.toString(), "product"))
         }
     }
 
     fun openChooseLocationScreen() {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ChooseLocationScreen())
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ChooseLocationScreen())
     }
 
     /**

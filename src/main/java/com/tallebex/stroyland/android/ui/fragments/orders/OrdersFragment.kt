@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
 import com.tallebex.stroyland.android.ViewIds
-import com.tallebex.stroyland.android.base.ErrorView
+import com.tallebex.stroyland.android.mvp.ErrorViewInterface
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.view_pager.OrdersPagerAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -18,7 +18,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiPaySystemItem
 import com.tallebex.stroyland.android.utils.CustomViewPager
 import io.reactivex.Single
 
-class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
+class OrdersFragment : BaseFragment(), BackButtonListener, ErrorViewInterface {
 
     companion object {
         const val INDEX = "INDEX"
@@ -102,13 +102,13 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
         onChangeSuccess: (UiPaySystemItem, String) -> Unit = { _, _ -> }
     ) {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.OrderDetail(orderId, payment, onChangeSuccess)
+            Screens.Companion.OrderDetailScreen(orderId, payment, onChangeSuccess)
         )
     }
 
     fun openPaymentWebViewFragmentScreen(fullUrl: String, isResult: (Boolean) -> Unit) {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.PaymentWebView(fullUrl) { isResult.invoke(true) }
+            Screens.Companion.PaymentWebScreen(fullUrl) { isResult.invoke(true) }
         )
     }
 
@@ -118,7 +118,7 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
 
     fun openSberWebView(orderId: String, onFinishListener: () -> Unit) {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.SberWebView(orderId, onFinishListener)
+            Screens.Companion.SberSecureScreen(orderId, onFinishListener)
         )
     }
     //endregion
@@ -126,7 +126,7 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
     //region ErrorFragments
     override fun <T> showError(request: Single<T>?) {
         // Errors can arrive after the view is gone, when requireView would throw.
-        if(!isViewDestroyed) {
+        if(!isViewDestroyed()) {
             showErrorDialog(false, request) {
                 val viewPagerMain = requireView().findViewById<CustomViewPager>(ViewIds.orders_view_pager)
                 // Orders are reloaded only when no request is passed and the pager has an adapter.
@@ -137,7 +137,7 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorView {
 
     override fun hideErrorFragment() {
         // Same view guard as showError.
-        if(!isViewDestroyed) {
+        if(!isViewDestroyed()) {
             hideErrorDialog()
         }
     }

@@ -817,12 +817,12 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
     override fun onRedirectToACS(orderId: String) {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.AcsRedirectScreen(
+            Screens.Companion.SberSecureScreen(
                 orderId = orderId,
-                callContinue = {
+                onFinishListener = {
                     presenter?.getOrderStatusPay(orderId)
                 },
-                callExit = {
+                onSuccessListener = {
                     setPaidOrder(true)
                 }
             )
@@ -928,12 +928,12 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     private fun openNextScreen(data: CreateOrderData) {
         deliveryData?.let {
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.DeliveryOrderResultScreen(it, data, uiPayStatus))
+                .navigateTo(Screens.Companion.PaymentFinalDeliveryScreen(it, data, uiPayStatus))
             return
         }
         pickupData?.let {
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.PickupOrderResultScreen(it, data, uiPayStatus))
+                .navigateTo(Screens.Companion.PaymentFinalPickupScreen(it, data, uiPayStatus))
         }
     }
 
@@ -942,13 +942,13 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
         (parentFragment as RouterProvider).router
             .navigateTo(
-                Screens.Routes.WebViewPaymentScreen(
-                    url = url,
-                    callBackExit = { /* unpaid */
+                Screens.Companion.PaymentWebScreen(
+                    paymentLink = url,
+                    onBackPressed = { /* unpaid */
                         uiPayStatus.type = UiPayStatus.PayType.CARD
                         openNextScreen(data)
                     },
-                    callBackContinue = { /* paid */
+                    onPaymentSuccess = { /* paid */
                         uiPayStatus.type = UiPayStatus.PayType.CARD
                         setPaidOrder(true)
                         openNextScreen(data)

@@ -48,7 +48,7 @@ interface PaymentFragmentContract {
 
         fun onCreateDeliveryOrderSuccess(order: CreateOrderData)
 
-        fun onGetOrderStatusSuccess(code: Int, message: String, maskedCard: String)
+        fun onGetOrderStatusSuccess(code: Int, message: String?, maskedCard: String?)
 
         fun onCreateDeliveryOrderError(errorMessage: String, errorCode: Int)
 

@@ -43,7 +43,7 @@ class PaymentFragmentPresenter(
             this.basket = createPaysystemDataParams(basket)
             this.deliveryId = deliveryId
             this.collectedMyself = collectedMyself
-            this.yandexDelivery = isYandexDelivery
+            this.isYandexDelivery = isYandexDelivery
         }
         call(
             stroylandApi.getPaysystemData(
@@ -81,7 +81,7 @@ class PaymentFragmentPresenter(
                     // A missing success flag counts as failure. The view gets the error name, or
                     // "" when absent, always with id 0.
                     if (success != null && success) {
-                        view?.onCreateDeliveryOrderSuccess(it.answer?.response?.data)
+                        view?.onCreateDeliveryOrderSuccess(it.answer?.response?.data!!)
                     } else {
                         view?.onCreateDeliveryOrderError(it.answer?.response?.error?.name ?: "", 0)
                     }
@@ -106,7 +106,7 @@ class PaymentFragmentPresenter(
                 {
                     val success = it.answer?.response?.success
                     if (success != null && success) {
-                        view?.onCreatePickupOrderSuccess(it.answer?.response?.data)
+                        view?.onCreatePickupOrderSuccess(it.answer?.response?.data!!)
                     } else {
                         view?.onCreatePickupOrderError(it.answer?.response?.error?.name ?: "", 0)
                     }
@@ -140,8 +140,8 @@ class PaymentFragmentPresenter(
                         // using the server's error text or "".
                         if (dataDiscounts != null && dataDiscounts.size > 0) {
                             view?.onApplyPromocodeSuccess(
-                                dataDiscounts = dataDiscounts as ArrayList<PromocodeDataDiscount>,
-                                isReloadPaySystem = isReloadPaySystem
+                                orders = dataDiscounts as ArrayList<PromocodeDataDiscount>,
+                                isPaymentOnline = isReloadPaySystem
                             )
                         } else {
                             val responseData = it.answer?.responsePromocode?.data?.error
@@ -165,7 +165,7 @@ class PaymentFragmentPresenter(
     }
 
     override fun getOrderStatusPay(orderNumber: String) {
-        val req = RequestOrderStatusPayParams(orderNumber = orderNumber)
+        val req = RequestOrderStatusPayParams(orderId = orderNumber)
         call(
             stroylandApi.getOrderStatusPay(
                 req,
@@ -183,8 +183,8 @@ class PaymentFragmentPresenter(
                         val numberCard = resData.data?.cardAuthInfo?.maskedPan
                         view?.onGetOrderStatusSuccess(
                             code = code ?: 0,
-                            msg = desc,
-                            numberCard = numberCard
+                            message = desc,
+                            maskedCard = numberCard
                         )
                     }
                 }
@@ -238,8 +238,8 @@ class PaymentFragmentPresenter(
                         val code =
                             it.answer?.responseOrderGooglePay?.error?.code ?: 0
                         view?.onSendPayInfoError(
-                            msg = message,
-                            errorId = code
+                            errorMessage = message,
+                            errorCode = code
                         )
                         hideLoadingDialog()
                     }
@@ -326,7 +326,7 @@ class PaymentFragmentPresenter(
         listId: ArrayList<Int>
     ): RequestPromocodeParams {
         return RequestPromocodeParams(
-            isReload = isReloadPaySystem
+            onlinePay = isReloadPaySystem
         ).apply {
             this.promocode = promocode
             // Copies the id list, so the request does not share the caller's list.

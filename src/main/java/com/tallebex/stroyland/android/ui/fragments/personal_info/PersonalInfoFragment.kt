@@ -59,7 +59,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isTreeLikeTopBar = false, lightColor = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
         if (baseActivity is ActivityBottomBarInterface) {
             (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }

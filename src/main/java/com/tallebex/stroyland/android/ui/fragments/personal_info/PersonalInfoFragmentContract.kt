@@ -36,7 +36,7 @@ interface PersonalInfoFragmentContract {
          * Вызывается с данными пользователя
          * после их успешной подгрузки
          */
-        fun updateUIData(userData: UserData?)
+        fun updateUIData(userData: UserData)
 
         /**
          * Вызывается только при обновлении данных пользователя
@@ -50,5 +50,7 @@ interface PersonalInfoFragmentContract {
          * @param errorCode Код ошибки
          */
         fun onUpdateUserDataError(errorMessage: String, errorCode: Int)
+
+        fun hideErrorFragment()
     }
 }

@@ -30,7 +30,7 @@ internal class PersonalInfoPresenter
                 { response: BaseResponse<UserDataResponse> ->
                     if (response.answer?.response?.success == true) {
                         PaperCache.instance.saveUserData(response.answer?.response?.data)
-                        view?.updateUIData(response.answer?.response?.data)
+                        response.answer?.response?.data?.let { view?.updateUIData(it) }
                     } else response.answer?.response?.error?.name
                     // Progress and the error screen are hidden whether or not the answer reports
                     // success.

@@ -73,14 +73,14 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
         requireView().findViewById<LinearLayout>(R.id.layout_ql_orders)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter().navigateTo(Screens.Routes.OrdersScreen())
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrdersScreen(0))
                 }
             })
 
         requireView().findViewById<ImageButton>(R.id.btn_ql_orders)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter().navigateTo(Screens.Routes.OrdersScreen())
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrdersScreen(0))
                 }
             })
 
@@ -88,46 +88,46 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
             .setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.AddressScreen(true) {})
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.AddressScreen(true) {})
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_address)
             .setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.AddressScreen(true) {})
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.AddressScreen(true) {})
                 }
             })
         requireView().findViewById<ImageButton>(R.id.btn_ql_favorite)
             .setOnClickListener(object : ThrottledClickListener() {
-                // Favorites and compare open the same screen: the favorite row and button pass 0,
-                // the compare row and button pass 1.
+                // The favorite row and button open the favourites, the compare row and button the
+                // comparison.
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.FavoriteScreen(0))
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.FavoriteScreen())
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_favorite)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.FavoriteScreen(0))
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.FavoriteScreen())
                 }
             })
         requireView().findViewById<ImageButton>(R.id.btn_ql_compare)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.FavoriteScreen(1))
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.CompareOrdersScreen())
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_compare)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.FavoriteScreen(1))
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.CompareOrdersScreen())
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_club_card)
@@ -145,15 +145,15 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
         requireView().findViewById<ImageButton>(R.id.btn_ql_notice)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.NotificationsScreen())
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.NotificationsScreen())
                 }
             })
         requireView().findViewById<LinearLayout>(R.id.layout_ql_notice)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    (parentFragment as RouterProvider).getRouter()
-                        .navigateTo(Screens.Routes.NotificationsScreen())
+                    (parentFragment as RouterProvider).router
+                        .navigateTo(Screens.Companion.NotificationsScreen())
                 }
             })
         requireView().findViewById<ImageButton>(R.id.btn_faq)
@@ -341,23 +341,23 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
     }
 
     private fun openCardAttachFragmentScreen() {
-        (parentFragment as RouterProvider).getRouter()
-            .navigateTo(Screens.Routes.ClubCardScreen())
+        (parentFragment as RouterProvider).router
+            .navigateTo(Screens.Companion.ClubCardScreen())
     }
 
     private fun openAuthorizationFragmentScreen() {
-        (parentFragment as RouterProvider).getRouter()
-            .newRootScreen(Screens.Routes.AuthorizationScreen())
+        (parentFragment as RouterProvider).router
+            .newRootScreen(Screens.Companion.AuthorizationScreen())
     }
 
     private fun openCardAttachFragment(phone: String? = null) {
-        (parentFragment as RouterProvider).getRouter()
-            .navigateTo(Screens.Routes.ClubCardScreen(phone, true))
+        (parentFragment as RouterProvider).router
+            .navigateTo(Screens.Companion.ClubCardScreen(phone, true))
     }
 
     private fun openClubCardInfoFragmentScreen(responseCard: UiClubCard) {
-        (parentFragment as RouterProvider).getRouter()
-            .navigateTo(Screens.Routes.ClubCardInfoScreen(responseCard))
+        (parentFragment as RouterProvider).router
+            .navigateTo(Screens.Companion.ClubCardInfoScreen(responseCard))
     }
 
     companion object {
@@ -377,7 +377,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
      * handled here.
      */
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).getRouter().exit()
+        (parentFragment as RouterProvider).router.exit()
         return true
     }
 

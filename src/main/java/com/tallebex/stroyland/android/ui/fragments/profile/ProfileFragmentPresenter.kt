@@ -189,7 +189,7 @@ class ProfileFragmentPresenter(
                         // The cache is written before the view is notified, so the view can read
                         // the new data from the cache.
                         PaperCache.instance.saveUserData(response.answer?.response?.data)
-                        view?.onGetUserDataSuccess(response.answer?.response?.data)
+                        response.answer?.response?.data?.let { view?.onGetUserDataSuccess(it) }
                     } else {
                         // A missing error name becomes "" and the code is always 0.
                         val error = response.answer?.response?.error?.name ?: ""

@@ -117,7 +117,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             presenter = ScannerFragmentPresenter(this, stroylandApi)
 
             requireView().findViewById<TextView>(ViewIds.enterCodeButton).setOnClickListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.EnterCodeScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerHistoryScreen())
             }
 
             requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener { onBackPressed() }
@@ -259,7 +259,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             // conversion.
             val productString = Gson().toJson(uiSubcatalogOrder)
 
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ProductScreen(productString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(productString))
         }
     }
 

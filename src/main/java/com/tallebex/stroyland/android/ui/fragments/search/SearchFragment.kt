@@ -57,7 +57,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     analyticsManager.sendEvent(AppConstants.AnalyticsEvent.SearchBarIsSelected)
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchQueryScreen(""))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.SearchQueryScreen(""))
                 }
             })
             // Setting any listener makes the icon clickable, so taps are consumed instead of
@@ -70,7 +70,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             }
 
             requireView().findViewById<ImageView>(ViewIds.scannerButton).setOnClickListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
             }
 
 
@@ -157,7 +157,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             requireView().findViewById<RecyclerView>(ViewIds.searchHistoryRecyclerview)
         historyRecycler.setVerticalLayoutManager()
         searchAdapter = SearchAdapter(result) {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchQueryScreen(it))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.SearchQueryScreen(it))
         }
         historyRecycler.adapter = searchAdapter
         historyRecycler.isNestedScrollingEnabled = false
@@ -174,7 +174,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             maybeSearchAdapter = MaybeSearchVerticalAdapter(maybeSearchList) {
                 // The category opens as a subcatalog whose parent title is the search string.
                 val subcatalogItem = UiSubcatalogItem(it.id, it.name, getString(R.string.search))
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(subcatalogItem))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(subcatalogItem))
             }
             maybeRecycler.adapter = maybeSearchAdapter
             maybeRecycler.isNestedScrollingEnabled = false

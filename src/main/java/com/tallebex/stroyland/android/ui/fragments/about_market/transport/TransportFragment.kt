@@ -51,7 +51,7 @@ class TransportFragment: BaseFragment(), BackButtonListener {
             // Search and back navigation both cast the parent fragment to RouterProvider, which
             // throws if the parent is anything else.
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.Search())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
 
             initMarketsComponent()
@@ -66,7 +66,7 @@ class TransportFragment: BaseFragment(), BackButtonListener {
             requireView().findViewById<TextView>(ViewIds.routes_empty_holder).visibility = View.GONE
 
             requireView().findViewById<RecyclerView>(ViewIds.transport_recyclerview).apply {
-                setVerticalLayoutManager(this)
+                this.setVerticalLayoutManager()
             }
             transportAdapter = TransportAdapter(routes, { route ->
 

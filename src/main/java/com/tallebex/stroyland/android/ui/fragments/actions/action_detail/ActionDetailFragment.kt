@@ -163,7 +163,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             {
                 // open details
                 val orderDetail = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(orderDetail))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(orderDetail))
             },
             {
                 // Out-of-stock products never reach the basket on either path; only an alert is
@@ -255,7 +255,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
             CategoriesTwoLineAdapter(sections, {
                 // open catalog data
                 var catalog = UiSubcatalogItem(it.id, it.name)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(catalog))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(catalog))
             })
         // set adapter
         requireView().findViewById<RecyclerView>(R.id.categories_recyclerview).adapter = sectionsAdapter
@@ -323,13 +323,13 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
         toolBarBtnHolder.setSearchButtonVisibility(true)
         toolBarBtnHolder.setSearchListener{
             // open search screen
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
         }
         // init scaner
         toolBarBtnHolder.setScanerButtonVisibility(true)
         toolBarBtnHolder.setScanerListener {
             // open scanner screen
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
         }
 
         // The image card is shown only when the picture link is non-null and non-empty.
@@ -563,3 +563,9 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
         }
     }
 }
+
+/**
+ * Keys for passing the action id and name; both sides must use these constants.
+ */
+const val ACTION_ID = "action_id"
+const val ACTION_NAME = "action_name"

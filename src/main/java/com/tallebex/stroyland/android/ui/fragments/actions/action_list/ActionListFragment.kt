@@ -53,7 +53,7 @@ class ActionListFragment :
                 }
             },
             goActionDetails = { action ->
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ActionDetailScreen(action.id, action.name))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ActionDetailScreen(action.id, action.name))
             }
         )
         requireView().findViewById<RecyclerView>(R.id.action_list_recyclerview).adapter = actionListAdapter
@@ -91,11 +91,11 @@ class ActionListFragment :
                     }
                     setSearchButtonVisibility(true)
                     setSearchListener {
-                        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
                     }
                     setScanerButtonVisibility(true)
                     setScanerListener {
-                        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ScannerScreen())
+                        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.base.Validator
+import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
@@ -44,7 +44,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
     private var presenter: NewPasswordFragmentPresenter? = null
 
     @Inject
-    lateinit var validator: Validator
+    lateinit var validator: InputValidator
 
     /**
      * Length of the resend countdown, in seconds. It is also the number of ticks taken from the
@@ -278,7 +278,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
             // this order. Empty is reported before the other rules.
             val conditionMap = linkedMapOf(
                 getString(R.string.error_empty_field) to requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString().isNotEmpty(),
-                getString(R.string.error_password_cyrillic) to (UiUtils.createAllowedCharsRegex().isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString())),
+                getString(R.string.error_password_cyrillic) to (UiUtils.createAllowedCharsRegex().matches(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString())),
                 getString(R.string.error_invalid_password) to validator.isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString()),
                 getString(R.string.error_password_is_too_short) to validator.isValidPhone(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString())
             )
@@ -289,7 +289,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
         } else if (field == requireView().findViewById<CustomEditText>(R.id.tv_new_password_again)) {
             val conditionMap = linkedMapOf(
                 getString(R.string.error_empty_field) to requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString().isNotEmpty(),
-                getString(R.string.error_password_cyrillic) to (UiUtils.createAllowedCharsRegex().isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString())),
+                getString(R.string.error_password_cyrillic) to (UiUtils.createAllowedCharsRegex().matches(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString())),
                 getString(R.string.error_invalid_password) to validator.isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString()),
                 getString(R.string.error_password_is_too_short) to validator.isValidPhone(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString())
             )
@@ -411,7 +411,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
     /**
      * Always returns true, so the back press is treated as handled here.
      */
-    override fun onBackPressed() = ((parentFragment as RouterProvider).getRouter())
+    override fun onBackPressed() = ((parentFragment as RouterProvider).router)
         .exit().let {
             true
         }
@@ -424,7 +424,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
             hideProgressDialog()
             isLoading = false
             buildAlertMessage(baseContext.resources.getString(R.string.registration),message) {
-                (parentFragment as RouterProvider).getRouter().newRootScreen(Screens.Routes.AuthorizationScreen())
+                (parentFragment as RouterProvider).router.newRootScreen(Screens.Companion.AuthorizationScreen())
             }
         }
     }

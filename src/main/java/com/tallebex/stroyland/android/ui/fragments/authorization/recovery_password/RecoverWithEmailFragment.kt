@@ -38,7 +38,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
 
         when {
             email.isEmpty()||
-                    !validator.isValidEmail(email) -> {
+                    !validator.isValidName(email) -> {
                 showHintError(if (email.isEmpty()) getString(R.string.error_empty_field) else getString(R.string.error_invalid_email))
                 isValid = false
                 return isValid
@@ -74,10 +74,10 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
 
-        val stroylandApi = getStroylandApi()
+        val stroylandApi = this.stroylandApi
         presenter = RecoveryPresenter(this, stroylandApi)
 
-        requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text).hint = "user@site.ru"
+        requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text).setHint("user@site.ru")
 
         // Nothing is sent unless the address passes checkValidEmail. The progress dialog shown
         // here is closed by the success or error callback.
@@ -101,7 +101,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
         val etwn = EmailTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text),
             { showHintError(it) }, { hideHintError() }, validator, resourceManager)
         (requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text)
-                .findViewCached(ViewIds.custom_edit_text_input) as EditText).addTextChangedListener(etwn)
+                .findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(etwn)
 
         // Placed after the watcher is attached.
         if (!emailAddress.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
      * before touching dialogs. Closing the alert goes back one screen.
      */
     override fun onSendLoginDataSuccess(type: String, login: String) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             val registrationTitle = baseContext.resources.getString(R.string.registration)
             val str = "На вашу почту было отправлено письмо для восстановления пароля"
@@ -127,7 +127,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
     }
 
     override fun onSendLoginDataError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             // The alert has an empty title, and the server's text is its body.
             buildAlertMessage("", errorMessage)
@@ -135,11 +135,11 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) hideErrorDialog()
+        if (!isViewDestroyed()) hideErrorDialog()
     }
 
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             request?.let { showErrorDialog(false, it) }
         }
     }

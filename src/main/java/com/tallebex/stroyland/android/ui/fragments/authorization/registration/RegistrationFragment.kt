@@ -13,7 +13,7 @@ import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.utils.CustomTabs
 import com.tallebex.stroyland.android.utils.CustomViewPager
-import com.tallebex.stroyland.android.utils.navigateToWithDelay
+import com.tallebex.stroyland.android.utils.ViewExtensions.navigateToWithDelay
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 
 import io.reactivex.Single
@@ -32,7 +32,7 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
     }
 
     /* скрываем фрагмент с ошибкой */
-    override fun hideErrorFragment() {
+    fun hideErrorFragment() {
         // Skipped once the view is destroyed, so a late response does not touch a view that no
         // longer exists.
         if (!isViewDestroyed()) hideErrorDialog()
@@ -41,10 +41,10 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
     override fun initialization(view: View, isFirstInitialization: Boolean) {
         // This runs on every initialization, not only the first, so the status bar and bottom bar
         // are reapplied each time.
-        baseActivity.setTransparentStatusBar(isCodeScreen = false, isWhiteStatusBar = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
 
         if (baseActivity is ActivityBottomBarInterface) {
-            (baseActivity as ActivityBottomBarInterface).showBottomBar(hide = false)
+            (baseActivity as ActivityBottomBarInterface).showBottomBar(isShowed = false)
         }
 
         // The toolbar, pager and tabs are set up only once. toolBarBtnHolder is assigned only
@@ -52,7 +52,7 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
         if (isFirstInitialization) {
 
             toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.registration_toolbar))
-            toolBarBtnHolder.setTopMarginVisibility(hide = true)
+            toolBarBtnHolder.setTopMarginVisibility(isVisible = true)
 
             /* настройка заголовка в тулбаре */
             toolBarBtnHolder.run {
@@ -70,12 +70,12 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
             }
 
             /* настройка табов для работы с ViewPager. */
-            CustomTabs.setupCustomTabs(
-                mTabLayout = requireView().findViewById(R.id.registration_tabs),
-                mViewPager = requireView().findViewById(R.id.registration_view_pager),
-                mTabArrayResource = R.array.registration_tabs_array,
-                mSelectedColor = R.color.colorBlackText,
-                mUnSelectedColor = R.color.darkGrey2)
+            CustomTabs.instance.setupCustomTabs(
+                requireView().findViewById(R.id.registration_tabs),
+                requireView().findViewById(R.id.registration_view_pager),
+                R.array.registration_tabs_array,
+                R.color.colorBlackText,
+                R.color.darkGrey2)
         }
     }
 
@@ -83,12 +83,12 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
 
     /* переходим на главную страница программы лояльности 'Клубную карта' */
     fun navigateToClubCardMainFragment(phone: String? = null) {
-        (parentFragment as RouterProvider).router.navigateToWithDelay(Screens.Routes.ClubCardScreen(phone = phone, restartStack = true), 150)
+        navigateToWithDelay((parentFragment as RouterProvider).router, Screens.Companion.ClubCardScreen(cardNumber = phone, isAddMode = true), 150)
     }
 
     /* переходим на страницу для просмотра политики конфиденциальности */
     fun navigateToPrivacyPolicyScreen(screenTitle: String, link: String) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.WebScreen(title = screenTitle, path = link))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.WebScreen(name = screenTitle, link = link))
     }
 
     /* переходим на фрагмент для отображения страницы в webview */
@@ -98,8 +98,8 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
         // slash or the link gets a double slash.
         val privacyPolicyLink = "${PaperCache.instance.getUrl()}/club/faq/"
 
-        (parentFragment as RouterProvider).router.navigateToWithDelay(Screens.Routes.WebScreen(title = privacyPolicyScreenName,
-            path = privacyPolicyLink), 150)
+        navigateToWithDelay((parentFragment as RouterProvider).router, Screens.Companion.WebScreen(name = privacyPolicyScreenName,
+            link = privacyPolicyLink), 150)
     }
 
     /**
@@ -113,6 +113,6 @@ class RegistrationFragment: BaseFragment(), BackButtonListener, ErrorView {
     override fun <T> showError(request: Single<T>?) {
         // Nothing is shown for a null request or a destroyed view. Otherwise the error is shown
         // with isDialog = false rather than as a dialog.
-        if (!isViewDestroyed() && request != null) showErrorDialog(isDialog = false, call = request)
+        if (!isViewDestroyed() && request != null) showErrorDialog(showProgressBar = false, single = request)
     }
 }

@@ -160,7 +160,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
      */
     private fun showDetailedScreen(filtersId: String) {
         (parentFragment as RouterProvider).router.replaceScreen(
-            Screens.Routes.FilterDetailScreen(
+            Screens.FilterDetailScreen(
                 filtersManager.sectionId,
                 filtersId,
                 arguments.getProperties()

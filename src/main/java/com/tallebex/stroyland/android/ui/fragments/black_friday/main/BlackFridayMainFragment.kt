@@ -229,7 +229,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                     // The filter screen opens only when the presenter has at least one section.
                     if (filters.isNotEmpty())
                         (parentFragment as RouterProvider).getRouter().navigateTo(
-                            Screens.Routes.SaleFiltersScreen(filters, properties, saleProperty) {
+                            Screens.BlackFridayFilterScreen(filters, properties, saleProperty) {
                                 // After filters change, the list is reset and the loading row
                                 // shown.
                                 ordersAdapter.onListRefresh()
@@ -313,7 +313,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
 
     override fun onLoadOrdersError(errorMessage: String, errorCode: Int) {
         // Only error code 600 shows the error row, 100 ms later. Other codes change nothing here.
-        if (!isViewDestroyed && errorCode == 600) {
+        if (!isViewDestroyed() && errorCode == 600) {
             Handler().postDelayed({
                 ordersAdapter.showError()
             }, 100)
@@ -338,7 +338,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
     }
 
     override fun onCacheExistSuccess(cacheData: ArrayList<UiActionOrder>, pageNumber: Int, pageCount: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             ordersAdapter.onNewDataAdded(cacheData, pageNumber, pageCount)
             // Cleared after use so the next onResume does not add the same cached items again.
             presenter?.clearCacheData()
@@ -385,7 +385,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             { order: UiActionOrder ->
                 val dataString = Gson().toJson(order)
                 val tabsFragment = parentFragment as RouterProvider
-                tabsFragment.getRouter().navigateTo(Screens.Routes.OrderDetailsScreen(dataString))
+                tabsFragment.getRouter().navigateTo(Screens.OrderInfoScreen(dataString))
             },
             OrderClickAction()::onItemClick,
             { order: UiActionOrder ->

@@ -57,13 +57,13 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
         mockSearchView.setOnClickListener(object: ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router
-                    .navigateTo(Screens.Routes.SearchScreen())
+                    .navigateTo(Screens.SearchDigineticaScreen())
             }
         })
         mockSearchView.setScannerOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router
-                    .navigateTo(Screens.Routes.ScannerScreen())
+                    .navigateTo(Screens.ScannerScreen())
             }
 
         })
@@ -170,10 +170,10 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
     override fun onSubcatalogExistSuccess(isExist: Boolean, catalogId: String, catalogName: String?) {
         if (isExist) {
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.CatalogScreen(catalogId, catalogName ?: ""))
+                .navigateTo(Screens.SubcatalogByIdScreen(catalogId, catalogName ?: ""))
         } else {
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.Routes.SubcatalogScreen(UiSubcatalogItem(catalogId, catalogName ?: "", getString(R.string.catalog))))
+                .navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(catalogId, catalogName ?: "", getString(R.string.catalog))))
         }
     }
 

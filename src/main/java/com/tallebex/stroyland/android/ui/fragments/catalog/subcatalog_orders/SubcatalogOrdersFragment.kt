@@ -255,7 +255,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             // open order detail
             {
                 val dataString = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(dataString, true))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(dataString, true))
             },
             OrderClickHandler(),
             // remove from basket
@@ -352,7 +352,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         })
         requireView().findViewById<ImageView>(R.id.iv_toolbar_action).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ToolbarActionScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
             }
 
         })
@@ -413,7 +413,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         val parentName = getString(R.string.main)
         // Section banners open a subcatalog whose parent title is R.string.main.
         val category = UiSubcatalogItem(categoryID, categoryName, parentName)
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SubcatalogScreen(category))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(category))
     }
 
     private fun onProductBannerClick(banner: UiHeaderBanner) {
@@ -423,7 +423,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             val productId = Integer.parseInt(banner.target)
             val order = UiSubcatalogOrder(productId)
             val actionString = Gson().toJson(order)
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(actionString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(actionString))
         } catch (e: Exception) {
             timber.log.Timber.e(e)
         }
@@ -444,7 +444,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
 
     private fun openFilter() {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.FilterScreen(
+            Screens.FiltersScreen(
                 category.id,
                 filtersRequest,
                 {
@@ -460,7 +460,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         try {
             // Same rule as for product banners: the target must parse as an Int, or nothing opens.
             val actionId = Integer.parseInt(banner.target)
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ActionScreen(actionId, banner.name))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.ActionDetailScreen(actionId, banner.name))
         } catch (e: Exception) {
             timber.log.Timber.e(e)
         }

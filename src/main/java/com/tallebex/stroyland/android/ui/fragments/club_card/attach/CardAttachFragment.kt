@@ -163,7 +163,7 @@ class CardAttachFragment : BaseFragment(),
             buildAlertMessage("", errorText) {
                 (parentFragment as RouterProvider)
                     .router
-                    .newRootScreen(Screens.Routes.RegistrationScreen(false, isBackScreen))
+                    .newRootScreen(Screens.Companion.ClubCardRegistrationScreen(false, isBackScreen))
             }
         }
     }
@@ -438,7 +438,7 @@ class CardAttachFragment : BaseFragment(),
         if (!isBackScreen) {
             (parentFragment as RouterProvider)
                 .router
-                .newRootScreen(Screens.Routes.CardInfoScreen(null))
+                .newRootScreen(Screens.Companion.ClubCardInfoScreen(null))
         } else {
             baseActivity.onBackPressed()
         }
@@ -452,7 +452,7 @@ class CardAttachFragment : BaseFragment(),
         hideKeyboard()
         (parentFragment as RouterProvider)
             .router
-            .navigateTo(Screens.Routes.WebScreen(title, link))
+            .navigateTo(Screens.Companion.WebScreen(title, link))
     }
 
     private fun sendAttachCardData() {

@@ -40,7 +40,7 @@ class CardBlockPresenter(
                 },
                 onError = { errorMessage, errorCode, request ->
                     view?.hideProgressDialog()
-                    request?.let { view?.showError<BaseResponse<BlockCardResponse>>(request = it) }
+                    request?.let { view?.showError<BaseResponse<BlockCardResponse>>(error = it) }
                 },
             ),
         )

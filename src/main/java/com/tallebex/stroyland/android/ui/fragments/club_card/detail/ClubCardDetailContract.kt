@@ -22,6 +22,6 @@ interface ClubCardDetailContract {
         /**
          * Lets the view tell the presenter to detach from it.
          */
-        fun presenterDetach()
+        override fun presenterDetach()
     }
 }

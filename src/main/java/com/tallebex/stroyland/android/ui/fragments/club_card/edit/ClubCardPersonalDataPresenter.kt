@@ -109,7 +109,7 @@ val stroylandApi: StroylandApi) : BasePresenter<ClubCardPersonalDataContract.Vie
     override fun questionnaireSMS(phone: String) {
         // The phone is sent exactly as given, with no formatting or check here.
         var params = RequestQuestionnaireSMSParams(
-                mobilePhone = phone
+                identifier = phone
         )
         call(stroylandApi.questionnaireSMS(
                 params,

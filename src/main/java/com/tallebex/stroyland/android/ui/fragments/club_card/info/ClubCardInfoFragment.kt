@@ -147,7 +147,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
 
         loyalty_program_layout.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.InfoPageScreen(null, "loyaltycard"))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.QuestionScreen(null, "loyaltycard"))
             }
         })
 
@@ -199,7 +199,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
         // use the same delay.
         Handler().postDelayed({
             (parentFragment as RouterProvider).router.navigateTo(
-                Screens.Routes.ClubCardPersonalDataScreen(callback))
+                Screens.Companion.ClubCardPersonalDataScreen(callback))
 
         }, 200)
     }
@@ -207,7 +207,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
     private fun openDetailClubCardScreen() {
         hideKeyboard()
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardDetailScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ClubCardDetailScreen())
 
         }, 200)
     }
@@ -215,7 +215,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
     private fun openBlockClubCardScreen(card: UiClubCards?) {
         hideKeyboard()
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.BlockClubCardScreen(card))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.CardBlockScreen(card))
 
         }, 200)
     }

@@ -39,7 +39,7 @@ class CardMainFragment : BaseFragment() {
 
             requireView().findViewById<Button>(ViewIds.btn_attach_card).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v : View) {
-                    router.navigateTo(Screens.Routes.ClubCardScreen())
+                    router.navigateTo(Screens.Companion.ClubCardScreen())
                 }
             })
         }

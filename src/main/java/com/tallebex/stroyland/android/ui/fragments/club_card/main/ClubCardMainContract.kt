@@ -7,8 +7,8 @@ import com.tallebex.stroyland.android.ui.models.ui.UiClubCard
 interface ClubCardMainContract {
     interface Presenter {
         fun loadCardInfo(isDismissCard : Boolean = false)
-        fun loadCardInfoForAuthUser(phone : String?)
-        fun checkPhoneNumber(phone : String?)
+        fun loadCardInfoForAuthUser(phone : String)
+        fun checkPhoneNumber(phone : String)
         fun dismissClubCard()
     }
     /**

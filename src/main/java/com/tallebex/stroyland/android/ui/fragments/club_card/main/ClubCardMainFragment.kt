@@ -89,7 +89,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
                     // request.
                     val faqUrl = "${PaperCache.instance.url}/club/faq/?MOBILE_APP_VIEW=Y"
                     (parentFragment as RouterProvider).router.navigateTo(
-                        Screens.Routes.FaqScreen(faqUrl)
+                        Screens.Companion.WebviewScreen(faqUrl)
                     )
                 }
             })
@@ -100,7 +100,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
                 override fun performClick(v: View) {
                     hideKeyboard()
                     (parentFragment as RouterProvider).router.navigateTo(
-                        Screens.Routes.ClubCardRegistrationScreen()
+                        Screens.Companion.ClubCardRegistrationScreen()
                     )
                 }
             })
@@ -146,13 +146,13 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
             if (response != null && response.cardAttached) {
                 if (response.clientInfoComplex) {
                     (parentFragment as RouterProvider).router.navigateTo(
-                        Screens.Routes.ClubCardInfoScreen(
+                        Screens.Companion.ClubCardInfoScreen(
                             response
                         )
                     )
                 } else {
                     (parentFragment as RouterProvider).router.navigateTo(
-                        Screens.Routes.ClubCardRegistrationScreen()
+                        Screens.Companion.ClubCardRegistrationScreen()
                     )
                 }
             } else {
@@ -264,7 +264,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
 
     private fun openCardAttachFragment(phone: String? = null) {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.ClubCardScreen(phone, isClubCard = true)
+            Screens.Companion.ClubCardScreen(phone, isAddMode = true)
         )
     }
 

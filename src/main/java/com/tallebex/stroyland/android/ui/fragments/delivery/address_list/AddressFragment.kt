@@ -13,8 +13,8 @@ import com.tallebex.stroyland.android.Screens
 import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.dadata.DadataAddressResponse
 import com.tallebex.stroyland.android.api.response.delivery.addresses.create_address.CreateAddressResponse
-import com.tallebex.stroyland.android.base.delivery.address.AddressPresenter
-import com.tallebex.stroyland.android.base.delivery.address.ContractView
+import com.tallebex.stroyland.android.presenter.taldavel.city.AddressPresenter
+import com.tallebex.stroyland.android.presenter.taldavel.city.ContractView
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.AddressesAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -63,10 +63,10 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   override fun layout(): Int = R.layout.fragment_delivery_addresses
   
   protected override fun initialization(view: View, isFirstInitialization: Boolean) {
-    getBaseActivity().setTransparentStatusBar(false, true)
+    baseActivity.setTransparentStatusBar(false, true)
     
-    if (getBaseActivity() is ActivityBottomBarInterface) {
-      (getBaseActivity() as ActivityBottomBarInterface).showBottomBar(false)
+    if (baseActivity is ActivityBottomBarInterface) {
+      (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
     }
     
     // Toolbar, presenters and adapter are built once; later passes keep them and only handle a
@@ -78,10 +78,10 @@ class AddressFragment : BaseFragment(), BackButtonListener,
       toolBarBtnHolder.setTitle(getString(R.string.delivery_addresses_screen_title))
       toolBarBtnHolder.setLeftButtonEnable()
       toolBarBtnHolder.setLeftListener {
-        getBaseActivity().onBackPressed()
+        baseActivity.onBackPressed()
       }
       
-      presenter = AddressFragmentPresenter(this, getStroylandApi())
+      presenter = AddressFragmentPresenter(this, stroylandApi)
       addressPresenter = AddressPresenter(this)
       
       init()
@@ -118,7 +118,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
     rvAddresses.setVerticalLayoutManager()
     
     addressesAdapter = AddressesAdapter(java.util.ArrayList(),
-      onTabListener = { uiAddress: UiAddress ->
+      onClick = { uiAddress: UiAddress ->
         
         if (uiAddress.dadataItem == null) {
           // Saved rows without parsed data are looked up first; the row id is passed along so the
@@ -127,7 +127,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
         } else
           returnResultAddress(uiAddress.dadataItem)
       },
-      onDeleteListener = { uiAddress: UiAddress ->
+      onDeleteClick = { uiAddress: UiAddress ->
         deleteAddress(uiAddress.id)
       })
     
@@ -143,7 +143,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   
   private fun getCityData(city: String, addressId: Int) {
     showProgressDialog()
-    addressPresenter?.loadCityData(city, addressId)
+    addressPresenter?.getCurrentCityData(city, addressId)
   }
   
   private fun createAddress() {
@@ -163,8 +163,8 @@ class AddressFragment : BaseFragment(), BackButtonListener,
     presenter?.deleteAddress(addressId)
   }
   
-  private fun openAddAddressScreen(daDataItem: UiNewAddressItem?) {
-    (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddAddressScreen(context, daDataItem, 0) {
+  private fun openAddAddressScreen(daDataItem: UiNewAddressItem) {
+    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.AddAddressScreen(context, daDataItem, 0) {
       // Only records the result; it is handled when this fragment is initialized again or resumed.
       isResult = true
       uiNewAddressItem = it
@@ -295,7 +295,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   }
   
   override fun hideProgressDialog() {
-    super.hideProgressDialog()
+    super<BaseFragment>.hideProgressDialog()
     
     if (!isViewDestroyed()) {
       // The inline progress bar is hidden as well as the base dialog.

@@ -22,4 +22,10 @@ class MapHmsDeliveryFragment {
 
         fun ignoreAddress(@Suppress("UNUSED_PARAMETER") item: UiNewAddressItem) = Unit
     }
+
+    companion object {
+        // The HMS map screen itself is not in the tree, so the Google map screen stands in for it
+        fun newInstance(daDataItem: UiNewAddressItem, viewVisibility: Int, isGetPolygonActive: Boolean) =
+            MapDeliveryFragment.newInstance(daDataItem, viewVisibility, isGetPolygonActive)
+    }
 }

@@ -85,7 +85,7 @@ class DeliveryRegisterFragment : BaseFragment(), BackButtonListener {
      */
     override fun onBackPressed(): Boolean {
 
-        (parentFragment as RouterProvider).getRouter().exit()
+        (parentFragment as RouterProvider).router.exit()
         return true
 
     }

@@ -99,7 +99,7 @@ class OrderInfoAvailabilityFragment : BaseFragment(), BackButtonListener {
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(needSetTransparentStatusBar = false, setBackPadding = true)
+        baseActivity.setTransparentStatusBar(false, true)
         // Resources are loaded before the list is built because the adapter takes them. The list
         // is built only once, and later calls only reset the status bar.
         if (isFirstInitialization) {

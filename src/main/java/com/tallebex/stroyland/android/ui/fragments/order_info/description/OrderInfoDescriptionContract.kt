@@ -37,7 +37,7 @@ interface OrderInfoDescriptionContract {
         /**
          * Left abstract, so every view must supply its own error display.
          */
-        override fun <T> showError(error: Single<T>)
+        override fun <T> showError(error: Single<T>?)
 
         fun hideErrorFragment()
     }

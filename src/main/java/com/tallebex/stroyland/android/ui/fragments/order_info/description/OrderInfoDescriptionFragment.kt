@@ -243,7 +243,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                                     orderBasketData?.let {
                                         isLoading = true
                                         presenter?.changeBasketOrderQuantity(
-                                            it.id, firstRatio, orderData.id.toInt()
+                                            it.id, firstRatio.toDouble(), orderData.id.toInt()
                                         )
                                     }
                                 } else {
@@ -499,7 +499,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
             delivery_yandex.setOnClickListener {
                 (parentFragment?.parentFragment as RouterProvider).router.navigateTo(
-                    Screens.Routes.LinkScreen(
+                    Screens.Companion.LinkScreen(
                         resourceManager.getString(R.string.delivery_yandex_link_name),
                         PaperPref.baseUrl + URL_YANDEX_DELIVERY
                     )
@@ -704,7 +704,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         // adapter.
         if (ordersRecommendation != null && ordersRecommendation.size > 0) {
             popular_categories_textview.visibility = View.VISIBLE
-            val ordersIds = basketManager.idsOrders
+            val ordersIds = basketManager.getIdsOrders().toMutableList()
             (order_info_notforgetbuy_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             order_info_notforgetbuy_list.setHorizontalLayoutManager()
             notForgetBuyAdapter = RecommendationAdapter(
@@ -735,12 +735,12 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             // px.
             val imageSize = (DisplayUtils.instance.getScreenWidth(baseActivity) * 0.28).toInt()
 
-            val ordersIds = basketManager.idsOrders
+            val ordersIds = basketManager.getIdsOrders()
 
             // The compare ids are copied into a new mutable list before being handed to the items.
-            val compareIds = compareManager.compareOrders.toMutableList()
+            val compareIds = compareManager.getCompareOrders().toMutableList()
 
-            val favoriteIds = favoriteManager.ordersId
+            val favoriteIds = favoriteManager.getOrdersId()
 
             val recommendationItemsList = ArrayList<UiRecommendationItem>()
 
@@ -783,7 +783,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             recommendationAdapter = NewRecommendationAdapter(
                 recommendationItemsList,
                 imageSize,
-                localResources
+                localResources!!
             )
 
             recommendation_list.setVerticalLayoutManager()
@@ -871,7 +871,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                         orderBasketData?.let {
                             showProgressDialog()
                             presenter?.changeBasketOrderQuantity(
-                                it.id, firstRatio + 1,
+                                it.id, (firstRatio + 1).toDouble(),
                                 orderData.id.toInt()
                             )
                         }
@@ -890,7 +890,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                             orderBasketData?.let {
                                 showProgressDialog()
                                 presenter?.changeBasketOrderQuantity(
-                                    it.id, firstRatio - 1,
+                                    it.id, (firstRatio - 1).toDouble(),
                                     orderData.id.toInt()
                                 )
                             }
@@ -919,7 +919,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                         showProgressDialog()
                         presenter?.changeBasketOrderQuantity(
                             it.id,
-                            firstRatio + 1,
+                            (firstRatio + 1).toDouble(),
                             orderData.id.toInt()
                         )
                     }
@@ -944,7 +944,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                     orderBasketData?.let {
                         showProgressDialog()
                         presenter?.changeBasketOrderQuantity(
-                            it.id, firstRatio - 1,
+                            it.id, (firstRatio - 1).toDouble(),
                             orderData.id.toInt()
                         )
                     }
@@ -1036,7 +1036,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
         // Each stream value goes through JSON and back into a list of ids. Stream errors are
         // ignored by the empty handler.
-        subscription.add(baseActivity.basketManager.basketChangeListener
+        subscription.add(baseActivity.basketManager.getBasketChangeListener()
             .map { Gson().toJson(it) }
             .subscribe({ basketJson: String ->
                 val basketIds = Gson().fromJson<List<Int>>(
@@ -1046,14 +1046,14 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                 // The adapters exist only when their lists were non-empty, so each update is
                 // guarded.
                 if (::recommendationAdapter.isInitialized) {
-                    recommendationAdapter.updateRecommendationsBasketImage(basketIds)
+                    recommendationAdapter.updateRecommendationsBasketImage(basketIds.toMutableList())
                 }
                 if (::notForgetBuyAdapter.isInitialized) {
                     notForgetBuyAdapter.updateBasketImage(basketIds)
                 }
             }, { }))
 
-        subscription.add(compareManager.compareChangeListener
+        subscription.add(compareManager.getCompareChangeListener()
             .map { Gson().toJson(it) }
             .subscribe({ compareJson: String ->
                 val compareIds = Gson().fromJson<List<Int>>(
@@ -1073,7 +1073,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                 }
             }, { }))
 
-        subscription.add(favoriteManager.favoriteChangeListener
+        subscription.add(favoriteManager.getFavoriteChangeListener()
             .map { Gson().toJson(it) }
             .subscribe({ favoriteJson: String ->
                 val favoriteIds = Gson().fromJson<List<Int>>(
@@ -1162,7 +1162,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     private fun changeFavoriteIcon(isExist: Boolean) {
         // These setters can run from async callbacks after the view is gone, hence the
         // isViewDestroyed guard.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // The checkbox's enabled state stands for "in favorites".
             subcatalog_favorite_checkbox.isEnabled = isExist
         }
@@ -1170,7 +1170,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
 
     private fun changeCompareIcon(isExist: Boolean) {
 
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             subcatalog_compare_checkbox.isEnabled = isExist
         }
     }
@@ -1221,7 +1221,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                         isLoading = true
                         presenter?.changeBasketRecommendationOrderQuantity(
                             it.basketId,
-                            recommendationOrderQuantity - 1, it.id
+                            (recommendationOrderQuantity - 1).toDouble(), it.id
                         )
                     } else {
                         recommendationOrderQuantity -= 1
@@ -1245,7 +1245,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                         isLoading = true
                         presenter?.changeBasketRecommendationOrderQuantity(
                             it.basketId,
-                            recommendationOrderQuantity + 1, it.id
+                            (recommendationOrderQuantity + 1).toDouble(), it.id
                         )
                     } else {
                         recommendationOrderQuantity += 1
@@ -1311,7 +1311,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     // Switches between the "in basket" layout (green, with counter and +1) and the "add" layout.
     private fun changeBasketLayout(isExist: Boolean) {
 
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (isExist) {
                 in_basket_layout.setBackgroundColor(
                     ContextCompat.getColor(
@@ -1351,7 +1351,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onGetOrderDetailsSuccess(order: CheckBasketOrderData) {
-        if (!isViewDestroyed)
+        if (!isViewDestroyed())
             try {
                 hideProgressDialog()
                 this.orderBasketData = order.item
@@ -1384,7 +1384,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onGetOrderDetailsError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isOrderInBasket = false
             updateCounters(1)
@@ -1396,14 +1396,18 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         presenter?.detachView()
     }
 
+    override fun showProgressDialog() = super<BaseFragment>.showProgressDialog()
+
+    override fun hideProgressDialog() = super<BaseFragment>.hideProgressDialog()
+
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed && request != null) {
+        if (!isViewDestroyed() && request != null) {
             (parentFragment as OrderInfoFragment).showError(request)
         }
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             (parentFragment as OrderInfoFragment).hideErrorFragment()
         }
     }
@@ -1429,7 +1433,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onChangeBasketRecommendationOrderQuantitySuccess(orderId: Int, quantity: Double) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             recommendationOrderQuantity = quantity.toInt()
@@ -1439,7 +1443,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onChangeBasketRecommendationOrderQuantityError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1447,7 +1451,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onChangeBasketOrderQuantitySuccess(orderId: Int, quantity: Double) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             val orderById = basketManager.getOrderById(orderId)
@@ -1462,7 +1466,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun onChangeBasketOrderQuantityError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1520,7 +1524,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             if (isOrderInBasket && orderBasketData != null) {
                 orderBasketData?.let {
                     showProgressDialog()
-                    presenter?.changeBasketOrderQuantity(it.id, counter, orderData.id.toInt())
+                    presenter?.changeBasketOrderQuantity(it.id, counter.toDouble(), orderData.id.toInt())
                 }
             } else {
                 setCounter(counter)

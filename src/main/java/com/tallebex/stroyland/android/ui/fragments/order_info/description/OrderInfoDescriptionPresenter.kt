@@ -98,7 +98,7 @@ class OrderInfoDescriptionPresenter(baseView: OrderInfoDescriptionContract.ViewI
                  response ->
 
              if (response.answer?.responseCheckBasketOrder?.success == true) {
-                 view?.onGetOrderDetailsSuccess(response.answer?.responseCheckBasketOrder?.data)
+                 view?.onGetOrderDetailsSuccess(response.answer?.responseCheckBasketOrder?.data!!)
              } else {
                  // Unlike the quantity handlers, a missing error name becomes an empty string, and
                  // the server's id is passed on, falling back to 0.

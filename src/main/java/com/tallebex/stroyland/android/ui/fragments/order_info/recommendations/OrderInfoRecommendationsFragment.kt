@@ -70,9 +70,9 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
 
             // These are snapshots taken when the adapter is built. Later changes reach the adapter
             // through the subscriptions.
-            val basketOrdersIds = basketManager.idsOrders
-            val compareOrderList = compareManager.getCompareOrders().toList()
-            val favoriteOrdersIds = favoriteManager.ordersId
+            val basketOrdersIds = basketManager.getIdsOrders().toMutableList()
+            val compareOrderList = compareManager.getCompareOrders().toMutableList()
+            val favoriteOrdersIds = favoriteManager.getOrdersId().toMutableList()
 
             // Each item takes 28% of the screen width
             val recommendationItemWidth: Int =
@@ -80,7 +80,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
 
             // Change animations are turned off so that refreshing basket, compare or favorite
             // marks on a row does not cross-fade the item.
-            setVerticalLayoutManager(requireView().findViewById<RecyclerView>(R.id.recommendations_recyclerview))
+            requireView().findViewById<RecyclerView>(R.id.recommendations_recyclerview).setVerticalLayoutManager()
             (requireView().findViewById<RecyclerView>(R.id.recommendations_recyclerview).itemAnimator as SimpleItemAnimator)
                 .setSupportsChangeAnimations(false)
 
@@ -196,7 +196,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun initSubscriptionComponents() {
-        compositeSubscription.add(basketManager.basketChangeListener
+        compositeSubscription.add(basketManager.getBasketChangeListener()
             .map { it.toString() }
             .subscribe({ strListRecord ->
                 val orderIdsInBasket =
@@ -211,7 +211,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
             }, {})
         )
 
-        compositeSubscription.add(compareManager.compareChangeListener
+        compositeSubscription.add(compareManager.getCompareChangeListener()
             .map { it.toString() }
             .subscribe({ strListRecord ->
                 val orderIdsInCompare =
@@ -224,7 +224,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
             }, {})
         )
 
-        compositeSubscription.add(favoriteManager.favoriteChangeListener
+        compositeSubscription.add(favoriteManager.getFavoriteChangeListener()
             .map { it.toString() }
             .subscribe({ strListRecord ->
                 val orderIdsInFavorite =
@@ -272,7 +272,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
     override fun layout() = R.layout.fragment_recommendations
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).getRouter()
+        (parentFragment as RouterProvider).router
             .exit()
         // The back press is always reported as handled after routing through the parent. The
         // parent must implement RouterProvider.

@@ -79,7 +79,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
 
     override fun presenterDetach() {
         // Calls the ViewInterface implementation explicitly rather than the BaseFragment one.
-        super<ViewInterface>.presenterDetach()
+        super<OrderInfoReviewsContract.ViewInterface>.presenterDetach()
     }
 
     private fun initReviewsComponent() {

@@ -33,10 +33,10 @@ class OrderInfoReviewsPresenter(baseView: OrderInfoReviewsContract.ViewInterface
         val reviewsList: MutableList<UiReview> = mutableListOf()
         for (i in 0 until reviews.reviews.size) {
             reviewsList += UiReview(
-                title = reviews.reviews[i].author.name,
-                descr = reviews.reviews[i].body,
+                authorName = reviews.reviews[i].author.name,
+                message = reviews.reviews[i].body,
                 rating = reviews.reviews[i].rating.toString(),
-                createdAt = reviews.reviews[i].createdAt
+                date = reviews.reviews[i].createdAt
             )
         }
         return reviewsList as ArrayList<UiReview>
@@ -52,7 +52,7 @@ class OrderInfoReviewsPresenter(baseView: OrderInfoReviewsContract.ViewInterface
                 { response: AplautResponse ->
                     val reviewsCount = response.product.reviewsCount
                     pageCount = response.meta.totalPages
-                    val averageRating: Float
+                    var averageRating: Float
                     try {
                         // The product rating is parsed from text. Unparsable text gives 0 and a
                         // warning instead of failing the page.

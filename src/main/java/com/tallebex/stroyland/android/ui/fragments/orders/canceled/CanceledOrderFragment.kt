@@ -60,7 +60,7 @@ class CanceledOrderFragment : BaseFragment(),
             (parentFragment as OrdersFragment).openOrderDetailScreen(order.id, order.payment)
         }, {
             val orderList = ArrayList<UiCurrentOrderBasket>()
-            canceledOrdersAdapter.getBasketOrders(it).forEach { order ->
+            canceledOrdersAdapter.getBasketOrders(it)?.forEach { order ->
                 val currentOrder = order as UiCurrentOrderBasket
                 if (currentOrder.inStock) {
                     orderList.add(currentOrder)
@@ -108,10 +108,10 @@ class CanceledOrderFragment : BaseFragment(),
 
     /**
      * Presenter callbacks can arrive after the view is gone, when requireView would throw
-     * IllegalStateException. Each callback checks isViewDestroyed first.
+     * IllegalStateException. Each callback checks isViewDestroyed() first.
      */
     override fun hideEmptyFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().findViewById<View>(ViewIds.emptyOrdersFragment).visibility = View.GONE
             requireView().findViewById<Button>(ViewIds.shopingButton).visibility = View.GONE
             requireView().findViewById<RecyclerView>(ViewIds.canceledOrdersRecyclerview).visibility =
@@ -120,7 +120,7 @@ class CanceledOrderFragment : BaseFragment(),
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             (parentFragment as OrdersFragment).hideErrorFragment()
         }
     }
@@ -128,8 +128,8 @@ class CanceledOrderFragment : BaseFragment(),
     override fun hideProgressDialog() {
         // The base dialog is always hidden, but the progress bar is touched only while the view
         // exists.
-        super.hideProgressDialog()
-        if (!isViewDestroyed) {
+        super<BaseFragment>.hideProgressDialog()
+        if (!isViewDestroyed()) {
             requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility =
                 View.GONE
         }
@@ -170,7 +170,7 @@ class CanceledOrderFragment : BaseFragment(),
     }
 
     override fun onAddAllOrderToBasketError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             showProgressBar(false)
             isLoading = false
@@ -179,7 +179,7 @@ class CanceledOrderFragment : BaseFragment(),
     }
 
     override fun onAddAllOrderToBasketSuccess(orders: ArrayList<UiBasketOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer).isRefreshing = false
             hideProgressDialog()
@@ -205,13 +205,13 @@ class CanceledOrderFragment : BaseFragment(),
 
     override fun onGetOrderStatusSuccess(
         code: Int,
-        message: String
+        message: String?
     ) {
         //Method does not used in this fragment
     }
 
     override fun onLoadOrdersListError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer).isRefreshing =
                 false
@@ -221,7 +221,7 @@ class CanceledOrderFragment : BaseFragment(),
     }
 
     override fun onLoadOrdersListSuccess(infoList: ArrayList<UiCurrentOrder>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // The list is cleared first, so each load replaces the shown orders instead of
             // appending to them.
             canceledOrdersAdapter.clear()
@@ -250,13 +250,13 @@ class CanceledOrderFragment : BaseFragment(),
     }
 
     override fun reload() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             presenter?.loadOrdersList(AppConstants.OrderStatus.CANCELED)
         }
     }
 
     override fun showEmptyFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             showProgressBar(false)
             requireView().findViewById<View>(ViewIds.emptyOrdersFragment).visibility = View.VISIBLE
             requireView().findViewById<Button>(ViewIds.shopingButton).visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class CanceledOrderFragment : BaseFragment(),
 
     override fun <T> showError(request: Single<T>?) {
         // A null request is ignored, so the parent never receives a null.
-        if (!isViewDestroyed && request != null) {
+        if (!isViewDestroyed() && request != null) {
             (parentFragment as OrdersFragment).showError(request)
         }
     }

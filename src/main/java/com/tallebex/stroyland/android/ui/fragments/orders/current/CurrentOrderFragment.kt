@@ -132,7 +132,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
         val spannableMessage = getSpanableNumberString(message, 43, 54)
         CustomDialog.Builder(requireContext()).apply {
             setTitleResId(R.string.payment_screen_title)
-            setMessageSpannable(spannableMessage)
+            setMessageText(spannableMessage)
             setNegativeButton(R.string.ok, { dialog -> dialog.cancel() })
             show()
         }
@@ -246,7 +246,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
         subscription = rx.subscriptions.CompositeSubscription().apply {
             add(
                 googlePayManager
-                    .payChangeListener
+                    .getPayChangeListener()
                     .subscribe({
                         // Events are ignored when there is no result, no selected item, or no
                         // token.
@@ -338,7 +338,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
      * Also hides the inline progress bar, which the base dialog does not cover.
      */
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         if (!isViewDestroyed()) {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
         }

@@ -37,7 +37,7 @@ interface CurrentOrderFragmentContract {
          * code is actionCode, else errorCode, else 0. message is actionCodeDescription, else
          * errorMessage.
          */
-        fun onGetOrderStatusSuccess(code: Int, message: String)
+        fun onGetOrderStatusSuccess(code: Int, message: String?)
         fun onAddAllOrderToBasketSuccess(orders: ArrayList<UiBasketOrder>)
         fun onAddAllOrderToBasketError(errorMessage: String, errorCode: Int)
     }

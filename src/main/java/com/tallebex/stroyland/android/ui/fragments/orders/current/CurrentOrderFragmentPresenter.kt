@@ -58,9 +58,9 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
     }
 
     override fun sendPayInfo(token: String, orderNumber: String, amount: Double) {
-        val params = RequestOrderGooglePayParams(order = orderNumber,
+        val params = RequestOrderGooglePayParams(orderNumber = orderNumber,
                 amount = amount,
-                clientId = token)
+                googleToken = token)
 
         call(stroylandApi.sendGooglePayInfo(params, { response ->
             val orderId = response.answer?.responseOrderGooglePay?.data?.orderId
@@ -104,7 +104,7 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
             this@CurrentOrderFragmentPresenter.view?.hideProgressDialog()
             // The error view is shown only when u is non-null. s and i are not passed on.
             if (u != null) {
-                this@CurrentOrderFragmentPresenter.view?.showError(null)
+                this@CurrentOrderFragmentPresenter.view?.showError<Any>(null)
             }
         }))
     }

@@ -93,10 +93,10 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	}
 
 	override fun initialization(view: View, isFirstInitialization: Boolean) {
-		getBaseActivity().setTransparentStatusBar(false, true)
+		baseActivity.setTransparentStatusBar(false, true)
 		// The bottom bar is shown only when the host activity implements
 		// ActivityBottomBarInterface.
-		if (getBaseActivity() is ActivityBottomBarInterface) (getBaseActivity() as ActivityBottomBarInterface).showBottomBar(true)
+		if (baseActivity is ActivityBottomBarInterface) (baseActivity as ActivityBottomBarInterface).showBottomBar(true)
 
 		// Слушатель на кнопку назад
 		img_back.setOnClickListener { onBackPressed() }
@@ -119,7 +119,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 					// The action URL is relative and is appended to the cached base URL.
 					val url = PaperCache.instance.getUrl() + order.payment[0].actionURL
 					(parentFragment as RouterProvider).router.navigateTo(
-						Screens.Routes.PaymentWebScreen(url) {
+						Screens.Companion.PaymentWebScreen(url) {
 							isResult = true
 							// paySystems[0] is read here, so it must have at least one entry
 							// whenever payment is possible.
@@ -179,18 +179,18 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 		// The cancel button is hidden for canceled orders and for completed, reissued or
 		// handed-over statuses.
 		if (order.canceled)
-			gone(detail_order_cancel_button)
+			detail_order_cancel_button.gone()
 		else {
 			val status = order.statusId
-			if (status == OrderStatus.COMPLETED.getStatus()
-				|| status == OrderStatus.CANCELED.getStatus()
-				|| status == OrderStatus.REISSUED.getStatus()
-				|| status == OrderStatus.HANDED_OVER_FOR_DELIVERY.getStatus()
-				|| status == OrderStatus.HANDED_OVER_FOR_DELIVERY_TO_SHOPPING_MALL.getStatus()
+			if (status == OrderStatus.COMPLETED.status
+				|| status == OrderStatus.CANCELED.status
+				|| status == OrderStatus.REISSUED.status
+				|| status == OrderStatus.HANDED_OVER_FOR_DELIVERY.status
+				|| status == OrderStatus.HANDED_OVER_FOR_DELIVERY_TO_SHOPPING_MALL.status
 			) {
-				gone(detail_order_cancel_button)
+				detail_order_cancel_button.gone()
 			} else {
-				visible(detail_order_cancel_button)
+				detail_order_cancel_button.visible()
 			}
 		}
 	}
@@ -212,9 +212,9 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 				if (checkPaymentPossibility(orders[0])) {
 					checkPaySystem(orders[0])
 				} else {
-					gone(pay_button)
-					gone(btn_google_pay)
-					gone(btn_sber_pay)
+					pay_button.gone()
+					btn_google_pay.gone()
+					btn_sber_pay.gone()
 				}
 
 				detailOrderItemAdapter.clear()
@@ -241,15 +241,15 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 			"28" -> {
 				googlePayManager.setReadyPayListener {
 					if (it) {
-						visible(btn_google_pay)
+						btn_google_pay.visible()
 					}
 				}
 			}
 			"29" -> {
-				visible(btn_sber_pay)
+				btn_sber_pay.visible()
 			}
 			"8" -> {
-				visible(pay_button)
+				pay_button.visible()
 			}
 		}
 	}
@@ -304,7 +304,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 			val uiSubcatalogOrder = UiSubcatalogOrder(it.productId.toInt(), it.name)
 			val dataString = Gson().toJson(uiSubcatalogOrder)
 			(parentFragment as RouterProvider).router.navigateTo(
-				Screens.Routes.ProductDetailScreen(dataString)
+				Screens.Companion.OrderInfoScreen(dataString)
 			)
 		}
 		detail_order_recyclerview.adapter = detailOrderItemAdapter
@@ -417,7 +417,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 			buildAlertMessage(
 				"",
 				"Товары успешно добавлены в корзину",
-				{ (getBaseActivity() as MainActivity).navigationByTabs(2, arrayOf(), true) })
+				{ (baseActivity as MainActivity).navigationByTabs(2, arrayOf(), true) })
 		}
 	}
 
@@ -478,7 +478,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 
 	override fun onRedirectToACS(orderId: String) {
 		(parentFragment as RouterProvider).router.navigateTo(
-			Screens.Routes.AcsScreen(
+			Screens.Companion.SberSecureScreen(
 				orderId,
 				{
 					(parentFragment as RouterProvider).router.exit()
@@ -491,7 +491,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	}
 
 	// The code and message are ignored; the status is shown by reloading the order.
-	override fun onGetOrderStatusSuccess(code: Int, message: String) {
+	override fun onGetOrderStatusSuccess(code: Int, message: String?) {
 		loadOrderDetail(orderId)
 	}
 
@@ -584,7 +584,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	// This also hides the progress bar, so the bar shown during cancellation is cleared by any
 	// success or error callback that hides the dialog.
 	override fun hideProgressDialog() {
-		super.hideProgressDialog()
+		super<BaseFragment>.hideProgressDialog()
 		showProgressBar(false)
 	}
 }

@@ -48,7 +48,7 @@ interface OrderDetailFragmentContract {
 
         fun hideErrorFragment()
 
-        fun onGetOrderStatusSuccess(code: Int, message: String)
+        fun onGetOrderStatusSuccess(code: Int, message: String?)
 
         fun onSendPayInfoSuccess()
 

@@ -200,8 +200,8 @@ class OrderDetailFragmentPresenter(
                         val code =
                             this.actionCode ?: this.errorCode ?: 0
                         view?.onGetOrderStatusSuccess(
-                            actionCode = code,
-                            errorText = this.actionCodeDescription
+                            code = code,
+                            message = this.actionCodeDescription
                         )
                     }
                 }
@@ -213,7 +213,7 @@ class OrderDetailFragmentPresenter(
         ))
     }
 
-    override fun cancelOrder(orderId: String, reasonId: Int, reasonCanceled: String?) {
+    override fun cancelOrder(orderId: String, reasonId: Int, reasonCanceled: String) {
         call(stroylandApi.cancelOrder(
             params = CancelOrderParams(orderId, reasonId, reasonCanceled),
             onSuccess = { dataFromNetwork ->

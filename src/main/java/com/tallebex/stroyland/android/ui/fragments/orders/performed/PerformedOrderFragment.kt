@@ -46,15 +46,15 @@ class PerformedOrderFragment: BaseFragment(), BackButtonListener, CurrentOrderFr
 
         // The adapter starts empty and is filled only by onLoadOrdersListSuccess.
         performedOrdersAdapter = PerformedOrdersAdapter(
-            array = list,
-            onItemClickAction = {
+            list = list,
+            onClick = {
                 (parentFragment as OrdersFragment).openOrderDetailScreen(it.id, it.payment)
             },
-            onClickButtonAction = { position ->
+            onRepeat = { position ->
                 val listOrder = performedOrdersAdapter.getBasketOrders(position)
                 // Only items that are in stock can be ordered again
                 val list = ArrayList<UiCurrentOrderBasket>()
-                for (order in listOrder) {
+                for (order in listOrder.orEmpty()) {
                     if (order.inStock) {
                         list.add(order)
                     }
@@ -76,7 +76,7 @@ class PerformedOrderFragment: BaseFragment(), BackButtonListener, CurrentOrderFr
     // Setup runs only on first initialization, so the presenter, listeners and first load are not
     // repeated when the view is rebuilt.
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isFull = false, dark = true)
+        baseActivity.setTransparentStatusBar(false, true)
         if (isFirstInitialization) {
             showProgressBar(true)
             presenter = CurrentOrderFragmentPresenter(this, stroylandApi)
@@ -120,7 +120,7 @@ class PerformedOrderFragment: BaseFragment(), BackButtonListener, CurrentOrderFr
     // Also hides the inline progress bar. The check is needed because this can run after the view
     // is gone.
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         if (!isViewDestroyed()) {
             progress_bar.visibility = View.GONE
         }
@@ -226,7 +226,7 @@ class PerformedOrderFragment: BaseFragment(), BackButtonListener, CurrentOrderFr
             presenter?.loadOrdersList(AppConstants.OrderStatus.COMPLETE)
         }
     }
-    override fun onGetOrderStatusSuccess(code: Int, message: String) {}
+    override fun onGetOrderStatusSuccess(code: Int, message: String?) {}
     override fun onSendPayInfoError(errorMessage: String, errorCode: Int) {}
     override fun onSendPayInfoSuccess() {}
 }

@@ -108,7 +108,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
             onInfoClickAction = {
                 val uiItem = Gson().toJson(it)
                 (parentFragment as RouterProvider).router.navigateTo(
-                    Screens.Routes.OrderDetail(uiItem)
+                    Screens.OrderInfoScreen(uiItem)
                 )
             },
             onBuyClickAction = { order ->
@@ -265,13 +265,13 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
         super.hideProgressDialog()
         // requireView throws once the view is destroyed, so the view is touched only while it
         // exists.
-        if(!isViewDestroyed) {
+        if(!isViewDestroyed()) {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
         }
     }
 
     fun showEmptyFragment() {
-        if(!isViewDestroyed) {
+        if(!isViewDestroyed()) {
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
             requireView().findViewById<Button>(R.id.back_scanner_button).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.scanner_history_empty_layout).visibility = View.VISIBLE
@@ -280,7 +280,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
     }
 
     fun hideEmptyFragment() {
-        if(!isViewDestroyed) {
+        if(!isViewDestroyed()) {
             requireView().findViewById<Button>(R.id.back_scanner_button).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.scanner_history_empty_layout).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.scanner_history_clearView).visibility = View.VISIBLE

@@ -106,7 +106,7 @@ class SearchMoreResultsFragment :
             {
                 // The order is passed to the detail screen as a JSON string.
                 val order = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(order))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(order))
             },
             {
                 if (it.instock) {

@@ -171,7 +171,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             width,
             { item ->
                 val orderJson = Gson().toJson(item)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.OrderDetailScreen(orderJson))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(orderJson))
             },
             { item ->
                 if (item.instock) {
@@ -381,7 +381,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
 
             presenter = SolutionMainPresenter(this, stroylandApi)

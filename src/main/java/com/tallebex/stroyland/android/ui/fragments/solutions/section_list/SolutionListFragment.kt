@@ -26,10 +26,10 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
     private var sectionTitle: String = ""
 
     private fun initSolutionsComponent() {
-        setVerticalLayoutManager(solutions_list_recyclerview)
+        solutions_list_recyclerview.setVerticalLayoutManager()
 
         sectionsAdapter = SolutionSectionsAdapter(arrayListOf()) {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SolutionSectionScreen(it.id, sectionTitle, it.name))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SolutionMainScreen(it.id, sectionTitle, it.name))
         }
 
         solutions_list_recyclerview.adapter = sectionsAdapter
@@ -78,7 +78,7 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.SearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
 
             presenter = SolutionListPresenter(this, stroylandApi)

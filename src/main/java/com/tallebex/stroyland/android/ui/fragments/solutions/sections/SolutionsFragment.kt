@@ -56,7 +56,7 @@ class SolutionsFragment :
             }
             toolBarBtnHolder.setSearchButtonVisibility(true)
             toolBarBtnHolder.setSearchListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.Navigation.SolutionSearchScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
 
             // The presenter must exist before loadData, because loadData calls it through a
@@ -74,7 +74,7 @@ class SolutionsFragment :
         // its guide with that section's id and name.
         sectionsAdapter = SolutionSectionsAdapter(mutableListOf()) {
             (parentFragment as RouterProvider).router.navigateTo(
-                Screens.Navigation.SectionGuideScreen(it.id, it.name)
+                Screens.Companion.SolutionListScreen(it.id, it.name)
             )
         }
 

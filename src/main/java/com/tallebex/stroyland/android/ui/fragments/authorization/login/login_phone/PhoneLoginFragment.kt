@@ -69,7 +69,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 
 	override fun onBackPressed(): Boolean {
 		hideKeyboard()
-		(parentFragment as RouterProvider).getRouter().navigateBack()
+		(parentFragment as RouterProvider).router.navigateBack()
 		return true
 	}
 
@@ -140,7 +140,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 		// The mask has ten digit slots after the fixed "8", so a full entry such as "8 (912)
 		// 345-67-89" gives the extracted value "9123456789".
 		val watcher = com.redmadrobot.inputmask.MaskedTextChangedListener.Companion
-		watcher.installOn(requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).findViewById<EditText>(ViewIds.et_custom), "8 ([000]) [000]-[00]-[00]",
+		watcher.installOn(requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).findViewById<EditText>(ViewIds.etCustom), "8 ([000]) [000]-[00]-[00]",
 			object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
 				override fun onTextChanged(
 					maskFilled: Boolean,

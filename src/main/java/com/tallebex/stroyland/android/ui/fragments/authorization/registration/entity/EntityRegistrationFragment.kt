@@ -109,8 +109,8 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
         // bracketed digits. Typing 9161234567 gives formattedText "8 (916) 123-45-67" and
         // extractedValue "9161234567", which is why later uses put "8" in front of phoneNumber.
         MaskedTextChangedListener.installOn(
-            requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).findViewCached(
-                ViewIds.et_custom
+            requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).findViewById(
+                ViewIds.etCustom
             ),
             "8 ([000]) [000]-[00]-[00]",
             object : MaskedTextChangedListener.ValueListener {
@@ -229,18 +229,18 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
         val passwordWatcher = PasswordTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text),{showHintError(it)},{hideHintError()},resourceManager)
         val repeatPasswordWatcher = PasswordTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text),{showHintError(it)},{hideHintError()},resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).findViewCached<EditText>(ViewIds.et_custom).addTextChangedListener(passwordWatcher)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text).findViewCached<EditText>(ViewIds.et_custom).addTextChangedListener(repeatPasswordWatcher)
+        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(passwordWatcher)
+        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(repeatPasswordWatcher)
         val companyNameWatcher = TextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text),{hideHintError()})
         val contactNameWatcher = TextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text),{hideHintError()})
         requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text).addTextWatcher(companyNameWatcher)
         requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text).addTextWatcher(contactNameWatcher)
         val emailWatcher = EmailTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text),{showHintError(it)},{hideHintError()},validator,resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).findViewCached<EditText>(ViewIds.et_custom).addTextChangedListener(emailWatcher)
+        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(emailWatcher)
         // This watcher gets an empty error callback, so phone error text comes only from the mask
         // listener above.
         val phoneWatcher = PhoneTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text),{},{hideHintError()},validator,resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).findViewCached<EditText>(ViewIds.et_custom).addTextChangedListener(phoneWatcher)
+        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(phoneWatcher)
         val innWatcher = InnTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text),{showHintError(it)},{hideHintError()},resourceManager)
         requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text).addTextWatcher(innWatcher)
     }
@@ -251,16 +251,16 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
         val choosingGoalMenuItem = CustomItemMenuDefaultView(customMenu.context)
             .apply {
-                setTitle(getString(R.string.popup_text_choose_target))
+                withText(getString(R.string.popup_text_choose_target))
             }
 
 
         val providingPrivateBriagadeMenutItem = CustomItemMenuView(customMenu.context).apply {
-            setTitle(getString(R.string.providing_a_private_brigade))
+            withText(getString(R.string.providing_a_private_brigade))
         }
 
         val constructionMenuItem = CustomItemMenuView(customMenu.context).apply {
-            setTitle(
+            withText(
                 getString(
                     R.string.construction_and_renovation_for_yourself
                 )
@@ -268,7 +268,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
         }
 
         val otherMenuItem = CustomItemMenuView(customMenu.context).apply {
-            setTitle(getString(R.string.other))
+            withText(getString(R.string.other))
         }
 
         customMenu.addMenuItems(
@@ -347,7 +347,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isNeedSearch = false, isNeedKeyboard = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
         // init adds to listOfEditTexts and attaches listeners and watchers, so running it again
         // would duplicate them. It therefore runs only on the first initialization, together with
         // creating the presenter.
@@ -362,7 +362,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
      * IllegalStateException. Every callback checks isViewDestroyed first.
      */
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             (parentFragment as RegistrationFragment).hideErrorFragment()
         }
     }
@@ -376,7 +376,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
     }
 
     override fun onCheckPhoneError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             showClubCardLayout(false)
         }
     }
@@ -386,7 +386,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
      * not registered.
      */
     override fun onCheckPhoneSuccess(isRegister: Boolean) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (phoneNumber.isNotEmpty() && isPhoneValid && !isRegister) {
 
                 showClubCardLayout(true)
@@ -395,7 +395,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
     }
 
     override fun onLoadCardInfoError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -407,7 +407,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
      * card screen; an attached one shows an alert instead.
      */
     override fun onLoadCardInfoSuccess(cardInfo: UiClubCard?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             if (cardInfo != null) {
@@ -426,7 +426,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
     }
 
     override fun onSignUpError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -437,7 +437,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
      * The success alert names the trimmed email, and closing the alert goes back.
      */
     override fun onSignUpSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
 
@@ -453,8 +453,12 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
         }
     }
 
+    override fun hideProgressDialog() {
+        super<BaseFragment>.hideProgressDialog()
+    }
+
     override fun <T> showError(request: io.reactivex.Single<T>?) {
-        if (!isViewDestroyed && request != null) {
+        if (!isViewDestroyed() && request != null) {
             (parentFragment as RegistrationFragment).showError(request)
         }
     }

@@ -32,7 +32,7 @@ interface EntityRegistrationFragmentContract {
             super<ExtendedView>.hideProgressDialog()
         }
         fun hideErrorFragment()
-        override fun <T> showError(response: Single<T>)
+        override fun <T> showError(response: Single<T>?)
     }
 
     interface Presenter {

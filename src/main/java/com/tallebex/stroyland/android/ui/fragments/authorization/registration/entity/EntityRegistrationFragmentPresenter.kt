@@ -19,14 +19,14 @@ class EntityRegistrationFragmentPresenter(baseView: EntityRegistrationFragmentCo
 
 
     override fun checkPhoneDismiss() {
-        requests.cancel()
+        requests.clear()
     }
 
     /**
      * Cancels first, so a newer phone check is never answered by an older one.
      */
     override fun checkPhoneNumber(phone: String) {
-        requests.cancel()
+        requests.clear()
         val params = RequestCheckPhoneParams(phone)
         call(stroylandApi.checkClubCardPhone(params, { b ->
             if (b.answer?.responseCheckPhone?.success != true ||

@@ -119,7 +119,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 		// every caller prepends "8" to the extracted value.
 		val formatTemplate = "8 ([000]) [000]-[00]-[00]"
 		(requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
-			.findViewCached(ViewIds.et_custom) as EditText)
+			.findViewById<EditText>(ViewIds.etCustom) as EditText)
 			.apply {
 				editTextMask.installOn(this, formatTemplate, object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
 					override fun onTextChanged(
@@ -147,10 +147,10 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 							}
 						} else {
 							isPhoneValid = false
-							// Empty text, or text equal to AppConstants.getPriceSeparator(),
+							// Empty text, or text equal to AppConstants.priceSeparator,
 							// counts as no input: the error is cleared rather than shown, and a
 							// pending phone check is left alone.
-							if (formattedText != AppConstants.getPriceSeparator()
+							if (formattedText != AppConstants.priceSeparator
 									&& formattedText.isNotEmpty()
 							) {
 								showHintError(getString(R.string.error_invalid_phone))
@@ -254,7 +254,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			{ showHintError(it) }, ::hideHintError, resourceManager
 		).also {
 			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
-				.findViewCached(ViewIds.et_custom) as EditText).addTextChangedListener(it)
+				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		val repeatPasswordWatcher = PasswordTextWatcherNew(
@@ -263,7 +263,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			::hideHintError, resourceManager
 		).also {
 			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
-				.findViewCached(ViewIds.et_custom) as EditText).addTextChangedListener(it)
+				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		val nameWatcher = TextWatcherNew(
@@ -271,7 +271,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			::hideHintError
 		).also {
 			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text)
-				.findViewCached(ViewIds.et_custom) as EditText).addTextChangedListener(it)
+				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		val emailWatcher = EmailTextWatcherNew(
@@ -279,7 +279,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			{ showHintError(it) }, ::hideHintError, validator, resourceManager
 		).also {
 			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
-				.findViewCached(ViewIds.et_custom) as EditText).addTextChangedListener(it)
+				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		// Phone errors are shown by the mask listener, so the watcher's error callback does nothing
@@ -288,7 +288,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			{ }, ::hideHintError, validator, resourceManager
 		).also {
 			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
-				.findViewCached(ViewIds.et_custom) as EditText).addTextChangedListener(it)
+				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 	}
@@ -299,19 +299,19 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			var isOpened = false
 			
 			val chooseTarget = CustomItemMenuDefaultView(context).apply {
-				initItem(getString(R.string.popup_text_choose_target))
+				withText(getString(R.string.popup_text_choose_target))
 			}
 			
 			val customItemBrigadeView = CustomItemMenuView(context).apply {
-				initItem(getString(R.string.providing_a_private_brigade))
+				withText(getString(R.string.providing_a_private_brigade))
 			}
 			
 			val customItemRenovationView = CustomItemMenuView(context).apply {
-				initItem(getString(R.string.construction_and_renovation_for_yourself))
+				withText(getString(R.string.construction_and_renovation_for_yourself))
 			}
 			
 			val customItemOthersView = CustomItemMenuView(context).apply {
-				initItem(getString(R.string.other))
+				withText(getString(R.string.other))
 			}
 			
 			this.addMenuItems(
@@ -337,7 +337,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			
 			chooseTarget.setOnClickListener {
 				toggleMenuItems.invoke()
-				chooseTarget.isItemOpened = isOpened
+				chooseTarget.setItemOpened(isOpened)
 			}
 			
 			customItemBrigadeView.setOnClickListener {
@@ -345,12 +345,12 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				customItemBrigadeView.setIsSelected(true)
 				customItemRenovationView.setIsSelected(false)
 				customItemOthersView.setIsSelected(false)
-				chooseTarget.isItemOpened = false
-				chooseTarget.text = customItemBrigadeView.text
+				chooseTarget.setItemOpened(false)
+				chooseTarget.setText(customItemBrigadeView.getText())
 				
 				// Stores the item's visible text. signUp sends it only if it differs from the
 				// placeholder text.
-				selectedGoal = customItemBrigadeView.text
+				selectedGoal = customItemBrigadeView.getText()
 			}
 			
 			customItemRenovationView.setOnClickListener {
@@ -358,10 +358,10 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				customItemBrigadeView.setIsSelected(false)
 				customItemRenovationView.setIsSelected(true)
 				customItemOthersView.setIsSelected(false)
-				chooseTarget.isItemOpened = false
-				chooseTarget.text = customItemRenovationView.text
+				chooseTarget.setItemOpened(false)
+				chooseTarget.setText(customItemRenovationView.getText())
 				
-				selectedGoal = customItemRenovationView.text
+				selectedGoal = customItemRenovationView.getText()
 			}
 			
 			customItemOthersView.setOnClickListener {
@@ -369,10 +369,10 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				customItemBrigadeView.setIsSelected(false)
 				customItemRenovationView.setIsSelected(false)
 				customItemOthersView.setIsSelected(true)
-				chooseTarget.isItemOpened = false
-				chooseTarget.text = customItemOthersView.text
+				chooseTarget.setItemOpened(false)
+				chooseTarget.setText(customItemOthersView.getText())
 				
-				selectedGoal = customItemOthersView.text
+				selectedGoal = customItemOthersView.getText()
 			}
 		}
 	}
@@ -644,7 +644,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				baseContext.resources.getString(R.string.registration),
 				"Регистрация прошла успешно. " +
 					"На ваш email ${requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
-						.findViewCached(ViewIds.et_custom).let { (it as EditText).text.toString().trim() }} " +
+						.findViewById<EditText>(ViewIds.etCustom).let { (it as EditText).text.toString().trim() }} " +
 					"выслано письмо для подтверждения регистрации"
 			) {
 				// Dismissing the success message leaves the screen through back navigation.

@@ -33,11 +33,11 @@ import com.tallebex.stroyland.android.api.response.dadata.DadataAddressResponse
 import com.tallebex.stroyland.android.api.response.dadata.Data
 import com.tallebex.stroyland.android.api.response.delivery.main.DeliveryData
 import com.tallebex.stroyland.android.api.response.promocode.PromocodeDataDiscount
+import com.tallebex.stroyland.android.ext.createTextViewBuilder
 import com.tallebex.stroyland.android.ext.editText
-import com.tallebex.stroyland.android.ext.editWithText
 import com.tallebex.stroyland.android.ext.removeAllSpans
-import com.tallebex.stroyland.android.presenter.delivery.address.AddressPresenter
-import com.tallebex.stroyland.android.presenter.delivery.address.ContractView
+import com.tallebex.stroyland.android.presenter.taldavel.city.AddressPresenter
+import com.tallebex.stroyland.android.presenter.taldavel.city.ContractView
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.adapters.ChangeQuantityAdapter
 import com.tallebex.stroyland.android.ui.adapters.YandexAddressAdapter
@@ -161,9 +161,9 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         // Setup, presenters and the first data requests happen only once per fragment instance,
         // not on view re-creation.
         if (isFirstInitialization) {
-            setToolbarExist(false)
+            isToolbarExist = false
             baseActivity.hideProgressDialog()
-            presenter = DeliveryFragmentPresenter(this, getStroylandApi())
+            presenter = DeliveryFragmentPresenter(this, stroylandApi)
             addressPresenter = AddressPresenter(this)
 
             initProgressDialog()
@@ -173,7 +173,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             val priceTv = getString(R.string.delivery_price, "0")
             // The span ends are derived from the text length, so changing the resource's tail
             // after the price moves which characters are styled.
-            requireView().findViewById<TextView>(R.id.delivery_cost).editWithText(priceTv).apply {
+            requireView().findViewById<TextView>(R.id.delivery_cost).editText(priceTv).apply {
                 setFont(0, priceTv.lastIndex - 1)
                 setRelativeSize(0, priceTv.lastIndex, 1.15F)
                 apply()
@@ -215,7 +215,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     override fun showProgressDialog() {
         // Presenter callbacks can arrive after the view is destroyed. Showing or hiding is skipped
         // then.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (!progressDialog.isShowing) {
                 progressDialog.show()
             }
@@ -223,7 +223,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun hideProgressDialog() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             if (progressDialog.isShowing) {
                 // The loading text is reset on every hide, so the next plain progress dialog does
                 // not show the cost-loading message.
@@ -236,7 +236,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideErrorDialog()
         }
     }
@@ -245,7 +245,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
      * A null request shows no error dialog.
      */
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed && request != null) {
+        if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }
     }
@@ -270,38 +270,38 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         // arrow.
         requireView().findViewById<ConstraintLayout>(R.id.half_of_day_layout).setOnClickListener {
             if ((requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup).visibility == View.VISIBLE) {
-                gone(requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup)
+                (requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup).gone()
                 (requireView().findViewById(R.id.half_of_day_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
                 (requireView().findViewById(R.id.standart_type_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
             } else {
-                visible(requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup)
+                (requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup).visible()
                 (requireView().findViewById(R.id.half_of_day_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill_open)
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.standart_delivery_destination_layout).setOnClickListener {
             if ((requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup).visibility == View.VISIBLE) {
-                gone(requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup)
+                (requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup).gone()
                 (requireView().findViewById(R.id.standart_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
             } else {
-                visible(requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup)
+                (requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup).visible()
                 (requireView().findViewById(R.id.standart_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill_open)
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.express_delivery_destination_layout).setOnClickListener {
             if ((requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup).visibility == View.VISIBLE) {
-                gone(requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup)
+                (requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup).gone()
                 (requireView().findViewById(R.id.express_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
             } else {
-                visible(requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup)
+                (requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup).visible()
                 (requireView().findViewById(R.id.express_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill_open)
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.time_delivery_destination_layout).setOnClickListener {
             if ((requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup).visibility == View.VISIBLE) {
-                gone(requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup)
+                (requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup).gone()
                 (requireView().findViewById(R.id.time_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
             } else {
-                visible(requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup)
+                (requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup).visible()
                 (requireView().findViewById(R.id.time_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill_open)
             }
         }
@@ -465,7 +465,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             // Copies are handed to the adapter, so quantity edits made in the list do not change
             // the objects held by basketManager.
             if (basketManager.getOrders().size > 0) {
-                val orders = basketManager.getOrders().map { order -> order.copy() }
+                val orders = ArrayList(basketManager.getOrders().map { order -> order.copy() })
                 changeQuantityAdapter.updateOrderListItems(orders, it.fewProducts)
             }
             // Picking a store with products short in stock shows the change-quantity list and
@@ -495,7 +495,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         if (response.data.hasYandexDelivery == true) {
             deliveryInfoResponse?.let { initPickupViews(it) }
             if (basketManager.getOrders().size > 0) {
-                val orders = basketManager.getOrders().map { it.copy() }
+                val orders = ArrayList(basketManager.getOrders().map { it.copy() })
                 deliveryAddressesAdapter.getCheckedItem()?.let { checkedItem ->
                     changeQuantityAdapter.updateOrderListItems(orders, checkedItem.fewProducts)
                 }
@@ -503,7 +503,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                 // A zero count of short products hides the quantity list and re-spaces the bottom.
                 // Next is enabled only in that case.
                 if (fewProductsSize <= 0) {
-                    gone(requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item))
+                    requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item).gone()
                     replaceBottomSpace()
                 }
                 nextButtonToggle(fewProductsSize <= 0)
@@ -514,7 +514,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     private fun checkBasketOrderCount() {
         if (basketManager.getOrders().size > 0) {
-            val orders = basketManager.getOrders().map { it.copy() }
+            val orders = ArrayList(basketManager.getOrders().map { it.copy() })
             // Without a checked store, every item is treated as available (no short products).
             val fewProducts = deliveryAddressesAdapter.getCheckedItem()?.fewProducts ?: emptyList()
             changeQuantityAdapter.updateOrderListItems(orders, fewProducts)
@@ -618,31 +618,31 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         if (!isChecked) return
         when (deliveryDestination) {
             DeliveryDestination.TO_ENTRANCE -> {
-                gone(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<TextView>(R.id.without_unloading_view))
-                gone(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
-                visible(requireView().findViewById<View>(R.id.standard_to_apartment))
-                gone(requireView().findViewById<View>(R.id.standart_delivery_destination_divider))
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<TextView>(R.id.without_unloading_view).gone()
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).gone()
+                requireView().findViewById<View>(R.id.standard_to_apartment).visible()
+                requireView().findViewById<View>(R.id.standart_delivery_destination_divider).gone()
             }
             DeliveryDestination.TO_APARTMENT -> {
-                gone(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<TextView>(R.id.without_unloading_view))
-                gone(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
-                gone(requireView().findViewById<View>(R.id.standard_to_apartment))
-                visible(requireView().findViewById<View>(R.id.standart_delivery_destination_divider))
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<TextView>(R.id.without_unloading_view).gone()
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).gone()
+                requireView().findViewById<View>(R.id.standard_to_apartment).gone()
+                requireView().findViewById<View>(R.id.standart_delivery_destination_divider).visible()
             }
             DeliveryDestination.TO_ELEVATOR_COTTAGE -> {
-                visible(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<TextView>(R.id.without_unloading_view))
-                visible(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
-                gone(requireView().findViewById<View>(R.id.standard_to_apartment))
-                gone(requireView().findViewById<View>(R.id.standart_delivery_destination_divider))
-                visible(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<TextView>(R.id.without_unloading_view).visible()
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).visible()
+                requireView().findViewById<View>(R.id.standard_to_apartment).gone()
+                requireView().findViewById<View>(R.id.standart_delivery_destination_divider).gone()
+                requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).visible()
             }
         }
         // Only the elevator/cottage choice keeps the top divider. The other two destinations hide
         // it again here.
         if (deliveryDestination !== DeliveryDestination.TO_ELEVATOR_COTTAGE) {
-            gone(requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
+            requireView().findViewById<View>(R.id.standart_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).gone()
         }
-        gone(requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup)
+        (requireView().findViewById(R.id.spinner_standart_delivery_destination) as RadioGroup).gone()
         (requireView().findViewById(R.id.standart_delivery_destination_text) as TextView).text = buttonView.text
         (requireView().findViewById(R.id.standart_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
     }
@@ -655,31 +655,31 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         if (!isChecked) return
         when (deliveryDestination) {
             DeliveryDestination.TO_ENTRANCE -> {
-                gone(requireView().findViewById<View>(R.id.ll_hint_express).findViewById<TextView>(R.id.without_unloading_view))
-                gone(requireView().findViewById<View>(R.id.ll_hint_express).findViewById<View>(R.id.to_entrance_top_divider))
-                visible(requireView().findViewById<View>(R.id.express_to_apartment))
-                gone(requireView().findViewById<View>(R.id.express_information_divider))
-                gone(requireView().findViewById<TextView>(R.id.express_information))
+                requireView().findViewById<View>(R.id.ll_hint_express).findViewById<TextView>(R.id.without_unloading_view).gone()
+                requireView().findViewById<View>(R.id.ll_hint_express).findViewById<View>(R.id.to_entrance_top_divider).gone()
+                requireView().findViewById<View>(R.id.express_to_apartment).visible()
+                requireView().findViewById<View>(R.id.express_information_divider).gone()
+                requireView().findViewById<TextView>(R.id.express_information).gone()
             }
             DeliveryDestination.TO_APARTMENT -> {
-                gone(requireView().findViewById<View>(R.id.ll_hint_express).findViewById<TextView>(R.id.without_unloading_view))
-                gone(requireView().findViewById<View>(R.id.ll_hint_express).findViewById<View>(R.id.to_entrance_top_divider))
-                gone(requireView().findViewById<View>(R.id.express_to_apartment))
-                visible(requireView().findViewById<View>(R.id.express_information_divider))
-                visible(requireView().findViewById<TextView>(R.id.express_information))
+                requireView().findViewById<View>(R.id.ll_hint_express).findViewById<TextView>(R.id.without_unloading_view).gone()
+                requireView().findViewById<View>(R.id.ll_hint_express).findViewById<View>(R.id.to_entrance_top_divider).gone()
+                requireView().findViewById<View>(R.id.express_to_apartment).gone()
+                requireView().findViewById<View>(R.id.express_information_divider).visible()
+                requireView().findViewById<TextView>(R.id.express_information).visible()
             }
             DeliveryDestination.TO_ELEVATOR_COTTAGE -> {
-                visible(requireView().findViewById<View>(R.id.ll_hint_express).findViewById<TextView>(R.id.without_unloading_view))
-                visible(requireView().findViewById<View>(R.id.ll_hint_express).findViewById<View>(R.id.to_entrance_top_divider))
-                gone(requireView().findViewById<View>(R.id.express_to_apartment))
-                gone(requireView().findViewById<View>(R.id.express_information_divider))
+                requireView().findViewById<View>(R.id.ll_hint_express).findViewById<TextView>(R.id.without_unloading_view).visible()
+                requireView().findViewById<View>(R.id.ll_hint_express).findViewById<View>(R.id.to_entrance_top_divider).visible()
+                requireView().findViewById<View>(R.id.express_to_apartment).gone()
+                requireView().findViewById<View>(R.id.express_information_divider).gone()
                 // The elevator/cottage choice reveals time_delivery_information inside
                 // express_to_apartment, even though that parent is hidden just above.
-                visible(requireView().findViewById<View>(R.id.express_to_apartment).findViewById<View>(R.id.time_delivery_information))
-                visible(requireView().findViewById<TextView>(R.id.express_information))
+                requireView().findViewById<View>(R.id.express_to_apartment).findViewById<View>(R.id.time_delivery_information).visible()
+                requireView().findViewById<TextView>(R.id.express_information).visible()
             }
         }
-        gone(requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup)
+        (requireView().findViewById(R.id.spinner_express_delivery_destination) as RadioGroup).gone()
         (requireView().findViewById(R.id.express_delivery_destination_text) as TextView).text = buttonView.text
         (requireView().findViewById(R.id.express_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
     }
@@ -692,36 +692,36 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         if (!isChecked) return
         when (deliveryDestination) {
             DeliveryDestination.TO_ENTRANCE -> {
-                gone(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<TextView>(R.id.without_unloading_view))
-                gone(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
-                visible(requireView().findViewById<View>(R.id.time_to_apartment))
-                gone(requireView().findViewById<View>(R.id.time_delivery_destination_divider))
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<TextView>(R.id.without_unloading_view).gone()
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).gone()
+                requireView().findViewById<View>(R.id.time_to_apartment).visible()
+                requireView().findViewById<View>(R.id.time_delivery_destination_divider).gone()
             }
             DeliveryDestination.TO_APARTMENT -> {
-                gone(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<TextView>(R.id.without_unloading_view))
-                gone(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
-                gone(requireView().findViewById<View>(R.id.time_to_apartment))
-                visible(requireView().findViewById<View>(R.id.time_delivery_destination_divider))
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<TextView>(R.id.without_unloading_view).gone()
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).gone()
+                requireView().findViewById<View>(R.id.time_to_apartment).gone()
+                requireView().findViewById<View>(R.id.time_delivery_destination_divider).visible()
             }
             DeliveryDestination.TO_ELEVATOR_COTTAGE -> {
-                visible(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<TextView>(R.id.without_unloading_view))
-                visible(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
-                gone(requireView().findViewById<View>(R.id.time_to_apartment))
-                gone(requireView().findViewById<View>(R.id.time_delivery_destination_divider))
-                visible(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<TextView>(R.id.without_unloading_view).visible()
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).visible()
+                requireView().findViewById<View>(R.id.time_to_apartment).gone()
+                requireView().findViewById<View>(R.id.time_delivery_destination_divider).gone()
+                requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).visible()
             }
         }
         if (deliveryDestination !== DeliveryDestination.TO_ELEVATOR_COTTAGE) {
-            gone(requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider))
+            requireView().findViewById<View>(R.id.time_delivery_layout).findViewById<View>(R.id.to_entrance_top_divider).gone()
         }
-        gone(requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup)
+        (requireView().findViewById(R.id.spinner_to_time_delivery_destination) as RadioGroup).gone()
         (requireView().findViewById(R.id.time_delivery_destination_text) as TextView).text = buttonView.text
         (requireView().findViewById(R.id.time_delivery_destination_arrow) as ImageView).setImageResource(R.drawable.ic_arrow_down_fill)
     }
 
     private fun firstHalfOfDayChecked(isChecked: Boolean) {
         if (!isChecked) return
-        gone(requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup)
+        (requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup).gone()
         selectedTimeId =
             FIRST_HALF_OF_DAY
         (requireView().findViewById(R.id.tv_chosen_half_of_day) as TextView).text = getString(R.string.first_half_of_day)
@@ -731,7 +731,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     private fun secondtHalfOfDayChecked(isChecked: Boolean) {
         if (!isChecked) return
-        gone(requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup)
+        (requireView().findViewById(R.id.cv_spinner_online_payment) as RadioGroup).gone()
         selectedTimeId =
             SECOND_HALF_OF_DAY
         (requireView().findViewById(R.id.tv_chosen_half_of_day) as TextView).text = getString(R.string.second_half_of_day)
@@ -760,23 +760,23 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                     }
 
                     (requireView().findViewById<RadioButton>(R.id.rb_standart_type)).isChecked = true
-                    visible(requireView().findViewById<View>(R.id.standart_delivery_layout))
+                    requireView().findViewById<View>(R.id.standart_delivery_layout).visible()
 
-                    gone(requireView().findViewById<View>(R.id.bottom_standart_divider))
+                    requireView().findViewById<View>(R.id.bottom_standart_divider).gone()
 
                     if (requireView().findViewById<RadioButton>(R.id.rb_time_type).visibility == View.GONE)
-                        gone(requireView().findViewById<View>(R.id.bottom_time_divider))
+                        requireView().findViewById<View>(R.id.bottom_time_divider).gone()
 
                     (requireView().findViewById<RadioButton>(R.id.rb_standart_type)).isChecked = true
                     nextButtonToggle(true)
                 } else {
 
                     if (requireView().findViewById<RadioButton>(R.id.rb_express_type).visibility == View.VISIBLE)
-                        visible(requireView().findViewById<View>(R.id.bottom_standart_divider))
+                        requireView().findViewById<View>(R.id.bottom_standart_divider).visible()
 
-                    gone(requireView().findViewById<View>(R.id.standart_delivery_layout))
+                    requireView().findViewById<View>(R.id.standart_delivery_layout).gone()
                     if (requireView().findViewById<RadioButton>(R.id.rb_time_type).visibility == View.GONE)
-                        visible(requireView().findViewById<View>(R.id.bottom_time_divider))
+                        requireView().findViewById<View>(R.id.bottom_time_divider).visible()
                     (requireView().findViewById<ImageView>(R.id.standart_type_arrow)).setImageResource(R.drawable.ic_arrow_down_fill)
                 }
 
@@ -792,13 +792,13 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                     selectRadioButton(
                         EXPRESS_DELIVERY)
                     (requireView().findViewById<RadioButton>(R.id.rb_express_type)).isChecked = true
-                    visible(requireView().findViewById<View>(R.id.ll_hint_express))
-                    gone(requireView().findViewById<View>(R.id.bottom_express_divider))
+                    requireView().findViewById<View>(R.id.ll_hint_express).visible()
+                    requireView().findViewById<View>(R.id.bottom_express_divider).gone()
 
                     nextButtonToggle(true)
                 } else {
-                    visible(requireView().findViewById<View>(R.id.bottom_express_divider))
-                    gone(requireView().findViewById<View>(R.id.ll_hint_express))
+                    requireView().findViewById<View>(R.id.bottom_express_divider).visible()
+                    requireView().findViewById<View>(R.id.ll_hint_express).gone()
                 }
 
             }
@@ -809,13 +809,13 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                     selectRadioButton(
                         DELIVERY_TO_TIME)
                     (requireView().findViewById<RadioButton>(R.id.rb_time_type)).isChecked = true
-                    visible(requireView().findViewById<View>(R.id.time_delivery_layout))
+                    requireView().findViewById<View>(R.id.time_delivery_layout).visible()
                     nextButtonToggle(true)
-                    gone(requireView().findViewById<View>(R.id.bottom_time_divider))
+                    requireView().findViewById<View>(R.id.bottom_time_divider).gone()
 
                 } else {
-                    visible(requireView().findViewById<View>(R.id.bottom_time_divider))
-                    gone(requireView().findViewById<View>(R.id.time_delivery_layout))
+                    requireView().findViewById<View>(R.id.bottom_time_divider).visible()
+                    requireView().findViewById<View>(R.id.time_delivery_layout).gone()
                     (requireView().findViewById<ImageView>(R.id.time_type_arrow)).setImageResource(R.drawable.ic_arrow_down_fill)
                 }
             }
@@ -826,13 +826,13 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                     selectYandexTaxiRadioButton(
                         YANDEX_TAXI)
                     (requireView().findViewById<RadioButton>(R.id.rb_yandex_type)).isChecked = true
-                    visible(requireView().findViewById<View>(R.id.ll_change_market))
+                    requireView().findViewById<View>(R.id.ll_change_market).visible()
 
-                    gone(requireView().findViewById<View>(R.id.bottom_yandex_divider))
+                    requireView().findViewById<View>(R.id.bottom_yandex_divider).gone()
                     nextButtonToggle(changeQuantityAdapter.getFewProductsSize() == 0)
                 } else {
-                    visible(requireView().findViewById<View>(R.id.bottom_yandex_divider))
-                    gone(requireView().findViewById<View>(R.id.ll_change_market))
+                    requireView().findViewById<View>(R.id.bottom_yandex_divider).visible()
+                    requireView().findViewById<View>(R.id.ll_change_market).gone()
                 }
 
             }
@@ -867,8 +867,8 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
         // The store list is mirrored into the ordering-store manager. setUserVisibleHint restores
         // the adapter from it when the page is shown again.
-        getOrderingStoreManager().removeAllItems()
-        getOrderingStoreManager().addAllStore(uiDeliveryAddressList)
+        orderingStoreManager.removeAllItems()
+        orderingStoreManager.addAllStore(uiDeliveryAddressList)
     }
 
     private fun showDialogWithTime() {
@@ -899,7 +899,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onDeliveryDataSuccess(response: DeliveryData) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             deliveryInfoResponse = response
             initAdapterYandexDelivery(response)
         }
@@ -910,13 +910,13 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // Only this error code replaces the cost text with the ask-the-operator string and
             // clears the price. Every error still hides the progress dialog and shows the message.
             if (errorCode == ERROR_CALCULATE_DELIVERY_COST) {
                 val price = getString(R.string.ask_the_operator)
                 val priceStr = price.replace(",", ".")
-                requireView().findViewById<TextView>(R.id.delivery_cost).editWithText(priceStr).apply {
+                requireView().findViewById<TextView>(R.id.delivery_cost).editText(priceStr).apply {
                     setFont(0, priceStr.lastIndex + 1)
                     setRelativeSize(0, priceStr.lastIndex + 1, 1.15f)
                     apply()
@@ -954,19 +954,19 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onCurrentCityDataError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             buildAlertMessage("", errorMessage)
         }
     }
 
     override fun onDeliveryCostSuccess(price: String, deliveryServiceId: String, costId: String?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             deliveryPrice = price
             this.deliveryServiceId = deliveryServiceId
             this.costId = costId
 
             val priceStr = getString(R.string.delivery_price, price)
-            requireView().findViewById<TextView>(R.id.delivery_cost).editWithText(priceStr).apply {
+            requireView().findViewById<TextView>(R.id.delivery_cost).editText(priceStr).apply {
                 setFont(0, priceStr.lastIndex - 1)
                 setRelativeSize(0, priceStr.lastIndex, 1.15f)
                 apply()
@@ -976,7 +976,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onDeliveryCostError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
 
             val loadingTextView =
                 progressDialog.findViewById<TextView>(R.id.loading_delivery_textview)
@@ -999,7 +999,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         // A true result switches the selection from standard to the taxi type. A false result only
         // records the flag, which setYandexWeight reads later.
         if (hasYandexDelivery) {
-            visible(requireView().findViewById(R.id.rb_yandex_type))
+            requireView().findViewById(R.id.rb_yandex_type).visible()
             requireView().findViewById<RadioButton>(R.id.rb_standart_type).isChecked = false
             requireView().findViewById<RadioButton>(R.id.rb_yandex_type).isChecked = true
         }
@@ -1007,7 +1007,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onYandexDeliveryError(errorMessage: String){
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             buildAlertMessage("", errorMessage)
         }
     }
@@ -1015,18 +1015,18 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     override fun onAddressListSuccess(addressList: ArrayList<UiAddress>) {
         // Only the first saved address is used. An empty list leaves the address unset.
         addressList.firstOrNull()?.let { address ->
-            addressPresenter?.loadCurrentCityData(address.getAddress(), address.getId())
+            addressPresenter?.getCurrentCityData(address.getAddress(), address.getId())
         }
     }
 
     override fun onAddressListError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             buildAlertMessage("", errorMessage)
         }
     }
 
     override fun onApplyPromoCodeSuccess(orders: ArrayList<PromocodeDataDiscount>) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             // Once set, every setupWeightAndPrice call sends the promo code again, so the
             // discounted total is recomputed after each basket or price change.
             isSetPromoCode = true
@@ -1070,19 +1070,19 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             priceTitle.removeAllSpans()
             setGrayColorPriceText(priceTitle)
             val priceStr = getString(R.string.delivery_price, orderSumText)
-            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).editWithText(priceStr).apply {
+            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).editText(priceStr).apply {
                 setForegroundColor(0, priceStr.lastIndex - 1)
                 setFont(0, priceStr.length - 2)
                 setRelativeSize(0, priceStr.length - 2, 1.35f)
                 apply()
             }
 
-            visible(requireView().findViewById<TextView>(R.id.delivery_order_price_sale))
+            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).visible()
         }
     }
 
     override fun onApplyPromoCodeError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             buildAlertMessage("", errorMessage)
         }
@@ -1090,9 +1090,9 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     private fun editChangeQuantityItemVisibility(isEmptyFewProduct: Boolean) {
         if (isEmptyFewProduct) {
-            gone(requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item))
+            requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item).gone()
         } else {
-            visible(requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item))
+            requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item).visible()
         }
         replaceBottomSpace()
     }
@@ -1127,14 +1127,14 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
 
                 val request = RequestDeliveryCostParams(
-                    basket = orders.map {
+                    basket = ArrayList(orders.map {
                         RequestDeliveryCostBasket(
                             it.id.toString(),
                             it.quantity)
-                    },
-                    deliveryType = selectedTimeId ?: 0,
-                    addressData = it,
-                    pickupStoreId = pickupAddress?.id?.toInt()
+                    }),
+                    time = selectedTimeId ?: 0,
+                    address = it,
+                    storeId = pickupAddress?.id?.toInt()
                 )
                 // The old price is cleared before the request. Totals then leave out a stale
                 // delivery price until onDeliveryCostSuccess sets the new one.
@@ -1267,11 +1267,11 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     private fun getDeliveryData() {
         val orders = basketManager.getOrders()
         val request = RequestDeliveryParams(
-            basket = orders.map {
+            delivery_data_list = ArrayList(orders.map {
                 RequestDelivery(
                     it.quantity.toString(),
                     it.id.toString())
-            }
+            })
         )
         presenter?.getDeliveryData(request)
     }
@@ -1282,7 +1282,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onChangeBasketOrderQuantitySuccess(orderId: Int, quantity: Double) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             // The adapter and basketManager are updated only after the server confirms, so a
             // failed change leaves both untouched.
@@ -1296,7 +1296,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onChangeBasketOrderQuantityError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1304,7 +1304,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onRemoveBasketOrderSuccess(orderId: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             basketManager.removeOrderById(orderId.toString())
             changeQuantityAdapter.removeItemById(orderId)
@@ -1322,7 +1322,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1330,7 +1330,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onRemoveAllOrdersSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             clearAllOrders()
             hideProgressDialog()
@@ -1338,7 +1338,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onRemoveAllOrdersError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
             buildAlertMessage("", errorMessage)
@@ -1352,8 +1352,8 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         setOrdersSum()
     }
 
-    override fun onCheckDataOrderSuccess(orderData: CheckOrderData?) {
-        if (!isViewDestroyed) {
+    override fun onCheckDataOrderSuccess(orderData: CheckOrderData) {
+        if (!isViewDestroyed()) {
             val order = orderData?.order
             // A response that forbids the order empties the basket. Signed-in users are cleared
             // through the server, and guests are cleared locally, including the cached basket.
@@ -1377,7 +1377,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onCheckDataOrderError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
         }
@@ -1434,11 +1434,11 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     private fun checkDeliveryPossibility() {
         val orders = changeQuantityAdapter.getOrdersList()
         val request = RequestDeliveryParams(
-            basket = orders.map {
+            delivery_data_list = ArrayList(orders.map {
                 RequestDelivery(
                     it.quantity.toString(),
                     it.id.toString())
-            }
+            })
         )
         val orderData = PaperCache.instance.orderData
 
@@ -1510,10 +1510,10 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     private fun setCloseYandexDeliveryAddress(isClose: Boolean) {
         val imageDrawable: Int
         if (isClose) {
-            gone(requireView().findViewById<RecyclerView>(R.id.delivery_yandex_address))
+            requireView().findViewById<RecyclerView>(R.id.delivery_yandex_address).gone()
             imageDrawable = R.drawable.ic_arrow_down_fill
         } else {
-            visible(requireView().findViewById<RecyclerView>(R.id.delivery_yandex_address))
+            requireView().findViewById<RecyclerView>(R.id.delivery_yandex_address).visible()
             imageDrawable = R.drawable.ic_arrow_down_fill_open
         }
 
@@ -1536,13 +1536,13 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             requireView().findViewById<TextView>(R.id.delivery_order_price).removeAllSpans()
             requireView().findViewById<TextView>(R.id.delivery_order_price_sale).removeAllSpans()
 
-            visible(requireView().findViewById<TextView>(R.id.delivery_order_price_sale))
+            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).visible()
 
             requireView().findViewById<TextView>(R.id.delivery_order_price).apply {
                 text = orderSumText
             }
             setGrayColorPriceText(requireView().findViewById<TextView>(R.id.delivery_order_price))
-            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).editText().apply {
+            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).createTextViewBuilder().apply {
                 setForegroundColor(0, orderSumText.lastIndex - 1)
                 setFont(0, orderSumText.length - 2)
                 setRelativeSize(0, orderSumText.length - 2, 1.35f)
@@ -1550,8 +1550,8 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             }
 
         } else {
-            gone(requireView().findViewById<TextView>(R.id.delivery_order_price_sale))
-            requireView().findViewById<TextView>(R.id.delivery_order_price).editWithText(orderSumText).apply {
+            requireView().findViewById<TextView>(R.id.delivery_order_price_sale).gone()
+            requireView().findViewById<TextView>(R.id.delivery_order_price).editText(orderSumText).apply {
                 setForegroundColor(0, orderSumText.lastIndex - 1)
                 setFont(0, orderSumText.length - 2)
                 setRelativeSize(0, orderSumText.length - 2, 1.35f)
@@ -1587,7 +1587,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
         // The font and size spans end three characters before the end of the formatted text, so
         // only the value before that tail is styled.
-        requireView().findViewById<TextView?>(R.id.delivery_weight)?.editWithText(newText)?.apply {
+        requireView().findViewById<TextView?>(R.id.delivery_weight)?.editText(newText)?.apply {
             setFont(0, newText.lastIndex - 2)
             setRelativeSize(0, newText.lastIndex - 2, 1.15f)
             apply()
@@ -1597,18 +1597,18 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     override fun onGetTimeSuccess(isMoreSixteenHours: Boolean) {
         if (isMoreSixteenHours) {
-            gone(requireView().findViewById<RadioButton>(R.id.rb_time_type))
+            requireView().findViewById<RadioButton>(R.id.rb_time_type).gone()
             // The time and express types are hidden and their listeners removed, so they cannot
             // change selectedTimeId while hidden.
             requireView().findViewById<RadioButton>(R.id.rb_time_type)
                 .setOnCheckedChangeListener(null)
 
-            gone(requireView().findViewById<RadioButton>(R.id.rb_express_type))
+            requireView().findViewById<RadioButton>(R.id.rb_express_type).gone()
             requireView().findViewById<RadioButton>(R.id.rb_express_type)
                 .setOnCheckedChangeListener(null)
 
-            gone(requireView().findViewById<View>(R.id.bottom_express_divider))
-            gone(requireView().findViewById<View>(R.id.bottom_standart_divider))
+            requireView().findViewById<View>(R.id.bottom_express_divider).gone()
+            requireView().findViewById<View>(R.id.bottom_standart_divider).gone()
 
         }
 
@@ -1616,7 +1616,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     private fun setupWeightAndPrice(orders: ArrayList<UiBasketOrder>) {
 
-        gone(requireView().findViewById<TextView>(R.id.delivery_order_price_sale))
+        requireView().findViewById<TextView>(R.id.delivery_order_price_sale).gone()
         requireView().findViewById<TextView>(R.id.delivery_weight_order).apply {
             text = getString(R.string.weight) + " (" + "${orders.size} шт.)"
         }
@@ -1640,7 +1640,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
         val newText = getString(R.string.delivery_weight, ordersWeightStr).replace(",", ".")
 
-        requireView().findViewById<TextView>(R.id.delivery_weight).editWithText(newText).apply {
+        requireView().findViewById<TextView>(R.id.delivery_weight).editText(newText).apply {
             setFont(0, newText.lastIndex - 2)
             setRelativeSize(0, newText.lastIndex - 2, 1.15f)
             apply()
@@ -1663,7 +1663,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         val spannableWrapper = UiUtils.formatPriceText(orderSumStr)
         val orderSumText = getString(R.string.delivery_price, spannableWrapper)
 
-        requireView().findViewById<TextView>(R.id.delivery_order_price).editWithText(orderSumText).apply {
+        requireView().findViewById<TextView>(R.id.delivery_order_price).editText(orderSumText).apply {
             setForegroundColor(0, orderSumText.lastIndex - 1)
             setFont(0, orderSumText.length - 2)
             setRelativeSize(0, orderSumText.length - 2, 1.35f)
@@ -1701,7 +1701,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         } else if (hasYandexDelivery != null) {
             if (hasYandexDelivery == true) {
                 requireView().findViewById<RadioButton>(R.id.rb_yandex_type).isEnabled = true
-                gone(requireView().findViewById<View>(R.id.not_selected_yandex_info_id))
+                requireView().findViewById<View>(R.id.not_selected_yandex_info_id).gone()
             }
         } else {
             replaceYandeGoToStandartDelivery()
@@ -1730,16 +1730,16 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
         requireView().findViewById<RadioButton>(R.id.rb_yandex_type).isEnabled = false
 
-        visible(requireView().findViewById<View>(R.id.not_selected_yandex_info_id))
+        requireView().findViewById<View>(R.id.not_selected_yandex_info_id).visible()
     }
 
     private fun showBasketAlertDialog(title: String) {
         val builder = CustomDialog.Builder(baseActivity).apply {
-            setIcon(R.drawable.ic_cart)
-            setTitleText(title)
+            setIconResId(R.drawable.ic_cart)
+            setMessageText(title)
         }
         // Closes the dialog after switching MainActivity to tab index 1.
-        builder.addButton(R.string.return_to_market) { dialog ->
+        builder.setPositiveButton(R.string.return_to_market) { dialog ->
             (baseActivity as MainActivity).navigationByTabs(1)
             dialog.dismiss()
         }
@@ -1749,23 +1749,23 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     private fun showQuantityDialog(c: UiBasketOrder, maxQuantityInStore: Double) {
         val builder = CustomDialog.Builder(baseActivity).apply {
-            setCancelableOnTouchOutside(false)
-            setIcon(R.drawable.ic_cart)
-            setTitle(R.string.change_order_quantity)
-            setMessage(R.string.enter_order_quantity)
+            setCancelable(false)
+            setIconResId(R.drawable.ic_cart)
+            setTitleResId(R.string.change_order_quantity)
+            setMessageResId(R.string.enter_order_quantity)
         }
 
-        builder.setInputView(
-            CustomDialog.InputView.Builder()
+        builder.setEditTextData(
+            CustomDialog.EditTextData.EditTextDataBuilder()
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setTextChangeListener(QuantityTextChangeListener(c))
                 .build()
         )
 
-        builder.addButton(R.string.apply) { dialog ->
+        builder.setPositiveButton(R.string.apply) { dialog ->
             dialog.dismiss()
 
-            val editText = dialog.getInputText().toString()
+            val editText = dialog.getEditTextContent().toString()
             if (editText.isNotEmpty()) {
                 // Only whole numbers from 1 to c.maxQuantity are applied. An empty field or a
                 // value outside that range closes the dialog without any change.
@@ -1785,11 +1785,11 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
     private fun showDeleteItemBasketDialog(c: UiBasketOrder) {
         val builder = CustomDialog.Builder(baseActivity).apply {
-            setCancelableOnTouchOutside(true)
-            setIcon(R.drawable.ic_trash_bin)
-            setMessage(R.string.do_you_want_to_delete_an_item)
+            setCancelable(true)
+            setIconResId(R.drawable.ic_trash_bin)
+            setMessageResId(R.string.do_you_want_to_delete_an_item)
         }
-        builder.addButton(R.string.clear) { d ->
+        builder.setPositiveButton(R.string.clear) { d ->
             d.dismiss()
             removeBasketOrder(c)
         }
@@ -1817,7 +1817,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     private fun openLink(title: String, url: String) {
         hideKeyboard()
         (parentFragment as DeliveryPickupPagerFragment).navigateTo(
-            Screens.Routes.LinkScreen(title, url)
+            Screens.Companion.LinkScreen(title, url)
         )
     }
 
@@ -1899,7 +1899,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         // Navigation is posted 100 ms later. The view check inside skips it if the view has been
         // destroyed by then.
         Handler().postDelayed({
-            if (!isViewDestroyed) {
+            if (!isViewDestroyed()) {
                 (parentFragment as DeliveryPickupPagerFragment).navigateToPaymentDeliveryScreen(
                     orderDelivery,
                     basketManager.getOrders(),
@@ -1913,11 +1913,11 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         // Spacing follows the visibility of the quantity list: bottom_space_20 when it is gone,
         // bottom_space_10 when it is shown.
         if (requireView().findViewById<RecyclerView>(R.id.rv_change_quantity_item).visibility == View.GONE) {
-            visible(requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_20))
-            gone(requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_10))
+            requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_20).visible()
+            requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_10).gone()
         } else {
-            gone(requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_20))
-            visible(requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_10))
+            requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_20).gone()
+            requireView().findViewById<View>(R.id.ll_change_market).findViewById<View>(R.id.bottom_space_10).visible()
         }
     }
 
@@ -1930,7 +1930,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             setupWeightAndPrice(orders)
             changeQuantityAdapter.updateOrderListItems(orders)
             if (hasYandexDelivery == true) {
-                getOrderingStoreManager().getStore().let { deliveryAddressesAdapter.updateAddressListItems(it) }
+                orderingStoreManager.store.let { deliveryAddressesAdapter.updateAddressListItems(it) }
             }
             // The saved address list is requested at most once per fragment instance, and only
             // when PaperPref.isAuthorization is true.

@@ -63,7 +63,7 @@ interface DeliveryFragmentContract {
         /**
          * Price and both ids arrive as strings and are passed through unparsed.
          */
-        fun onDeliveryCostSuccess(price: String, deliveryServiceId: String, costId: String)
+        fun onDeliveryCostSuccess(price: String, deliveryServiceId: String, costId: String?)
 
         fun onYandexDeliverySuccess(hasYandexDelivery: Boolean)
 

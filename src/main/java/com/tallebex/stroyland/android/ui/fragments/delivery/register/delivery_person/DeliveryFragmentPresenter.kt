@@ -233,7 +233,7 @@ class DeliveryFragmentPresenter(
                     if (response.answer.response.data.serviceStatus == "success") {
                         val deliveryCost: String = response.answer.response.data.result
                         val deliveryServiceId: String = response.answer.response.data.deliveryServiceId
-                        val costID: String = response.answer.response.data.costID
+                        val costID: String? = response.answer.response.data.costID
 
                         try {
                             // The parsed value is discarded; this only checks that result is

@@ -27,12 +27,12 @@ class DeliveryPagerAdapter(
      */
     init {
         PickupFragment.newInstance(orders, user, promocode, clubCard).apply {
-            setVisible(getVisibleCallback(this))
+            isVisible = getVisibleCallback(this)
             registeredFragments.clear()
             registeredFragments.add(this)
         }
         DeliveryFragment.newInstance(orders, user, promocode, clubCard).apply {
-            setVisible(getVisibleCallback(this))
+            isVisible = getVisibleCallback(this)
             registeredFragments.add(this)
         }
     }

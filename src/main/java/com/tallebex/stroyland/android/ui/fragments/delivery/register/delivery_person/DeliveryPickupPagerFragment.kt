@@ -253,9 +253,9 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
             requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager).adapter =
                 DeliveryPagerAdapter(
                     context = baseContext,
-                    fragmentManager = childFragmentManager,
+                    fm = childFragmentManager,
                     orders = getOrders(arguments),
-                    userData = getUserData(arguments),
+                    user = getUserData(arguments),
                     promocode = getPromocode(arguments),
                     clubCard = getClubCard(arguments)
                 ){
@@ -295,7 +295,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
      * back to onAddressSuccess.
      */
     fun navigateToDeliveryAddAddress(onAddressSuccess: (UiNewAddressItem) -> Unit) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddAddressScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.AddAddressScreen(
             context,
             UiNewAddressItem(),
             0
@@ -304,7 +304,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
 
     fun navigateToDeliveryAddress(onAddressSuccess: (UiNewAddressItem) -> Unit) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.AddressScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.AddressScreen(
             false,
             onAddressSuccess
         ))
@@ -312,7 +312,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
 
     fun navigateToPaymentDeliveryScreen(data: RequestCreateOrderDeliveryParams, orders: ArrayList<UiBasketOrder>, deliveryCost: String) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.PaymentDeliveryScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.PaymentDeliveryScreen(
             data,
             orders,
             deliveryCost
@@ -321,7 +321,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
 
     fun navigateToPaymentPickupScreen(data: RequestCreateOrderPickupParams, orders: ArrayList<UiBasketOrder>) {
-        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.PaymentPickupScreen(
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.PaymentPickupScreen(
             data,
             orders
         ))

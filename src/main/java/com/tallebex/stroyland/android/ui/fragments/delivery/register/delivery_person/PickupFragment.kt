@@ -103,20 +103,20 @@ class PickupFragment : BaseFragment(),
     private lateinit var changeQuantityAdapter: ChangeQuantityAdapter
 
     private fun initPickupViews(pickupData: PickupData) {
-        val storeList = pickupData.data.store.map {
+        val storeList = ArrayList(pickupData.data.store.map {
             UiDeliveryAddress(
                 id = it.id,
-                name = it.name,
-                addressString = it.schedule,
+                address = it.name,
+                time = it.schedule,
                 fewProducts = it.products?.map { itProd ->
                     UiDeliveryAddress.FewProduct(
                         productId = itProd.productId,
                         maxQuantityInStore = itProd.maxQuantityInStore
                     )
-                } ?: listOf(),
+                }?.toMutableList() ?: mutableListOf(),
                 isOpened = it.isOpened
             )
-        }
+        })
 
         // Clearing first stops stores from an earlier response from piling up. The first available
         // store is then selected.
@@ -137,23 +137,23 @@ class PickupFragment : BaseFragment(),
      * callback, so that loadOrderData call sends the rows as they were before any deletion.
      */
     private fun initPickupAddresses() {
-        setVerticalLayoutManager(requireView().findViewById(R.id.pickup_addresses))
+        requireView().findViewById<RecyclerView>(R.id.pickup_addresses).setVerticalLayoutManager()
 
         // Инициализация списка продуктов
         changeQuantityAdapter = ChangeQuantityAdapter(
-            orders = arrayListOf(),
-            quantityInputListener = { order, maxQuantityInStore ->
+            list = arrayListOf(),
+            onCounterClick = { order, maxQuantityInStore ->
                 if (order.instock) {
                     // При нажатии на цифру открываем диалог ввода кол-ва
                     showQuantityDialog(order, maxQuantityInStore)
                 }
                 loadOrderData()
             },
-            trashCanListener = { uiBasketOrder ->
+            onDeleteItem = { uiBasketOrder ->
                 showDeleteItemBasketDialog(uiBasketOrder)
                 loadOrderData()
             },
-            quantityListener = { uiBasketOrder ->
+            onChangeQuantity = { uiBasketOrder ->
                 changeOrderQuantity(uiBasketOrder)
                 loadOrderData()
             }
@@ -163,16 +163,16 @@ class PickupFragment : BaseFragment(),
         // Runs when a store is picked. Next is enabled only when the store has no fewProducts
         // entries. The basket rows are re-sent as copies together with that store's limits.
         pickupAddressesAdapter = PickupAddressesAdapter(
-            pickupAddresses = arrayListOf(),
-            itemChangeQuantityAdapter = changeQuantityAdapter,
-            listener = {
+            list = arrayListOf(),
+            changeQuantityAdapter = changeQuantityAdapter,
+            onClick = {
                 checkStoreIsOpened(it.isOpened)
                 nextButtonToggle(it.fewProducts.isEmpty())
-                if (basketManager.orders.isNotEmpty()) {
+                if (basketManager.getOrders().isNotEmpty()) {
                     // The copies keep edits made in the adapter from changing the objects held by
                     // basketManager.
                     changeQuantityAdapter.updateOrderListItems(
-                        basketManager.orders.flatMap { order -> listOf(order.copy()) },
+                        ArrayList(basketManager.getOrders().flatMap { order -> listOf(order.copy()) }),
                         it.fewProducts
                     )
                 }
@@ -201,7 +201,7 @@ class PickupFragment : BaseFragment(),
      */
     private fun setOrdersWeight() {
         var orderWeightSum =
-            String.format("%.2f", basketManager.weightAllOrders)
+            String.format("%.2f", basketManager.getWeightAllOrders())
         orderWeightSum = getString(R.string.delivery_weight, orderWeightSum).replace(",", ".")
 
         requireView().findViewById<TextView?>(R.id.weight_text_view)
@@ -213,7 +213,7 @@ class PickupFragment : BaseFragment(),
 
     private fun setOrdersSum() {
         val orderSum =
-            String.format("%.2f", basketManager.sumAllOrders)
+            String.format("%.2f", basketManager.getSumAllOrders())
 
         val sumString =
             UiUtils.formatPriceText(orderSum) + " \u20bd"
@@ -595,8 +595,8 @@ class PickupFragment : BaseFragment(),
 
         // Rows are re-sent with the limits of the store picked by chooseFirstAvailable, and Next
         // follows that store's shortages.
-        if (basketManager.orders.isNotEmpty()) {
-            val ordersCopy = basketManager.orders.flatMap { listOf(it.copy()) }
+        if (basketManager.getOrders().isNotEmpty()) {
+            val ordersCopy = basketManager.getOrders().flatMap { listOf(it.copy()) }
             pickupAddressesAdapter.checkedItem?.let { checkedItem ->
                 changeQuantityAdapter.updateOrderListItems(
                     ordersCopy,
@@ -943,7 +943,7 @@ class PickupFragment : BaseFragment(),
         // The presenter, progress dialog and views are set up only on the first initialization.
         // The status bar is repainted every time.
         if (isFirstInitialization) {
-            setToolbarExist(false)
+            isToolbarExist = false
 
             baseActivity.hideProgressDialog()
 
@@ -964,7 +964,7 @@ class PickupFragment : BaseFragment(),
 
         initPickupAddresses()
 
-        setupWeightAndPrice(basketManager.orders)
+        setupWeightAndPrice(basketManager.getOrders())
 
         // Обработка нажатия кнопки «Далее»
         requireView().findViewById<AppCompatButton>(R.id.next_button)
@@ -1069,7 +1069,7 @@ class PickupFragment : BaseFragment(),
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser && isInit) {
-            val newOrdersList = basketManager.orders
+            val newOrdersList = basketManager.getOrders()
             setupWeightAndPrice(newOrdersList)
             changeQuantityAdapter.updateOrderListItems(
                 newOrdersList
@@ -1160,9 +1160,9 @@ class PickupFragment : BaseFragment(),
     }
 
     private fun checkBasketOrderCount() {
-        if (basketManager.orders.isNotEmpty()) {
+        if (basketManager.getOrders().isNotEmpty()) {
             changeQuantityAdapter.updateOrderListItems(
-                basketManager.orders.flatMap { listOf(it.copy()) },
+                basketManager.getOrders().flatMap { listOf(it.copy()) },
                 pickupAddressesAdapter.checkedItem?.fewProducts ?: listOf()
             )
 
@@ -1220,7 +1220,7 @@ class PickupFragment : BaseFragment(),
      */
     private fun setCountOrder() {
         requireView().findViewById<TextView>(R.id.weight_order).text =
-            if (basketManager.orders.size == 0) getString(R.string.weight)
-            else getString(R.string.weight) + " (${basketManager.orders.size} шт.)"
+            if (basketManager.getOrders().size == 0) getString(R.string.weight)
+            else getString(R.string.weight) + " (${basketManager.getOrders().size} шт.)"
     }
 }

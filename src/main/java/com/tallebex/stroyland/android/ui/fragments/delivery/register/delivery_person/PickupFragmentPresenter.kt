@@ -106,7 +106,7 @@ class PickupFragmentPresenter(
                 // A successful response with a null or empty discount is still reported as an
                 // error. The error text falls back to "" and the code to 0.
                 if(discount != null && discount.size > 0) {
-                    view?.onApplyPromocodeSuccess(discount)
+                    view?.onApplyPromocodeSuccess(ArrayList(discount))
                 } else {
                     val errorText = it.answer?.responsePromocode?.data?.error ?: ""
                     view?.onApplyPromocodeError(errorText, 0)
@@ -132,7 +132,7 @@ class PickupFragmentPresenter(
         val params = RequestChangeBasketOrderQuantityParams(basketId, quantity)
         call(stroylandApi.changeBasketOrderQuantity(params,{
             if(it.answer?.responseBasketOrderQuantity?.success ?: false) {
-                val rows = it.answer.responseBasketOrderQuantity.data.basket.rows
+                val rows = it.answer!!.responseBasketOrderQuantity.data.basket.rows
                 // An empty basket after a quantity change is treated as an error.
                 if (rows.size > 0) {
                     // If the product is absent from the returned rows, its quantity is reported as
@@ -221,7 +221,7 @@ class PickupFragmentPresenter(
             if(it.answer?.responseRemoveAllBasketOrder?.success ?: false) {
                 // Success is reported only when the returned basket is empty. Otherwise neither
                 // callback fires, but the dialogs are still hidden below.
-                if(it.answer.responseRemoveAllBasketOrder.data.basket.rows.isEmpty())
+                if(it.answer!!.responseRemoveAllBasketOrder.data.basket.rows.isEmpty())
                     view?.onRemoveAllOrdersSuccess()
             }
             else

@@ -140,7 +140,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 val firstNameCetForm =
                     requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.et_custom
+                            ViewIds.etCustom
                         )
                 val firsNameText = firstNameCetForm.text.toString().trim()
                 if (firsNameText.isEmpty()) {
@@ -159,7 +159,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 val emailCetForm =
                     requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.et_custom
+                            ViewIds.etCustom
                         )
                 val emailText = emailCetForm.text.toString().trim()
                 if (emailText.isEmpty()) {
@@ -275,16 +275,16 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         )
         requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
             .findViewById<EditText>(
-                ViewIds.et_custom
+                ViewIds.etCustom
             ).addTextChangedListener(firstNameWatcher)
 
         requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
             .findViewById<EditText>(
-                ViewIds.et_custom
+                ViewIds.etCustom
             ).addTextChangedListener(emailWatcher)
 
         requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
-            .findViewById<EditText>(ViewIds.et_custom)
+            .findViewById<EditText>(ViewIds.etCustom)
             .addTextChangedListener(phoneWatcher)
 
         // Read before the phone callback is attached, since that callback uses it to decide
@@ -312,7 +312,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
 
         com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
             requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).findViewById<EditText>(
-                ViewIds.et_custom
+                ViewIds.etCustom
             ),
             "8 ([000]) [000]-[00]-[00]", object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
@@ -332,7 +332,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                                 validator.formatPhone(
                                     (requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
                                         .findViewById<EditText>(
-                                            ViewIds.et_custom
+                                            ViewIds.etCustom
                                         ).text.toString().trim())
                                 ).replace("+", "")
                                     .trim()
@@ -389,7 +389,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
 
                         requireView().findViewById<Group>(ViewIds.club_card_layout).gone()
 
-                        (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardScreen(phone, true))
+                        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ClubCardScreen(phone, true))
 
                     }, 100L)
                 }
@@ -398,7 +398,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         // The form is prefilled only for an authorized user, and only after all listeners are
         // attached.
         val cacheData = PaperCache.instance
-        val isProfileExist = cacheData.isAuthorized
+        val isProfileExist = cacheData.isAuthorization
 
         if (isProfileExist) {
             val userData = cacheData.userData
@@ -430,21 +430,21 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
 
     private fun navigateToClubCardMainFragment(phone: String? = null) {
         hideKeyboard()
-        Handler().postDelayed({ (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.ClubCardScreen(phone, true)) }, 150L)
+        Handler().postDelayed({ (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ClubCardScreen(phone, true)) }, 150L)
     }
 
     private fun openLink() {
         hideKeyboard()
         val title = resources.getString(R.string.club_card)
         val link = PaperCache.instance.url + "/club/faq/"
-        navigateToWithDelay((parentFragment as RouterProvider).router, Screens.Routes.WebScreen(title, link), 150L)
+        (parentFragment as RouterProvider).router.navigateToWithDelay(Screens.Companion.WebScreen(title, link), 150L)
     }
 
     private fun openLink(nameLink: String, link: String) {
         Handler().postDelayed({
             // link is a path appended to siteUrl, like the club FAQ path above.
             val siteLink = PaperCache.instance.url + link
-            (parentFragment as RouterProvider).router.navigateTo(Screens.Routes.LinkScreen(nameLink, siteLink))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.LinkScreen(nameLink, siteLink))
         }, 100L)
     }
 
@@ -519,14 +519,14 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 val userData = UiDeliveryUserData().apply {
                     name = requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.et_custom
+                            ViewIds.etCustom
                         ).text.toString().trim()
                     // Uses the same "8" prefix as validation, so the order gets the number that
                     // was checked.
                     phone = "8" + phoneNumber.trim()
                     email = requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.et_custom
+                            ViewIds.etCustom
                         ).text.toString().trim()
                 }
 
@@ -535,7 +535,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 val clubCard: UiDeliveryClubCard? = getClubCard(arguments)
 
                 (parentFragment as RouterProvider).router.newRootScreen(
-                    Screens.Routes.OrderConfirmationScreen(
+                    Screens.Companion.DeliveryPickupScreen(
                         getOrders(arguments), userData, getPromocode(arguments), clubCard
                     )
                 )
@@ -564,7 +564,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 .findViewById<TextView>(ViewIds.ordering_toolbar_title).text =
                 getString(R.string.basket)
             requireView().findViewById<View>(ViewIds.person_toolbar)
-                .findViewById<ImageView>(ViewIds.toolbar_back_button).setOnClickListener {
+                .findViewById<ImageView>(ViewIds.ordering_toolbar_back).setOnClickListener {
                     hideKeyboard()
                     Handler().postDelayed({
                         baseActivity.onBackPressed()

@@ -335,7 +335,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
         // ClassCastException.
         hideKeyboard()
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.Routes.WebScreen(
+            Screens.Companion.WebScreen(
                 "Политика конфиденциальности",
                 AuthorizationFragment.PRIVACY_LINK
             )
@@ -543,6 +543,10 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
             presenter?.detachView()
         }
     }
+
+    override fun showProgressDialog() = super<BaseFragment>.showProgressDialog()
+
+    override fun hideProgressDialog() = super<BaseFragment>.hideProgressDialog()
 
     override fun <T> showError(request: Single<T>?) {
         // A null request or a destroyed view shows nothing.

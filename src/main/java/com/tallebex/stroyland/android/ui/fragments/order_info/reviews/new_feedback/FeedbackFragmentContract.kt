@@ -17,7 +17,7 @@ interface FeedbackFragmentContract {
          * The presenter passes a non-blank message here and always passes code 0.
          */
         fun onSendFeedbackError(errorMessage: String, errorCode: Int)
-        override fun <T> showError(errorResponse: Single<T>)
+        override fun <T> showError(errorResponse: Single<T>?)
         override fun presenterDetach() = super.presenterDetach()
         override fun showProgressDialog() = super.showProgressDialog()
         override fun hideProgressDialog() = super.hideProgressDialog()

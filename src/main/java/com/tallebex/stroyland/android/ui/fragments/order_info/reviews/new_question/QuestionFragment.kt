@@ -271,7 +271,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
 
         // Prefill the contact fields from the stored user data
         val paperCache = PaperCache.instance
-        if (paperCache.flagUserData) {
+        if (paperCache.hasUser()) {
             val userData = paperCache.userData
 
             // Parts are joined with single spaces even when some are empty. For example, name "A",
@@ -416,7 +416,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                             View.GONE
 
                         val paperCache = PaperCache.instance
-                        if (paperCache.flagUserData) {
+                        if (paperCache.hasUser()) {
 
                             // Prefill happens only into an empty field, so text the user typed is
                             // never overwritten when switching contact type.
@@ -439,7 +439,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                             View.VISIBLE
 
                         val paperCache = PaperCache.instance
-                        if (paperCache.flagUserData) {
+                        if (paperCache.hasUser()) {
 
                             if (requireView().findViewById<EditText>(ViewIds.phone_edit_text).text.isEmpty()) {
 
@@ -620,6 +620,10 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
     override fun presenterDetach() {
         presenter?.detachView()
     }
+
+    override fun showProgressDialog() = super<BaseFragment>.showProgressDialog()
+
+    override fun hideProgressDialog() = super<BaseFragment>.hideProgressDialog()
 
     override fun showEmptyFragment() {
         if (isViewDestroyed()) return

@@ -21,8 +21,8 @@ interface QuestionFragmentContract {
          * and hold at least one item.
          */
         fun onLoadFormQuestionSuccess(
-            contactType: ArrayList<ContactTypeItem>?,
-            questionTheme: ArrayList<QuestionThemeItem>?
+            contactType: ArrayList<ContactTypeItem>,
+            questionTheme: ArrayList<QuestionThemeItem>
         )
 
         /**
@@ -43,7 +43,7 @@ interface QuestionFragmentContract {
         fun showEmptyFragment()
         override fun showProgressDialog() = super.showProgressDialog()
         override fun hideProgressDialog() = super.hideProgressDialog()
-        override fun <T> showError(errorResponse: Single<T>)
+        override fun <T> showError(errorResponse: Single<T>?)
         fun hideErrorFragment()
     }
 }

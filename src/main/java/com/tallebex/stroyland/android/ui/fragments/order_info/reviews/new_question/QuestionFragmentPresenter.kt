@@ -31,8 +31,8 @@ class QuestionFragmentPresenter(
                     response.answer?.responseFormQuestion?.data?.questionTheme!!.size > 0
                 ) {
                     view?.onLoadFormQuestionSuccess(
-                        response.answer?.responseFormQuestion?.data?.contactType,
-                        response.answer?.responseFormQuestion?.data?.questionTheme
+                        response.answer?.responseFormQuestion?.data?.contactType!!,
+                        response.answer?.responseFormQuestion?.data?.questionTheme!!
                     )
                 } else {
                     view?.onLoadFormQuestionError(
