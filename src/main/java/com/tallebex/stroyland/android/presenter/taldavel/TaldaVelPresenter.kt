@@ -38,8 +38,11 @@ class TaldaVelPresenter(
         val params = RequestOrderSberPayParams(orderNumber = orderId, amount = price, app2app = true)
         call(register(params, { data ->
             val bankInvoiceId = data?.externalParams?.sbolBankInvoiceId
-            if (data != null && data.error == null && (data.errorCode ?: 0) == 0 && !bankInvoiceId.isNullOrEmpty()) {
-                view?.onRegisterApp2AppSuccess(bankInvoiceId, data.orderId)
+            // Gson may leave orderId null although it is declared non-null
+            val bankOrderId: String? = data?.orderId
+            if (data != null && data.error == null && (data.errorCode ?: 0) == 0 &&
+                !bankInvoiceId.isNullOrEmpty() && !bankOrderId.isNullOrEmpty()) {
+                view?.onRegisterApp2AppSuccess(bankInvoiceId, bankOrderId)
             } else {
                 view?.onRegisterApp2AppError(data?.errorCode ?: data?.error?.id, data?.errorMessage ?: data?.error?.name)
             }
@@ -52,7 +55,7 @@ class TaldaVelPresenter(
         val params = RequestOrderSberPayParams(orderNumber = orderId, amount = price, app2app = false, phone = phone)
         call(register(params, { data ->
             if (data != null && data.error == null && (data.errorCode ?: 0) == 0) {
-                view?.onRegisterBack2AppSuccess(data.externalParams?.sbolBankInvoiceId ?: data.orderId)
+                view?.onRegisterBack2AppSuccess(data.externalParams?.sbolBankInvoiceId ?: (data.orderId as String?) ?: "")
             } else {
                 view?.onRegisterBack2AppError(data?.errorCode ?: data?.error?.id, data?.errorMessage ?: data?.error?.name)
             }

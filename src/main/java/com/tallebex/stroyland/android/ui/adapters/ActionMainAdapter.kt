@@ -94,7 +94,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
             name.text = list[pos].name
 
             if (list[pos].rating > 0)
-                containerView.findViewById<RatingView>(ViewIds.action_order_rating).setRating(list[pos].rating)
+                containerView.findViewById<RatingView>(ViewIds.action_order_rating).rating = list[pos].rating
             val comments = containerView.findViewById<TextView>(ViewIds.tv_comment_count)
             comments.text = containerView.getResources().getString(R.string.comment_count, list[pos].ratingCount)
             val price = containerView.findViewById<TextView>(ViewIds.tv_price)
@@ -113,7 +113,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
             if (typePriceDiv != null && typePriceDiv.toDouble() != 0.0) {
                 val priceDiv = typePriceDiv.toDouble()
                 val priceDivTextView = containerView.findViewById<TextView>(ViewIds.tv_old_price)
-                visible(priceDivTextView)
+                priceDivTextView.visible()
                 val priceDivStr = UiUtils.formatDouble(priceDiv)
                 val priceDivStrWithUnits = "$priceDivStr ₽/${list[pos].measure}"
                 val spannable = SpannableString(priceDivStrWithUnits)
@@ -122,12 +122,12 @@ class ActionMainAdapter(list: List<UiActionOrder>,
                 spannable.setSpan(StrikethroughSpan(), 0, priceDivStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 containerView.findViewById<TextView>(ViewIds.tv_old_price).text = spannable
             } else {
-                invisible( containerView.findViewById<TextView>(ViewIds.tv_old_price))
+                containerView.findViewById<TextView>(ViewIds.tv_old_price).invisible()
             }
             if (list[pos].discount > 0) {
                 val discountBack =  containerView.findViewById<TextView>(ViewIds.tv_sale)
                 discountBack.text = "-${list[pos].discount}%"
-                visible( containerView.findViewById<TextView>(ViewIds.tv_sale))
+                containerView.findViewById<TextView>(ViewIds.tv_sale).visible()
             }
             // Binding the last row starts the next page load, unless a loading or error footer is
             // already last.

@@ -467,7 +467,7 @@ class BasketOrderAdapter(
                 // String.format uses the default locale, so the decimal separator may be a comma.
                 val formatBonusGrant = String.format("%.2f", clubCard.bonusGrant)
                 basket_club_card_balance_textview.text =
-                    formatBonusGrant.formatPriceText()
+                    formatPriceText(formatBonusGrant)
                 tv_percent_description.text = itemView.context.getString(R.string.max_percent_in_card, clubCard.maxPercent)
             }
             basket_club_card_agreement_checkbox.setOnClickListener {
@@ -611,7 +611,7 @@ class BasketOrderAdapter(
             // The struck-through old price is shown only when it is above 0.0.
             if (list[pos].oldPrice != null && list[pos].oldPrice!! > 0.0) {
                 basket_old_price_action_order_textview.visibility = View.VISIBLE
-                val formatPrice = list[pos].oldPrice!!.formatDouble() + " ₽/${list[pos].measure}"
+                val formatPrice = formatDouble(list[pos].oldPrice!!) + " ₽/${list[pos].measure}"
                 basket_old_price_action_order_textview.text = formatPrice
                 basket_old_price_action_order_textview.paintFlags =
                     basket_old_price_action_order_textview.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -622,7 +622,7 @@ class BasketOrderAdapter(
 
             basket_action_order_description.text = list[adapterPosition].name
             basket_new_price_action_order_textview.text =
-                String.format("%.2f", list[adapterPosition].price).formatPriceText() + " ₽/${list[adapterPosition].measure}"
+                formatPriceText(String.format("%.2f", list[adapterPosition].price)) + " ₽/${list[adapterPosition].measure}"
             basket_count_textview.text =
                 changeQuantity(list[adapterPosition].quantity)
             basket_code_action_order_textview.text =
@@ -652,7 +652,7 @@ class BasketOrderAdapter(
                 when (payloads[0]) {
                     UpdateType.PRICE_UPDATE -> {
                         basket_new_price_action_order_textview.text =
-                            String.format("%.2f", list[adapterPosition].price).formatPriceText() + " ₽/${list[adapterPosition].measure}"
+                            formatPriceText(String.format("%.2f", list[adapterPosition].price)) + " ₽/${list[adapterPosition].measure}"
                     }
                     UpdateType.QUANTITY_UPDATE -> {
                         basket_count_textview.text =

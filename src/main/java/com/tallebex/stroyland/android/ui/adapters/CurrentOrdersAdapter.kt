@@ -105,7 +105,7 @@ class CurrentOrdersAdapter(
             // Counts basket entries, not the quantities inside them.
             containerView.findViewById<TextView>(ViewIds.current_order_count).text = "${list[pos].basket.size}"
             containerView.findViewById<TextView>(ViewIds.current_order_price).text =
-                "${list[pos].price.formatDouble()} ₽"
+                "${formatDouble(list[pos].price)} ₽"
             containerView.findViewById<Button>(ViewIds.order_status_button).text = list[pos].statusName
             // Only the first payment entry is shown. With none, the text is left unchanged.
             if (list[pos].payment.isNotEmpty()) {

@@ -137,8 +137,8 @@ class FavoriteOrdersAdapter(
             containerView.findViewById<ImageView>(R.id.item_favorite_orders_avatar).setImageResource(list[adapterPosition].image)
 
             containerView.findViewById<TextView>(R.id.favorite_orders_description).text = list[adapterPosition].description
-            containerView.findViewById<TextView>(R.id.new_price_favorite_orders_textview).text = UiUtils.formatDouble(list[adapterPosition].newPrice) + " " + list[adapterPosition].currency
-            containerView.findViewById<TextView>(R.id.old_price_favorite_orders_textview).text = UiUtils.formatDouble(list[adapterPosition].oldPrice) + " " + list[adapterPosition].currency
+            containerView.findViewById<TextView>(R.id.new_price_favorite_orders_textview).text = UiUtils.formatDouble(list[adapterPosition].newPrice.toDouble()) + " " + list[adapterPosition].currency
+            containerView.findViewById<TextView>(R.id.old_price_favorite_orders_textview).text = UiUtils.formatDouble(list[adapterPosition].oldPrice.toDouble()) + " " + list[adapterPosition].currency
             // OR-ing keeps the existing paint flags and only adds strike-through to the old price.
             containerView.findViewById<TextView>(R.id.old_price_favorite_orders_textview).setPaintFlags(containerView.findViewById<TextView>(R.id.old_price_favorite_orders_textview).getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         }

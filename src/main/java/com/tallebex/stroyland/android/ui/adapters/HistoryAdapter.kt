@@ -62,10 +62,10 @@ class HistoryAdapter(
             } else {
                 findViewById<TextView>(ViewIds.history_action_absent_textview).visibility = View.GONE
             }
-            findViewById<TextView>(ViewIds.history_new_price_action_order_textview).text = "${formatDouble(list[adapterPosition].newPrice)} ${list[adapterPosition].currency}"
+            findViewById<TextView>(ViewIds.history_new_price_action_order_textview).text = "${formatDouble(list[adapterPosition].newPrice.toDouble())} ${list[adapterPosition].currency}"
 
             findViewById<TextView>(ViewIds.history_bonuses_action_order_textview).text = String.format(list[pos].bonuses.toString() + " " + itemView.context.getString(R.string.bonuses_action_order_text))
-            findViewById<TextView>(ViewIds.history_old_price_action_order_textview).text = "${formatDouble(list[adapterPosition].oldPrice)} ${list[adapterPosition].currency}"
+            findViewById<TextView>(ViewIds.history_old_price_action_order_textview).text = "${formatDouble(list[adapterPosition].oldPrice.toDouble())} ${list[adapterPosition].currency}"
             // The old price is shown struck through
             findViewById<TextView>(ViewIds.history_old_price_action_order_textview).paintFlags = findViewById<TextView>(ViewIds.history_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Only the checkbox enabled state depends on position: rows 0, 2, 4 are enabled and

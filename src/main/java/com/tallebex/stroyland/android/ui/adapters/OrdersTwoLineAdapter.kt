@@ -67,7 +67,7 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
             itemView.findViewById<TextView>(ViewIds.new_price_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].newPrice.toString()
             itemView.findViewById<TextView>(ViewIds.counter_text_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].priceCounter
             itemView.findViewById<TextView>(ViewIds.old_price_order_textview).text =
-                UiUtils.formatDouble(this@OrdersTwoLineAdapter.list[adapterPosition].oldPrice) + " " + this@OrdersTwoLineAdapter.list[adapterPosition].priceCounter
+                UiUtils.formatDouble(this@OrdersTwoLineAdapter.list[adapterPosition].oldPrice.toDouble()) + " " + this@OrdersTwoLineAdapter.list[adapterPosition].priceCounter
             // OR keeps the view's other paint flags while adding the strike-through for the old
             // price.
             itemView.findViewById<TextView>(ViewIds.old_price_order_textview).paintFlags = itemView.findViewById<TextView>(ViewIds.old_price_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

@@ -70,7 +70,7 @@ class RecommendationsAdapter(
                 containerView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).visibility = View.GONE
             }
             containerView.findViewById<TextView>(ViewIds.subcatalog_new_price_action_order_textview).text =
-                    "${UiUtils.formatDouble(list[adapterPosition].newPrice)} " +
+                    "${UiUtils.formatDouble(list[adapterPosition].newPrice.toDouble())} " +
                             list[adapterPosition].currency
 
             containerView.findViewById<TextView>(ViewIds.subcatalog_bonuses_action_order_textview).text =
@@ -79,7 +79,7 @@ class RecommendationsAdapter(
                     )}")
 
             containerView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).apply {
-                text = "${UiUtils.formatDouble(list[adapterPosition].oldPrice)} " +
+                text = "${UiUtils.formatDouble(list[adapterPosition].oldPrice.toDouble())} " +
                         list[adapterPosition].currency
                 // OR-ing keeps the view's other paint flags, and binding the same holder again
                 // leaves the flag set.

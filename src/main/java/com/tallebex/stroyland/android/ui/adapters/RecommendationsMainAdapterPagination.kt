@@ -218,7 +218,7 @@ class RecommendationsMainAdapterPagination(
     BaseErrorAdapter {
     override fun bind(pos: Int) {
       setItemWidth(itemView)
-      containerView.item_list_error_button.setOnClickListener {
+      containerView.retry_button.setOnClickListener {
         // Retrying from the error footer repeats the page request for the current list size.
         addElements();
       }

@@ -100,6 +100,7 @@ class SearchProductAdapter(
                 true ->
                     if (increase) listener.onPlusClick(order)
                     else listener.onMinusClick(order)
+                false -> Unit
             }
         }
 

@@ -73,7 +73,7 @@ class SubCatalogOrderOldAdapter(
      * duplicate rows. contains scans the whole list, so each page costs time proportional to the
      * current size.
      */
-    override fun addAll(addIterator: MutableIterator<Any>) {
+    override fun addAll(addIterator: MutableIterator<UiSubcatalogOrder>) {
         while (addIterator.hasNext()) {
             addIterator.next()?.let {
                 val item = (it as UiSubcatalogOrder)
@@ -186,7 +186,7 @@ class SubCatalogOrderOldAdapter(
         }
         hideLoading()
         endOfList = pageNumber == pageCount
-        addAll(ArrayList(responseList).iterator() as MutableIterator<Any>)
+        addAll(ArrayList(responseList).iterator() as MutableIterator<UiSubcatalogOrder>)
     }
 
     /**

@@ -204,15 +204,15 @@ class SubcatalogOrdersAdapter(
             // Low price wins over fixed price; the bonus is shown only when neither applies.
             if (list[pos].isLowPrice) {
                 containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
-                        .setType(TypePriceView.PriceType.LOW_PRICE)
+                        .type = TypePriceView.PriceType.LOW_PRICE
             } else if (list[pos].fixPrice) {
                 containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
-                        .setType(TypePriceView.PriceType.FIXED_PRICE)
+                        .type = TypePriceView.PriceType.FIXED_PRICE
             } else {
                 containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
-                        .setBonus(list[pos].bonus)
+                        .bonus = list[pos].bonus
                 containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
-                        .setType(TypePriceView.PriceType.BONUSES)
+                        .type = TypePriceView.PriceType.BONUSES
             }
 
             if (list[pos].discount > 0) {

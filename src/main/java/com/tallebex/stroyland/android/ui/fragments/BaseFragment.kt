@@ -167,7 +167,7 @@ abstract class BaseFragment : Fragment(), BaseView {
     }
 
 
-    protected abstract fun initialization(view: View?, isFirstInitialization: Boolean)
+    protected abstract fun initialization(view: View, isFirstInitialization: Boolean)
 
     @SuppressLint("RestrictedApi")
     override fun onCreateView(

@@ -86,7 +86,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
 
     override val router: Router get() = mainRouter
 
-    private val clicksFilter = ThrottleGate()
+    private val clicksFilter = ThrottleGate(200L)
 
 
     override fun layout(): Int = R.layout.activity_main
@@ -578,7 +578,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
             // report 0 until it is laid out.
             mainBottomNav
                 .listenForDrawn {
-                    bottomBarHeight = it.getHeight()
+                    bottomBarHeight = this.getHeight()
                 }
         } else {
             val navigation = findViewById<FrameLayout>(R.id.bot_bar)

@@ -692,10 +692,10 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                 is SortFilter -> {
 
                     // Sort is sent only when some direction is selected.
-                    if (filter.selected.isNotEmpty()) {
+                    if (filter.getSelected().isNotEmpty()) {
                         resultMap.put(
                             filter.controlName,
-                            filter.selected
+                            filter.getSelected()
                         )
                     }
 

@@ -66,7 +66,7 @@ class AuthorizationPagerAdapter(
     /**
      * This cast holds only while the phone tab stays at index 0.
      */
-    fun getPhoneNumber() = (registeredFragments[0] as PhoneLoginFragment).getPhoneNumber()
+    fun getPhoneNumber() = (registeredFragments[0] as PhoneLoginFragment).phoneNumber
 
     fun getEmailAddress() = (registeredFragments[1] as EmailLoginFragment).getEmailAddress()
 }

@@ -25,7 +25,7 @@ class MarkersPagerAdapter(
     val context: Context,
     fm: FragmentManager,
     val pager: CustomViewPager,
-    val markets: ArrayList<UiMarket>,
+    val markets: ArrayList<UiMarket>?,
     var isResultSuccess: (() -> Unit) -> Unit,
     val onGettingCurrentItem: () -> Int
 ): FragmentStatePagerAdapter(fm) {
@@ -65,17 +65,17 @@ class MarkersPagerAdapter(
             }
         }
 
-        mapInterface.setMarkets(markets)
+        mapInterface.markets = markets
         // The caller receives the map's location-update callback while the adapter is still being
         // constructed.
-        mapInterface.isLocationUpdate().also {
+        mapInterface.isLocationUpdate.also {
             isResultSuccess(it)
         }
-        mapFragment.setVisible(getVisibleCallback(mapFragment))
+        mapFragment.visible = getVisibleCallback(mapFragment)
 
         val listFragment = MarketListFragment().also {
             it.markets = markets
-            it.setVisible(getVisibleCallback(it))
+            it.visible = getVisibleCallback(it)
         }
 
         registeredFragments.add(mapFragment)

@@ -204,7 +204,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
         if (isFirstInitialization) {
             toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.club_card_main_toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
-            toolBarBtnHolder.title = getString(R.string.about_application)
+            toolBarBtnHolder.setTitle(getString(R.string.about_application))
             toolBarBtnHolder.setLeftButtonEnable()
             toolBarBtnHolder.setLeftListener {
                 baseActivity.onBackPressed()

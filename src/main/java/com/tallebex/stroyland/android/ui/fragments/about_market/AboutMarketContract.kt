@@ -11,6 +11,7 @@ interface AboutMarketContract {
 
         fun onLoadMarketSuccess(response: UiMarket)
         fun onLoadMarketError(errorMessage: String, errorCode: Int)
+        fun hideErrorFragment()
 
     }
 

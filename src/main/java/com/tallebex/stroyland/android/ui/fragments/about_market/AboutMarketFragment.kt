@@ -110,25 +110,25 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     }
 
     override fun showProgressDialog() {
-        super.showProgressDialog()
+        super<BaseFragment>.showProgressDialog()
     }
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         // Presenter callbacks can arrive after the view is gone, and requireView would throw then.
         // That is why every view access from a callback is guarded.
-        if (!isViewDestroyed)
+        if (!isViewDestroyed())
             requireView().findViewById<FrameLayout>(R.id.market_progress_layout).visibility = View.GONE
     }
 
     override fun <T> showError(request: Single<T>?) {
         // Null requests are ignored and show no dialog.
-        if (!isViewDestroyed && request != null)
+        if (!isViewDestroyed() && request != null)
             showErrorDialog(false, request)
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed)
+        if (!isViewDestroyed())
             hideErrorDialog()
     }
 
@@ -185,21 +185,21 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     }
 
     private fun hideEmptyLayout(){
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().findViewById<FrameLayout>(R.id.market_empty_layout).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.market_main_layout).visibility = View.VISIBLE
         }
     }
 
     private fun showEmptyLayout(){
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().findViewById<FrameLayout>(R.id.market_empty_layout).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.market_main_layout).visibility = View.GONE
         }
     }
 
     override fun onLoadMarketSuccess(response: UiMarket) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             market = response
             hideEmptyLayout()
             initViews()
@@ -207,7 +207,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     }
 
     override fun onLoadMarketError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             buildAlertMessage("Ошибка", errorMessage)
             showEmptyLayout()

@@ -397,13 +397,13 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
 
     private fun hideEmptyLayout() {
         // The presenter may answer after the view is gone, and requireView would then throw.
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         requireView().findViewById<FrameLayout>(ViewIds.market_empty_layout).visibility = View.GONE
         requireView().findViewById<LinearLayout>(ViewIds.market_main_layout).visibility = View.VISIBLE
     }
 
     private fun showEmptyLayout() {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         requireView().findViewById<FrameLayout>(ViewIds.market_empty_layout).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(ViewIds.market_main_layout).visibility = View.GONE
     }
@@ -477,32 +477,32 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     //region ===================== Load market =========================================================
 
     override fun <T> showError(request: Single<T>?) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         // Only a non-null request produces an error dialog.
         if (request != null) showErrorDialog(false, request)
     }
 
     override fun hideErrorFragment() {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         hideErrorDialog()
     }
 
     override fun showProgressDialog() {
-        super.showProgressDialog()
+        super<BaseFragment>.showProgressDialog()
     }
 
     override fun hideProgressDialog() {
         // The base progress handling always runs. Only the access to this fragment's views is
         // guarded.
-        super.hideProgressDialog()
-        if (isViewDestroyed) return
+        super<BaseFragment>.hideProgressDialog()
+        if (isViewDestroyed()) return
         requireView().findViewById<FrameLayout>(ViewIds.market_progress_layout).visibility = View.GONE
     }
 
     override fun onLoadMarketSuccess(response: UiMarket) {
         // The response may arrive after the view is destroyed, and the guard keeps initViews from
         // touching it.
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
         market = response
 
         hideEmptyLayout()
@@ -510,7 +510,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     }
 
     override fun onLoadMarketError(errorMessage: String, errorCode: Int) {
-        if (isViewDestroyed) return
+        if (isViewDestroyed()) return
 
         hideProgressDialog()
         buildAlertMessage("Ошибка", errorMessage)

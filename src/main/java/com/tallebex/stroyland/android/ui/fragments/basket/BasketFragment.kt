@@ -154,9 +154,9 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         syncOrders()
 
         val llFragmentBasket: CustomRelativeLayout = requireView().findViewById(ViewIds.fragment_basket_layout)
-        llFragmentBasket.isBottomBarExist = true
+        llFragmentBasket.setBottomBarExist(true)
         // Assumes the host activity is MainActivity; any other host throws here.
-        llFragmentBasket.bottomBarHeight = (baseActivity as MainActivity).getBottomBarHeight()
+        llFragmentBasket.setBottomBarHeight((baseActivity as MainActivity).bottomBarHeight)
 
         //Открываем экран доставки и оплаты при условии что все заказы в корзине доступны для заказа
         //В противном случае выводим ошибку
@@ -181,7 +181,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
         requireView().findViewById<RelativeLayout>(ViewIds.location_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ChooseLocationScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ChooseLocationScreen())
             }
         })
     }
@@ -192,10 +192,10 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     private fun syncOrders() {
         if (!PaperCache.instance.isAuthorization() &&
-                getBasketManager().getOrders().size != PaperCache.instance.getBasket().size
+                basketManager.getOrders().size != PaperCache.instance.getBasket().size
         ) {
-            getBasketManager().removeAllItems()
-            getBasketManager().addAllOrders(PaperCache.instance.getBasket())
+            basketManager.removeAllItems()
+            basketManager.addAllOrders(PaperCache.instance.getBasket())
         }
     }
 
@@ -213,7 +213,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                 requireView().findViewById<View>(ViewIds.progress_active)
                     .runOnLayout { active ->
                         val params = active.layoutParams
-                        updateMinimalOrderSum(getBasketManager().getSumAllOrders())
+                        updateMinimalOrderSum(basketManager.getSumAllOrders())
                         params.width = (amountRatio * plain.width).toInt()
                         active.layoutParams = params
                     }
@@ -301,21 +301,21 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     }
 
     private fun initRecommendationOrdersSubscription() {
-        // Each string delivered to the handler is parsed as a JSON list of UiRecommendationItem.
+        // Each string delivered to the handler is parsed as a JSON list of order ids.
         // The second handler takes a Throwable and does nothing.
         subscription.add(
-            baseActivity.getBasketManager()
-                .basketChangeListener
+            baseActivity.basketManager
+                .getBasketChangeListener()
                 .map { it.toString() }
                 .subscribe(rx.functions.Action1<String> { s ->
                     val recommendationItem = Gson()
-                        .fromJson<List<UiRecommendationItem>>(s,
-                            object : TypeToken<List<UiRecommendationItem>>() {}.type)
+                        .fromJson<List<Int>>(s,
+                            RecommendedOrderIdsTypeToken().type)
                     // Guards against events that arrive before the recommendation adapter is
                     // created.
                     if (this::basketRecommendedAdapter.isInitialized)
                         basketRecommendedAdapter
-                            .updateRecommendationsBasketImage(recommendationItem)
+                            .updateRecommendationsBasketImage(recommendationItem.toMutableList())
                 }, rx.functions.Action1<Throwable> { })
         )
     }
@@ -335,13 +335,13 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * card row is appended after the orders.
      */
     private fun checkBasketOrderCount() {
-        if (getBasketManager().getOrders().isNotEmpty()) {
+        if (basketManager.getOrders().isNotEmpty()) {
             requireView().findViewById<TextView>(ViewIds.basket_clearView).visibility = View.VISIBLE
             requireView().findViewById<CardView>(ViewIds.basket_bottom).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(ViewIds.basket_searchBtn).visibility = View.VISIBLE
 
             val basketOrders: ArrayList<UiBasketOrder> = arrayListOf()
-            getBasketManager().getOrders().map { basketOrders.add(it.copy()) }
+            basketManager.getOrders().map { basketOrders.add(it.copy()) }
 
             clubCard?.let {
                 val uiBasketOrder = UiBasketOrder(
@@ -387,7 +387,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     "Для оплаты бонусной картой необходимо заполнить анкетные данные") {
                     openClubCardRegistrationScreen()
                 }
-            } else if (!(card.minAmount <= getBasketManager().getSumAllOrders())) {
+            } else if (!(card.minAmount <= basketManager.getSumAllOrders())) {
                 //Мин. сумма для списания бонусами
                 buildAlertMessage("", "Минимальная сумма для оплаты: " + card.minAmount)
             } else {
@@ -399,7 +399,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     // The cap is taken from the full basket total. Example: total 10000 and
                     // maxPercent 30 give 3000, so an entered 3500 is rejected; the message
                     // truncates the cap, so 2999.7 shows as 2999.
-                    val maxPaymentSum = getBasketManager().getSumAllOrders() * card.maxPercent / 100
+                    val maxPaymentSum = basketManager.getSumAllOrders() * card.maxPercent / 100
                     if (!(paymentSum <= maxPaymentSum)) {
                         //Заданная сумма больше доступной для списания
                         buildAlertMessage("",
@@ -434,7 +434,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             }
         } else {
             basketOrderAdapter.removeAllItems()
-            getBasketManager().removeAllItems()
+            basketManager.removeAllItems()
             PaperCache.instance.saveBasket(ArrayList())
             setOrdersSum()
             setOrdersWeight()
@@ -453,7 +453,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                 presenter?.removeBasketOrder(order.basketId, order.id)
             }
         } else {
-            getBasketManager().removeOrderById(order.id.toString())
+            basketManager.removeOrderById(order.id.toString())
             basketOrderAdapter.removeItemById(order.id)
             PaperCache.instance.saveBasket(basketOrderAdapter.getOrdersList())
             checkBasketOrderCount()
@@ -472,8 +472,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             }
         } else {
             basketOrderAdapter.changeItemQuantity(order.id, order.quantity)
-            getBasketManager().changeOrderQuantity(order.id, order.quantity)
-            basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(getBasketManager().getOrders()
+            basketManager.changeOrderQuantity(order.id, order.quantity)
+            basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(basketManager.getOrders()
                 .map { it.copy() }))
             val cacheBasketOrders = PaperCache.instance.getBasket()
             if (cacheBasketOrders.isNotEmpty()) {
@@ -495,7 +495,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     private fun renderOrder(order: UiBasketOrder) {
         if (PaperCache.instance.isAuthorization()) {
-            val localBasketOrders = getBasketManager().getLocalBasketOrders()
+            val localBasketOrders = basketManager.getLocalBasketOrders()
             showProgressDialog()
             presenter?.addListOrderToBasket(ArrayList(localBasketOrders))
         } else {
@@ -536,16 +536,16 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             setEditTextData(
                 CustomDialog.EditTextData.EditTextDataBuilder().apply {
                     setInputType(InputType.TYPE_CLASS_NUMBER)
-                    setTextChangeListener { editText ->
+                    setTextChangeListener { dialog, text ->
                         // Не даём ввести количество больше доступного
-                        val entered = editText.text.toString().toIntOrNull() ?: return@setTextChangeListener
+                        val entered = text.toString().toIntOrNull() ?: return@setTextChangeListener
                         // Example: with maxQuantity 12.0, typing 50 replaces the text with "12".
                         // Empty or non-numeric text is left as it is.
                         if (entered > order.maxQuantity) {
-                            editText.setText(order.maxQuantity.toInt().toString())
+                            dialog.setEditTextText(order.maxQuantity.toInt().toString())
                             // After the text is replaced, the cursor goes back to the end so
                             // typing can continue.
-                            editText.setSelection(editText.text.length)
+                            dialog.setEditTextSelection(order.maxQuantity.toInt().toString().length)
                         }
                     }
                 }.build()
@@ -573,17 +573,17 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     private fun initRecommendedItems(orders: ArrayList<UiSubcatalogOrder>) {
 
-        val idsOrders = getBasketManager().getIdsOrders()
-        val comparedOrderIds = getCompareManager().getCompareOrders().toMutableList()
-        val favoritesOrderIds = getFavoriteManager().getOrdersId()
+        val idsOrders = basketManager.getIdsOrders()
+        val comparedOrderIds = compareManager.getCompareOrders().toMutableList()
+        val favoritesOrderIds = favoriteManager.getOrdersId()
 
         val recommendationItem = UiRecommendationItem(
-            title = getString(R.string.need_recommended_products_text),
+            category = getString(R.string.need_recommended_products_text),
             orders = orders,
-            idsOrders = idsOrders,
-            favoritesOrderIds = favoritesOrderIds,
-            comparedOrderIds = comparedOrderIds,
-            recommendationOrderListener = object : RecommendationOrderListener {
+            basketIdsList = idsOrders,
+            favoriteIdsList = favoritesOrderIds,
+            compareIdsList = comparedOrderIds,
+            listener = object : RecommendationOrderListener {
                 override fun onClick(data: UiSubcatalogOrder) {
                     openOrderInfoFragmentScreen(Gson().toJson(data))
                 }
@@ -602,7 +602,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
             }
         )
-        basketRecommendedAdapter.updateRecommendation(listOf(recommendationItem))
+        basketRecommendedAdapter.updateRecommendation(mutableListOf(recommendationItem))
     }
 
     /**
@@ -616,7 +616,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                 showProgressDialog()
                 uiOrder?.let { order ->
                     basketFragment?.addOrderToBasket(order, {
-                        getBasketManager().getOrderById(order.id)?.let {
+                        basketManager.getOrderById(order.id)?.let {
                             recommendationOrderQuantity = it.quantity.toInt()
                         }
                         renderOrder(order)
@@ -625,7 +625,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             } else if (uiOrder != null) {
                 basketFragment?.addOrderToLocalBasket(uiOrder)
                 selectedRecommendationOrder = uiOrder
-                getBasketManager().getOrderById(uiOrder.id)?.let {
+                basketManager.getOrderById(uiOrder.id)?.let {
                     recommendationOrderQuantity = it.quantity.toInt()
                 }
                 renderOrder(uiOrder)
@@ -690,7 +690,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             userPhone = PaperCache.instance.getUserData().phone
         }
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.ClubCardScreen(userPhone, true)
+            Screens.Companion.ClubCardScreen(userPhone, true)
         )
     }
 
@@ -699,14 +699,14 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         // Handler() with no Looper binds to the calling thread's looper, so these navigation
         // helpers must be called from the main thread.
         Handler().postDelayed({
-            (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
         }, 150L)
     }
 
     private fun onYandexDeliveryClick() {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.LinkScreen(
-                getResourceManager().getString(R.string.delivery_yandex_link_name),
+            Screens.Companion.LinkScreen(
+                resourceManager.getString(R.string.delivery_yandex_link_name),
                 "${PaperPref.baseUrl}$URL_YANDEX_DELIVERY"
             )
         )
@@ -716,7 +716,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.OrderInfoScreen(orderJson))
+                .navigateTo(Screens.Companion.OrderInfoScreen(orderJson))
         }, 150L)
     }
 
@@ -724,7 +724,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router.navigateTo(
-                Screens.ClubCardScreen(phone, true)
+                Screens.Companion.ClubCardScreen(phone, true)
             )
         }, 100L)
     }
@@ -733,7 +733,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         hideKeyboard()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.ClubCardRegistrationScreen(true))
+                .navigateTo(Screens.Companion.ClubCardRegistrationScreen(true))
         }, 150L)
     }
 
@@ -746,7 +746,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         var isBonusItemExist = basketOrderAdapter.isBonusItemExist()
         Handler().postDelayed({
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.DeliveryPersonScreen(
+                .navigateTo(Screens.Companion.DeliveryPersonScreen(
                     orders, promocode, clubCard, isBonusItemExist
                 ))
         }, 150L)
@@ -763,8 +763,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             requireView().findViewById<LinearLayout>(ViewIds.basket_sum_with_discount_layout).visibility = View.GONE
             if (requireView().findViewById<TextView>(ViewIds.orders_sum) != null) {
                 requireView().findViewById<TextView>(ViewIds.orders_sum).text =
-                    "%.2f".format(getBasketManager().getSumAllOrders())
-                        .formatPriceText() + " ₽"
+                    formatPriceText("%.2f".format(basketManager.getSumAllOrders())) +
+                        " ₽"
 
             }
         }
@@ -780,9 +780,9 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             requireView().findViewById<LinearLayout>(ViewIds.basket_sum_layout).visibility = View.GONE
             requireView().findViewById<LinearLayout>(ViewIds.basket_sum_with_discount_layout).visibility = View.VISIBLE
             requireView().findViewById<TextView>(ViewIds.old_sum_textview).text =
-                "%.2f".format(basketOrderAdapter.getSumAllOrders()).formatPriceText() + " ₽"
+                formatPriceText("%.2f".format(basketOrderAdapter.getSumAllOrders())) + " ₽"
             requireView().findViewById<TextView>(ViewIds.orders_sum_with_discount).text =
-                "%.2f".format(getBasketManager().getSumAllOrders()).formatPriceText() + " ₽"
+                formatPriceText("%.2f".format(basketManager.getSumAllOrders())) + " ₽"
             requireView().findViewById<TextView>(ViewIds.orders_sum_with_discount).paintFlags =
                 requireView().findViewById<TextView>(ViewIds.orders_sum_with_discount).paintFlags or
                         Paint.STRIKE_THRU_TEXT_FLAG
@@ -794,7 +794,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         if (requireView().findViewById<TextView>(ViewIds.txt_weight) != null) {
             requireView().findViewById<TextView>(ViewIds.txt_weight).text =
                 getString(R.string.delivery_weight,
-                    "%.2f".format(getBasketManager().getWeightAllOrders())
+                    "%.2f".format(basketManager.getWeightAllOrders())
                 )
         }
     }
@@ -806,8 +806,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         if (!isViewDestroyed()) {
             isLoading = false
             basketOrderAdapter.changeItemQuantity(orderId, quantity)
-            getBasketManager().changeOrderQuantity(orderId, quantity)
-            basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(getBasketManager().getOrders()
+            basketManager.changeOrderQuantity(orderId, quantity)
+            basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(basketManager.getOrders()
                 .map { it.copy() }))
             setOrdersSum()
             setOrdersWeight()
@@ -837,7 +837,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
         requireView().findViewById<TextView>(ViewIds.tv_min_amount).text =
             getString(R.string.pickup_min_amount_text, limit.toInt())
-        updateMinimalOrderSum(getBasketManager().getSumAllOrders())
+        updateMinimalOrderSum(basketManager.getSumAllOrders())
     }
 
     /**
@@ -854,7 +854,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         Handler().postDelayed({
 
             if (PaperCache.instance.isAuthorization()) {
-                val localBasketOrders = getBasketManager().getLocalBasketOrders()
+                val localBasketOrders = basketManager.getLocalBasketOrders()
                 if (localBasketOrders.isNotEmpty()) {
                     showProgressDialog()
                     presenter?.addListOrderToBasket(ArrayList(localBasketOrders))
@@ -876,11 +876,11 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             isLoading = false
             if (orders.size > 0) {
                 basketOrderAdapter.removeAllItems()
-                getBasketManager().clear()
+                basketManager.clear()
                 orders.map {
                     when (it.basketType) {
                         AppConstants.BasketRowType.MAIN_ITEM -> {
-                            getBasketManager().addOrder(it)
+                            basketManager.addOrder(it)
                         }
                         AppConstants.BasketRowType.CLUB_CARD -> {
                             clubCard = it.clubCard
@@ -1040,7 +1040,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     requireView().findViewById<LinearLayout>(ViewIds.ll_bottom).visibility = View.VISIBLE
                     PaperCache.instance.saveOrderData(it)
                     //Может было только что удалено
-                    if (getBasketManager().getOrders().isEmpty()) {
+                    if (basketManager.getOrders().isEmpty()) {
                         showEmptyFragment()
                         removeAllOrders()
                     } else {
@@ -1048,7 +1048,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                         it.delivery?.run {
                             this.forEach { data ->
                                 if (!data.hide) {
-                                    val sumAllOrders = getBasketManager().getSumAllOrders()
+                                    val sumAllOrders = basketManager.getSumAllOrders()
                                     requireView().findViewById<Button>(ViewIds.start_button).isEnabled =
                                         data.minSum.toFloat() <= sumAllOrders
                                     if (data.minSum.toFloat() <= sumAllOrders) {
@@ -1114,7 +1114,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     override fun clearAllOrders() {
         basketOrderAdapter.removeAllItems()
-        getBasketManager().removeAllItems()
+        basketManager.removeAllItems()
         showEmptyFragment()
         setOrdersSum()
     }
@@ -1139,8 +1139,8 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             } else {
                 basketOrderAdapter.updateOrderListItems(ArrayList(orders.map { it.copy() }))
             }
-            getBasketManager().removeAllItems()
-            getBasketManager().addAllOrders(orders)
+            basketManager.removeAllItems()
+            basketManager.addAllOrders(orders)
             setOrdersSum()
             setOrdersWeight()
             isLoading = false
@@ -1165,7 +1165,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     override fun showProgressDialog() {
         if (!isViewDestroyed()) {
             isLoading = true
-            super.showProgressDialog()
+            super<BaseFragment>.showProgressDialog()
         }
     }
 
@@ -1175,7 +1175,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     override fun hideProgressDialog() {
         if (!isViewDestroyed()) {
             isLoading = false
-            super.hideProgressDialog()
+            super<BaseFragment>.hideProgressDialog()
         }
     }
 
@@ -1209,9 +1209,9 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     override fun onRemoveBasketOrderSuccess(orderId: Int) {
         if (!isViewDestroyed()) {
             isLoading = false
-            getBasketManager().removeOrderById(orderId.toString())
+            basketManager.removeOrderById(orderId.toString())
             basketOrderAdapter.removeItemById(orderId)
-            basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(getBasketManager().getOrders()
+            basketOrderAdapter.updatePriceOrdersUiBasket(ArrayList(basketManager.getOrders()
                 .map { it.copy() }))
             checkBasketOrderCount()
             getOrderData()

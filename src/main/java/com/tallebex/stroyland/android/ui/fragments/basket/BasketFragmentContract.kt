@@ -36,7 +36,7 @@ interface BasketFragmentContract {
         fun onLoadRecommendedOrdersSuccess(orders: ArrayList<UiSubcatalogOrder>)
         fun onLoadRecommendedOrdersError(errorMessage: String, errorCode: Int)
 
-        fun onLoadCardInfoSuccess(card: UiClubCard)
+        fun onLoadCardInfoSuccess(card: UiClubCard?)
         fun onLoadCardInfoError(errorMessage: String, errorCode: Int)
 
         fun onRemoveAllOrdersSuccess()
@@ -45,10 +45,10 @@ interface BasketFragmentContract {
         /**
          * The club card is passed separately from orders, as its own UiBasketOrder.
          */
-        fun onAddAllOrderToBasketSuccess(orders: ArrayList<UiBasketOrder>, clubCard: UiBasketOrder)
+        fun onAddAllOrderToBasketSuccess(orders: ArrayList<UiBasketOrder>, clubCard: UiBasketOrder?)
         fun onAddAllOrderToBasketError(errorMessage: String, errorCode: Int)
 
-        fun onCheckCardInfoSuccess(card: UiClubCard)
+        fun onCheckCardInfoSuccess(card: UiClubCard?)
         fun onCheckCardInfoError(errorMessage: String, errorCode: Int)
 
         fun onCheckPhoneSuccess(isRegister: Boolean)
@@ -68,7 +68,7 @@ interface BasketFragmentContract {
         fun onRemoveBasketOrderSuccess(orderId: Int)
         fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int)
 
-        fun onCheckDataOrderSuccess(orderData: CheckOrderData)
+        fun onCheckDataOrderSuccess(orderData: CheckOrderData?)
         fun onCheckDataOrderError(errorMessage: String, errorCode: Int)
 
         fun onChangeBasketOrderQuantitySuccess(orderId: Int, quantity: Double)
@@ -93,7 +93,7 @@ interface BasketFragmentContract {
         /**
          * The code may be null.
          */
-        fun applyPromocode(code: String?, orderIdList: ArrayList<Int>)
+        fun applyPromocode(code: String, orderIdList: ArrayList<Int>)
 
         fun checkCardInfo()
 

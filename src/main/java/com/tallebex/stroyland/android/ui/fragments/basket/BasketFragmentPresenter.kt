@@ -151,7 +151,7 @@ class BasketFragmentPresenter(
                         ordersList.add(
                             UiBasketOrder(
                                 clubCard = BasketOrderMapper.mapClubCard(cardResponse),
-                                type = AppConstants.BasketOrderType.CLUB_CARD,
+                                basketType = AppConstants.BasketRowType.CLUB_CARD,
                                 isSelected = false
                             )
                         )
@@ -279,7 +279,7 @@ class BasketFragmentPresenter(
     }
 
     override fun removeBasketOrder(basketId: Int, orderId: Int) {
-        val params = RequestRemoveOrderFromBasketParams(basketId = basketId)
+        val params = RequestRemoveOrderFromBasketParams(itemId = basketId)
         call(stroylandApi.removeOrderFromBasket(params, { response ->
             if (response.answer?.responseRemoveBasketOrder?.success == true) {
                 val responseRows = response.answer.responseRemoveBasketOrder.data.basket.rows
@@ -322,7 +322,7 @@ class BasketFragmentPresenter(
     override fun changeBasketOrderQuantity(orderId: Int, quantity: Double, basketId: Int) {
         Log.d("T-L.BasketFragmentPrese", "changeBasketOrderQuantity: $orderId / $quantity / $basketId")
         val params = RequestChangeBasketOrderQuantityParams(
-            orderId = orderId,
+            itemId = orderId,
             quantity = quantity
         )
         call(stroylandApi.changeBasketOrderQuantity(params, { response ->
@@ -395,7 +395,7 @@ class BasketFragmentPresenter(
                     val clubCard = if (cardResponse.cardAttached) {
                         UiBasketOrder(
                             clubCard = BasketOrderMapper.mapClubCard(cardResponse),
-                            type = AppConstants.BasketOrderType.CLUB_CARD,
+                            basketType = AppConstants.BasketRowType.CLUB_CARD,
                             isSelected = false
                         )
                     } else {
@@ -403,8 +403,8 @@ class BasketFragmentPresenter(
                         null
                     }
                     view?.onAddAllOrderToBasketSuccess(
-                        list = ordersList,
-                        card = clubCard
+                        orders = ordersList,
+                        clubCard = clubCard
                     )
                     view?.hideProgressDialog()
                 } else {

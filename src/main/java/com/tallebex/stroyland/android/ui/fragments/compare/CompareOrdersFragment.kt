@@ -178,13 +178,13 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 		compareAdapter = CompareAdapter(
 			arrayListOf(),
-			basketManager.getIdsOrders(),
+			basketManager.getIdsOrders().toMutableList(),
 
 			// onOrderClickListener -->
 			object : Function1<CompareOrderListItem, Unit> {
 				override fun invoke(item: CompareOrderListItem) {
 					val json = Gson().toJson(item)
-					(parentFragment as RouterProvider).getRouter().navigateTo(Screens.OrderInfoScreen(json))
+					(parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(json))
 				}
 			},
 
@@ -240,7 +240,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 	private fun initSubscriptionComponents() {
 		subscription.add(
-			baseActivity.basketManager.basketChangeListener
+			baseActivity.basketManager.getBasketChangeListener()
 				.map(StringIdentityMapper)
 				.subscribe(object : Action1<String> {
 					override fun call(s: String) {
@@ -249,7 +249,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 						// An empty list clears every basket marker on the cards.
 						if (listInt.isNotEmpty()) {
-							compareAdapter.updateBasketImage(listInt)
+							compareAdapter.updateBasketImage(listInt.toMutableList())
 						} else {
 							compareAdapter.clearAllBasketItems()
 						}
@@ -389,7 +389,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	}
 
 	override fun onBackPressed(): Boolean {
-		(parentFragment as RouterProvider).getRouter().exit()
+		(parentFragment as RouterProvider).router.exit()
 		return true
 	}
 

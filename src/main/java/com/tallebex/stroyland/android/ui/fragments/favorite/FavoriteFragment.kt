@@ -83,7 +83,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).router.navigateTo(
-                        Screens.CompareOrdersScreen()
+                        Screens.Companion.CompareOrdersScreen()
                     )
                 }
             })
@@ -101,15 +101,15 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     private fun successDismissCardShowDialog() {
         CustomDialog.Builder(baseActivity)
             .apply {
-                cancelable = true
-                iconResId = R.drawable.ic_favorite
-                titleResId = R.string.clear_list
-                messageResId = R.string.clear_list_question
-                setPositiveButton(R.string.yes, callback = {
+                setCancelable(true)
+                setIconResId(R.drawable.ic_favorite)
+                setTitleResId(R.string.clear_list)
+                setMessageResId(R.string.clear_list_question)
+                setPositiveButton(R.string.yes, {
                     it.dismiss()
                     removeAllOrdersFromFavorite()
                 })
-                setNegativeButton(R.string.no, callback = {
+                setNegativeButton(R.string.no, {
                     it.dismiss()
                 })
             }
@@ -123,7 +123,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         basketOrderAdapter =
             FavoriteOrderAdapter(arrayListOf(), itemW, {
                 (parentFragment as RouterProvider).router.navigateTo(
-                    Screens.OrderInfoScreen(Gson().toJson(it))
+                    Screens.Companion.OrderInfoScreen(Gson().toJson(it))
                 )
             }, { saveList ->
                 PaperCache.instance.saveFavorites(saveList)
@@ -178,7 +178,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             // nothing local is pending.
             Handler().postDelayed({
                 showProgressDialog()
-                val localList = getFavoriteManager().getLocalFavoriteOrders()
+                val localList = favoriteManager.getLocalFavoriteOrders()
 
                 if (localList != null && localList.size > 0) {
                     presenter?.addListOrderToFavorite(ArrayList(localList))
@@ -192,16 +192,16 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     private fun updateFavoriteOrders(list: ArrayList<UiBasketOrder>) {
         // The manager is cleared first so it ends up holding exactly this list, or nothing when it
         // is empty.
-        getFavoriteManager().removeAllOrders()
+        favoriteManager.removeAllOrders()
 
         if (list.size > 0) {
             hideEmptyFragment()
-            getFavoriteManager().addAllOrders(list)
+            favoriteManager.addAllOrders(list)
             // The footer row is appended only after the manager is filled, so the stored favorites
             // never contain it.
             list.add(
                 UiBasketOrder(
-                    orderType = AppConstants.CatalogItemType.BOTTOM_ITEM
+                    favoriteType = AppConstants.CatalogItemType.BOTTOM_ITEM
                 )
             )
             basketOrderAdapter.updateOrderListItems(list)
@@ -262,12 +262,12 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     }
 
     private fun checkBasketOrderCount() {
-        if (getFavoriteManager().getFavoriteList().size > 0) {
+        if (favoriteManager.getFavoriteList().size > 0) {
             hideEmptyFragment()
-            val favList = getFavoriteManager().getFavoriteList()
+            val favList = favoriteManager.getFavoriteList()
             favList.add(
                 UiBasketOrder(
-                    orderType = AppConstants.CatalogItemType.BOTTOM_ITEM
+                    favoriteType = AppConstants.CatalogItemType.BOTTOM_ITEM
                 )
             )
             basketOrderAdapter.updateOrderListItems(ArrayList(favList))
@@ -278,7 +278,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
 
     override fun clearAllOrders() {
         basketOrderAdapter.removeAllItems()
-        getFavoriteManager().removeAllOrders()
+        favoriteManager.removeAllOrders()
         // Persists an empty list so the cleared favorites stay cleared after a restart.
         PaperCache.instance.saveFavorites(arrayListOf())
         showEmptyFragment()
@@ -313,11 +313,11 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             // An empty server result leaves the current screen as it is and only clears the
             // loading flag.
             if (orders.size > 0) {
-                getFavoriteManager().removeAllOrders()
-                getFavoriteManager().addAllOrders(orders)
+                favoriteManager.removeAllOrders()
+                favoriteManager.addAllOrders(orders)
                 orders.add(
                     UiBasketOrder(
-                        orderType = AppConstants.CatalogItemType.BOTTOM_ITEM
+                        favoriteType = AppConstants.CatalogItemType.BOTTOM_ITEM
                     )
                 )
                 basketOrderAdapter.updateOrderListItems(orders)
@@ -346,14 +346,14 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
 
     override fun onAddAllOrderToFavoriteSuccess(orders: ArrayList<UiBasketOrder>) {
         if (!isViewDestroyed()) {
-            getFavoriteManager().removeAllOrders()
+            favoriteManager.removeAllOrders()
             // The manager gets a copy because the footer row is appended to orders on the next
             // line.
-            getFavoriteManager().addAllOrders(ArrayList(orders))
+            favoriteManager.addAllOrders(ArrayList(orders))
 
             orders.add(
                 UiBasketOrder(
-                    orderType = AppConstants.CatalogItemType.BOTTOM_ITEM
+                    favoriteType = AppConstants.CatalogItemType.BOTTOM_ITEM
                 )
             )
             basketOrderAdapter.updateOrderListItems(orders)
@@ -379,6 +379,14 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         if (!isViewDestroyed()) {
             hideErrorDialog()
         }
+    }
+
+    override fun showProgressDialog() {
+        super<BaseFragment>.showProgressDialog()
+    }
+
+    override fun hideProgressDialog() {
+        super<BaseFragment>.hideProgressDialog()
     }
 
     override fun onBackPressed(): Boolean {

@@ -38,7 +38,7 @@ interface FavoriteFragmentContract {
          * Redeclared without a body, so every implementer must supply its own showError instead of
          * inheriting any supertype default.
          */
-        override fun <T>showError(error : Single<T>)
+        override fun <T>showError(error : Single<T>?)
         fun hideErrorFragment()
 
         /**

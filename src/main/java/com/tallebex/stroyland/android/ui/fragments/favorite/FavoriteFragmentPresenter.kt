@@ -78,7 +78,7 @@ class FavoriteFragmentPresenter (
         return result
     }
 
-    private fun handleAddAllResponse(response: BaseResponse<AddAllBasketOrderResponse?>){
+    private fun handleAddAllResponse(response: BaseResponse<AddAllBasketOrderResponse>){
         val success = response.answer?.responseAddAllBasketOrder?.success?:false
 
         if(success){
@@ -113,7 +113,7 @@ class FavoriteFragmentPresenter (
      * A failed batch leaves its unsent remainder in tempRequestOrderCollection.
      * addListOrderToFavorite clears it before the next run.
      */
-    private fun handleAddAllError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<AddAllBasketOrderResponse?>>?){
+    private fun handleAddAllError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<AddAllBasketOrderResponse>>?){
         view?.apply {
             hideProgressDialog()
             errObj?.let { showError(it) }
@@ -143,7 +143,7 @@ class FavoriteFragmentPresenter (
         call(stroylandApi.getBasketOrderList(this::handleLoadResponse, this::handleLoadError))
     }
 
-    private fun handleLoadResponse(response: BaseResponse<BasketOrderListResponse?>) {
+    private fun handleLoadResponse(response: BaseResponse<BasketOrderListResponse>) {
         val success = response.answer?.responseBasketOrders?.success ?: false
 
         if (success) {
@@ -168,7 +168,7 @@ class FavoriteFragmentPresenter (
         view?.hideErrorFragment()
     }
 
-    private fun handleLoadError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<BasketOrderListResponse?>>?) {
+    private fun handleLoadError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<BasketOrderListResponse>>?) {
         // Only load failures pass the transport message and code on to onFavoriteOrdersError. The
         // other error handlers only hide the dialog and show the error object.
         view?.apply {
@@ -188,7 +188,7 @@ class FavoriteFragmentPresenter (
         ))
     }
 
-    private fun handleRemoveAllResponse(response: BaseResponse<RemoveAllBasketOrderResponse?>) {
+    private fun handleRemoveAllResponse(response: BaseResponse<RemoveAllBasketOrderResponse>) {
         val success = response.answer?.responseRemoveAllBasketOrder?.success ?: false
 
         if (success) {
@@ -210,7 +210,7 @@ class FavoriteFragmentPresenter (
         view?.hideErrorFragment()
     }
 
-    private fun handleRemoveAllError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<RemoveAllBasketOrderResponse?>>?) {
+    private fun handleRemoveAllError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<RemoveAllBasketOrderResponse>>?) {
         view?.apply {
             hideProgressDialog()
             errObj?.let { showError(it) }
@@ -227,7 +227,7 @@ class FavoriteFragmentPresenter (
         ))
     }
 
-    private fun handleRemoveSomeResponse(response: BaseResponse<RemoveSomeOrdersFromBasketResponse?>) {
+    private fun handleRemoveSomeResponse(response: BaseResponse<RemoveSomeOrdersFromBasketResponse>) {
         val success = response.answer?.responseRemoveSomeOrders?.success ?: false
 
         if (success) {
@@ -253,7 +253,7 @@ class FavoriteFragmentPresenter (
         view?.hideErrorFragment()
     }
 
-    private fun handleRemoveSomeError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<RemoveSomeOrdersFromBasketResponse?>>?) {
+    private fun handleRemoveSomeError(errorMessage: String, errorCode: Int, errObj: Single<BaseResponse<RemoveSomeOrdersFromBasketResponse>>?) {
         view?.apply {
             hideProgressDialog()
             errObj?.let { showError(it) }

@@ -38,7 +38,7 @@ class WebViewInformationFragment : BaseFragment(), BackButtonListener {
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isStart = false, isNeedSetMargin = true)
+        baseActivity.setTransparentStatusBar(false, true)
         if (isFirstInitialization) {
             toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.webview_toolbar)).apply {
                 setTopMarginVisibility(true)

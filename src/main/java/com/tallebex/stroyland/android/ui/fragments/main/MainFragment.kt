@@ -113,7 +113,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
 
 
     private fun initOrdersComponents() {
-        subscription.add(baseActivity.basketManager.basketChangeListener
+        subscription.add(baseActivity.basketManager.getBasketChangeListener()
             .map { it.toString() }
             .subscribe({ json ->
                 val basketIds = Gson().fromJson<List<Int>>(json,
@@ -124,7 +124,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     ordersAdapter.updateBasketImage(basketIds)
                 } else ordersAdapter.clearAllBasketItems()
             }, {}))
-        subscription.add(favoriteManager.favoriteChangeListener
+        subscription.add(favoriteManager.getFavoriteChangeListener()
             .map { it.toString() }
             .subscribe({ json ->
                 val basketIds = Gson().fromJson<List<Int>>(json,
@@ -154,27 +154,27 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         })
         viewAllTitle.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ActionListScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ActionListScreen())
             }
         })
         favoriteButton.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.FavoriteScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.FavoriteScreen())
             }
         })
         clubCardLayout.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ClubCardScreen(null, true))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ClubCardScreen(null, true))
             }
         })
         mainSearch.setScannerOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
         })
         mainSearch.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
         })
     }
@@ -184,7 +184,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         categories_recyclerview.addItemDecoration(GridEdgeSpacingDecoration(6, DisplayUtils.dpToPx(8), false))
         sectionsAdapter = CategoriesTwoLineAdapter(ArrayList()) { category ->
             val item = UiSubcatalogItem(category.id, category.name, getString(R.string.main))
-            (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(item))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(item))
             analyticsManager.sendCategoryTransitionEvent(item.id, item.name)
         }
         categories_recyclerview.adapter = sectionsAdapter
@@ -204,7 +204,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
             val sortInfo = selectedAction.sort ?: ""
             presenter?.clearListOrders(filter, sortInfo)
             ordersAdapter.onListRefresh()
-            val progressItem = UiActionOrder(homeItemType = AppConstants.HomeItemType.LOADING_ITEM)
+            val progressItem = UiActionOrder(itemPaginationType = AppConstants.HomeItemType.LOADING_ITEM)
             ordersAdapter.onNewDataReceived(arrayListOf(progressItem))
         }
         action_buttons_list.layoutManager = GridWithProgressLayoutManager(baseContext, 2, actionButtonsMainAdapter)
@@ -217,7 +217,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     private fun initOrdersComponent() {
-        val basketOrders = basketManager.idsOrders
+        val basketOrders = basketManager.getIdsOrders().toMutableList()
         val ordersList = ArrayList<UiActionOrder>()
         (orders_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         ordersAdapter = ActionMainAdapter(
@@ -227,10 +227,10 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
             { order ->
                 val orderJson = Gson().toJson(order)
                 (parentFragment as RouterProvider).router
-                    .navigateTo(Screens.OrderInfoScreen(orderJson))
+                    .navigateTo(Screens.Companion.OrderInfoScreen(orderJson))
             },
             { order: UiActionOrder ->
-                if (ordersAdapter.getBasketList().contains(order.id)) {
+                if (ordersAdapter.basketList.contains(order.id)) {
                     (baseActivity as MainActivity).navigationByTabs(2)
                 } else if (order.instock) {
                     // Reached only for an in-stock item not yet in the basket. An item already in
@@ -262,7 +262,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     showProgressDialog()
                     // Server removal needs the basket entry's basketId as well as its id, so the
                     // entry is looked up by order id first.
-                    val orderInBasket: Int? = ordersAdapter.getBasketList().find { it == order.id }
+                    val orderInBasket: Int? = ordersAdapter.basketList.find { it == order.id }
                     orderInBasket?.let {
                         val innerId = basketManager.getOrderById(it)
                         innerId?.let { basketOrder ->
@@ -299,7 +299,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         orders_list.adapter = ordersAdapter
         orders_list.isNestedScrollingEnabled = false
         // The list starts with one loading row until the first page replaces it.
-        val progressItem = UiActionOrder(homeItemType = AppConstants.HomeItemType.LOADING_ITEM)
+        val progressItem = UiActionOrder(itemPaginationType = AppConstants.HomeItemType.LOADING_ITEM)
         ordersAdapter.onNewDataReceived(arrayListOf(progressItem))
     }
 
@@ -439,7 +439,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
 
     private fun setButtonMoreDetailsCard(isAttached: Boolean, card: UiClubCard) {
         rotateSubTitle.setOnClickListener {
-            val routes = if (isAttached) Screens.ClubCardInfoScreen(card) else Screens.ClubCardMainScreen()
+            val routes = if (isAttached) Screens.Companion.ClubCardInfoScreen(card) else Screens.Companion.ClubCardMainScreen()
             (parentFragment as RouterProvider).router.navigateTo(routes)
         }
     }
@@ -457,7 +457,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         tv_bonus_on_card.text = ""
         image.setImageBitmap(null)
         rotateSubTitle.setOnClickListener {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.ClubCardMainScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ClubCardMainScreen())
         }
         group_club_card_info.gone()
         if (isCardOpen) {
@@ -526,20 +526,20 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                     val item = UiSubcatalogOrder(productId)
                     val orderMobileDetails = Gson().toJson(item)
                     (parentFragment as RouterProvider).router
-                        .navigateTo(Screens.OrderInfoScreen(orderMobileDetails))
+                        .navigateTo(Screens.Companion.OrderInfoScreen(orderMobileDetails))
                 } catch (e: Exception) {
                     // A banner with a malformed target is ignored
                 }
             }
             "section" -> {
                 val sectionUi = UiSubcatalogItem(bannerItem.target, bannerItem.name, getString(R.string.main))
-                (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(sectionUi))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(sectionUi))
             }
             "action" -> {
                 try {
                     val actionId = bannerItem.target.toInt()
                     (parentFragment as RouterProvider).router
-                        .navigateTo(Screens.ActionDetailScreen(actionId, bannerItem.name))
+                        .navigateTo(Screens.Companion.ActionDetailScreen(actionId, bannerItem.name))
                 } catch (e: Exception) {
                     // A banner with a malformed target is ignored
                 }
@@ -548,7 +548,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
                 // This one link target opens in-app. Any other target is appended to the site URL
                 // with no separator added.
                 if (bannerItem.target == "/black-friday/")
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.BlackFridayMainScreen())
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.BlackFridayMainScreen())
                 else openLink(bannerItem.target)
             }
         }
@@ -599,9 +599,13 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      * The parent dialog is hidden even after the view is gone. Only the loading text needs a view.
      */
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         if (isViewDestroyed()) return
         tv_loading.gone()
+    }
+
+    override fun showProgressDialog() {
+        super<BaseFragment>.showProgressDialog()
     }
 
     override fun onGetSectionsSuccess(sections: ArrayList<UiCategory>) {
@@ -629,7 +633,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
      */
     override fun onLoadOrdersSuccess(orders: ArrayList<UiActionOrder>, pageNumber: Int, pageCount: Int) {
         // Without a view the page is kept by the presenter for later
-        if (isViewDestroyed()) presenter?.storeInCache(orders)
+        if (isViewDestroyed()) presenter?.saveCacheData(orders, pageNumber, pageCount)
         else {
             ordersAdapter.onNewDataAdded(orders, pageNumber, pageCount)
             // Records the compilation list's top offset after each page.
@@ -693,7 +697,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
         val builder = CustomDialog.Builder(requireContext())
-        builder.setMessage(errorMessage)
+        builder.setMessageText(errorMessage)
         builder.setPositiveButton(getString(R.string.ok)) { dialog -> dialog.cancel() }
         builder.show()
     }

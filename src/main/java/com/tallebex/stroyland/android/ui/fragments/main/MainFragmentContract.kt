@@ -14,8 +14,8 @@ import io.reactivex.Single
 interface MainFragmentContract {
     interface Presenter : CacheStore<UiActionOrder> {
         fun loadData()
-        fun loadOrders(isEndOfList: Boolean, filter: String, sort: String)
-        fun clearListOrders(filter: String, sort: String)
+        fun loadOrders(isEndOfList: Boolean, filter: String?, sort: String?)
+        fun clearListOrders(filter: String, sort: String?)
         /**
          * Takes both the basket and order ids, but onRemoveBasketOrderSuccess reports only the
          * orderId back.
@@ -49,7 +49,7 @@ interface MainFragmentContract {
         }
 
         fun onLoadDataSuccess()
-        override fun <T> showError(error: Single<T>)
+        override fun <T> showError(error: Single<T>?)
         fun onLoadDataError(errorMessage: String, errorCode: Int)
         fun onLoadOrdersSuccess(orders: ArrayList<UiActionOrder>, pageNumber: Int, pageCount: Int)
         fun onLoadOrdersError(errorMessage: String, errorCode: Int)

@@ -92,7 +92,7 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
                     val list = ProductCompilationMapper.getMapperResult(productComp)
                     // The first compilation is marked selected because its products are the ones
                     // sent to the view below.
-                    list[0].selected = true
+                    list[0].isSelected = true
 
                     // The first compilation's products count as page 1 of the order list, so
                     // pageNumber moves on to 2 and the next loadOrders call asks for page 2.

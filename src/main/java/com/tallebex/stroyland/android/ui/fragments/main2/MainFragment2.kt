@@ -112,14 +112,14 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
     private fun initMainAdapter() {
         val cityItem = UiMainItem(UiMainCityItem {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.ChooseLocationScreen())
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ChooseLocationScreen())
         }, MainItemType.CITY_SELECT)
         // The city row is added first, so it always sits at the top. Category and recommendation
         // rows are appended after it in the order their callbacks arrive.
         mainAdapter.add(cityItem)
 
         requireView().findViewById<RecyclerView>(R.id.main_content_list).apply {
-            setVerticalLayoutManager(this)
+            setVerticalLayoutManager()
             isNestedScrollingEnabled = true
             adapter = mainAdapter
             setHasFixedSize(true)
@@ -144,7 +144,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     private fun initOrdersComponents() {
-        subscription.add(baseActivity.basketManager.basketChangeListener.map {
+        subscription.add(baseActivity.basketManager.getBasketChangeListener().map {
             it.toString()
         }.subscribe({
             // The emitted value's string form must be JSON array text such as "[12, 40]". Anything
@@ -157,19 +157,19 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     private fun initViews() {
         requireView().findViewById<ImageView>(R.id.ivScanner).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
         })
 
         requireView().findViewById<EditText>(R.id.etSearchText).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
         })
 
         requireView().findViewById<ImageView>(R.id.ivSearch).setOnClickListener(object : ThrottledClickListener(){
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
         })
 
@@ -221,7 +221,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         // Hiding the dialog also hides the full-screen progress layout shown while recommendations
         // load.
         showInitialProgress(false)
@@ -253,7 +253,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                 sections, {
                     (baseActivity as MainActivity).navigationByTabs(1)
                 }, {
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(UiSubcatalogItem(
                                 it.id,
                                 it.name)))
                 }
@@ -312,9 +312,9 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
     override fun onGetProductCompilationSuccess(products: ArrayList<UiActionButton>) {
         if (!isViewDestroyed() && products.isNotEmpty()) {
-            val basketCurrentOrdersList = basketManager.idsOrders
+            val basketCurrentOrdersList = basketManager.getIdsOrders()
 
-            val loadOrderObservableArrayList = arrayListOf<Observable<ArrayList<UiActionOrder>>>().apply {
+            val loadOrderObservableArrayList = arrayListOf<io.reactivex.Single<*>>().apply {
                 // Every section gets a recommendation row. Only sections after the first get an
                 // initial-load request put into the batch.
                 products.forEachIndexed { index, uiActionButton ->
@@ -343,7 +343,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
                                 override fun onClick(data: UiActionOrder) {
                                     val jsonData = Gson().toJson(data)
-                                    (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(jsonData))
+                                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(jsonData))
                                 }
 
                                 override fun onLoadData(itemsCount: Int, recommendationSection: UiActionButton) {
@@ -398,7 +398,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                     // so the tap does nothing.
                     val actionId = banner.target.toInt()
                     val title = banner.name
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.ActionDetailScreen(actionId, title))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ActionDetailScreen(actionId, title))
                 } catch (e: Exception) {
                 }
             }
@@ -407,10 +407,10 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                     val productId = banner.target.toInt()
                     val productUIObject = UiSubcatalogOrder(productId)
                     val orderJsonModel = Gson().toJson(productUIObject)
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(orderJsonModel))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(orderJsonModel))
                 } catch (e: Exception) { }
             }
-            "section" -> (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(
+            "section" -> (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(UiSubcatalogItem(
                     banner.target,
                     banner.name)))
             "link" -> openLink(banner.target)

@@ -53,7 +53,7 @@ class MainFragmentPresenter2(baseView: MainFragmentContract2.ViewInterface,
         val properties = HashMap<String, String>()
         // A null filter sends an empty property map rather than a null value.
         if (filter != null) properties["propertyHitValue"] = filter
-        return RequestMainOrderParams(properties, RequestMainOrderSort(sortOrder = sort), nav)
+        return RequestMainOrderParams(properties, RequestMainOrderSort(sort = sort), nav)
     }
 
     /**

@@ -72,11 +72,11 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
         // live item rather than one captured at creation time.
         requireView().findViewById<CustomViewPager>(R.id.markets_view_pager).adapter = MarkersPagerAdapter(baseContext, childFragmentManager, requireView().findViewById(R.id.markets_view_pager),
                 markets = markets,
-                setPermissionResultSuccess = {
+                isResultSuccess = {
                     isResultSuccess = it
                 }
                 ,
-                getViewPagerCurrentItem = {
+                onGettingCurrentItem = {
                     requireView().findViewById<CustomViewPager>(R.id.markets_view_pager).currentItem
                 })
         // Tabs are bound after the adapter is set, so they take their pages from it.
@@ -91,7 +91,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     override fun onGetMarketsSuccess(markets: ArrayList<UiMarket>) {
         // The presenter may answer after the view is gone, and requireView would then throw, so
         // the callback returns early.
-        if (isViewDestroyed)
+        if (isViewDestroyed())
             return
         // The progress dialog is not hidden here because the presenter hides it after every
         // successful response.
@@ -101,7 +101,7 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     }
 
     override fun onLoadMarketListError(errorMessage: String, errorCode: Int) {
-        if (isViewDestroyed)
+        if (isViewDestroyed())
             return
         hideProgressDialog()
         requireView().findViewById<ProgressBar>(R.id.markets_progress_bar).visibility = View.GONE
@@ -119,16 +119,16 @@ class MarketFragment : BaseFragment(), BackButtonListener, MarketListFragmentCon
     }
 
     override fun <T> showError(request: Single<T>?) {
-        if (isViewDestroyed)
+        if (isViewDestroyed())
             return
         requireView().findViewById<ProgressBar>(R.id.markets_progress_bar).visibility = View.GONE
         // The error dialog appears only when there is a request to pass to it. Otherwise only the
         // progress bar is hidden.
-        request?.let { showErrorDialog(isAdditionalCancel = false, call = request) }
+        request?.let { showErrorDialog(false, request) }
     }
 
     override fun hideErrorFragment() {
-        if (isViewDestroyed)
+        if (isViewDestroyed())
             return
         requireView().findViewById<ProgressBar>(R.id.markets_progress_bar).visibility = View.GONE
         hideErrorDialog()

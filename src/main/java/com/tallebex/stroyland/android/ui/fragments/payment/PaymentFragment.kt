@@ -391,12 +391,12 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         }
 
         paySystemListAdapter = PaySystemListAdapter(
-            paymentsList = arrayListOf(),
-            paymentChangeCallback = { payment ->
+            list = arrayListOf(),
+            onClick = { payment ->
                 selectedPayment = payment
                 if (payment.id !in ONLINE_PAY_SYSTEMS) {
                     requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).apply {
-                        removeAllSpans(this)
+                        removeAllSpans()
                         setBlackColorPriceText()
                     }
                     requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).gone()
@@ -407,7 +407,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
                 checkPaySystemForButtonNext(payment)
                 checkPaySystemForButton(payment)
             },
-            applyPromocodeCallback = { isPaymentOnline ->
+            onRButtonClick = { isPaymentOnline ->
                 applyPromoCode(isPaymentOnline)
                 if (!isPaymentOnline) {
                     dataDiscount = arrayListOf()
@@ -623,9 +623,9 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             getString(R.string.delivery_price, UiUtils.formatPriceText(priceProduct))
 
         requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).apply {
-            editText(this, tvPPD).apply {
+            editText(tvPPD).apply {
                 setForegroundColor(
-                    start = 0, end = tvPPD.lastIndex - 1
+                    0, tvPPD.lastIndex - 1
                 )
                 setFont(0, tvPPD.lastIndex - 1)
                 setRelativeSize(0, tvPPD.lastIndex - 1, 1.35f)
@@ -659,8 +659,8 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
             showProgressDialog()
             presenter?.applyPromoCode(
-                promocode = promocode,
-                isPaymentOnline = isPaymentOnline,
+                code = promocode,
+                isReloadPaySystem = isPaymentOnline,
                 basket = basket
             )
         }
@@ -671,8 +671,8 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
             showProgressDialog()
             presenter?.applyPromoCode(
-                promocode = promocode,
-                isPaymentOnline = isPaymentOnline,
+                code = promocode,
+                isReloadPaySystem = isPaymentOnline,
                 basket = basket
             )
         }
@@ -729,7 +729,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         googlePayManager.createPay(
             price = order.order.order.price.toFloat(),
             activity = requireActivity(),
-            code = 2015
+            requestCode = 2015
         )
     }
 
@@ -989,21 +989,21 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
     private fun setColorPriceText() {
         val tvTotal = requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view)
-        editText(tvTotal, tvTotal.text.toString()).apply {
+        tvTotal.editText(tvTotal.text.toString()).apply {
             setForegroundColor(
-                start = 0,
-                end = requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1
+                0,
+                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1
             )
 
             setFont(
-                start = 0,
-                end = requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1
+                0,
+                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1
             )
 
             setRelativeSize(
-                start = 0,
-                end = requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1,
-                proportion = 1.35f
+                0,
+                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1,
+                1.35f
             )
 
             apply()
@@ -1049,7 +1049,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).visible()
         requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).apply {
             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            removeAllSpans(requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view))
+            requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).removeAllSpans()
         }
     }
 
@@ -1070,16 +1070,16 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         // Commas become dots because String.format follows the device locale.
         val fullText = tvWeight.replace(",", ".")
 
-        editText(requireView().findViewById<TextView>(ViewIds.weight_text_view), fullText).apply {
+        requireView().findViewById<TextView>(ViewIds.weight_text_view).editText(fullText).apply {
             setFont(
-                start = 0,
-                end = fullText.lastIndex - 2
+                0,
+                fullText.lastIndex - 2
             )
 
             setRelativeSize(
-                start = 0,
-                end = fullText.lastIndex - 2,
-                proportion = 1.15f
+                0,
+                fullText.lastIndex - 2,
+                1.15f
             )
 
             apply()
@@ -1102,18 +1102,17 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
             if (!deliveryCost.isBlank()) {
                 val deliveryPrice = getString(R.string.delivery_price, deliveryCost)
-                editText(
-                    requireView().findViewById<TextView>(ViewIds.cost_text_view),
+                requireView().findViewById<TextView>(ViewIds.cost_text_view).editText(
                     deliveryPrice
                 ).apply {
                     setFont(
-                        start = 0,
-                        end = deliveryPrice.lastIndex - 1
+                        0,
+                        deliveryPrice.lastIndex - 1
                     )
                     setRelativeSize(
-                        start = 0,
-                        end = deliveryPrice.lastIndex - 1,
-                        proportion = 1.15f
+                        0,
+                        deliveryPrice.lastIndex - 1,
+                        1.15f
                     )
                     apply()
                 }
@@ -1134,10 +1133,10 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      */
     private fun setCountOrder() {
         requireView().findViewById<TextView>(ViewIds.weight_order).text =
-            if (basketManager.orders.size == 0) {
+            if (basketManager.getOrders().size == 0) {
                 getString(R.string.weight)
             } else (getString(R.string.weight) +
-                " (${basketManager.orders.size} шт.)"
+                " (${basketManager.getOrders().size} шт.)"
             ).replace(
                 ",", "."
             )
@@ -1184,7 +1183,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     private fun initSubscribers() {
         subscription = rx.subscriptions.CompositeSubscription()
         subscription.add(
-            googlePayManager.payChangeListener.subscribe(
+            googlePayManager.getPayChangeListener().subscribe(
                 object : rx.functions.Action1<PaymentData> {
                     override fun call(paymentData: PaymentData?) {
                         // Null payment data counts as unpaid and still opens the result screen.

@@ -27,14 +27,14 @@ interface PaymentFragmentContract {
         /**
          * Left abstract, so every implementing view has to supply its own error display.
          */
-        override fun <T> showError(response: Single<T>)
+        override fun <T> showError(response: Single<T>?)
 
         fun hideErrorFragment()
 
         /**
          * The discount list may be null; the flag is passed back as given to applyPromoCode.
          */
-        fun onApplyPromocodeSuccess(orders: ArrayList<PromocodeDataDiscount>?, isPaymentOnline: Boolean)
+        fun onApplyPromocodeSuccess(orders: ArrayList<PromocodeDataDiscount>, isPaymentOnline: Boolean)
 
         fun onApplyPromocodeError(errorMessage: String, errorCode: Int)
 

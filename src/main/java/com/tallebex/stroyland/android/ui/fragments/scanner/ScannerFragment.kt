@@ -117,7 +117,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             presenter = ScannerFragmentPresenter(this, stroylandApi)
 
             requireView().findViewById<TextView>(ViewIds.enterCodeButton).setOnClickListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerHistoryScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerHistoryScreen())
             }
 
             requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener { onBackPressed() }
@@ -132,7 +132,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
                         mScannerView?.setFlash(true)
                         true
                     }
-                    requireView().findViewById<FlashButtonView>(ViewIds.flashButton).isIncluded = isFlashOn
+                    requireView().findViewById<FlashButtonView>(ViewIds.flashButton).setIncluded(isFlashOn)
                 }
             }
         }
@@ -232,7 +232,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
                     label = response.label
                             .flatMapTo(ArrayList<CatalogActionItem>()) { listOf(CatalogActionItem(it.name, it.color)) },
                     rating = response.rating,
-                    inStock = response.inStock,
+                    instock = response.inStock,
                     code = response.code,
                     bonus = response.bonus,
                     article = response.article,
@@ -259,7 +259,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             // conversion.
             val productString = Gson().toJson(uiSubcatalogOrder)
 
-            (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(productString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(productString))
         }
     }
 

@@ -57,7 +57,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     analyticsManager.sendEvent(AppConstants.AnalyticsEvent.SearchBarIsSelected)
-                    (parentFragment as RouterProvider).router.navigateTo(Screens.SearchQueryScreen(""))
+                    (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchQueryScreen(""))
                 }
             })
             // Setting any listener makes the icon clickable, so taps are consumed instead of
@@ -70,7 +70,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             }
 
             requireView().findViewById<ImageView>(ViewIds.scannerButton).setOnClickListener {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
 
 
@@ -128,14 +128,14 @@ class SearchFragment : BaseFragment(), BackButtonListener {
      * May be called after the view is gone, for example from the dialog callback, so it returns
      * early instead of letting requireView throw.
      */
-    override fun showEmptyFragment() {
+    fun showEmptyFragment() {
         if (isViewDestroyed()) return
         hideProgressDialog()
         requireView().findViewById<LinearLayout>(ViewIds.fullSearchLayout).visibility = View.GONE
         requireView().findViewById<LinearLayout>(ViewIds.searchEmptyLayout).visibility = View.VISIBLE
     }
 
-    override fun hideEmptyFragment() {
+    fun hideEmptyFragment() {
         if (isViewDestroyed()) return
         requireView().findViewById<LinearLayout>(ViewIds.fullSearchLayout).visibility =
             View.VISIBLE
@@ -157,7 +157,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             requireView().findViewById<RecyclerView>(ViewIds.searchHistoryRecyclerview)
         historyRecycler.setVerticalLayoutManager()
         searchAdapter = SearchAdapter(result) {
-            (parentFragment as RouterProvider).router.navigateTo(Screens.SearchQueryScreen(it))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchQueryScreen(it))
         }
         historyRecycler.adapter = searchAdapter
         historyRecycler.isNestedScrollingEnabled = false
@@ -174,7 +174,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             maybeSearchAdapter = MaybeSearchVerticalAdapter(maybeSearchList) {
                 // The category opens as a subcatalog whose parent title is the search string.
                 val subcatalogItem = UiSubcatalogItem(it.id, it.name, getString(R.string.search))
-                (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(subcatalogItem))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(subcatalogItem))
             }
             maybeRecycler.adapter = maybeSearchAdapter
             maybeRecycler.isNestedScrollingEnabled = false

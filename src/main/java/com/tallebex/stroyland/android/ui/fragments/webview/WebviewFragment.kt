@@ -36,7 +36,7 @@ class WebviewFragment : BaseFragment(), BackButtonListener {
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isStart = false, isNeedSetMargin = true)
+        baseActivity.setTransparentStatusBar(false, true)
         if (isFirstInitialization) {
             toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.webview_toolbar)).apply {
                 setTopMarginVisibility(true)

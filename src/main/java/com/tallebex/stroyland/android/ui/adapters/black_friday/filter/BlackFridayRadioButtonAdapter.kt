@@ -38,7 +38,7 @@ class BlackFridayRadioButtonAdapter(listItem: RadioButtonFilterList) :
 
     override fun createViewHolder(view: View, layoutId: Int): BaseViewHolder = RadioButtonViewHolder(view)
 
-    override fun applyFilters(filters: Map<String, Any>) {
+    override fun applyFilters(filters: Map<String, Any?>) {
         list.forEach {
             // A key that is present checks the item whatever its value. A missing key falls back
             // to the checkhed default.

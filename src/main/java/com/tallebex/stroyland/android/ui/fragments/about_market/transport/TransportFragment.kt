@@ -26,7 +26,7 @@ class TransportFragment: BaseFragment(), BackButtonListener {
     override fun layout(): Int = R.layout.fragment_transport
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(isTransparent = false, forceInvertColor = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
 
         // Arguments and toolbar are set up only on the first initialization, so the routes parsed
         // then are kept.

@@ -153,9 +153,9 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
         // seed each product's initial marks.
         actionOrderAdapter = ActionOrdersAdapter(
             ordersList,
-            idsOrderedItems,
-            idsCompareItems,
-            idsFavoritesItems,
+            idsOrderedItems.toMutableList(),
+            idsCompareItems.toMutableList(),
+            idsFavoritesItems.toMutableList(),
             imageMaxWidth,
             {
 
@@ -455,7 +455,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
     }
 
     override fun showProgressDialog() {
-        super.showProgressDialog()
+        super<BaseFragment>.showProgressDialog()
     }
 
     /**
@@ -463,7 +463,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
      * once the view is gone.
      */
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         if (!isViewDestroyed()) {
             requireView().findViewById<ProgressBar>(R.id.action_progressbar).visibility = View.GONE
         }

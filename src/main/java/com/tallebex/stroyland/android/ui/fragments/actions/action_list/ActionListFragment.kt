@@ -42,9 +42,9 @@ class ActionListFragment :
     private fun initActionListComponents() {
         requireView().findViewById<RecyclerView>(R.id.action_list_recyclerview).setVerticalLayoutManager()
         actionListAdapter = ActionListAdapterPagination(
-            items = ArrayList(),
+            list = ArrayList(),
             recyclerView = requireView().findViewById(R.id.action_list_recyclerview),
-            loadPaginationList = { isEndOfList ->
+            onLoadData = { isEndOfList ->
                 if (!isLoading) {
                     isLoading = true
                     // isLoading stays set until a callback clears it. With isEndOfList true, the
@@ -52,7 +52,7 @@ class ActionListFragment :
                     presenter?.loadActionListData(isEndOfList)
                 }
             },
-            goActionDetails = { action ->
+            onClick = { action ->
                 (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ActionDetailScreen(action.id, action.name))
             }
         )
@@ -66,7 +66,7 @@ class ActionListFragment :
     }
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         if (!isViewDestroyed()) {
             // The inline progress bar is separate from the base dialog, so both are hidden.
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
@@ -76,7 +76,7 @@ class ActionListFragment :
     private fun initViews() {}
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        getBaseActivity().setTransparentStatusBar(false, true)
+        baseActivity.setTransparentStatusBar(false, true)
         // The toolbar, presenter and adapter are built and the first load starts only once. Later
         // initializations reuse them.
         if (isFirstInitialization) {
@@ -87,7 +87,7 @@ class ActionListFragment :
                     setTitle(getString(R.string.deferred_actions_title))
                     setLeftButtonEnable()
                     setLeftListener {
-                        getBaseActivity().onBackPressed()
+                        baseActivity.onBackPressed()
                     }
                     setSearchButtonVisibility(true)
                     setSearchListener {
@@ -99,7 +99,7 @@ class ActionListFragment :
                     }
                 }
             }
-            presenter = ActionListFragmentPresenter(this, getStroylandApi())
+            presenter = ActionListFragmentPresenter(this, stroylandApi)
             initActionListComponents()
             loadData()
         }
@@ -135,7 +135,7 @@ class ActionListFragment :
     override fun <T> showError(request: Single<T>?) {
         // A null request shows no dialog.
         if (!isViewDestroyed() && request != null) {
-            showErrorDialog(byInternet = false, throwable = request)
+            showErrorDialog(false, request)
         }
     }
 

@@ -21,7 +21,7 @@ class RecoveryPresenter(baseView: RecoveryContract.ViewInterface, val stroylandA
      * be called.
      */
     init {
-        StroylandApp.appComponent.inject (presenter = this)
+        StroylandApp.appComponent.inject(this)
     }
 
     /** Создание записи в hashMap с параметрами для восстановления пароля */

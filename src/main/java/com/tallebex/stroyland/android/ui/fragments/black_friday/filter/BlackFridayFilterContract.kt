@@ -13,7 +13,7 @@ interface BlackFridayFilterContract {
         /**
          * The error message may be null.
          */
-        fun onFiltersError(errorMessage: String?, errorCode: Int)
+        fun onFiltersError(errorMessage: String, errorCode: Int)
 
         /**
          * The count may be null.
@@ -29,7 +29,7 @@ interface BlackFridayFilterContract {
         /**
          * Filter values may be null.
          */
-        fun loadOrders(filter: Map<String, Any?>)
+        fun loadOrders(filter: Map<String, Any>)
 
     }
 

@@ -36,7 +36,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
 
     var onApplyFilters: () -> Unit = {}
 
-    private fun getSections(): List<UiSaleSection> = arguments.getSections().toMutableList()
+    private fun getSections(): MutableList<UiSaleSection> = arguments.getSections().toMutableList()
 
     override fun layout(): Int {
         return R.layout.fragment_black_friday_filter
@@ -56,7 +56,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
             // calls reuse them and keep their state.
             presenter = BlackFridayFilterPresenter(
                 view = this,
-                api = stroylandApi,
+                stroylandApi = stroylandApi,
                 properties = arguments.getProperties(),
                 saleProperty = arguments.getSaleProperty()
             )
@@ -91,9 +91,9 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
         presenter?.loadFilters(sectionId)
         // This is reassigned on every initialization so the highlighted section follows
         // filtersManager.
-        sectionsAdapter?.sectionId = sectionId
+        sectionsAdapter?.setSectionId(sectionId)
 
-        presenter?.loadOrders(filtersManager.filters)
+        presenter?.loadOrders(filtersManager.getFilters())
     }
 
     private fun initViews() {
@@ -126,7 +126,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
                 onApplyFilters()
                 onBackPressed()
             }
-            text = "Показать"
+            setText("Показать")
         }
     }
 
@@ -160,7 +160,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
      */
     private fun showDetailedScreen(filtersId: String) {
         (parentFragment as RouterProvider).router.replaceScreen(
-            Screens.FilterDetailScreen(
+            Screens.Companion.FilterDetailScreen(
                 filtersManager.sectionId,
                 filtersId,
                 arguments.getProperties()
@@ -187,7 +187,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
             requireView().findViewById<ButtonView>(ViewIds.btn_apply).setLoading(true)
         } else {
             requireView().findViewById<ButtonView>(ViewIds.btn_apply).apply {
-                text = getString(R.string.black_friday_filter_show_orders, "$orderCount ${resources.getQuantityString(R.plurals.black_friday_goods, orderCount)}")
+                setText(getString(R.string.black_friday_filter_show_orders, "$orderCount ${resources.getQuantityString(R.plurals.black_friday_goods, orderCount)}"))
             }
         }
         requireView().findViewById<ButtonView>(ViewIds.btn_apply).setLoading(false)
@@ -200,11 +200,11 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
             ArrayList(
                 FiltersMapper.map(
                     rows,
-                    filtersManager.filters as HashMap<String, Any>
+                    filtersManager.getFilters() as HashMap<String, Any>
                 ).map {
                     FiltersMapper.mapToSale(
                         it,
-                        filtersManager.filters
+                        filtersManager.getFilters()
                     )
                 }
             )

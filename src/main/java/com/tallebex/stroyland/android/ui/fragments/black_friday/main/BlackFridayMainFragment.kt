@@ -224,12 +224,12 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
 
         val goToFilters = object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                val filters = presenter?.getSections()?.map { SalesMapper.map(it) }
+                val filters = presenter?.sections?.map { SalesMapper.map(it) }
                 filters?.let {
                     // The filter screen opens only when the presenter has at least one section.
                     if (filters.isNotEmpty())
-                        (parentFragment as RouterProvider).getRouter().navigateTo(
-                            Screens.BlackFridayFilterScreen(filters, properties, saleProperty) {
+                        (parentFragment as RouterProvider).router.navigateTo(
+                            Screens.Companion.BlackFridayFilterScreen(filters, properties, saleProperty) {
                                 // After filters change, the list is reset and the loading row
                                 // shown.
                                 ordersAdapter.onListRefresh()
@@ -375,7 +375,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                 FavoriteIgnoreErrorAction)
         )
 
-        val userOrdersIds = basketManager.getIdsOrders()
+        val userOrdersIds = basketManager.getIdsOrders().toMutableList()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_orders)
         (recyclerView.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         val data = ArrayList<UiActionOrder>()
@@ -385,7 +385,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
             { order: UiActionOrder ->
                 val dataString = Gson().toJson(order)
                 val tabsFragment = parentFragment as RouterProvider
-                tabsFragment.getRouter().navigateTo(Screens.OrderInfoScreen(dataString))
+                tabsFragment.router.navigateTo(Screens.Companion.OrderInfoScreen(dataString))
             },
             OrderClickAction()::onItemClick,
             { order: UiActionOrder ->
@@ -495,7 +495,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
 
     override fun onBackPressed(): Boolean {
         val tabsFragment = parentFragment as RouterProvider
-        tabsFragment.getRouter().exit()
+        tabsFragment.router.exit()
         // Always reports the back press as handled.
         return true
     }
@@ -520,7 +520,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
         val builder = CustomDialog.Builder(requireContext())
-        builder.setMessage(errorMessage)
+        builder.setMessageText(errorMessage)
         builder.setPositiveButton(getString(R.string.ok), DialogCancelAction::cancelDialog)
         builder.show()
     }

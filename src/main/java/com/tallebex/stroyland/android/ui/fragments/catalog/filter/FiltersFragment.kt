@@ -80,9 +80,9 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
     override fun layout() = R.layout.fragment_filter_list
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        getBaseActivity().setTransparentStatusBar(false, true)
-        if (getBaseActivity() is ActivityBottomBarInterface) {
-            (getBaseActivity() as ActivityBottomBarInterface).showBottomBar(false)
+        baseActivity.setTransparentStatusBar(false, true)
+        if (baseActivity is ActivityBottomBarInterface) {
+            (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }
         requireView().findViewById<ImageView>(ViewIds.filter_back_button).setOnClickListener {
             hideKeyboard()
@@ -191,16 +191,16 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
         val mappedList = FiltersMapper.map(filters, request)
         val sortFilter = SortFilter()
         // Проверяем на наличие в параметрах запроса фильтрации значение для Sort-фильтра
-        if (request.containsKey(sortFilter.getControlName())) {
+        if (request.containsKey(sortFilter.controlName)) {
             @Suppress("UNCHECKED_CAST")
-            val sortValues = request[sortFilter.getControlName()] as HashMap<String, String>
+            val sortValues = request[sortFilter.controlName] as HashMap<String, String>
             // Both the key entry and the value entry are required; otherwise the sort item keeps
             // its defaults.
-            if (sortValues.containsKey(sortFilter.getKeyName())
-                && sortValues.containsKey(sortFilter.getValueName())) {
+            if (sortValues.containsKey(sortFilter.keyName)
+                && sortValues.containsKey(sortFilter.valueName)) {
 
-                val key = sortValues[sortFilter.getKeyName()] as String
-                val value = sortValues[sortFilter.getValueName()]
+                val key = sortValues[sortFilter.keyName] as String
+                val value = sortValues[sortFilter.valueName]
 
                 // A key other than rating, name or price leaves the sort item untouched. So does a
                 // value matching neither direction.

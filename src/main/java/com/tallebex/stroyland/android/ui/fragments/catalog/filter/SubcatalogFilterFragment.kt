@@ -28,13 +28,13 @@ class SubcatalogFilterFragment : BaseFragment(), BackButtonListener {
     private fun initViews() {
         // Uses the activity's back handling, whereas onBackPressed here goes through the parent
         // fragment's router.
-        requireView().findViewById<ImageView>(ViewIds.filter_back_button).setOnClickListener { (getBaseActivity().onBackPressed()) }
+        requireView().findViewById<ImageView>(ViewIds.filter_back_button).setOnClickListener { (baseActivity.onBackPressed()) }
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        getBaseActivity().setTransparentStatusBar(false, true)
-        if (getBaseActivity() is ActivityBottomBarInterface) {
-            (getBaseActivity() as ActivityBottomBarInterface).showBottomBar(false)
+        baseActivity.setTransparentStatusBar(false, true)
+        if (baseActivity is ActivityBottomBarInterface) {
+            (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }
         // The listener is attached only on first initialization.
         if (isFirstInitialization){

@@ -57,13 +57,13 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
         mockSearchView.setOnClickListener(object: ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router
-                    .navigateTo(Screens.SearchDigineticaScreen())
+                    .navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
         })
         mockSearchView.setScannerOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router
-                    .navigateTo(Screens.ScannerScreen())
+                    .navigateTo(Screens.Companion.ScannerScreen())
             }
 
         })
@@ -90,10 +90,10 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
         // spacing rules.
         main_catalog_recyclerview.addItemDecoration(
             LoaderAwareGridDecoration(
-                spanCount = 2,
-                commonSpacing = commonSpace,
-                progressLoaderVIewHolderClass = ActionMainAdapter.LoadingViewHolder::class,
-                errorViewHolderClass = ActionMainAdapter.ErrorViewHolder::class
+                2,
+                commonSpace,
+                ActionMainAdapter.LoadingViewHolder::class,
+                ActionMainAdapter.ErrorViewHolder::class
             ))
 
         main_catalog_recyclerview.adapter = catalogAdapter
@@ -122,7 +122,7 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
 
     override fun hideProgressDialog() {
         if(!isViewDestroyed()) {
-            super.hideProgressDialog()
+            super<BaseFragment>.hideProgressDialog()
             // requireView throws when there is no view, so the view is checked again before the
             // lookup.
             if (!isViewDestroyed()) {
@@ -170,10 +170,10 @@ class CatalogFragment : BaseFragment(), CatalogFragmentContract.ViewInterface, B
     override fun onSubcatalogExistSuccess(isExist: Boolean, catalogId: String, catalogName: String?) {
         if (isExist) {
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.SubcatalogByIdScreen(catalogId, catalogName ?: ""))
+                .navigateTo(Screens.Companion.SubcatalogByIdScreen(catalogId, catalogName ?: ""))
         } else {
             (parentFragment as RouterProvider).router
-                .navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(catalogId, catalogName ?: "", getString(R.string.catalog))))
+                .navigateTo(Screens.Companion.SubcatalogScreen(UiSubcatalogItem(catalogId, catalogName ?: "", getString(R.string.catalog))))
         }
     }
 

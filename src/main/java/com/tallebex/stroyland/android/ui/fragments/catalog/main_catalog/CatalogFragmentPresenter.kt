@@ -43,8 +43,8 @@ class CatalogFragmentPresenter(
     override fun loadData() {
         // If the manager already holds catalogs, no request is made and mainCatalogList is sent
         // straight to the view.
-        if (catalogManager.allCatalogList.size > 0){
-            view?.onGetCatalogSuccess(catalogManager.mainCatalogList)
+        if (catalogManager.getAllCatalogList().size > 0){
+            view?.onGetCatalogSuccess(catalogManager.getMainCatalogList())
             view?.hideProgressDialog()
         } else
             loadMainData()
@@ -60,7 +60,7 @@ class CatalogFragmentPresenter(
                 // Добавление полученных категорий в catalogManager
                 var catalogItems = CatalogMapper.map(dataItems)
                 // The manager keeps every level, which later subcatalog lookups rely on.
-                catalogManager.catalogItems = catalogItems as ArrayList<UiCatalog>
+                catalogManager.setCatalogItems(catalogItems as ArrayList<UiCatalog>)
 
                 val uiItems = ArrayList<UiCatalog>()
                 for (item in catalogItems) {

@@ -31,10 +31,10 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
         // Both click handlers pass this screen's title as the third argument. The parent fragment
         // must implement RouterProvider, or the cast throws ClassCastException.
         val onSubcatalogClick: (UiSubcatalog) -> Unit = { uiSubcatalogItem ->
-            (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
         }
         val onSubcatalogItemClick: (UiSubcatalogItem) -> Unit = { uiSubcatalogItem ->
-            (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(UiSubcatalogItem(uiSubcatalogItem.id, uiSubcatalogItem.name, subCatalogTitle)))
         }
         // The view is read when the callback fires, so a callback arriving after the view is gone
         // throws.
@@ -60,7 +60,7 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
     private fun initViews(){
         view!!.iv_toMainFragment.setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.MainScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.MainScreen())
             }
         })
 
@@ -73,7 +73,7 @@ class SubcatalogFragment: BaseFragment(), SubcatalogFragmentContract.ViewInterfa
 
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         // The presenter can report back after the view is torn down. Without this check, view!!
         // would throw.
         if (!isViewDestroyed()) {

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 interface SubcatalogOrdersContract {
     interface ViewInterface : ExtendedView, ErrorView {
-        override fun <T> showError(response: Single<T>)
+        override fun <T> showError(response: Single<T>?)
 
         /**
          * pageNumber is the page just delivered, and pageCount is the total from the server's nav
@@ -28,11 +28,11 @@ interface SubcatalogOrdersContract {
         fun onLoadOrdersError(errorMessage: String, errorCode: Int)
         fun onRemoveBasketOrderSuccess(orderId: Int)
         fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int)
-        fun showProgressDialog()
+        override fun showProgressDialog()
         override fun hideProgressDialog()
-        fun presenterDetach()
+        override fun presenterDetach()
         fun showEmptyLayout()
-        fun onLoadBannersSuccess(banners: List<UiHeaderBanner>?)
+        fun onLoadBannersSuccess(banners: List<UiHeaderBanner>)
         fun hideProgressBar()
         fun hideErrorFragment()
         fun onCacheExistSuccess(

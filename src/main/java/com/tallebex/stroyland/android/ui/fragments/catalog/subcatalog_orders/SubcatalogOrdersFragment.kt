@@ -169,7 +169,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
 
     private fun initSubscriptionComponents() {
         subscription.add(
-            basketManager.basketChangeListener
+            basketManager.getBasketChangeListener()
                 .map(BasketChangeMapper)
                 .subscribe(
                     Action1<String> {
@@ -186,7 +186,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
                 )
         )
         subscription.add(
-            compareManager.compareChangeListener
+            compareManager.getCompareChangeListener()
                 .map(CompareChangeMapper)
                 .subscribe(
                     Action1<String> {
@@ -201,7 +201,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
                 )
         )
         subscription.add(
-            favoriteManager.favoriteChangeListener
+            favoriteManager.getFavoriteChangeListener()
                 .map(FavoriteChangeMapper)
                 .subscribe(
                     Action1<String> {
@@ -222,12 +222,12 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         // The left margin is 28% of the screen width. For example, 1080 px gives 302 px (302.4
         // truncated).
         val marginLeft = (width * 0.28).toInt()
-        val listBasketOrders = basketManager.idsOrders
-        val listCompareOrders = compareManager.compareOrders.toList()
-        val listFavoriteOrders = favoriteManager.ordersId
+        val listBasketOrders = basketManager.getIdsOrders().toMutableList()
+        val listCompareOrders = compareManager.getCompareOrders().toMutableList()
+        val listFavoriteOrders = favoriteManager.getOrdersId().toMutableList()
         requireView().findViewById<RecyclerView>(R.id.subcatalog_orders_recyclerview).run {
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
-            setVerticalLayoutManager(this)
+            setVerticalLayoutManager()
         }
 
         subcatalogOrdersAdapter = SubcatalogOrdersAdapter(
@@ -255,7 +255,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             // open order detail
             {
                 val dataString = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(dataString, true))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(dataString, true))
             },
             OrderClickHandler(),
             // remove from basket
@@ -319,9 +319,9 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         requireView().findViewById<RecyclerView>(R.id.subcatalog_orders_recyclerview).run {
             addItemDecoration(
                 SpacingSubCatalogDecoration(
-                    left = DisplayUtils.dpToPx(15),
-                    right = DisplayUtils.dpToPx(15),
-                    bottom = DisplayUtils.dpToPx(15)
+                    startSpacing = DisplayUtils.dpToPx(15),
+                    endSpacing = DisplayUtils.dpToPx(15),
+                    bottomSpacing = DisplayUtils.dpToPx(15)
                 )
             )
             adapter = subcatalogOrdersAdapter
@@ -352,7 +352,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         })
         requireView().findViewById<ImageView>(R.id.iv_toolbar_action).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                (parentFragment as RouterProvider).router.navigateTo(Screens.SearchDigineticaScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchDigineticaScreen())
             }
 
         })
@@ -413,7 +413,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         val parentName = getString(R.string.main)
         // Section banners open a subcatalog whose parent title is R.string.main.
         val category = UiSubcatalogItem(categoryID, categoryName, parentName)
-        (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(category))
+        (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(category))
     }
 
     private fun onProductBannerClick(banner: UiHeaderBanner) {
@@ -423,7 +423,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
             val productId = Integer.parseInt(banner.target)
             val order = UiSubcatalogOrder(productId)
             val actionString = Gson().toJson(order)
-            (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(actionString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(actionString))
         } catch (e: Exception) {
             timber.log.Timber.e(e)
         }
@@ -444,7 +444,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
 
     private fun openFilter() {
         (parentFragment as RouterProvider).router.navigateTo(
-            Screens.FiltersScreen(
+            Screens.Companion.FiltersScreen(
                 category.id,
                 filtersRequest,
                 {
@@ -460,7 +460,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
         try {
             // Same rule as for product banners: the target must parse as an Int, or nothing opens.
             val actionId = Integer.parseInt(banner.target)
-            (parentFragment as RouterProvider).router.navigateTo(Screens.ActionDetailScreen(actionId, banner.name))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ActionDetailScreen(actionId, banner.name))
         } catch (e: Exception) {
             timber.log.Timber.e(e)
         }

@@ -201,6 +201,11 @@ class CardAttachFragment : BaseFragment(),
         }
     }
 
+    // BaseFragment and the contract both bring a body; the screen uses BaseFragment's dialog.
+    override fun showProgressDialog() = super<BaseFragment>.showProgressDialog()
+
+    override fun hideProgressDialog() = super<BaseFragment>.hideProgressDialog()
+
     override fun presenterDetach() {
         presenter?.detachView()
     }

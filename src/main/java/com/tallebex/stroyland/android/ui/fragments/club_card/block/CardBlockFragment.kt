@@ -74,7 +74,7 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
     private var selectedDeliveryDate: Calendar? = null
 
     override fun injectValidationComponent(fragmentComponent: FragmentInjector) {
-        fragmentComponent.injectBaseFragment(fragment = this)
+        fragmentComponent.injectBaseFragment(this)
     }
 
     override fun layout(): Int {
@@ -82,9 +82,9 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        baseActivity.setTransparentStatusBar(transparentStatus = false, darkIcons = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
         if (baseActivity is ActivityBottomBarInterface) {
-            (baseActivity as ActivityBottomBarInterface).showBottomBar(visibility = false)
+            (baseActivity as ActivityBottomBarInterface).showBottomBar(isShowed = false)
         }
         // Toolbar, presenter and card are created only on the first initialization. Later calls
         // only reapply the status bar and bottom bar settings.
@@ -94,7 +94,7 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
             val title = getString(R.string.club_card_block_screen_title)
             toolBarBtnHolder.setTitle(title)
             toolBarBtnHolder.setLeftButtonEnable()
-            toolBarBtnHolder.leftListener = {
+            toolBarBtnHolder.setLeftListener {
                 baseActivity.onBackPressed()
             }
             presenter = CardBlockPresenter(baseView = this, stroylandApi = stroylandApi)
@@ -143,23 +143,23 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
     override fun onBlockCardError(errorMessage: String, errorCode: Int) {
         // Presenter callbacks can arrive after the view is gone. The isViewDestroyed check keeps
         // them from showing dialogs then.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             buildAlertMessage(
                 title = "",
-                message = errorMessage,
+                text = errorMessage,
             )
         }
     }
 
     override fun onBlockCardSuccess() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             // Confirming the success alert leaves the screen through the activity's back handling.
             buildAlertMessage(
                 title = "",
-                message = "Карта заблокирована успешно",
-                onPositiveClickAction = {
+                text = "Карта заблокирована успешно",
+                onOkClick = {
                     baseActivity.onBackPressed()
                 }
             )
@@ -239,7 +239,7 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
     }
 
     override fun onBackPressed(): Boolean {
-        (parentFragment as RouterProvider).getRouter().navigateBack()
+        (parentFragment as RouterProvider).router.navigateBack()
         return true
     }
 
@@ -249,20 +249,25 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
         super.onDestroy()
     }
 
+    // BaseFragment and the contract both bring a body; the screen uses BaseFragment's dialog.
+    override fun showProgressDialog() = super<BaseFragment>.showProgressDialog()
+
+    override fun hideProgressDialog() = super<BaseFragment>.hideProgressDialog()
+
     override fun presenterDetach() {
         presenter?.detachView()
     }
 
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             request?.let {
-                showErrorDialog(retryAnyway = false, request = it)
+                showErrorDialog(showProgressBar = false, single = it)
             }
         }
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideErrorDialog()
         }
     }

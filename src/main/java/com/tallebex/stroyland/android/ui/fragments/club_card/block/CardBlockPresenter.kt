@@ -13,7 +13,7 @@ class CardBlockPresenter(
 ) : BasePresenter<CardBlockContract.ViewInterface>(baseView), CardBlockContract.Presenter {
 
     init {
-        StroylandApp.mainComponent.inject(presenter = this)
+        StroylandApp.mainComponent.inject(this)
     }
 
     override fun blockCard(data: RequestBlockCardParams) {

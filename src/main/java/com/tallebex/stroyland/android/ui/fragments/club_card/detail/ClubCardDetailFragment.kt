@@ -42,7 +42,7 @@ class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetai
     override fun initialization(view: View, isFirstInitialization: Boolean) {
         // Runs on every initialization so the status bar and hidden bottom bar are set again when
         // the screen returns.
-        baseActivity.setTransparentStatusBar(isNeedPadding = false, isNeedViewPadding = true)
+        baseActivity.setTransparentStatusBar(isTransparent = false, isDarkTexts = true)
         if (baseActivity is ActivityBottomBarInterface) {
             (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }
@@ -86,7 +86,7 @@ class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetai
     override fun onLoadBonusHistorySuccess(response: CardBonusHistoryData) {
         // Results can arrive after the view is destroyed, when requireView would throw, so they
         // are dropped.
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             // Shows the content first; updateViewWithData switches back to the empty text if the
             // table HTML is missing.
@@ -96,7 +96,7 @@ class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetai
     }
 
     override fun onLoadBonusHistoryError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             isLoading = false
             showEmptyFragment(true)
             buildAlertMessage("", errorMessage)
@@ -136,13 +136,13 @@ class ClubCardDetailFragment : BaseFragment(), BackButtonListener, ClubCardDetai
 
     override fun <T : Any> showError(request: Single<T>?) {
         // Null requests are ignored.
-        if (!isViewDestroyed && request != null) {
+        if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideErrorDialog()
         }
     }

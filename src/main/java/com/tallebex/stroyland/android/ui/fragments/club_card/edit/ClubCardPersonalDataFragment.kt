@@ -520,7 +520,7 @@ class ClubCardPersonalDataFragment: BaseFragment(), ClubCardPersonalDataContract
     }
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         if (isViewDestroyed()) return
     }
 

@@ -22,7 +22,7 @@ interface ClubCardInfoContract {
     }
 
     interface ViewInterface : ExtendedView, ErrorView {
-        fun onLoadCardInfoSuccess(response: UiClubCard)
+        fun onLoadCardInfoSuccess(response: UiClubCard?)
 
         fun onLoadCardInfoError(errorMessage: String, errorCode: Int)
 
@@ -42,6 +42,6 @@ interface ClubCardInfoContract {
          * The presenter calls this from its transport error callback, and only when a response
          * object is present.
          */
-        override fun <T> showError(response: Single<T>)
+        override fun <T> showError(response: Single<T>?)
     }
 }

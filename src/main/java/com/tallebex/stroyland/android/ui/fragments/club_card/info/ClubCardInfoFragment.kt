@@ -96,7 +96,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
             toolBarBtnHolder = ToolBarRightLeftBtnHolder(toolbar)
             toolBarBtnHolder.setTopMarginVisibility(true)
 
-            toolBarBtnHolder.title = getString(R.string.club_card)
+            toolBarBtnHolder.setTitle(getString(R.string.club_card))
             toolBarBtnHolder.setLeftButtonEnable()
 
             toolBarBtnHolder.setLeftListener {

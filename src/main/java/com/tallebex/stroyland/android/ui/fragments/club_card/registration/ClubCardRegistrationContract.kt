@@ -26,7 +26,7 @@ interface ClubCardRegistrationContract {
         fun onRegistrationSuccess(success: Boolean)
         fun onRegistrationError(errorMessage: String, errorCode: Int)
 
-        override fun <T> showError(error: Single<T>)
+        override fun <T> showError(error: Single<T>?)
         fun hideErrorFragment()
     }
 

@@ -77,6 +77,7 @@ class CompareOrderFragment<K>(val view: WeakReference<K>?) : CompareOrderContrac
                     onRemoveCompareOrdersError("", 0)
                 }
             }
+            Unit
         }
     }
 

@@ -102,7 +102,7 @@ class FavoriteOrdersFragment<K: BaseFragment>(val view: WeakReference<K>?): Favo
         // The manager and the cache list are toggled separately. The return value reflects only
         // the cache, and is false when the host is gone.
         fragment?.run {
-            order.favoriteChecked = false
+            order.isFavoriteChecked = false
             if (!favoriteManager.isFavoriteOrderExist(order.id)) {
                 favoriteManager.addNewFavoriteOrder(order)
             } else {

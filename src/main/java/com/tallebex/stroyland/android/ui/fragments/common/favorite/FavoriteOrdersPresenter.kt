@@ -14,7 +14,7 @@ class FavoriteOrdersPresenter(
 
 
    /**
-    * Sent with isDelay = true. Success needs both the success flag and a non-empty list of delay
+    * Sent with delay = true. Success needs both the success flag and a non-empty list of delay
     * rows.
     */
    override fun addFavoriteOrders(productId: Int, quantity: Int) {
@@ -22,7 +22,7 @@ class FavoriteOrdersPresenter(
            RequestAddOrderToBasketParams(
                productId,
                quantity,
-               isDelay = true
+               delay = true
            ),{ responseAPI ->
                val responseAddBasketOrder = responseAPI?.answer?.responseAddBasketOrder
                val success = responseAddBasketOrder?.success ?: false
@@ -52,7 +52,7 @@ class FavoriteOrdersPresenter(
 
     override fun removeFavoriteOrders(orders: ArrayList<Int>) {
         call(stroylandApi.removeSomeOrdersFromBasket(
-            RequestRemoveSomeOrderFromBasketParams(orders, isDelay = true),
+            RequestRemoveSomeOrderFromBasketParams(orders, delay = true),
             { response ->
                 val responseRemoveSomeOrder = response?.answer?.responseRemoveSomeOrders
                 if (responseRemoveSomeOrder?.success ?: false) {

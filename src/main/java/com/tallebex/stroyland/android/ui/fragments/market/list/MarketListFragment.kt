@@ -43,7 +43,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
             // parentFragment to MarketFragment, so this fragment must be hosted by one or the cast
             // throws.
             marketAdapter = MarketAdapter(ArrayList(), baseUrl ?: "", {
-                (parentFragment as MarketFragment).navigateToAboutMarketScreen(it, (parentFragment as MarketFragment).userLocation)
+                (parentFragment as MarketFragment).navigateToAboutMarketScreen(it, (parentFragment as MarketFragment).getUserLocation())
             }, {
                 (parentFragment as MarketFragment).openLocationScreen()
             })
@@ -54,7 +54,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
     }
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
         // view!! is reached only after the destroyed-view check, so it is not dereferenced after
         // the view is gone.
         if (!isViewDestroyed()) {

@@ -189,7 +189,7 @@ class MarketMapFragment : BaseFragment(),
     }
 
     override fun onLoadAddressListError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
             isLoading = false
         }
@@ -199,7 +199,7 @@ class MarketMapFragment : BaseFragment(),
      * A null geoPoint or an id not in the list changes nothing. Only geoPoint is written here.
      */
     override fun onLoadAddressListSuccess(response: UiMarket) {
-        if (isViewDestroyed)
+        if (isViewDestroyed())
             return
 
         if (response.geoPoint != null) {
@@ -411,7 +411,7 @@ class MarketMapFragment : BaseFragment(),
      */
     private fun buildAlertMessageRecommendation() {
         val customDialog = CustomDialog.Builder(baseActivity)
-            .setCancelable2(false)
+            .setCancelable(false)
             .setIconResId(R.drawable.ic_geolocation)
             .setMessageResId(R.string.please_enable_geolocation)
             .setPositiveButton(R.string.yes, { dialog ->
@@ -718,7 +718,7 @@ class MarketMapFragment : BaseFragment(),
             markets?.let {
                 showProgressDialog()
 
-                val requestList = arrayListOf<Any>()
+                val requestList = arrayListOf<io.reactivex.Single<*>>()
                 it.forEach { item ->
                     if (item.geoPoint == null) {
                         // Resolve coordinates on the device when a geocoder is available, otherwise ask the server

@@ -23,12 +23,11 @@ interface MarketMapFragmentContract {
     }
 
     /**
-     * Shared state for the map screen: the market list and an optional callback, which may be
-     * null.
+     * Shared state for the map screen: the market list and the location-update callback.
      */
     interface MapInterface {
-        var markets: ArrayList<UiMarket>
-        var isLocationUpdate: (() -> Unit)?
+        var markets: ArrayList<UiMarket>?
+        var isLocationUpdate: () -> Unit
     }
 
     interface Presenter {

@@ -171,7 +171,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
                     // The sheet is hidden first and navigation runs 250 ms later. The market is
                     // captured now, so a later selection does not change the target.
                     Handler().postDelayed({
-                        (parentFragment as MarketFragment).navigateToAboutMarketScreen(market, (parentFragment as MarketFragment).userLocation)
+                        (parentFragment as MarketFragment).navigateToAboutMarketScreen(market, (parentFragment as MarketFragment).getUserLocation())
                     }, 250)
                 }
             }
@@ -186,7 +186,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
         requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<Button>(R.id.route_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 // A route needs the user's location. Without it an alert is shown instead.
-                if ((parentFragment as MarketFragment).userLocation != null) {
+                if ((parentFragment as MarketFragment).getUserLocation() != null) {
                     openRoute()
                 } else {
                     buildAlertMessage("", "Невозможно построить маршрут")
@@ -238,7 +238,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
      * Permission and location are requested only while the parent fragment has no user location.
      */
     private fun initPermissions() {
-        if ((parentFragment as MarketFragment).userLocation == null) {
+        if ((parentFragment as MarketFragment).getUserLocation() == null) {
             if (!checkPermissions()) {
                 requestPermissions()
             } else {
@@ -288,7 +288,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
             // The first non-null result is stored on the parent and updates are stopped, so each
             // request gives a single fix.
             locationResult?.getLastLocation()?.let {
-                (parentFragment as MarketFragment).userLocation = Location(it)
+                (parentFragment as MarketFragment).setUserLocation(Location(it))
                 stopLocationUpdates()
             }
         }
@@ -591,7 +591,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
             try {
                 markets?.let {
                     showProgressDialog()
-                    mutableListOf<Any>().also { list ->
+                    arrayListOf<io.reactivex.Single<*>>().also { list ->
                         it.forEach { market ->
                             if (market.geoPoint == null) {
                                 // If a platform Geocoder exists, addresses are resolved
@@ -662,7 +662,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     private fun openRoute() {
         try {
             selectMarket?.let { market ->
-                (parentFragment as MarketFragment)?.userLocation?.let { location ->
+                (parentFragment as MarketFragment)?.getUserLocation()?.let { location ->
                     market?.place?.let { place ->
                         val intent = Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?" + "saddr=" + location.latitude + "," + location.longitude + "&daddr=" + place.latitude + ", " + place.longitude))

@@ -62,10 +62,10 @@ class ChangePaymentSystemFragment : BaseFragment(), BackButtonListener, ChangePa
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {
-        getBaseActivity().setTransparentStatusBar(false, true)
+        baseActivity.setTransparentStatusBar(false, true)
 
-        if (getBaseActivity() is ActivityBottomBarInterface) {
-            (getBaseActivity() as ActivityBottomBarInterface).showBottomBar(false)
+        if (baseActivity is ActivityBottomBarInterface) {
+            (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }
 
         toolBarBtnHolder = ToolBarRightLeftBtnHolder(this.view!!.findViewById(R.id.payment_toolbar))
@@ -91,7 +91,7 @@ class ChangePaymentSystemFragment : BaseFragment(), BackButtonListener, ChangePa
 
             }
 
-            val api = getStroylandApi()
+            val api = stroylandApi
 
             presenter = ChangePaymentSystemPresenter(this, api)
 

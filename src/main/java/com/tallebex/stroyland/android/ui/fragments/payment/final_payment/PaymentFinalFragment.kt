@@ -212,7 +212,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
         // screen opens only after loadUserInfo reports success in onGetUserInfoSuccess.
         if (!PaperCache.instance.hasUser()) {
             buildAlertMessage("", getString(R.string.error_user_exist)) {
-                (baseActivity as MainActivity).openMainScreenDefault()
+                openMainScreenDefault(baseActivity as MainActivity)
             }
             return
         }
@@ -410,12 +410,12 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
     override fun onRedirectToACS(orderId: String) {
     }
 
-    override fun onGetOrderStatusSuccess(code: Int, message: String) {
+    override fun onGetOrderStatusSuccess(code: Int, message: String?) {
     }
 
     override fun onGetUserInfoSuccess() {
         if (!isViewDestroyed()) {
-            (baseActivity as MainActivity).openMainScreen()
+            openMainScreen(baseActivity as MainActivity)
         }
     }
 

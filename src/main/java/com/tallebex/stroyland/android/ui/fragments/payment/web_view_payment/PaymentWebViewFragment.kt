@@ -183,7 +183,7 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
         requests.clear()
         val onBack = mOnBackPressed
         if(onBack == null){
-            (parentFragment as RouterProvider).getRouter().exit();
+            (parentFragment as RouterProvider).router.exit();
         } else {
             onBack()
         }

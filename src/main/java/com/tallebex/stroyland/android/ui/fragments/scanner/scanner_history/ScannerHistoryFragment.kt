@@ -91,27 +91,27 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
         // Items are 28% of the screen width. Example: 1080 px gives 302 px.
         val micAdapterSize = (DisplayUtils.getScreenWidth(baseActivity) * 0.28).toInt()
         val commonOrderList = arrayListOf<UiSubcatalogOrder>()
-        val basketIds = basketManager.getIdsOrders()
+        val basketIds = basketManager.getIdsOrders().toMutableList()
         val compareIds = compareManager.getCompareOrders().toMutableList()
-        val favoriteIds = favoriteManager.getOrdersId()
+        val favoriteIds = favoriteManager.getOrdersId().toMutableList()
         requireView().findViewById<RecyclerView>(R.id.scanner_history_recyclerview).setVerticalLayoutManager()
         (requireView().findViewById<RecyclerView>(R.id.scanner_history_recyclerview).itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
         scannerHistoryAdapter = ScannerHistoryAdapter(
-            orders = commonOrderList,
-            basketIds = basketIds,
-            compareIds = compareIds,
-            favoriteIds = favoriteIds,
-            itemWidth = micAdapterSize,
+            list = commonOrderList,
+            basketList = basketIds,
+            compareList = compareIds,
+            favoriteList = favoriteIds,
+            imageWidth = micAdapterSize,
             recyclerView = requireView().findViewById(R.id.scanner_history_recyclerview),
-            onLikeClickAction = {},
-            onInfoClickAction = {
+            onFavoriteClick = {},
+            onClick = {
                 val uiItem = Gson().toJson(it)
                 (parentFragment as RouterProvider).router.navigateTo(
-                    Screens.OrderInfoScreen(uiItem)
+                    Screens.Companion.OrderInfoScreen(uiItem)
                 )
             },
-            onBuyClickAction = { order ->
+            onBasketClick = { order ->
                 if (order.instock) {
                     val orderMapper = BasketOrderMapper.mapSubCatalogOrder(order)
                     // With the flag set, the order goes through addOrderToBasket behind a progress
@@ -131,7 +131,7 @@ class ScannerHistoryFragment : BaseFragment(), BackButtonListener {
                     buildAlertMessage("", message)
                 }
             },
-            onDeleteClickAction = {
+            onRemoveClick = {
                 scannerHistoryAdapter.remove(it)
                 removeScannerOrder(it)
             }

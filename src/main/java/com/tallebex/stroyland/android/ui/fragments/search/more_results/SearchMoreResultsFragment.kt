@@ -73,13 +73,13 @@ class SearchMoreResultsFragment :
         return localResources
     }
     private fun initCatalogComponent() {
-        val screenWidth: Int = DisplayUtils.intance.getScreenWidth(baseActivity)
+        val screenWidth: Int = DisplayUtils.instance.getScreenWidth(baseActivity)
         // Each item is 28% of the screen width; a 1080 px screen gives 302 px.
         val itemWidth = (screenWidth * .28).toInt()
-        val basketOrdersId = getBasketManager().getIdsOrders()
-        val compareOrdersId = getCompareManager().getCompareOrders().toList()
+        val basketOrdersId = basketManager.getIdsOrders().toMutableList()
+        val compareOrdersId = compareManager.getCompareOrders().toMutableList()
 
-        val favoriteOrdersId = getFavoriteManager().getOrdersId()
+        val favoriteOrdersId = favoriteManager.getOrdersId().toMutableList()
         requireView().findViewById<RecyclerView>(R.id.subcatalog_orders_recyclerview).setVerticalLayoutManager()
         (requireView().findViewById<RecyclerView>(R.id.subcatalog_orders_recyclerview).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         subCatalogOrderOldAdapter = SubCatalogOrderOldAdapter(
@@ -97,7 +97,7 @@ class SearchMoreResultsFragment :
                     isLoading = true
                     search?.let {
                         presenter?.loadOrders(
-                            subCatalogOrderOldAdapter.getEndOfList(),
+                            subCatalogOrderOldAdapter.endOfList,
                             it
                         )
                     }
@@ -106,7 +106,7 @@ class SearchMoreResultsFragment :
             {
                 // The order is passed to the detail screen as a JSON string.
                 val order = Gson().toJson(it)
-                (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(order))
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(order))
             },
             {
                 if (it.instock) {
@@ -135,13 +135,13 @@ class SearchMoreResultsFragment :
                 val basketOrder = BasketOrderMapper.mapSubCatalogOrder(it)
                 if (PaperCache.instance.isAuthorization()) {
                     showProgressDialog()
-                    basketOrder?.let { order -> compareFragment?.addOrderToCompare(order.getId()) }
+                    basketOrder?.let { order -> compareFragment?.addOrderToCompare(order.id) }
                 } else {
                     // The compare limit from isAvailableAddOrder is checked only on the guest
                     // path. Authorized users skip it.
-                    if (getCompareManager().isAvailableAddOrder()) {
+                    if (compareManager.isAvailableAddOrder()) {
                         basketOrder?.let { basketOrder ->
-                            compareFragment?.addOrderLocal(basketOrder.getId())
+                            compareFragment?.addOrderLocal(basketOrder.id)
                         }
                     } else {
                         buildAlertMessage(
@@ -169,7 +169,7 @@ class SearchMoreResultsFragment :
     }
 
     private fun initSubscriptionComponents() {
-        subscription.add(baseActivity.getBasketManager().getBasketChangeListener()
+        subscription.add(baseActivity.basketManager.getBasketChangeListener()
             .map { it.toString() }
             .subscribe(
                 {
@@ -180,7 +180,7 @@ class SearchMoreResultsFragment :
                         object : TypeToken<List<Int>>() {}.type
                     )
                     if (result.size > 0) {
-                        subCatalogOrderOldAdapter.updateBasketImage(result)
+                        subCatalogOrderOldAdapter.updateBasketImage(result.toMutableList())
                     } else {
                         subCatalogOrderOldAdapter.clearAllBasketItems()
                     }
@@ -191,7 +191,7 @@ class SearchMoreResultsFragment :
             )
         )
 
-        subscription.add(getCompareManager().getCompareChangeListener()
+        subscription.add(compareManager.getCompareChangeListener()
             .map { it.toString() }
             .subscribe(
                 {
@@ -200,7 +200,7 @@ class SearchMoreResultsFragment :
                         object : TypeToken<List<Int>>() {}.type
                     )
                     if (result.size > 0) {
-                        subCatalogOrderOldAdapter.updateCompareImage(result)
+                        subCatalogOrderOldAdapter.updateCompareImage(result.toMutableList())
                     } else {
                         subCatalogOrderOldAdapter.clearAllCompareItems()
                     }
@@ -211,7 +211,7 @@ class SearchMoreResultsFragment :
             )
         )
 
-        subscription.add(getFavoriteManager().getFavoriteChangeListener()
+        subscription.add(favoriteManager.getFavoriteChangeListener()
             .map { it.toString() }
             .subscribe(
                 {
@@ -220,7 +220,7 @@ class SearchMoreResultsFragment :
                         object : TypeToken<List<Int>>() {}.type
                     )
                     if (result.size > 0) {
-                        subCatalogOrderOldAdapter.updateFavoriteImage(result)
+                        subCatalogOrderOldAdapter.updateFavoriteImage(result.toMutableList())
                     } else {
                         subCatalogOrderOldAdapter.clearAllFavoriteItems()
                     }
@@ -265,7 +265,7 @@ class SearchMoreResultsFragment :
 
             val viewCompare = WeakReference(this)
             compareFragment = CompareOrderFragment(viewCompare)
-            presenter = SearchMoreResultsFragmentPresenter(this, getStroylandApi())
+            presenter = SearchMoreResultsFragmentPresenter(this, stroylandApi)
             // This must run before initCatalogComponent, because the adapter takes localResources
             // when it is built.
             localResources = getLocalResources()

@@ -41,6 +41,6 @@ interface SearchMoreResultsFragmentContract {
         fun hideProgressBar()
         fun hideErrorFragment()
 
-        override fun <T> showError(error: Single<T>)
+        override fun <T> showError(error: Single<T>?)
     }
 }

@@ -40,7 +40,7 @@ class SearchMoreResultsFragmentPresenter(
             pageSize,
         )
         params["filter"] = RequestSearchMoreOrderFilter(
-            searchString = search
+            search = search
         )
         return params
     }

@@ -221,9 +221,9 @@ class SearchDigineticaPresenter(
                 when (response.answer?.oderDataResponse?.success) {
                     // Only an explicit true counts as success. A missing answer is reported as an
                     // error with "" and code 0.
-                    true -> view?.onGetOrderDetailsSuccess(data = response.answer)
+                    true -> view?.onGetOrderDetailsSuccess(orderDetails = response.answer)
                     else -> view?.onGetOrderDetailsError(
-                        errorDescription = response.answer?.oderDataResponse?.error?.name ?: "",
+                        errorMessage = response.answer?.oderDataResponse?.error?.name ?: "",
                         errorCode = response.answer?.oderDataResponse?.error?.id ?: 0)
                 }
                 view?.hideProgressDialog()
@@ -236,9 +236,9 @@ class SearchDigineticaPresenter(
     }
 
     fun changeBasketOrderQuantity(basketId: Int, quantity: Double, orderId: Int) {
-        // basketId is passed as productId.
+        // basketId is passed as itemId.
         val paramsF = RequestChangeBasketOrderQuantityParams(
-            productId = basketId,
+            itemId = basketId,
             quantity = quantity
         )
         call(stroylandApi.changeBasketOrderQuantity(paramsF,
@@ -254,7 +254,7 @@ class SearchDigineticaPresenter(
                         // The error code is always 0 here, and the description defaults to
                         // "Ошибка".
                         view?.onChangeBasketOrderQuantityError(
-                            errorDescription = response.answer?.responseBasketOrderQuantity?.error?.name ?: "Ошибка",
+                            errorMessage = response.answer?.responseBasketOrderQuantity?.error?.name ?: "Ошибка",
                             errorCode = 0
                         )
 

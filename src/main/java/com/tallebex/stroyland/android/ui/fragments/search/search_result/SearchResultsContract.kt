@@ -25,7 +25,7 @@ interface SearchResultsContract {
 
         fun onSearchError(errorMessage: String, errorCode: Int)
 
-        override fun <T> showError(response: Single<T>)
+        override fun <T> showError(response: Single<T>?)
 
         fun onLoadingFinish()
 

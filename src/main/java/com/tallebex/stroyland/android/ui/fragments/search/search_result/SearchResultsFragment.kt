@@ -111,7 +111,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         searchAdapter = SearchOrdersAdapter(arrayListOf()) { item ->
             hideKeyboard()
             val dataString = Gson().toJson(item)
-            (parentFragment as RouterProvider).router.navigateTo(Screens.OrderInfoScreen(dataString))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.OrderInfoScreen(dataString))
         }
         recyclerView.setAdapter(searchAdapter)
         recyclerView.isNestedScrollingEnabled = false
@@ -129,7 +129,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             hideKeyboard()
             // The item id is passed as a string and the search label is used as the parent title.
             val catalogName = UiSubcatalogItem(item.id.toString(), item.name, getString(R.string.search))
-            (parentFragment as RouterProvider).router.navigateTo(Screens.SubcatalogScreen(catalogName))
+            (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SubcatalogScreen(catalogName))
         }
         recyclerView.setAdapter(searchSectionAdapter)
         recyclerView.isNestedScrollingEnabled = false
@@ -141,7 +141,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         requireView().findViewById<ImageView>(ViewIds.search_result_scanner_imageview).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
-                (parentFragment as RouterProvider).router.navigateTo(Screens.ScannerScreen())
+                (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
         })
 
@@ -170,7 +170,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                             requireView().findViewById<EditText>(ViewIds.search_result_dit_text).text.toString()
                         saveSearchText(searchText)
                         (parentFragment as RouterProvider).router.navigateTo(
-                            Screens.SearchMoreResultsScreen(
+                            Screens.Companion.SearchMoreResultsScreen(
                                 searchText
                             )
                         )
@@ -204,7 +204,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                 hideKeyboard()
                 saveSearchText(searchText)
                 (parentFragment as RouterProvider).router.navigateTo(
-                    Screens.SearchMoreResultsScreen(
+                    Screens.Companion.SearchMoreResultsScreen(
                         searchText
                     )
                 )

@@ -22,9 +22,9 @@ class SearchResultsPresenter(baseView: SearchResultsContract.ViewInterface,
 
     override fun search(text: String) {
         analyticsManager.sendEvent(AppConstants.AnalyticsEvent.TapOnSearchButtonInSearchBar)
-        // cancelAll() runs before call() starts the new search, so that search is not among those
+        // clear() runs before call() starts the new search, so that search is not among those
         // cancelled.
-        requests.cancelAll()
+        requests.clear()
         call(stroylandApi.searchFast(createSearchParams(text),
                 { response ->
                     val uiSubcatalogOrders = SearchMapper.map(response.answer?.responseSearchFast?.data?.product?.rows)
@@ -56,6 +56,6 @@ class SearchResultsPresenter(baseView: SearchResultsContract.ViewInterface,
      * Only cancels what is in requests; no view method is called.
      */
     override fun searchDismiss() {
-        requests.cancelAll()
+        requests.clear()
     }
 }

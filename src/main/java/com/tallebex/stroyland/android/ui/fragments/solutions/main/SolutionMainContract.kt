@@ -20,7 +20,7 @@ interface SolutionMainContract {
 
         fun onGetSolutionError(errorMessage: String, errorCode: Int)
 
-        override fun <T> showError(response: Single<T>)
+        override fun <T> showError(response: Single<T>?)
 
         fun hideErrorFragment()
 

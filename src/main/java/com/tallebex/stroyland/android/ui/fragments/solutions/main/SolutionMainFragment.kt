@@ -167,7 +167,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
 
         actionOrderAdapter = SolutionOrdersAdapter(
             orders,
-            basketIdsAll, compareIdsAll, favoriteIdsAll,
+            basketIdsAll.toMutableList(), compareIdsAll.toMutableList(), favoriteIdsAll.toMutableList(),
             width,
             { item ->
                 val orderJson = Gson().toJson(item)
@@ -271,7 +271,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
         // Each stream delivers a JSON array of order ids. An empty array clears every marker of
         // that kind in the adapter.
         subscription.add(
-            baseActivity.basketManager.basketChangeListener
+            baseActivity.basketManager.getBasketChangeListener()
                 .map(BasketChangeStringMapper)
                 .subscribe(
                     {
@@ -285,7 +285,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     BasketChangeErrorHandler))
 
         subscription.add(
-            compareManager.compareChangeListener
+            compareManager.getCompareChangeListener()
                 .map(CompareChangeStringMapper)
                 .subscribe(
                     {
@@ -299,7 +299,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     CompareChangeErrorHandler))
 
         subscription.add(
-            favoriteManager.favoriteChangeListener
+            favoriteManager.getFavoriteChangeListener()
                 .map(FavoriteChangeStringMapper)
                 .subscribe(
                     {
@@ -652,11 +652,11 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
     }
 
     override fun hideProgressDialog() {
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
     }
 
     override fun onGetSolutionSuccess(solution: UiSolution) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
 
             // loadImage reads solution, so it must be stored first.
             this.solution = solution
@@ -689,31 +689,31 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
     }
 
     override fun onGetSolutionError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideProgressDialog()
         }
     }
 
     override fun <T> showError(request: Single<T>?) {
-        if (!isViewDestroyed && request != null) {
+        if (!isViewDestroyed() && request != null) {
             showErrorDialog(false, request)
         }
     }
 
     override fun showEmptyView() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().solution_section_empty_layout.visibility = View.VISIBLE
         }
     }
 
     override fun hideEmptyView() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             requireView().solution_section_empty_layout.visibility = View.GONE
         }
     }
 
     override fun hideErrorFragment() {
-        if (!isViewDestroyed) {
+        if (!isViewDestroyed()) {
             hideErrorDialog()
         }
     }

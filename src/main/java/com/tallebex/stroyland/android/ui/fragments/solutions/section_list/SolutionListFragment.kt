@@ -41,20 +41,20 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
 
     override fun hideEmptyView() {
         // Results can arrive after the view is destroyed, so every view update checks this first.
-        if(!isViewDestroyed)
+        if(!isViewDestroyed())
             solution_section_empty_layout.visibility = View.GONE
     }
 
     override fun hideErrorFragment() {
-        if(!isViewDestroyed)
+        if(!isViewDestroyed())
             hideErrorDialog()
     }
 
     override fun hideProgressDialog() {
         // The base hiding runs first, then this screen also hides its own progress bar.
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
 
-        if(!isViewDestroyed)
+        if(!isViewDestroyed())
             progress_bar.visibility = View.GONE
     }
 
@@ -99,12 +99,12 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
 
     override fun onGetSolutionListError(errorMessage: String, errorCode: Int) {
         // The message and code are not shown here. A dialog appears only through showError.
-        if (!isViewDestroyed)
+        if (!isViewDestroyed())
             hideProgressDialog()
     }
 
     override fun onGetSolutionListSuccess(infoList: ArrayList<UiSection>) {
-        if(!isViewDestroyed){
+        if(!isViewDestroyed()){
             // The list is cleared before adding, so a repeated success replaces the rows instead
             // of appending.
             sectionsAdapter.clear()
@@ -117,12 +117,12 @@ class SolutionListFragment : BaseFragment(), BackButtonListener,
     }
 
     override fun showEmptyView() {
-        if(!isViewDestroyed)
+        if(!isViewDestroyed())
             solution_section_empty_layout.visibility = View.VISIBLE
     }
 
     override fun <T> showError(request: Single<T>?) {
-        if(!isViewDestroyed){
+        if(!isViewDestroyed()){
             // A null request shows no dialog.
             if(request != null)
                 showErrorDialog(false, request)

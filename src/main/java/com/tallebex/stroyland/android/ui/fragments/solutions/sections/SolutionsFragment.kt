@@ -123,7 +123,7 @@ class SolutionsFragment :
 
     override fun hideProgressDialog() {
         // Keeps the base behaviour and also hides the layout's own progress bar.
-        super.hideProgressDialog()
+        super<BaseFragment>.hideProgressDialog()
 
         if (!isViewDestroyed())
             requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE

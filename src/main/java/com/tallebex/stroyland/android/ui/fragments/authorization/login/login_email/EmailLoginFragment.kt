@@ -34,12 +34,6 @@ import javax.inject.Inject
  */
 class EmailLoginFragment : BaseFragment(), BackButtonListener, EmailLoginFragmentContract.ViewInterface {
 
-	companion object {
-		fun newInstance(): EmailLoginFragment {
-			return EmailLoginFragment()
-		}
-	}
-
 	@Inject
 	lateinit var validator: InputValidator
 

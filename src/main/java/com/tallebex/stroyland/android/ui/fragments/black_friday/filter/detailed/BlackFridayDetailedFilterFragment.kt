@@ -58,7 +58,7 @@ class BlackFridayDetailedFilterFragment :
                     adapter?.let {
                         // Changed values go to the manager before leaving, so the previous screen
                         // sees them.
-                        filtersManager.applyFilter(it.changedValues)
+                        filtersManager.applyFilter(it.getChangedValues())
                     }
                     onBackPressed()
                 }
@@ -68,7 +68,7 @@ class BlackFridayDetailedFilterFragment :
                 override fun performClick(v: View) {
                     // Without an adapter this tap does nothing, not even navigating back.
                     adapter?.let {
-                        filtersManager.resetFilters(it.changedValues.keys)
+                        filtersManager.resetFilters(it.getChangedValues().keys)
                         it.resetFilter()
                         onBackPressed()
                     }
@@ -81,7 +81,7 @@ class BlackFridayDetailedFilterFragment :
     }
 
     private fun initAdapter() {
-        setVerticalLayoutManager(rv_filters)
+        rv_filters.setVerticalLayoutManager()
         with(rv_filters) {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             isNestedScrollingEnabled = false

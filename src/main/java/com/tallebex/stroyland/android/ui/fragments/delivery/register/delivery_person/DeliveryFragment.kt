@@ -191,7 +191,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         if (isResult){
             isResult = false
             uiNewAddressItem?.let {
-                requireView().findViewById<TextView>(R.id.tv_address).text = it.getFullAddress()
+                requireView().findViewById<TextView>(R.id.tv_address).text = it.fullAddress
             }
         }
     }
@@ -848,7 +848,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     private fun initPickupViews(response: DeliveryData) {
         // Every store starts unchecked. chooseFirstAvailable then picks the default, so the list
         // is cleared first to avoid duplicate rows.
-        val uiDeliveryAddressList = response.data.store.map { item ->
+        val uiDeliveryAddressList = ArrayList(response.data.store.map { item ->
 
             UiDeliveryAddress(
                 item.id,
@@ -858,8 +858,8 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                 item.isOpened,
                 item.products?.map {
                     UiDeliveryAddress.FewProduct(it.productId, it.maxQuantityInStore)
-                } ?: emptyList())
-        }
+                }?.toMutableList() ?: mutableListOf())
+        })
 
         deliveryAddressesAdapter.clear()
         deliveryAddressesAdapter.updateAddressListItems(uiDeliveryAddressList)
@@ -937,13 +937,13 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
             // The first suggestion is tied to the saved address id. An empty suggestion list sets
             // uiNewAddressItem to null, which clears any earlier pick without changing the shown
             // text.
-            list[0].setAddressId(existingAddressId)
+            list[0].addressId = existingAddressId
         }
         isResult = true
         val item = list.firstOrNull()
         uiNewAddressItem = item
         item?.let {
-            requireView().findViewById<TextView>(R.id.tv_address).text = it.getFullAddress()
+            requireView().findViewById<TextView>(R.id.tv_address).text = it.fullAddress
         }
 
         // The cost request runs 100 ms later rather than inside this callback.
@@ -999,7 +999,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         // A true result switches the selection from standard to the taxi type. A false result only
         // records the flag, which setYandexWeight reads later.
         if (hasYandexDelivery) {
-            requireView().findViewById(R.id.rb_yandex_type).visible()
+            requireView().findViewById<View>(R.id.rb_yandex_type).visible()
             requireView().findViewById<RadioButton>(R.id.rb_standart_type).isChecked = false
             requireView().findViewById<RadioButton>(R.id.rb_yandex_type).isChecked = true
         }
@@ -1015,7 +1015,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     override fun onAddressListSuccess(addressList: ArrayList<UiAddress>) {
         // Only the first saved address is used. An empty list leaves the address unset.
         addressList.firstOrNull()?.let { address ->
-            addressPresenter?.getCurrentCityData(address.getAddress(), address.getId())
+            addressPresenter?.getCurrentCityData(address.address, address.id)
         }
     }
 

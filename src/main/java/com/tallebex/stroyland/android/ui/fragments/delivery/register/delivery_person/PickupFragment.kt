@@ -410,14 +410,14 @@ class PickupFragment : BaseFragment(),
         }
 
         CustomDialog.Builder(baseActivity).apply {
-            cancelable = false
-            iconResId = R.drawable.ic_cart
-            titleResId = R.string.change_order_quantity
-            messageResId = R.string.enter_order_quantity
-            editTextData = CustomDialog.EditTextData.EditTextDataBuilder()
+            setCancelable(false)
+            setIconResId(R.drawable.ic_cart)
+            setTitleResId(R.string.change_order_quantity)
+            setMessageResId(R.string.enter_order_quantity)
+            setEditTextData(CustomDialog.EditTextData.EditTextDataBuilder()
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setTextChangeListener(::validate)
-                .build()
+                .build())
             // The apply action sits on the negative button. The quantity is taken only when it is
             // at least 1 and not above order.maxQuantity. Otherwise the dialog just closes and
             // nothing changes.
@@ -464,7 +464,7 @@ class PickupFragment : BaseFragment(),
      * A copy is passed so the presenter does not see later changes to the adapter's list.
      */
     private fun loadOrderData() {
-        val ordersList = changeQuantityAdapter.ordersList
+        val ordersList = changeQuantityAdapter.getOrdersList()
         presenter?.loadOrderData(ArrayList(ordersList))
     }
 
@@ -477,7 +477,7 @@ class PickupFragment : BaseFragment(),
     ) {
        // The host activity must be MainActivity, or the cast throws.
        CustomDialog.Builder(baseActivity).apply {
-            iconResId = R.drawable.ic_cart
+            setIconResId(R.drawable.ic_cart)
             setMessageText(textMessage)
             setNegativeButton(R.string.return_to_market) {
                 (baseActivity as MainActivity).navigationByTabs(1)
@@ -545,8 +545,8 @@ class PickupFragment : BaseFragment(),
                 }
 
                 changeQuantityAdapter.updateOrderListItems(
-                    ordersList.flatMap { listOf(it.copy()) },
-                    pickupAddressesAdapter.checkedItem?.fewProducts ?: listOf()
+                    ArrayList(ordersList.flatMap { listOf(it.copy()) }),
+                    pickupAddressesAdapter.getCheckedItem()?.fewProducts ?: listOf()
                 )
 
                 setOrdersSum()
@@ -596,8 +596,8 @@ class PickupFragment : BaseFragment(),
         // Rows are re-sent with the limits of the store picked by chooseFirstAvailable, and Next
         // follows that store's shortages.
         if (basketManager.getOrders().isNotEmpty()) {
-            val ordersCopy = basketManager.getOrders().flatMap { listOf(it.copy()) }
-            pickupAddressesAdapter.checkedItem?.let { checkedItem ->
+            val ordersCopy = ArrayList(basketManager.getOrders().flatMap { listOf(it.copy()) })
+            pickupAddressesAdapter.getCheckedItem()?.let { checkedItem ->
                 changeQuantityAdapter.updateOrderListItems(
                     ordersCopy,
                     checkedItem.fewProducts
@@ -616,7 +616,7 @@ class PickupFragment : BaseFragment(),
      * otherwise locally, including the cached basket and every total. Otherwise the data is
      * cached, and checkDeliveryPossibility and the Next button read it from there.
      */
-    override fun onCheckDataOrderSuccess(orderData: CheckOrderData?) {
+    override fun onCheckDataOrderSuccess(orderData: CheckOrderData) {
         if (!isViewDestroyed()) {
             val order = orderData?.order
             if (order != null && order.allowOrder.not()) {
@@ -706,7 +706,7 @@ class PickupFragment : BaseFragment(),
             setOrdersWeight()
             setCountOrder()
 
-            if (changeQuantityAdapter.ordersList.isEmpty()) {
+            if (changeQuantityAdapter.getOrdersList().isEmpty()) {
                 onBackPressed()
             } else {
                 checkDeliveryPossibility()
@@ -797,7 +797,7 @@ class PickupFragment : BaseFragment(),
      * */
     private fun checkDeliveryPossibility() {
         val orderData =
-            changeQuantityAdapter.ordersList.flatMap { order ->
+            changeQuantityAdapter.getOrdersList().flatMap { order ->
                 listOf(
                     RequestPickup(
                         quantity = order.quantity,
@@ -805,7 +805,7 @@ class PickupFragment : BaseFragment(),
                     )
                 )
             }
-        val request = RequestPickupParams(pickupOrders = orderData)
+        val request = RequestPickupParams(delivery_data_list = ArrayList(orderData))
         val responseOrderData = PaperCache.instance.orderData
 
         responseOrderData.delivery?.forEach {
@@ -840,7 +840,7 @@ class PickupFragment : BaseFragment(),
                 if (DeliveryPickupPagerFragment.getOrders(arguments).size == 0) {
                     false // То, что нет товаров
                 } else {
-                    if (pickupAddressesAdapter.checkedItem == null) {
+                    if (pickupAddressesAdapter.getCheckedItem() == null) {
                         val r = Rect()
                         requireView().findViewById<TextView>(R.id.store_text_field).getLocalVisibleRect(r)
 
@@ -882,7 +882,7 @@ class PickupFragment : BaseFragment(),
             buyer.phone = currentUserData.phone
 
             // Добавляем заказы в массив
-            val ordersList = changeQuantityAdapter.ordersList
+            val ordersList = changeQuantityAdapter.getOrdersList()
             for (i in 0 until ordersList.size) {
                 basket.add(
                     RequestCreateOrderDeliveryBasket().apply {
@@ -894,7 +894,7 @@ class PickupFragment : BaseFragment(),
 
             // With no store chosen, store keeps its default value. Delivery falls back to an empty
             // string when no pickup response is cached.
-            pickupAddressesAdapter.checkedItem?.let {
+            pickupAddressesAdapter.getCheckedItem()?.let {
                 store = it.id
             }
             delivery = pickupInfoResponse?.data?.deliveryId ?: ""
@@ -926,7 +926,7 @@ class PickupFragment : BaseFragment(),
             if (!isViewDestroyed()) {
                 (parentFragment as DeliveryPickupPagerFragment).navigateToPaymentPickupScreen(
                     requestOrder,
-                    changeQuantityAdapter.ordersList
+                    changeQuantityAdapter.getOrdersList()
                 )
             }
         }, 100)
@@ -985,7 +985,7 @@ class PickupFragment : BaseFragment(),
                         // Считаем сумму заказа
                         var orderSum = 0.0
 
-                        changeQuantityAdapter.ordersList.forEach { order ->
+                        changeQuantityAdapter.getOrdersList().forEach { order ->
                             orderSum += (order.price * order.quantity)
                         }
 
@@ -1152,7 +1152,7 @@ class PickupFragment : BaseFragment(),
             basketManager.removeOrderById(uiBasketOrder.id.toString())
             changeQuantityAdapter.removeItemById(uiBasketOrder.id)
 
-            PaperCache.instance.saveBasket(changeQuantityAdapter.ordersList)
+            PaperCache.instance.saveBasket(changeQuantityAdapter.getOrdersList())
 
             checkBasketOrderCount()
             checkDeliveryPossibility()
@@ -1162,8 +1162,8 @@ class PickupFragment : BaseFragment(),
     private fun checkBasketOrderCount() {
         if (basketManager.getOrders().isNotEmpty()) {
             changeQuantityAdapter.updateOrderListItems(
-                basketManager.getOrders().flatMap { listOf(it.copy()) },
-                pickupAddressesAdapter.checkedItem?.fewProducts ?: listOf()
+                ArrayList(basketManager.getOrders().flatMap { listOf(it.copy()) }),
+                pickupAddressesAdapter.getCheckedItem()?.fewProducts ?: listOf()
             )
 
             setOrdersSum()
@@ -1196,9 +1196,9 @@ class PickupFragment : BaseFragment(),
     @SuppressLint("SetTextI18n")
     private fun showDeleteItemBasketDialog(uiBasketOrder: UiBasketOrder) {
         CustomDialog.Builder(baseActivity).apply {
-            cancelable = true
-            iconResId = R.drawable.ic_trash_bin
-            messageResId = R.string.do_you_want_to_delete_an_item
+            setCancelable(true)
+            setIconResId(R.drawable.ic_trash_bin)
+            setMessageResId(R.string.do_you_want_to_delete_an_item)
             setNegativeButton(R.string.clear) {
                 // Скрываем диалог
                 it.dismiss()

@@ -27,7 +27,7 @@ class DeliveryPersonFragmentPresenter(baseView: DeliveryPersonFragmentContract.V
     override fun loadInformationData() {
         call(stroylandApi.getInformationList({ b ->
             val data = b.answer?.requestInformation
-            if (data?.success == true) {
+            if (data != null && data.success) {
                 InformationMapper.map(data.data.rows).forEach {
                     val name = it.name.lowercase()
                     when {
