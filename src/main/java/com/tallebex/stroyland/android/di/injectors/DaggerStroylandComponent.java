@@ -181,6 +181,7 @@ import com.tallebex.stroyland.android.ui.fragments.order_info.reviews.new_questi
 import com.tallebex.stroyland.android.ui.fragments.orders.current.CurrentOrderFragmentPresenter;
 import com.tallebex.stroyland.android.ui.fragments.orders.order_detail.OrderDetailFragmentPresenter;
 import com.tallebex.stroyland.android.ui.fragments.payment.PaymentFragmentPresenter;
+import com.tallebex.stroyland.android.ui.fragments.payment.change_payment_system.ChangePaymentSystemPresenter;
 import com.tallebex.stroyland.android.ui.fragments.payment.final_payment.PaymentFinalFragmentPresenter;
 import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoFragment;
 import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoFragment_MembersInjector;
@@ -576,6 +577,13 @@ public final class DaggerStroylandComponent implements PresenterInjector {
   }
 
   private ChangePasswordPresenter injectChangePasswordPresenter(ChangePasswordPresenter instance) {
+    BasePresenterMembersInjector.injectRequests(instance, SubscriptionsFactory.provideSubscriptions(module));
+    BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManager.get());
+    return instance;
+  }
+
+  private ChangePaymentSystemPresenter injectChangePaymentSystemPresenter(
+      ChangePaymentSystemPresenter instance) {
     BasePresenterMembersInjector.injectRequests(instance, SubscriptionsFactory.provideSubscriptions(module));
     BasePresenterMembersInjector.injectAnalyticsManager(instance, analyticsManager.get());
     return instance;
@@ -1025,6 +1033,11 @@ public final class DaggerStroylandComponent implements PresenterInjector {
   @Override
   public void injectChangePassword(ChangePasswordPresenter changePassword) {
     injectChangePasswordPresenter(changePassword);
+  }
+
+  @Override
+  public void injectChangePaymentSystem(ChangePaymentSystemPresenter changePaymentSystem) {
+    injectChangePaymentSystemPresenter(changePaymentSystem);
   }
 
   @Override

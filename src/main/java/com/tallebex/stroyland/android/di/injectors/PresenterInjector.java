@@ -62,6 +62,7 @@ import com.tallebex.stroyland.android.ui.fragments.order_info.reviews.new_questi
 import com.tallebex.stroyland.android.ui.fragments.orders.current.CurrentOrderFragmentPresenter;
 import com.tallebex.stroyland.android.ui.fragments.orders.order_detail.OrderDetailFragmentPresenter;
 import com.tallebex.stroyland.android.ui.fragments.payment.PaymentFragmentPresenter;
+import com.tallebex.stroyland.android.ui.fragments.payment.change_payment_system.ChangePaymentSystemPresenter;
 import com.tallebex.stroyland.android.ui.fragments.payment.final_payment.PaymentFinalFragmentPresenter;
 import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoPresenter;
 import com.tallebex.stroyland.android.ui.fragments.profile.ProfileFragmentPresenter;
@@ -152,6 +153,7 @@ public interface PresenterInjector {
     void injectBlackFridayFilter(BlackFridayFilterPresenter blackFridayFilterPresenter);
     void injectBlackFridayMain(BlackFridayMainPresenter blackFridayMainPresenter);
     void injectChangePassword(ChangePasswordPresenter changePasswordPresenter);
+    void injectChangePaymentSystem(ChangePaymentSystemPresenter changePaymentSystemPresenter);
     void injectRecovery(RecoveryPresenter recoveryPresenter);
     void injectNewPassword(NewPasswordFragmentPresenter newPasswordFragmentPresenter);
     void injectPrivateRegistration(PrivateRegistrationFragmentPresenter privateRegistrationFragmentPresenter);
@@ -218,6 +220,9 @@ public interface PresenterInjector {
     }
     default void inject(BasketOrdersPresenter basketOrdersPresenter) {
         injectBasketOrders(basketOrdersPresenter);
+    }
+    default void inject(ChangePaymentSystemPresenter changePaymentSystemPresenter) {
+        injectChangePaymentSystem(changePaymentSystemPresenter);
     }
     default void inject(ChooseLocationPresenter chooseLocationPresenter) {
         injectChooseLocation(chooseLocationPresenter);

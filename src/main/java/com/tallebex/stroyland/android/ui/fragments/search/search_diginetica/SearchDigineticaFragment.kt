@@ -47,6 +47,7 @@ import com.tallebex.stroyland.android.utils.visible
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -77,6 +78,8 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
     var fastSearch = true
 
     private var presenter: SearchDigineticaPresenter? = null
+    // Own container: the presenter clears the injected requests before every search
+    private val textDisposable = CompositeDisposable()
     private var basketFragment: BasketOrdersFragment<SearchDigineticaFragment>? = null
 
     private lateinit var historyAdapter: SearchSavedSearchAdapter
@@ -267,7 +270,7 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
      * 500 ms goes to autocomplete.
      */
     private fun initSearchText() {
-        requests.add(
+        textDisposable.add(
             Observable.create(SearchTextObservable(this))
                 .map(SearchTextNormalizer)
                 .filter(NonBlankTextPredicate)
@@ -336,14 +339,15 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
     }
 
     /**
-     * Each product gets its basket row: the quantity already in the basket (or 1) and whether it
-     * is there.
+     * Each product gets its basket row: the quantity already in the basket and whether it is
+     * there. A product not in the basket starts at 0, since the adapter counts the basket tap
+     * before reporting it.
      */
     private fun createProductAdapter(products: List<DigineticaProduct>): SearchProductAdapter {
         val basketList = products.map { product ->
             val inBasket = basketManager.getOrderById(product.id)
             BasketOrder(
-                counter = inBasket?.quantity?.toInt()?.coerceAtLeast(1) ?: 1,
+                counter = inBasket?.quantity?.toInt() ?: 0,
                 product = product,
                 checked = inBasket != null
             )
@@ -515,6 +519,11 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
 
     override fun presenterDetach() {
         presenter?.detachView()
+    }
+
+    override fun onDestroy() {
+        textDisposable.clear()
+        super.onDestroy()
     }
 
     override fun onBackPressed(): Boolean {

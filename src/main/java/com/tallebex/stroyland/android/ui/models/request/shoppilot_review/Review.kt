@@ -27,5 +27,5 @@ data class Review(
     var productId: String = "",
 
     @SerializedName("tags")
-    var tags: List<String> = ArrayList()
+    var tags: MutableList<String> = ArrayList()
 )
