@@ -299,11 +299,10 @@ class Screens {
 
         class FiltersScreen(private val sectionId: String,
                             private val filtersRequest: HashMap<String, Any>,
-                            private val onFiltersAction: ((HashMap<String, Any>?) -> Unit)) : SupportAppScreen() {
+                            private val onFiltersAction: ((HashMap<String, Any>) -> Unit)) : SupportAppScreen() {
             override fun getFragment(): Fragment {
                 // filtersRequest is handed to the fragment, and the callback is set on the same
-                // instance. The callback's map is nullable, so receivers must handle a null
-                // result.
+                // instance.
                 return FiltersFragment.newInstance(sectionId, filtersRequest).apply {
                     onFiltersAction = this@FiltersScreen.onFiltersAction
                 }

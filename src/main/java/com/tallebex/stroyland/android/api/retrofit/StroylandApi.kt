@@ -55,6 +55,7 @@ import com.tallebex.stroyland.android.api.response.delivery.pickup.PickupDataRes
 import com.tallebex.stroyland.android.api.response.filters.FiltersResponse
 import com.tallebex.stroyland.android.api.response.google_pay.OrderGooglePayResponse
 import com.tallebex.stroyland.android.api.response.google_pay.status.OrderStatusPayResponse
+import com.tallebex.stroyland.android.api.response.information.InformationResponse
 import com.tallebex.stroyland.android.api.response.information_faq.ResponseFaqLink
 import com.tallebex.stroyland.android.api.response.main.load_data.MainDataResponse
 import com.tallebex.stroyland.android.api.response.main.orders.ResponseMainOrders
@@ -168,6 +169,7 @@ import com.tallebex.stroyland.android.ui.models.request.google_pay.RequestOrderG
 import com.tallebex.stroyland.android.ui.models.request.google_pay.status.RequestOrderStatusPay
 import com.tallebex.stroyland.android.ui.models.request.google_pay.status.RequestOrderStatusPayParams
 import com.tallebex.stroyland.android.ui.models.request.information.RequestMarketInfoParams
+import com.tallebex.stroyland.android.ui.models.request.information.RequestInformationList
 import com.tallebex.stroyland.android.ui.models.request.information_faq.RequestFaqLink
 import com.tallebex.stroyland.android.ui.models.request.main.main_data.RequestMainData
 import com.tallebex.stroyland.android.ui.models.request.main.main_header_banner.RequestHeaderBannerParams
@@ -839,6 +841,14 @@ class StroylandApi {
     ): Single<BaseResponse<ResponseFaqLink>> {
         val body = BaseRequest(query = RequestFaqLink(BaseParams("getFaqLink")))
         return initRequestSingleForResult(stroylandApiInterface.getFaqLink(body), onSuccess, onError)
+    }
+
+    fun getInformationList(
+        onSuccess: (BaseResponse<InformationResponse>) -> Unit,
+        onError: (String, Int, Single<BaseResponse<InformationResponse>>) -> Unit
+    ): Single<BaseResponse<InformationResponse>> {
+        val body = BaseRequest(query = RequestInformationList(BaseParams("getInformationList")))
+        return initRequestSingleForResult(stroylandApiInterface.getInformationList(body), onSuccess, onError)
     }
 
     fun getSocialNetworkList(

@@ -160,6 +160,8 @@ import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import com.tallebex.stroyland.android.api.response.information.InformationResponse
+import com.tallebex.stroyland.android.ui.models.request.information.RequestInformationList
 import retrofit2.http.POST
 import retrofit2.http.Url
 
@@ -356,6 +358,9 @@ interface StroylandApiInterface {
 
     @POST(API_PATH)
     fun salesGetPage(@Body body: BaseRequest<RequestSalePage>): Single<BaseResponse<SalePageResponse>>
+
+    @POST(API_PATH)
+    fun getInformationList(@Body body: BaseRequest<RequestInformationList>): Single<BaseResponse<InformationResponse>>
 
     @POST(API_PATH)
     fun getFaqLink(@Body body: BaseRequest<RequestFaqLink>): Single<BaseResponse<ResponseFaqLink>>

@@ -106,7 +106,7 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     lateinit var baseActivity: BaseActivity
 
-    var isVisible: (Fragment) -> Boolean = FragmentVisibilityFilter.accept
+    var visible: (Fragment) -> Boolean = FragmentVisibilityFilter.accept
 
     /**
      * Action bar height from the theme in pixels, minus 3. For example, 56dp at density 3.0 gives
@@ -249,13 +249,13 @@ abstract class BaseFragment : Fragment(), BaseView {
     }
 
     override fun showProgressDialog() {
-        // Forwarded only when the isVisible filter accepts this fragment. The default filter
+        // Forwarded only when the visible filter accepts this fragment. The default filter
         // accepts every fragment, and each instance can replace it.
-        if (isVisible(this)) baseActivity.showProgressDialog()
+        if (visible(this)) baseActivity.showProgressDialog()
     }
 
     override fun hideProgressDialog() {
-        if (isVisible(this)) baseActivity.hideProgressDialog()
+        if (visible(this)) baseActivity.hideProgressDialog()
     }
 
     fun showToast(text: String) {

@@ -580,7 +580,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         val recommendationItem = UiRecommendationItem(
             category = getString(R.string.need_recommended_products_text),
             orders = orders,
-            basketIdsList = idsOrders,
+            basketIdsList = idsOrders.toMutableList(),
             favoriteIdsList = favoritesOrderIds,
             compareIdsList = comparedOrderIds,
             listener = object : RecommendationOrderListener {

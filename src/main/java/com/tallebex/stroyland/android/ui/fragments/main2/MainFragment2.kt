@@ -319,7 +319,7 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
                 // initial-load request put into the batch.
                 products.forEachIndexed { index, uiActionButton ->
                     val productsList = UiMainRecommendationItem(uiActionButton, ArrayList(),
-                    basketCurrentOrdersList,
+                    basketCurrentOrdersList.toMutableList(),
                             object : RecommendationPaginationListener {
                                 override fun onBasketClick(item: UiActionOrder) {
                                     if (item.instock) {

@@ -772,7 +772,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
                     UiRecommendationItem(
                         recommendationItem.name,
                         productsList,
-                        ordersIds,
+                        ordersIds.toMutableList(),
                         favoriteIds,
                         compareIds,
                         listener

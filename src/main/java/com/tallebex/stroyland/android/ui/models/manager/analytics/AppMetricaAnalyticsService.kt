@@ -10,8 +10,9 @@ class AppMetricaAnalyticsService(aplication: Application) {
     private val aplication = aplication
 
     fun activateAnalytics() {
-        // Activation must come before any reportEvent call reaches AppMetrica.
-        val config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        // Activation must come before any reportEvent call reaches AppMetrica. The key is a
+        // well-formed placeholder: there is no AppMetrica account here.
+        val config = YandexMetricaConfig.newConfigBuilder("00000000-0000-4000-8000-000000000000").build()
         // Initializing the AppMetrica
         YandexMetrica.activate(aplication.applicationContext, config)
         // Automatic tracking of user activity

@@ -37,7 +37,7 @@ class GooglePayManager : GooglePayManagerInterface {
 
     init {
         // Must run at construction so that context is filled before any method uses it.
-        StroylandApp.getAppComponent().inject(this)
+        StroylandApp.appComponent.inject(this)
     }
 
     // Запускает оплату через GooglePay; результат приходит в activity с указанным requestCode

@@ -10,7 +10,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiActionOrder
 data class UiMainRecommendationItem(
     val recommendationSection: UiActionButton,
     val list: ArrayList<UiActionOrder>,
-    val basketIdsList: List<Int>,
+    val basketIdsList: MutableList<Int>,
     val listener: RecommendationPaginationListener,
     var temporaryListToAdd: ArrayList<UiActionOrder> = arrayListOf()
 ) : UiBaseMainItem()

@@ -14,7 +14,7 @@ import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
 data class UiRecommendationItem(
     val category: String = "",
     val orders: MutableList<UiSubcatalogOrder> = mutableListOf(),
-    val basketIdsList: List<Int>,
+    val basketIdsList: MutableList<Int>,
     val favoriteIdsList: List<Int>,
     val compareIdsList: List<Int>,
     val listener: RecommendationOrderListener,

@@ -27,12 +27,12 @@ class DeliveryPagerAdapter(
      */
     init {
         PickupFragment.newInstance(orders, user, promocode, clubCard).apply {
-            isVisible = getVisibleCallback(this)
+            visible = getVisibleCallback(this)
             registeredFragments.clear()
             registeredFragments.add(this)
         }
         DeliveryFragment.newInstance(orders, user, promocode, clubCard).apply {
-            isVisible = getVisibleCallback(this)
+            visible = getVisibleCallback(this)
             registeredFragments.add(this)
         }
     }
