@@ -10,9 +10,6 @@ object ApiSettings {
     /** Address suggestions and geocoding (DadataApi). */
     var dadataUrl = "https://suggestions.dadata.ru/"
 
-    /** Sent as "Authorization: Token <key>" on every Dadata call. */
-    var dadataApiKey = "YOUR_DADATA_API_KEY"
-
     /** Product reviews: read by AplautApi, written by SubmissionApi. */
     var aplautUrl = "https://aplaut.example/"
 

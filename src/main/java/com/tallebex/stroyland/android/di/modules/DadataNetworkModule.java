@@ -5,7 +5,6 @@ import android.app.Application;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.tallebex.stroyland.android.api.retrofit.ApiSettings;
 import com.tallebex.stroyland.android.api.retrofit.dadata.DadataApiInterface;
 
 import java.io.File;
@@ -53,14 +52,13 @@ public final class DadataNetworkModule {
    public final OkHttpClient createOkHttpClient(Cache cache) {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       builder.cache(cache);
-      // Dadata takes JSON and wants the API key as "Authorization: Token <key>" on every call.
+      // Dadata takes JSON on every call.
       builder.addInterceptor(new Interceptor() {
          @Override
          public Response intercept(Interceptor.Chain chain) throws IOException {
             Request.Builder requestBuilder = chain.request().newBuilder();
             requestBuilder.header("Content-Type", "application/json");
             requestBuilder.header("Accept", "application/json");
-            requestBuilder.header("Authorization", "Token " + ApiSettings.INSTANCE.getDadataApiKey());
             return chain.proceed(requestBuilder.build());
          }
       });
