@@ -731,7 +731,7 @@ class ChooseLocationGmsActivity :
         // non-empty prefix never matches "".
         allCities.addAll(cityList)
 
-        chooseCityAdapter.addCities(cityList)
+        chooseCityAdapter.updateCities(cityList)
 
         // Runs once after the new rows are laid out. The list moves to userCity only if a location
         // fix arrived before the city list did; otherwise the location callback does it.

@@ -425,7 +425,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
             // allCities receives the same padded list as the adapter, so its indices match adapter
             // positions.
             allCities.addAll(santerItem)
-            chooseCityAdapter.addCities(santerItem)
+            chooseCityAdapter.updateCities(santerItem)
             findViewById<RecyclerView>(ViewIds.city_recyclerview).let {
                 // Runs once, after the next layout. If the location callback already found
                 // userCity, the list moves to it once rows exist.

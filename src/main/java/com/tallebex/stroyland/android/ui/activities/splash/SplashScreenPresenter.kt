@@ -85,11 +85,11 @@ class SplashScreenPresenter(baseView: SplashActivityContract.ViewInterface,
                     // Each token is stored only when present, so earlier cached tokens stay if the
                     // answer omits one.
                     if (!accessToken.isNullOrEmpty()) {
-                        PaperCache.instance.saveAccessToken(accessToken)
+                        PaperCache.instance.saveSessionToken(accessToken)
                     }
 
                     if (!refreshToken.isNullOrEmpty()) {
-                        PaperCache.instance.saveRefreshToken(refreshToken)
+                        PaperCache.instance.saveCartToken(refreshToken)
                     }
 
                     // Success is reported even when neither token was present in the answer.
