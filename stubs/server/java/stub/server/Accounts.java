@@ -262,6 +262,11 @@ final class Accounts {
         return Math.min(StubServer.num(card.get("bonus")), Math.floor(sum * StubServer.num(cardSettings().get("maxPercent")) / 100));
     }
 
+    /** A card's phone as the app's card screens fill their "8 (000) 000-00-00" fields: 8 and ten digits. */
+    static String cardPhone(Map<String, Object> card) {
+        return "8" + loginKey(text(card.get("phone"))).substring(1);
+    }
+
     Object cardInfo(JsonObject p, Session session) {
         Map<String, Object> card = cardOf(session);
         Map<String, Object> settings = cardSettings();
@@ -271,11 +276,13 @@ final class Accounts {
         if (card == null) return info;
         String number = text(card.get("number"));
         info.put("clientInfoComplex", card.get("family") != null && card.get("birthDay") != null);
-        info.put("phone", phoneText(loginKey(text(card.get("phone")))));
+        info.put("phone", cardPhone(card));
         info.put("clientName", text(card.get("name")) + " " + text(card.get("family")));
         info.put("bonusGrant", (Boolean) card.get("blocked") ? 0.0 : StubServer.num(card.get("bonus")));
         info.put("bonusWait", StubServer.num(card.get("bonusWait")));
-        info.put("barcodeCard", map("number", number, "barcode", number, "barcodePic", s.url() + "upload/barcode/" + number + ".png"));
+        // The app decodes the barcode picture from Base64 (a PNG), not from an address.
+        info.put("barcodeCard", map("number", number, "barcode", number,
+                "barcodePic", java.util.Base64.getEncoder().encodeToString(Outside.png(0x20, 0x20, 0x20))));
         info.put("cards", List.of(map("number", number, "virtual", false)));
         return info;
     }
@@ -287,9 +294,10 @@ final class Accounts {
     private Object attachCard(JsonObject p, Session session) {
         String kind = str(p, "idenfType");
         Map<String, Object> card = findCard(str(p, "identifier"), kind);
-        if (card == null) throw new Fail(5, "card".equals(kind) ? "Карта с таким номером не найдена" : "Карта на этот номер телефона не найдена");
-        if ((Boolean) card.get("blocked")) throw new Fail(7, "Карта заблокирована");
-        if (!bool(p, "processingPersonalData")) throw new Fail(6, "Необходимо согласие на обработку персональных данных");
+        // Refusals go in the data ({success: false, message}), which is where the app reads them.
+        if (card == null) return map("success", false, "message", "card".equals(kind) ? "Карта с таким номером не найдена" : "Карта на этот номер телефона не найдена");
+        if ((Boolean) card.get("blocked")) return map("success", false, "message", "Карта заблокирована");
+        if (!bool(p, "processingPersonalData")) return map("success", false, "message", "Необходимо согласие на обработку персональных данных");
         String phone = text(card.get("phone"));
         String code = str(p, "smsCode");
         if (code == null || code.isEmpty()) {
@@ -297,7 +305,11 @@ final class Accounts {
             return map("success", true, "codeConfirm", false, "message", "Код отправлен на номер " + phoneText(loginKey(phone)),
                     "phone", phoneText(loginKey(phone)));
         }
-        checkCode(phone, code);
+        // A wrong code is answered, not refused: the app reads codeConfirm false and asks again.
+        String sent = codes.get(loginKey(phone));
+        if (sent == null || !sent.equals(code.trim()))
+            return map("success", true, "codeConfirm", false, "message", "Неверный код из СМС", "phone", phoneText(loginKey(phone)));
+        codes.remove(loginKey(phone));
         attached.put(session.owner(), text(card.get("number")));
         Map<String, Object> settings = cardSettings();
         return map("success", true, "message", "Карта привязана", "bonusGrant", StubServer.num(card.get("bonus")),
@@ -343,7 +355,7 @@ final class Accounts {
     private Object questionnaireData(JsonObject p, Session session) {
         Map<String, Object> card = cardOf(session);
         if (card == null) throw new Fail(5, "Карта не привязана");
-        return map("phone", phoneText(loginKey(text(card.get("phone")))), "family", text(card.get("family")), "name", text(card.get("name")),
+        return map("phone", cardPhone(card), "family", text(card.get("family")), "name", text(card.get("name")),
                 "patronym", text(card.get("patronym")), "birthDate", text(card.get("birthDay")), "sex", text(card.get("sex")));
     }
 

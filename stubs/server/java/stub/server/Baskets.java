@@ -248,7 +248,9 @@ final class Baskets {
         if (!missing.isEmpty()) allow = false;
         String message = !missing.isEmpty() ? "Недостаточно товара в наличии: " + String.join(", ", missing)
                 : allow ? "" : "Минимальная сумма заказа " + text(minimal) + " ₽";
-        return map("order", map("allowOrder", allow, "allowOrderMessage", message),
+        // The order level forbids ordering only where the shop takes no orders at all (the app then
+        // empties the basket); a small sum or a short stock is told per delivery way below.
+        return map("order", map("allowOrder", true, "allowOrderMessage", ""),
                 "delivery", List.of(
                         map("id", whole(settings().get("pickupId")), "name", "Самовывоз", "hide", false, "minSum", (int) minimal,
                                 "allowOrder", allow, "allowOrderMessage", message),

@@ -5,6 +5,11 @@ package stub.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -135,12 +140,13 @@ final class Catalog {
         return total;
     }
 
+    /** Relative to the shop's base URL, which the app puts in front. */
     String picture(Map<String, Object> product, int index) {
-        return s.url() + "upload/iblock/" + text(product.get("id")) + "_" + index + ".png";
+        return "upload/iblock/" + text(product.get("id")) + "_" + index + ".png";
     }
 
     String link(Map<String, Object> product) {
-        return s.url() + "catalog/" + text(product.get("sectionId")) + "/" + product.get("code") + "/";
+        return "catalog/" + text(product.get("sectionId")) + "/" + product.get("code") + "/";
     }
 
     static Object oldPrice(Map<String, Object> product) {
@@ -274,9 +280,27 @@ final class Catalog {
     private Object mainMenu(JsonObject p, Session session) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : sections)
-            rows.add(map("id", text(row.get("id")), "name", row.get("name"), "parentId", text(row.get("parentId")),
-                    "icon", s.url() + "upload/icons/" + row.get("icon") + ".png"));
+            rows.add(map("id", text(row.get("id")), "name", row.get("name"), "parentId", whole(row.get("parentId")) == 0 ? new ExplicitNull() : text(row.get("parentId")),
+                    "icon", "upload/icons/" + row.get("icon") + ".png")); // the app puts the base URL before it
         return map("rows", rows);
+    }
+
+    /** A null that goes out as "key": null: the catalog tells a top section by its null parentId. */
+    @JsonAdapter(ExplicitNull.Writer.class)
+    static final class ExplicitNull {
+        static final class Writer extends TypeAdapter<ExplicitNull> {
+            @Override public void write(JsonWriter out, ExplicitNull value) throws IOException {
+                boolean serializeNulls = out.getSerializeNulls();
+                out.setSerializeNulls(true);
+                out.nullValue();
+                out.setSerializeNulls(serializeNulls);
+            }
+
+            @Override public ExplicitNull read(JsonReader in) throws IOException {
+                in.skipValue();
+                return null;
+            }
+        }
     }
 
     private Object topSections(JsonObject p, Session session) {
@@ -288,9 +312,11 @@ final class Catalog {
         return map("rows", rows);
     }
 
+    /** A banner as the app reads it: type is what a tap opens (product, section, action, link), target its id. */
     private Map<String, Object> banner(Map<String, Object> row) {
-        return map("id", row.get("id"), "name", row.get("name"), "type", row.get("type"), "target", row.get("target"),
-                "picture", s.url() + "upload/banners/" + row.get("id") + ".png");
+        String[] target = text(row.get("target")).split(":", 2);
+        return map("id", row.get("id"), "name", row.get("name"), "type", target.length > 1 ? target[0] : row.get("type"),
+                "target", target[target.length - 1], "picture", s.url() + "upload/banners/" + row.get("id") + ".png");
     }
 
     private Object headerBanners(JsonObject p, Session session) {

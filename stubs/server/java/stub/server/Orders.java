@@ -348,7 +348,7 @@ final class Orders {
     }
 
     String statusName(Order order) {
-        if (order.canceled) return "Отменён";
+        if (order.canceled) return "Отменен"; // the spelling the order detail matches
         switch (order.statusId) {
             case "P": return "Оплачен, формируется к отправке";
             case "F": return "Выполнен";

@@ -311,10 +311,10 @@ final class Outside {
         Map<String, Object> section = s.catalog.section(p.get("sectionId"));
         return map("id", whole(p.get("id")), "available", Catalog.stockTotal(p) > 0, "name", p.get("name"),
                 "brand", text(Catalog.props(p).get("brand")), "price", num(p.get("price")),
-                "oldPrice", p.get("oldPrice") == null ? num(p.get("price")) : num(p.get("oldPrice")), "score", score,
-                "link_url", s.catalog.link(p), "image_url", s.catalog.picture(p, 1),
+                "oldPrice", num(p.get("oldPrice")), "score", score, // 0: no discount
+                "link_url", s.url() + s.catalog.link(p), "image_url", s.url() + s.catalog.picture(p, 1),
                 "categories", List.of(category(section, true)),
-                "attributes", map("unit", List.of(text(p.get("measure"))), "link_url", s.catalog.link(p), "image_url", s.catalog.picture(p, 1)));
+                "attributes", map("unit", List.of(text(p.get("measure"))), "link_url", s.url() + s.catalog.link(p), "image_url", s.url() + s.catalog.picture(p, 1)));
     }
 
     Map<String, Object> category(Map<String, Object> section, boolean direct) {

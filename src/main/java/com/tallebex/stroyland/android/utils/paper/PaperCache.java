@@ -342,10 +342,9 @@ public final class PaperCache {
 				final Type type = new BasketOrdersType().getType();
 				String dataString = Paper.book().read(BASKET_ORDERS_KEY);
 
-				// An absent key is parsed as "", for which Gson returns null rather than throwing.
-				// The empty list below is returned only when reading or parsing throws.
+				// An absent key (first run, or after clearSessionData) reads as an empty list.
 				if (dataString == null)
-					dataString = "";
+					dataString = "[]";
 
 				return new Gson().fromJson(dataString, type);
 			} catch (Exception e) {
@@ -359,7 +358,7 @@ public final class PaperCache {
 				String dataString = Paper.book().read(FILTER_FACETS_KEY);
 
 				if (dataString == null)
-					dataString = "";
+					dataString = "{}";
 
 				return new Gson().fromJson(dataString, type);
 			} catch (Exception e) {
@@ -431,7 +430,7 @@ public final class PaperCache {
 				String dataString = Paper.book().read(COMPARE_LIST_KEY);
 
 				if (dataString == null)
-					dataString = "";
+					dataString = "[]";
 
 				return new Gson().fromJson(dataString, type);
 			} catch (Exception e) {
@@ -445,7 +444,7 @@ public final class PaperCache {
 				String dataString = Paper.book().read(SCANNER_KEY);
 
 				if (dataString == null)
-					dataString = "";
+					dataString = "[]";
 
 				return new Gson().fromJson(dataString, type);
 			} catch (Exception e) {
@@ -459,7 +458,7 @@ public final class PaperCache {
 				String dataString = Paper.book().read(SEARCH_KEY);
 
 				if (dataString == null)
-					dataString = "";
+					dataString = "[]";
 
 				return new Gson().fromJson(dataString, type);
 			} catch (Exception e) {
@@ -489,7 +488,7 @@ public final class PaperCache {
 				String dataString = Paper.book().read(FAVORITE_ORDERS_KEY);
 
 				if (dataString == null)
-					dataString = "";
+					dataString = "[]";
 
 				return new Gson().fromJson(dataString, type);
 			} catch (Exception e) {

@@ -214,8 +214,12 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     .runOnLayout { active ->
                         val params = active.layoutParams
                         updateMinimalOrderSum(basketManager.getSumAllOrders())
-                        params.width = (amountRatio * plain.width).toInt()
-                        active.layoutParams = params
+                        val width = (amountRatio * plain.width).toInt()
+                        // Set only on a change: setting it lays the screen out again, which comes back here.
+                        if (params.width != width) {
+                            params.width = width
+                            active.layoutParams = params
+                        }
                     }
             }
     }

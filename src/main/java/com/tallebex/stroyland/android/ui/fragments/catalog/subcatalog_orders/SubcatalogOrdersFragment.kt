@@ -383,6 +383,8 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
 
             subcatalogOrdersAdapter.onNewDataReceived(orders, pageNumber, pageCount)
             isLoading = false
+            // The banner row goes after the header, so banners are asked for once the first page is in
+            if (pageNumber == 1) loadBanners()
         } else {
             // Pages that arrive after the view is gone are handed to saveCacheData.
             // onCacheExistSuccess applies cached pages and then clears the cache.

@@ -76,12 +76,12 @@ class CardAttachPresenter(baseView: CardAttachContract.ViewInterface, val stroyl
                                     val newAccessToken = it.accessToken
                                     it.refreshToken?.run {
                                         if (isNotEmpty()) {
-                                            PaperCache.instance.saveRefreshToken(this)
+                                            PaperCache.instance.saveCartToken(this)
                                         }
                                     }
                                     newAccessToken?.run {
                                         if (isNotEmpty()) {
-                                            PaperCache.instance.saveAccessToken(this)
+                                            PaperCache.instance.saveSessionToken(this)
                                         }
                                     }
                                 }

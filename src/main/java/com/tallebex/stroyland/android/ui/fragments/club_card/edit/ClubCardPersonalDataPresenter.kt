@@ -39,10 +39,10 @@ val stroylandApi: StroylandApi) : BasePresenter<ClubCardPersonalDataContract.Vie
                                    var refreshToken: String? = tokenResponse.refreshToken
                                    var newAccessToken: String? = tokenResponse.accessToken
                                    if (refreshToken != null && refreshToken.isNotEmpty()) {
-                                       PaperCache.instance.saveRefreshToken(refreshToken)
+                                       PaperCache.instance.saveCartToken(refreshToken)
                                    }
                                    if (newAccessToken != null && newAccessToken.isNotEmpty()) {
-                                       PaperCache.instance.saveAccessToken(newAccessToken)
+                                       PaperCache.instance.saveSessionToken(newAccessToken)
                                    }
                                }
                                // Tokens are stored before the view hears of success, so any

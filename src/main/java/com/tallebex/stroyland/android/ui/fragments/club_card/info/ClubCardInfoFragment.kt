@@ -77,7 +77,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
             val data = arguments?.getString(CARD_INFO) ?: ""
             if (data.isNotEmpty()) {
                 val token = object : TypeToken<UiClubCard>() {}.type
-                val result: UiClubCard = Gson().fromJson(data, token)
+                val result: UiClubCard? = Gson().fromJson(data, token)
                 return result
             }
             return null

@@ -95,10 +95,10 @@ class ClubCardInfoPresenter(
                                     newToken?.apply {
 
                                         if (refreshToken?.isNotEmpty() == true) {
-                                            PaperCache.instance.saveRefreshToken(refreshToken!!)
+                                            PaperCache.instance.saveCartToken(refreshToken!!)
                                         }
                                         if (accessToken?.isNotEmpty() == true) {
-                                            PaperCache.instance.saveAccessToken(accessToken!!)
+                                            PaperCache.instance.saveSessionToken(accessToken!!)
                                         }
 
                                         PaperCache.instance.clearClubCard()

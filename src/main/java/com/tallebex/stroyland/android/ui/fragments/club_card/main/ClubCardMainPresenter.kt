@@ -160,10 +160,10 @@ class ClubCardMainPresenter(
                     // A null or empty token never overwrites the stored one, and commit still runs
                     // when neither token was saved.
                     if (refreshToken != null && refreshToken.isNotEmpty()) {
-                        PaperCache.instance.saveRefreshToken(refreshToken)
+                        PaperCache.instance.saveCartToken(refreshToken)
                     }
                     if (accessToken != null && accessToken.isNotEmpty()) {
-                        PaperCache.instance.saveAccessToken(accessToken)
+                        PaperCache.instance.saveSessionToken(accessToken)
                     }
                     PaperCache.instance.commit()
                 }

@@ -95,12 +95,12 @@ class ClubCardRegistrationPresenter(
                             // leaves the cached one in place.
                             if (!refreshToken.isNullOrEmpty()) {
                                 PaperCache.instance
-                                        .saveRefreshToken(refreshToken)
+                                        .saveCartToken(refreshToken)
                             }
 
                             if (!accessToken.isNullOrEmpty()) {
                                 PaperCache.instance
-                                        .saveAccessToken(accessToken)
+                                        .saveSessionToken(accessToken)
                             }
 
                             // Tokens are cached before the view is notified, so anything the view

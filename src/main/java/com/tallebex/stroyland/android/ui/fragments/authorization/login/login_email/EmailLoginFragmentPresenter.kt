@@ -27,6 +27,7 @@ class EmailLoginFragmentPresenter(baseView: EmailLoginFragmentContract.ViewInter
 
 				if (!aspToken.isNullOrEmpty()){
 					PaperCache.instance.saveSessionToken(aspToken)
+					PaperCache.instance.setAuthorization()
 					PaperCache.instance.clearSessionData()
 					view?.onLogInSuccess()
 				}

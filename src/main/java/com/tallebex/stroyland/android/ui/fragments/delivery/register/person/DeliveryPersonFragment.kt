@@ -169,7 +169,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                     focusView = requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
                     requestFocus()
                     return
-                } else if (!validator.isValidEmail(emailText)) {
+                } else if (!validator.isValidName(emailText)) {
                     showHintError(getString(R.string.error_invalid_email))
                     isFilled = false
                     requireView().findViewById<CustomEditText>(ViewIds.email_edit_text).setError(true)

@@ -1,0 +1,78 @@
+package com.tallebex.stroyland.android.auth
+
+import android.widget.EditText
+import com.tallebex.stroyland.android.AppTest
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.Screens
+import com.tallebex.stroyland.android.signIn
+import com.tallebex.stroyland.android.ui.activities.main.MainActivity
+import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_phone.PhoneLoginFragment
+import com.tallebex.stroyland.android.ui.fragments.change_password.ChangePasswordFragment
+import com.tallebex.stroyland.android.ui.fragments.container.ContainerFragment
+import com.tallebex.stroyland.android.ui.fragments.orders.OrdersFragment
+import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoFragment
+import com.tallebex.stroyland.android.ui.fragments.profile.ProfileFragment
+import com.tallebex.stroyland.android.utils.paper.PaperCache
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ru.terrakok.cicerone.android.support.SupportAppScreen
+
+/** Jobs J1, J3, J4, I8: the profile and its links, personal data, password change, log out. */
+class ProfileTest : AppTest() {
+
+    private fun signedIn(): MainActivity = openMain().also { signIn(it) }
+
+    private fun navigate(main: MainActivity, screen: SupportAppScreen) =
+        (main.supportFragmentManager.findFragmentByTag(Screens.profileTabName) as ContainerFragment).router.navigateTo(screen)
+
+    @Test fun theProfileShowsTheUserAndOpensTheOrders() {
+        val main = signedIn()
+        val profile = waitShown(main, ProfileFragment::class.java)
+        assertTrue(texts(profile).contains("ivan@example.ru"))
+        tap(profile, R.id.layout_ql_orders)
+        waitShown(main, OrdersFragment::class.java)
+    }
+
+    @Test fun personalDataChangesReachTheServer() {
+        val main = signedIn()
+        navigate(main, Screens.Companion.PersonalInfoScreen())
+        val form = waitShown(main, PersonalInfoFragment::class.java)
+        val name = form.findViewById<EditText>(R.id.name_edit_text)
+        assertTrue(waitFor { name.text.toString() == "Иван Иванов Иванович" })
+        name.setText("")
+        tap(form, R.id.save_button)
+        assertEquals(main.getString(R.string.error_empty_field),
+            form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.name_input_layout).error)
+        name.setText("Пётр Петров Петрович")
+        tap(form, R.id.save_button)
+        waitAlert("Данные изменены успешно")
+    }
+
+    @Test fun thePasswordChangesWithTheRightCurrentOne() {
+        val main = signedIn()
+        navigate(main, Screens.Companion.ChangePasswordScreen())
+        val form = waitShown(main, ChangePasswordFragment::class.java)
+        form.findViewById<EditText>(R.id.current_password_edit_text).setText("000000")
+        form.findViewById<EditText>(R.id.new_password_text).setText("654321")
+        form.findViewById<EditText>(R.id.repeat_password_text).setText("654320")
+        tap(form, R.id.bChangePass)
+        assertEquals(main.getString(R.string.error_passwords_is_not_match),
+            form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.new_password_layout).error)
+        form.findViewById<EditText>(R.id.repeat_password_text).setText("654321")
+        tap(form, R.id.bChangePass)
+        waitAlert("Неверный текущий пароль")
+        okAlert()
+        form.findViewById<EditText>(R.id.current_password_edit_text).setText("123456")
+        tap(form, R.id.bChangePass)
+        waitAlert("Пароль изменен успешно")
+    }
+
+    @Test fun logOutReturnsToTheLogInForm() {
+        val main = signedIn()
+        tap(waitShown(main, ProfileFragment::class.java), R.id.layout_faq)
+        waitShown(main, PhoneLoginFragment::class.java)
+        assertFalse(PaperCache.instance.isAuthorization)
+    }
+}

@@ -1,0 +1,54 @@
+package com.tallebex.stroyland.android.home
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.tallebex.stroyland.android.AppTest
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.ui.activities.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Jobs P1, P3, P4: the promotions list, the Black Friday page and its filters. */
+class PromotionsTest : AppTest() {
+
+    private fun shownView(main: MainActivity) = main.homeShown()!!.requireView()
+
+    private fun openPromotions(): MainActivity {
+        val main = openHome()
+        (main.homeShown() as com.tallebex.stroyland.android.ui.fragments.main.MainFragment).requireView()
+            .findViewById<View>(R.id.viewAllTitle).performClick()
+        waitShown(main, "ActionListFragment")
+        return main
+    }
+
+    @Test fun thePromotionsListShowsTheServersPromotionsAndOpensOne() {
+        val main = openPromotions()
+        val list = shownView(main).findViewById<RecyclerView>(R.id.action_list_recyclerview)
+        assertTrue(waitFor { allTexts(list).containsAll(listOf("Скидка 15% на инструмент", "Краска по старой цене")) })
+        tapRow(list, 0, R.id.action_item_layout)
+        waitShown(main, "ActionDetailFragment")
+    }
+
+    private fun openBlackFriday(main: MainActivity) {
+        val home = main.homeShown()!!
+        (home.parentFragment as com.tallebex.stroyland.android.ui.common.RouterProvider).router
+            .navigateTo(com.tallebex.stroyland.android.Screens.Companion.BlackFridayMainScreen())
+        waitShown(main, "BlackFridayMainFragment")
+    }
+
+    @Test fun theBlackFridayPageCountsDownAndShowsTheSaleProducts() {
+        val main = openHome()
+        openBlackFriday(main)
+        assertTrue(waitFor { allTexts(shownView(main)).containsAll(listOf("ДО КОНЦА РАСПРОДАЖИ", "Молоток слесарный 500 г")) })
+    }
+
+    @Test fun theBlackFridayFilterListsSectionsAndCountsProducts() {
+        val main = openHome()
+        openBlackFriday(main)
+        assertTrue(waitFor { shownView(main).findViewById<View>(R.id.btn_filter_main).isShown })
+        settle(700)
+        shownView(main).findViewById<View>(R.id.btn_filter_main).performClick()
+        waitShown(main, "BlackFridayFilterFragment")
+        assertTrue(waitFor { allTexts(shownView(main)).containsAll(listOf("Все товары", "Инструменты", "Показать 5 товаров")) })
+    }
+}

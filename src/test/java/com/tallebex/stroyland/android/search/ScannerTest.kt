@@ -1,0 +1,48 @@
+package com.tallebex.stroyland.android.search
+
+import android.Manifest
+import android.view.View
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.StroylandApp
+import com.tallebex.stroyland.android.catalog.CatalogScreens
+import com.tallebex.stroyland.android.ui.fragments.scanner.ScannerFragment
+import com.tallebex.stroyland.android.utils.paper.PaperCache
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs S1-S2: scan a barcode or a shelf QR code to open the product; the scan history. */
+class ScannerTest : CatalogScreens() {
+
+    @Before fun theCameraIsAllowed() {
+        shadowOf(StroylandApp.instance).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    private fun openScanner(): ScannerFragment {
+        openCatalog()
+        settle(700)
+        view<View>(R.id.mockSearchView).findViewById<View>(R.id.scannerContainer).performClick()
+        expect("scanner") { shown() is ScannerFragment }
+        return shown() as ScannerFragment
+    }
+
+    /** What the scanner view hands on when the camera reads a code. */
+    private fun scan(text: String, format: BarcodeFormat) =
+        (shown() as ScannerFragment).handleResult(Result(text, null, null, format))
+
+    @Test fun anUnknownCodeSaysTheProductIsNotFound() {
+        openScanner()
+        val notFound = main.getString(R.string.product_not_found_in_app)
+        scan("4600000000999", BarcodeFormat.EAN_13)
+        expect("alert") { texts(dialog()).contains(notFound) }
+        ShadowDialog.getLatestDialog().dismiss()
+        scan("https://store.example/", BarcodeFormat.QR_CODE)
+        expect("alert") { ShadowDialog.getLatestDialog().isShowing && texts(dialog()).contains(notFound) }
+        assertTrue(shown() is ScannerFragment)
+        assertTrue(PaperCache.instance.getScanner().isEmpty())
+    }
+}

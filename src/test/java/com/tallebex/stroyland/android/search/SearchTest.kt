@@ -1,0 +1,63 @@
+package com.tallebex.stroyland.android.search
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.Screens
+import com.tallebex.stroyland.android.api.retrofit.ApiSettings
+import com.tallebex.stroyland.android.catalog.CatalogScreens
+import com.tallebex.stroyland.android.ui.fragments.catalog.subcatalog_orders.SubcatalogOrdersFragment
+import com.tallebex.stroyland.android.ui.fragments.container.ContainerFragment
+import com.tallebex.stroyland.android.ui.fragments.search.more_results.SearchMoreResultsFragment
+import com.tallebex.stroyland.android.ui.fragments.search.search_diginetica.SearchDigineticaFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/** Jobs E1-E4: suggestions, full results with facets, price and sort, quick look and quantity, more results. */
+class SearchTest : CatalogScreens() {
+
+    @Before fun searchAtTheStandIn() {
+        ApiSettings.digineticaUrl = server.url()
+    }
+
+    private fun openSearch() {
+        openCatalog()
+        settle(700)
+        view<View>(R.id.mockSearchView).findViewById<View>(R.id.searchContainer).performClick()
+        expect("search") { shown() is SearchDigineticaFragment }
+    }
+
+    private fun field(): EditText = view(R.id.searchEditText)
+
+    private fun section(id: Int) = view<View>(id).visibility == View.VISIBLE
+
+    /** The product names a search list shows. */
+    private fun found(list: Int): List<String> {
+        val recycler = view<RecyclerView>(list)
+        return (0 until (recycler.adapter?.itemCount ?: 0)).mapNotNull {
+            recycler.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_order_description)?.text?.toString()
+        }
+    }
+
+    @Test fun typingSuggestsTermsCategoriesAndProducts() {
+        openSearch()
+        field().setText("краска")
+        expect("suggestions") { section(R.id.search_autocomplete_layout) && found(R.id.search_products_recyclerview).isNotEmpty() }
+        assertEquals(listOf("Краска водоэмульсионная белая 10 л"), found(R.id.search_products_recyclerview))
+        assertTrue(screenTexts().toString(), screenTexts().containsAll(listOf("Краска водоэмульсионная", "Краски")))
+        tap("Краски")
+        expect("the category's products") { shown() is SubcatalogOrdersFragment && names(R.id.subcatalog_orders_recyclerview).size == 2 }
+    }
+
+    @Test fun moreResultsPageThroughTheShopsSearch() {
+        openCatalog()
+        (main.supportFragmentManager.findFragmentByTag(Screens.catalogTabName) as ContainerFragment).router
+            .navigateTo(Screens.Companion.SearchMoreResultsScreen("серый"))
+        expect("more results") { shown() is SearchMoreResultsFragment && names(R.id.subcatalog_orders_recyclerview).size == 3 }
+        assertEquals(listOf("Штукатурка гипсовая 30 кг", "Клей плиточный 25 кг", "Гипсокартон 12,5 мм 2500×1200"), names(R.id.subcatalog_orders_recyclerview))
+    }
+}
