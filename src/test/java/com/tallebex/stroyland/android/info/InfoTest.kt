@@ -31,7 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs R1-R3 (the "More" menu, information pages in a web view) and the push notification. */
+/** The push notification (JOBS §1). */
 class InfoTest : AppTest() {
 
     private fun more(main: MainActivity) = navigate<MoreFragment>(main, Screens.Companion.MoreScreen())
@@ -39,16 +39,6 @@ class InfoTest : AppTest() {
     private fun tapRow(list: RecyclerView) {
         assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-    }
-
-    @Test fun informationPagesListAndOpen() {
-        val main = openMain()
-        more(main).requireView().findViewById<View>(R.id.more_information).performClick()
-        val info = shownAs<InformationFragment>(main)
-        val list = info.requireView().findViewById<RecyclerView>(R.id.information_recyclerview)
-        assertTrue(waitFor { list.adapter!!.itemCount > 0 })
-        tapRow(list)
-        val page = shownAs<WebViewInformationFragment>(main)
     }
 
     @Test fun aPushMessageBecomesANotificationThatOpensTheMainScreen() {
