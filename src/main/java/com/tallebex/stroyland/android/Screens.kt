@@ -152,10 +152,14 @@ class Screens {
         }
 
         /**
-         * The profile's notifications buttons navigate here, but the tree holds no notifications
-         * screen: this entry gives neither a fragment nor an intent.
+         * The profile's notifications buttons navigate here. The tree holds no notifications
+         * screen, so this opens the system's notification settings of the app (the pushes it posts).
          */
-        class NotificationsScreen : SupportAppScreen()
+        class NotificationsScreen : SupportAppScreen() {
+            override fun getActivityIntent(context: Context): Intent =
+                Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+        }
 
         class MoreScreen : SupportAppScreen() {
             override fun getFragment(): Fragment {

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tallebex.stroyland.android.utils.paper.PaperPref
+import io.paperdb.Paper
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ abstract class AppTest {
     @Before fun startServer() {
         server = StubServer.start(0)
         PaperPref.clear()
+        Paper.book().destroy() // the book keeps the first test's folder: wipe what earlier tests cached
         PaperPref.baseUrl = server.url()
         StroylandApp.instance.clearMainComponent()
         Settings.Secure.putString(StroylandApp.instance.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")

@@ -1,6 +1,8 @@
 package com.tallebex.stroyland.android.auth
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
@@ -8,6 +10,7 @@ import com.tallebex.stroyland.android.signIn
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_phone.PhoneLoginFragment
 import com.tallebex.stroyland.android.ui.fragments.change_password.ChangePasswordFragment
+import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
 import com.tallebex.stroyland.android.ui.fragments.container.ContainerFragment
 import com.tallebex.stroyland.android.ui.fragments.orders.OrdersFragment
 import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoFragment
@@ -17,9 +20,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
-/** Jobs J1, J3, J4, I8: the profile and its links, personal data, password change, log out. */
+/** Jobs J1-J5, I8: the profile and its links, personal data, password change, log out. */
 class ProfileTest : AppTest() {
 
     private fun signedIn(): MainActivity = openMain().also { signIn(it) }
@@ -33,6 +37,25 @@ class ProfileTest : AppTest() {
         assertTrue(texts(profile).contains("ivan@example.ru"))
         tap(profile, R.id.layout_ql_orders)
         waitShown(main, OrdersFragment::class.java)
+    }
+
+    @Test fun theClubCardRowOffersToAttachACardToMyPhone() {
+        val main = signedIn()
+        val profile = waitShown(main, ProfileFragment::class.java)
+        assertTrue(waitFor { texts(profile).contains("ivan@example.ru") })
+        tap(profile, R.id.layout_club_card)
+        fun cardDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.club_card_dialog_title) != null }
+        assertTrue(waitFor { cardDialog() != null })
+        val dialog = cardDialog()!!
+        assertTrue(dialog.findViewById<TextView>(R.id.club_card_dialog_title).text.isNotEmpty())
+        dialog.findViewById<View>(R.id.club_card_accept_button).performClick()
+        waitShown(main, CardAttachFragment::class.java)
+    }
+
+    @Test fun notificationsOpenTheAppsNotificationSettings() {
+        val main = signedIn()
+        tap(waitShown(main, ProfileFragment::class.java), R.id.layout_ql_notice)
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted(main).action)
     }
 
     @Test fun personalDataChangesReachTheServer() {

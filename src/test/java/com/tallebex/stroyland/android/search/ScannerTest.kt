@@ -7,8 +7,12 @@ import com.google.zxing.Result
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.catalog.CatalogScreens
+import androidx.recyclerview.widget.RecyclerView
+import com.tallebex.stroyland.android.ui.fragments.order_info.OrderInfoFragment
 import com.tallebex.stroyland.android.ui.fragments.scanner.ScannerFragment
+import com.tallebex.stroyland.android.ui.fragments.scanner.scanner_history.ScannerHistoryFragment
 import com.tallebex.stroyland.android.utils.paper.PaperCache
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,5 +48,26 @@ class ScannerTest : CatalogScreens() {
         expect("alert") { ShadowDialog.getLatestDialog().isShowing && texts(dialog()).contains(notFound) }
         assertTrue(shown() is ScannerFragment)
         assertTrue(PaperCache.instance.getScanner().isEmpty())
+    }
+
+    @Test fun aBarcodeAndAShelfCodeOpenTheirProductsWhichTheHistoryKeepsForTheBasket() {
+        openScanner()
+        scan("4600000000101", BarcodeFormat.EAN_13)
+        expect("the scanned product's card") { shown() is OrderInfoFragment }
+        main.onBackPressed()
+        expect("scanner") { shown() is ScannerFragment }
+        settle(700)
+        scan("https://store.example/product/200211/", BarcodeFormat.QR_CODE)
+        expect("the shelf code's card") { shown() is OrderInfoFragment }
+        assertEquals(listOf(211, 101), PaperCache.instance.getScanner().map { it.id })
+
+        main.onBackPressed()
+        expect("scanner") { shown() is ScannerFragment }
+        settle(700)
+        view<View>(R.id.enterCodeButton).performClick()
+        expect("history") { shown() is ScannerHistoryFragment && view<RecyclerView>(R.id.scanner_history_recyclerview).findViewHolderForAdapterPosition(0) != null }
+        view<RecyclerView>(R.id.scanner_history_recyclerview).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.order_basket_image).performClick()
+        expect("the basket row") { main.basketManager.getOrderById(211) != null }
     }
 }

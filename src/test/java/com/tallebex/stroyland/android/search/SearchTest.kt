@@ -1,6 +1,7 @@
 package com.tallebex.stroyland.android.search
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.tallebex.stroyland.android.ui.fragments.catalog.subcatalog_orders.Sub
 import com.tallebex.stroyland.android.ui.fragments.container.ContainerFragment
 import com.tallebex.stroyland.android.ui.fragments.search.more_results.SearchMoreResultsFragment
 import com.tallebex.stroyland.android.ui.fragments.search.search_diginetica.SearchDigineticaFragment
+import com.tallebex.stroyland.android.utils.paper.PaperCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,6 +41,8 @@ class SearchTest : CatalogScreens() {
     private fun found(list: Int): List<String> {
         val recycler = view<RecyclerView>(list)
         return (0 until (recycler.adapter?.itemCount ?: 0)).mapNotNull {
+            recycler.scrollToPosition(it)
+            settle(100)
             recycler.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_order_description)?.text?.toString()
         }
     }
@@ -59,5 +63,25 @@ class SearchTest : CatalogScreens() {
             .navigateTo(Screens.Companion.SearchMoreResultsScreen("серый"))
         expect("more results") { shown() is SearchMoreResultsFragment && names(R.id.subcatalog_orders_recyclerview).size == 3 }
         assertEquals(listOf("Штукатурка гипсовая 30 кг", "Клей плиточный 25 кг", "Гипсокартон 12,5 мм 2500×1200"), names(R.id.subcatalog_orders_recyclerview))
+    }
+
+    @Test fun aSubmittedQueryShowsResultsNarrowedByPriceAndAddsToTheBasket() {
+        openSearch()
+        field().setText("серый")
+        expect("suggestions") { section(R.id.search_autocomplete_layout) }
+        field().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        expect("results") { section(R.id.search_results_layout) && found(R.id.search_results_recyclerview).size == 3 }
+        assertTrue(PaperCache.instance.searchHistory.contains("серый"))
+
+        view<View>(R.id.search_filter_button).performClick()
+        view<EditText>(R.id.search_price_from).setText("400")
+        view<EditText>(R.id.search_price_to).setText("450")
+        view<View>(R.id.search_filter_apply_button).performClick()
+        expect("the price range") { found(R.id.search_results_recyclerview).size == 2 }
+        assertEquals(listOf("Штукатурка гипсовая 30 кг", "Гипсокартон 12,5 мм 2500×1200"), found(R.id.search_results_recyclerview))
+
+        view<RecyclerView>(R.id.search_results_recyclerview).findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.basket_image).performClick()
+        expect("the basket row") { main.basketManager.getOrderById(111)?.quantity == 1.0 }
     }
 }
