@@ -70,6 +70,7 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()
 if [ -d "$(dirname "$APP_RES")/assets" ]; then assets=(-A "$(dirname "$APP_RES")/assets"); fi
+for n in "${keep[@]}"; do if [ -d "$AAR_DIR/$n/assets" ]; then assets+=(-A "$AAR_DIR/$n/assets"); fi; done  # AAR assets, merged as a real build does
 
 rm -rf "$GEN_DIR" && mkdir -p "$GEN_DIR"
 aapt package -f -m --auto-add-overlay --no-crunch \

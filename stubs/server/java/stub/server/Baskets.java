@@ -103,6 +103,9 @@ final class Baskets {
         double wanted = row == null || !add ? quantity : num(row.get("quantity")) + quantity;
         if (!delay) checkStock(product, wanted);
         if (row == null) {
+            // one row per product, as the app keeps it: into the basket it leaves the favourites, and back
+            Map<String, Object> other = find(owner, productId, !delay);
+            if (other != null) of(owner).remove(other);
             row = map("basketId", ++lastBasketId, "productId", productId, "quantity", wanted, "delay", delay);
             of(owner).add(row);
         } else if (!delay) {
@@ -310,7 +313,12 @@ final class Baskets {
     private Object promocode(JsonObject p, Session session) {
         List<Integer> ids = new ArrayList<>();
         for (JsonElement e : array(p, "product")) ids.add(e.getAsInt());
-        return map("serviceStatus", "success", "discount", discounts(str(p, "promocode"), ids, bool(p, "onlinePay")));
+        try {
+            return map("serviceStatus", "success", "discount", discounts(str(p, "promocode"), ids, bool(p, "onlinePay")));
+        } catch (Fail fail) {
+            // a refused code: no discounts and the reason in data.error, where the app reads it
+            return map("serviceStatus", "error", "discount", new ArrayList<>(), "error", fail.getMessage());
+        }
     }
 
     // ---- Compare ----
@@ -349,10 +357,11 @@ final class Baskets {
         if (filter.has("id") && filter.get("id").isJsonArray() && array(filter, "id").size() > 0) {
             Set<Integer> wanted = new LinkedHashSet<>();
             for (JsonElement e : array(filter, "id")) wanted.add(e.getAsInt());
-            ids.retainAll(wanted);
+            // the ids asked for: a guest's compare list is kept on the device only
+            ids = wanted;
         }
         List<Map<String, Object>> products = new ArrayList<>();
-        for (int id : ids) products.add(s.catalog.product(id));
+        for (int id : ids) if (s.catalog.product(id) != null) products.add(s.catalog.product(id));
         Map<String, Object> page = Catalog.page(products, obj(p, "nav"), 20);
         page.put("rows", s.catalog.items(Catalog.list(page.get("rows"))));
         return page;

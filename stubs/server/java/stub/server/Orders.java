@@ -463,6 +463,10 @@ final class Orders {
         String token = str(p, "paymentToken");
         if (token == null || token.isEmpty()) throw new Fail(6, "Нет данных платежа");
         if (Math.abs(dbl(p, "amount", 0) - order.price) > 0.01) throw new Fail(6, "Сумма платежа не совпадает с суммой заказа");
+        // a plain card (PAN_ONLY, no device cryptogram) is confirmed on its bank's 3-D Secure page first
+        if (token.contains("PAN_ONLY"))
+            return map("orderId", order.id, "acsUrl", s.url() + "acs/?ORDER_ID=" + order.id, "paReq", "pareq-" + order.id,
+                    "termUrl", s.url() + "payment/rest/finish3ds.do");
         return map("orderId", order.id, "transactionId", "tx-" + order.id);
     }
 

@@ -98,10 +98,12 @@ public final class StubServer {
 
     // ---- Hooks for tests ----
     // The data set at a glance: user ivan@example.ru / +7 900 000-00-01, password 123456, whose
-    // phone also has club card 7000000000001 (born 01.01.1980, 350 bonus); promo codes SALE10,
+    // phone also has club card 7000000000001 (born 01.01.1980, 350 bonus); card 7000000000002
+    // (+7 900 000-00-02) has no questionnaire filled in yet; promo codes SALE10,
     // TOOLS15 (tools only), ONLINE5 (online payment only); product 103 is out of stock; delivery
     // zone 1 covers central Moscow (500 ₽), zone 2 the region (1200 ₽ + 2 ₽/kg); pay system "8"
-    // pays by card online, "28" Google Pay, "29" SberPay, "1" cash, "24" invoice (needs an INN).
+    // pays by card online, "28" Google Pay, "29" SberPay, "1" cash, "24" invoice (needs an INN); a Google
+    // Pay token of a plain card (authMethod PAN_ONLY) is sent to 3-D Secure first.
 
     /** The last code sent by SMS (or e-mail) to this phone or e-mail address, or null. */
     public synchronized String lastSmsCode(String login) {

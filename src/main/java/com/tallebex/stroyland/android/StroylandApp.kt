@@ -57,7 +57,7 @@ class StroylandApp : androidx.multidex.MultiDexApplication(), LifecycleObserver 
     private fun createAppComponent(app: StroylandApp): PresenterInjector {
         return DaggerAppComponent.builder()
             .appModule(AppModule(app))
-            .dadataNetworkModule(DadataNetworkModule(com.tallebex.stroyland.android.api.retrofit.ApiSettings.dadataUrl))
+            .dadataNetworkModule(DadataNetworkModule())
             .analyticsModule(AnalyticsModule())
             .build()
     }

@@ -1,89 +1,133 @@
 package com.tallebex.stroyland.android.checkout
 
-import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.StroylandApp
-import com.tallebex.stroyland.android.ui.activities.main.MainActivity
-import com.tallebex.stroyland.android.ui.fragments.container.ContainerFragment
-import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.DeliveryFragment
+import com.tallebex.stroyland.android.api.retrofit.ApiSettings
+import com.tallebex.stroyland.android.auth.waitAlert
+import com.tallebex.stroyland.android.typeInto
+import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
+import com.tallebex.stroyland.android.ui.fragments.delivery.add_address.new_address.NewAddressFragment
+import com.tallebex.stroyland.android.ui.fragments.delivery.map.MapDeliveryFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.DeliveryPickupPagerFragment
-import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.PickupFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.person.DeliveryPersonFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.PaymentFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.final_payment.PaymentFinalFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.web_view_payment.PaymentWebViewFragment
-import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 import com.tallebex.stroyland.android.utils.paper.PaperCache
-import com.tallebex.stroyland.android.utils.paper.PaperPref
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 
-/** Job L1: a guest's checkout starts from the basket with the buyer form. */
+/** Issue 17, jobs L1-L5: a guest's checkout from the basket: buyer form, pickup, delivery to an address typed on the map. */
 class CheckoutTest : AppTest() {
 
-    /** A guest with two bags of plaster in the basket (kept on the device), on the basket tab. */
-    private fun basketTab(): MainActivity {
-        PaperPref.isFirstLaunch = false
-        PaperPref.selectedLocation = "Москва"
-        PaperCache.instance.saveBasket(arrayListOf(
-            UiBasketOrder(id = 101, productId = "101", name = "Штукатурка гипсовая 30 кг", price = 450.0, quantity = 2.0,
-                picture = "upload/iblock/101_1.png",
-                instock = true, weight = "30", maxQuantity = 40.0)))
-        val main = open(Intent(StroylandApp.instance, MainActivity::class.java)) as MainActivity
-        assertTrue(waitFor { main.supportFragmentManager.findFragmentByTag(Screens.mainTabName)?.isVisible == true })
-        settle(300)
-        main.findViewById<AHBottomNavigation>(R.id.bot_bar).setCurrentItem(2)
-        assertTrue(waitFor { main.supportFragmentManager.findFragmentByTag(Screens.basketTabName)?.isVisible == true })
-        settle(1500)
-        return main
-    }
-
-    private fun top(main: MainActivity): Fragment? =
-        (main.supportFragmentManager.findFragmentByTag(Screens.basketTabName) as ContainerFragment)
-            .childFragmentManager.fragments.lastOrNull { it.isVisible }
-
-    private inline fun <reified T : Fragment> reach(main: MainActivity): T {
-        assertTrue("not on ${T::class.java.simpleName}: ${top(main)?.javaClass?.simpleName} ${texts(main)}",
-            waitFor { top(main) is T && top(main)!!.view != null })
-        settle(500)
-        return top(main) as T
-    }
-
-    private fun type(root: View, id: Int, text: String) =
-        root.findViewById<View>(id).findViewById<EditText>(R.id.etCustom).setText(text)
-
-    /** L1: the buyer's data, filled in; answers the delivery/pickup pager. */
-    private fun buyer(main: MainActivity, name: String = "Пётр Петров"): DeliveryPickupPagerFragment {
-        main.findViewById<View>(R.id.start_button).performClick()
-        val form = reach<DeliveryPersonFragment>(main).requireView()
-        type(form, R.id.name_edit_text, name)
-        type(form, R.id.email_edit_text, "petr@example.ru")
-        type(form, R.id.phone_edit_text, "9001112233")
-        form.findViewById<CheckBox>(R.id.private_agree_checkbox).performClick()
-        form.findViewById<CheckBox>(R.id.privace_policy).performClick()
-        settle(700)
-        form.findViewById<View>(R.id.delivery_person_fast_order_button).performClick()
-        if (name.isEmpty()) return DeliveryPickupPagerFragment()
-        return reach(main)
-    }
-
-    @Test fun anEmptyNameStopsTheBuyerForm() {
+    @Test fun theBuyerFormChecksNameEmailAndPhone() {
         val main = basketTab()
         buyer(main, name = "")
+        assertEquals(main.getString(R.string.error_empty_field), formError(main))
+        val form = basketTop(main)!!.requireView()
+        typeInto(form, R.id.name_edit_text, "Пётр Петров")
+        typeInto(form, R.id.email_edit_text, "petr@example")
         settle(700)
-        val form = top(main) as DeliveryPersonFragment
-        assertEquals(main.getString(R.string.error_empty_field),
-            form.requireView().findViewById<TextView>(R.id.personal_hint_error_field).text.toString())
+        form.findViewById<View>(R.id.delivery_person_fast_order_button).performClick()
+        settle(700)
+        assertEquals(main.getString(R.string.error_invalid_email), formError(main))
+        typeInto(form, R.id.email_edit_text, "petr@example.ru")
+        typeInto(form, R.id.phone_edit_text, "900111")
+        settle(700)
+        form.findViewById<View>(R.id.delivery_person_fast_order_button).performClick()
+        settle(700)
+        assertEquals(main.getString(R.string.error_invalid_phone), formError(main))
+        assertTrue(basketTop(main) is DeliveryPersonFragment)
+    }
+
+    /** L1: a phone without a club card gets the bonus-programme offer, which leads to attaching a card. */
+    @Test fun aNewBuyersPhoneIsOfferedTheClubCard() {
+        val main = basketTab()
+        main.findViewById<View>(R.id.start_button).performClick()
+        val form = reach<DeliveryPersonFragment>(main).requireView()
+        typeInto(form, R.id.phone_edit_text, "9001112233")
+        assertTrue(waitFor { form.findViewById<View>(R.id.club_card_accept_button).isShown })
+        assertEquals(main.getString(R.string.bonus_program_accept), form.findViewById<TextView>(R.id.club_card_title).text.toString())
+        settle(700)
+        form.findViewById<View>(R.id.club_card_accept_button).findViewById<View>(R.id.fl_button).performClick()
+        reach<CardAttachFragment>(main)
+    }
+
+    /** L1 -> L3 -> M1 -> M2 -> M6: pickup in the first store, paid on the card page, the result says paid. */
+    @Test fun aPickupOrderIsPaidOnTheCardPageAndTheResultSaysSo() {
+        val main = basketTab()
+        buyer(main)
+        val payment = pickup(main)
+        placeOrder(payment)
+        val web = reach<PaymentWebViewFragment>(main).requireView().findViewById<WebView>(R.id.webview)
+        val order = server.placedOrders().last()
+        val id = (order["order"] as Map<*, *>)["id"].toString()
+        assertEquals(server.url() + "payment/?ORDER_ID=$id", shadowOf(web).lastLoadedUrl)
+        assertEquals(0, PaperCache.instance.basket.size)
+        server.setPaid(id)
+        val client = shadowOf(web).webViewClient
+        client.shouldOverrideUrlLoading(web, "https://shop.example/personal/order/payment/?ORDER_ID=$id")
+        client.shouldOverrideUrlLoading(web, "https://shop.example/personal/order/")
+        val result = reach<PaymentFinalFragment>(main).requireView()
+        assertEquals(main.getString(R.string.thanks_for_order), result.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals("Ваш заказ $id оформлен", result.findViewById<TextView>(R.id.orderDescription).text.toString())
+        assertEquals(main.getString(R.string.yt_description_status_pay), result.findViewById<TextView>(R.id.payDescription).text.toString())
+        // one result screen, not one per web-page callback
+        val tab = main.supportFragmentManager.findFragmentByTag(Screens.basketTabName)!!.childFragmentManager
+        val names = (0 until tab.backStackEntryCount).map { tab.getBackStackEntryAt(it).name ?: "" }
+        assertEquals(1, names.count { it.contains("PaymentFinal") })
+    }
+
+    /** L1 -> L2 (L4 map, L5 address input) -> M1 -> M6: express delivery to a typed address. */
+    @Test fun aGuestGetsExpressDeliveryToATypedAddress() {
+        ApiSettings.dadataUrl = server.url()
+        standInMapIcons()
+        val main = basketTab(bags = 3.0) // delivery takes orders from 1000 ₽
+        buyer(main)
+        val page = expressDelivery(main)
+        page.findViewById<View>(R.id.tv_address).performClick()
+        val map = reach<MapDeliveryFragment>(main).requireView()
+        map.findViewById<View>(R.id.delivery_map_address_edit_text).performClick()
+        pickAddress(reach<NewAddressFragment>(main).requireView(), "Строителей 5", "г Москва, ул Строителей, д 5")
+        val back = reach<MapDeliveryFragment>(main).requireView()
+        assertEquals("г Москва, ул Строителей, д 5", back.findViewById<EditText>(R.id.delivery_map_address_edit_text).text.toString())
+        settle(700)
+        back.findViewById<View>(R.id.deliv_here_btn).performClick()
+        reach<DeliveryPickupPagerFragment>(main)
+        settle(1500)
+        assertEquals("г Москва, ул Строителей, д 5", page.findViewById<TextView>(R.id.tv_address).text.toString())
+        page.findViewById<View>(R.id.delivery_next_button).performClick()
+        val payment = reach<PaymentFragment>(main)
+        placeOrder(payment)
+        val result = reach<PaymentFinalFragment>(main).requireView()
+        val order = server.placedOrders().last()
+        val id = (order["order"] as Map<*, *>)["id"].toString()
+        assertEquals("Ваш заказ $id оформлен", result.findViewById<TextView>(R.id.orderDescription).text.toString())
+        val delivery = (order["delivery"] as List<*>)[0] as Map<*, *>
+        assertEquals("Доставка", delivery["name"])
+        assertEquals(500.0, delivery["price"]) // zone 1, central Moscow
+        assertTrue(((order["order"] as Map<*, *>)["property"] as List<*>).contains(
+            mapOf("id" to "4", "name" to "Адрес доставки", "value" to "г Москва, ул Строителей, д 5")))
+    }
+
+    /** L2 rule: delivery needs an address before the payment page. */
+    @Test fun deliveryWithoutAnAddressAsksForOne() {
+        val main = basketTab(bags = 3.0)
+        buyer(main)
+        expressDelivery(main).findViewById<View>(R.id.delivery_next_button).performClick()
+        waitAlert(main.getString(R.string.delivery_empty_address))
+        assertTrue(basketTop(main) is DeliveryPickupPagerFragment)
+    }
+
+    @After fun dadataBack() {
+        ApiSettings.dadataUrl = "https://suggestions.dadata.ru/"
     }
 }

@@ -173,6 +173,38 @@ class ClubCardTest : AppTest() {
         })
     }
 
+    @Test fun aCardWithoutAQuestionnaireAsksForItAfterAttachingAndTheQuestionnaireCompletesIt() {
+        val main = home()
+        val attachForm = attachForm(main)
+        attachForm.findViewById<EditText>(R.id.phone_edit_text).setText("9000000002")
+        attachForm.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
+        attachForm.findViewById<View>(R.id.attach_card_button).performClick()
+        assertTrue(waitFor { attachForm.findViewById<View>(R.id.sms_layout).isShown })
+        attachForm.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("79000000002"))
+        attachForm.findViewById<View>(R.id.accept_button).performClick()
+        waitForDialog("Необходимо заполнить анкетные данные")
+        tapDialog(main.getString(R.string.ok))
+
+        assertTrue(waitFor { shownFragment<ClubCardRegistrationFragment>(main) != null })
+        val form = shownFragment<ClubCardRegistrationFragment>(main)!!.requireView()
+        form.findViewById<EditText>(R.id.club_card_reg_phone_edittext).setText("9000000002")
+        form.findViewById<EditText>(R.id.club_card_reg_name_edittext).setText("Мария")
+        form.findViewById<EditText>(R.id.club_card_reg_surname_name_edittext).setText("Сидорова")
+        form.findViewById<EditText>(R.id.club_card_reg_date_edittext).setText("03.04.1985")
+        form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
+        form.findViewById<View>(R.id.club_card_reg_save_button).performClick()
+        assertTrue(waitFor { form.findViewById<View>(R.id.club_card_reg_sms_layout).isShown })
+        form.findViewById<EditText>(R.id.club_card_reg_sms_edit_text).setText(server.lastSmsCode("79000000002"))
+        form.findViewById<View>(R.id.club_card_reg_accept_button).performClick()
+        waitForDialog(main.getString(R.string.club_card_registration_success))
+        tapDialog(main.getString(R.string.ok))
+        assertTrue(waitFor {
+            shownFragment<ClubCardInfoFragment>(main)?.view?.findViewById<TextView>(R.id.card_number_textview)?.text == "7000000000002"
+        })
+        assertEquals("Мария Сидорова", shownFragment<ClubCardInfoFragment>(main)!!.requireView()
+            .findViewById<TextView>(R.id.club_card_info_card_owner_txt).text.toString())
+    }
+
     @Test fun myCardShowsTheBonusHistory() {
         val main = home()
         attach(main).findViewById<View>(R.id.club_card_info_show_detail_btn).performClick()

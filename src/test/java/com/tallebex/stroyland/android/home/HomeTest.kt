@@ -1,14 +1,18 @@
 package com.tallebex.stroyland.android.home
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
+import com.tallebex.stroyland.android.signIn
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.fragments.main.MainFragment
 import com.tallebex.stroyland.android.utils.paper.PaperPref
@@ -41,6 +45,16 @@ fun AppTest.openHome(): MainActivity {
         (main.homeShown() as? MainFragment)?.view?.findViewById<View>(R.id.group_main)?.isShown == true
     })
     return main
+}
+
+/** A finger tap at the middle of [view], given to the window as the screen would. */
+fun fingerTap(activity: MainActivity, view: View) {
+    val xy = IntArray(2)
+    view.getLocationInWindow(xy)
+    val (x, y) = xy[0] + view.width / 2f to xy[1] + view.height / 2f
+    val t = SystemClock.uptimeMillis()
+    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
 fun AppTest.waitShown(main: MainActivity, name: String) =
@@ -77,6 +91,12 @@ class HomeTest : AppTest() {
         tapRow(home.findViewById(R.id.action_buttons_list), 1, R.id.mainActionButton)
         assertTrue(waitFor { allTexts(home).contains("Шуруповёрт аккумуляторный 18 В") })
         assertTrue(!allTexts(home).contains("Дрель ударная 800 Вт"))
+        settle(700)
+        val grid = home.findViewById<RecyclerView>(R.id.orders_list)
+        val name = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.action_order_description).text.toString()
+        tapRow(grid, 0, R.id.action_order_layout)
+        waitShown(main, "OrderInfoFragment")
+        assertTrue(waitFor { allTexts(main.homeShown()!!.requireView()).contains(name) })
     }
 
     private fun tapBanner(main: MainActivity, index: Int) {
@@ -98,6 +118,11 @@ class HomeTest : AppTest() {
         waitShown(main, "BlackFridayMainFragment")
         main.onBackPressed()
         settle(700)
+        tapBanner(main, 2)
+        waitShown(main, "OrderInfoFragment")
+        assertTrue(waitFor { allTexts(main.homeShown()!!.requireView()).contains("Дрель ударная 800 Вт") })
+        main.onBackPressed()
+        settle(700)
         tapBanner(main, 4)
         assertEquals(server.url() + "dostavka/", nextStarted(main).data.toString())
     }
@@ -105,7 +130,7 @@ class HomeTest : AppTest() {
     @Test fun quickLinksOpenPromotionsFavouritesSearchAndScanner() {
         val main = openHome()
         for ((id, screen) in listOf(R.id.viewAllTitle to "ActionListFragment", R.id.favoriteButton to "FavoriteFragment",
-                R.id.scannerContainer to "ScannerFragment")) {
+                R.id.scannerContainer to "ScannerFragment", R.id.searchContainer to "SearchDigineticaFragment")) {
             main.home().requireView().findViewById<View>(id).performClick()
             waitShown(main, screen)
             main.onBackPressed()
@@ -130,7 +155,21 @@ class HomeTest : AppTest() {
         val main = openHome()
         val home = main.home().requireView()
         assertTrue(allTexts(home.findViewById(R.id.clubCardLayout)).contains(main.getString(R.string.main_new_club_card)))
-        home.findViewById<View>(R.id.clubCardLayout).performClick()
+        fingerTap(main, home.findViewById(R.id.btn_new_card))
         waitShown(main, "CardAttachFragment")
+    }
+
+    @Test fun aSignedInUserAddsAndRemovesFromTheGridThroughTheServer() {
+        val main = openHome()
+        signIn(main)
+        settle(300)
+        main.findViewById<AHBottomNavigation>(R.id.bot_bar).setCurrentItem(0)
+        assertTrue(waitFor { main.homeShown() is MainFragment })
+        val grid = main.home().requireView().findViewById<RecyclerView>(R.id.orders_list)
+        tapRow(grid, 0, R.id.cl_add_basket)
+        assertTrue(waitFor { main.basketManager.getIdsOrders().contains(101) })
+        settle(700)
+        tapRow(grid, 0, R.id.iv_description_basket)
+        assertTrue(waitFor { !main.basketManager.getIdsOrders().contains(101) })
     }
 }

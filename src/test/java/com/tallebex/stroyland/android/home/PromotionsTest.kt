@@ -27,6 +27,8 @@ class PromotionsTest : AppTest() {
         assertTrue(waitFor { allTexts(list).containsAll(listOf("Скидка 15% на инструмент", "Краска по старой цене")) })
         tapRow(list, 0, R.id.action_item_layout)
         waitShown(main, "ActionDetailFragment")
+        val products = shownView(main).findViewById<RecyclerView>(R.id.subcatalog_orders_recyclerview)
+        assertTrue("${texts(shownView(main))}", waitFor { allTexts(products).containsAll(listOf("Дрель ударная 800 Вт", "Шуруповёрт аккумуляторный 18 В")) })
     }
 
     private fun openBlackFriday(main: MainActivity) {

@@ -25,6 +25,7 @@ import com.tallebex.stroyland.android.ui.fragments.orders.order_detail.OrderDeta
 import com.tallebex.stroyland.android.ui.fragments.orders.performed.PerformedOrderFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.web_view_payment.PaymentWebViewFragment
 import com.tallebex.stroyland.android.ui.fragments.profile.ProfileFragment
+import com.tallebex.stroyland.android.ui.fragments.sber_bank_secure.WebSberSecureFragment
 import com.tallebex.stroyland.android.utils.CustomViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 19, jobs K1-K6: the signed-in demo user's orders, from the profile's "orders" link. */
+/** Issue 19, jobs K1-K7 (and M5, 3-D Secure after Google Pay): the signed-in demo user's orders, from the profile's "orders" link. */
 class OrdersTest : AppTest() {
 
     /** One shop call as the app posts it; answers the call's answer ({success, data, error}). */
@@ -215,5 +216,40 @@ class OrdersTest : AppTest() {
         MainActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(main, 2015, Activity.RESULT_OK, data)
         waitForDialog("Заказ уже оплачен")
+    }
+
+    /** K7: Sber Pay for an unpaid order; without the bank app the bank pushes the payment to the phone. */
+    @Test fun anUnpaidOrderIsSentToSberPayOnTheUsersPhone() {
+        val id = placeOrder("29")
+        val main = signedIn()
+        orders(main)
+        val detail = detail(main, id)
+        assertTrue(waitFor { detail.findViewById<View>(R.id.btn_sber_pay).visibility == View.VISIBLE })
+        detail.findViewById<View>(R.id.btn_sber_pay).performClick()
+        waitForDialog("Запрос на оплату заказа отправлен на номер")
+    }
+
+    /** M5: a plain card from Google Pay is confirmed on the bank's 3-D Secure page, then the order reloads paid. */
+    @Test fun aGooglePayCardIsConfirmedOnTheSecurePage() {
+        val id = placeOrder("28")
+        val main = signedIn()
+        orders(main)
+        detail(main, id)
+        val data = Intent()
+        PaymentData.fromJson("""{"paymentMethodData":{"description":"Visa •••• 1111","tokenizationData":""" +
+            """{"token":"{\"protocolVersion\":\"ECv2\",\"authMethod\":\"PAN_ONLY\"}"}}}""")
+            .putIntoIntent(data)
+        MainActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(main, 2015, Activity.RESULT_OK, data)
+        assertTrue("no secure page", waitFor { shownFragment<WebSberSecureFragment>(main) != null })
+        val web = shownFragment<WebSberSecureFragment>(main)!!.requireView().findViewById<WebView>(R.id.webview)
+        assertEquals("https://securepayments.sberbank.ru/payment/acsRedirect.do?orderId=$id", shadowOf(web).lastLoadedUrl)
+        // the buyer confirms with the bank, which sends the browser to its finish page
+        server.setPaid(id)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://securepayments.sberbank.ru/payment/rest/finish3ds.do")
+        assertTrue(waitFor { shownFragment<WebSberSecureFragment>(main) == null })
+        assertTrue(waitFor {
+            shownFragment<OrderDetailFragment>(main)?.view?.findViewById<TextView>(R.id.order_status_button)?.text == "Оплачен, формируется к отправке"
+        })
     }
 }

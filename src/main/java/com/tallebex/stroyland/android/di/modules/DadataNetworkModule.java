@@ -20,17 +20,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Network stack of the Dadata address service (suggestions and geocoding) at the given base URL.
+ * Network stack of the Dadata address service (suggestions and geocoding) at ApiSettings.dadataUrl,
+ * read when the stack is first built (on the first address call), so a test can point it at its
+ * stand-in server after the application has started.
  */
 public final class DadataNetworkModule {
-   private final String baseUrl;
-
-   /**
-    * @param baseUrl Базовый url сервиса подсказок адресов.
-    */
-   public DadataNetworkModule(String baseUrl) {
-      this.baseUrl = baseUrl;
-   }
 
    public final DadataApiInterface createDadataApi(Retrofit retrofit) {
       return retrofit.create(DadataApiInterface.class);
@@ -68,7 +62,7 @@ public final class DadataNetworkModule {
    public final Retrofit createRetrofit(Gson gson, OkHttpClient okHttpClient) {
       Retrofit.Builder builder = new Retrofit.Builder();
       // The paths in DadataApiInterface start with "suggestions/", relative to this URL.
-      builder.baseUrl(this.baseUrl);
+      builder.baseUrl(com.tallebex.stroyland.android.api.retrofit.ApiSettings.INSTANCE.getDadataUrl());
       builder.client(okHttpClient);
       builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
       builder.addConverterFactory(GsonConverterFactory.create(gson));

@@ -944,14 +944,13 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             .navigateTo(
                 Screens.Companion.PaymentWebScreen(
                     paymentLink = url,
-                    onBackPressed = { /* unpaid */
+                    onBackPressed = { /* leaves the page: unpaid unless onPaymentSuccess came first */
                         uiPayStatus.type = UiPayStatus.PayType.CARD
                         openNextScreen(data)
                     },
                     onPaymentSuccess = { /* paid */
                         uiPayStatus.type = UiPayStatus.PayType.CARD
                         setPaidOrder(true)
-                        openNextScreen(data)
                     })
             )
     }

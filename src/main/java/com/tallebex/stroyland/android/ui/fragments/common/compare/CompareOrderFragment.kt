@@ -26,7 +26,7 @@ class CompareOrderFragment<K>(val view: WeakReference<K>?) : CompareOrderContrac
     // Toggles the order in the cached compare list
     private fun saveCompareOrder(orderId: Int) {
         val orders = PaperCache.instance.getCompareList()
-        if (orders.size > 0) {
+        if (orders != null) {
             val isCompare = orders.any { it == orderId }
             if (isCompare.not()) {
                 orders.add(orderId)

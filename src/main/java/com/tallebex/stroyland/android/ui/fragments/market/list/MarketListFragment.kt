@@ -42,7 +42,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
             // The adapter starts empty and is filled from markets below. Both callbacks cast
             // parentFragment to MarketFragment, so this fragment must be hosted by one or the cast
             // throws.
-            marketAdapter = MarketAdapter(ArrayList(), baseUrl ?: "", {
+            marketAdapter = MarketAdapter(ArrayList(), PaperCache.instance.getName() ?: "", {
                 (parentFragment as MarketFragment).navigateToAboutMarketScreen(it, (parentFragment as MarketFragment).getUserLocation())
             }, {
                 (parentFragment as MarketFragment).openLocationScreen()

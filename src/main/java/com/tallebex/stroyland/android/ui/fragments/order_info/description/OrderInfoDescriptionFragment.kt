@@ -1037,7 +1037,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         // Each stream value goes through JSON and back into a list of ids. Stream errors are
         // ignored by the empty handler.
         subscription.add(baseActivity.basketManager.getBasketChangeListener()
-            .map { Gson().toJson(it) }
+            .map(ToStringMapper)
             .subscribe({ basketJson: String ->
                 val basketIds = Gson().fromJson<List<Int>>(
                     basketJson,
@@ -1054,7 +1054,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             }, { }))
 
         subscription.add(compareManager.getCompareChangeListener()
-            .map { Gson().toJson(it) }
+            .map(ToStringMapperTwo)
             .subscribe({ compareJson: String ->
                 val compareIds = Gson().fromJson<List<Int>>(
                     compareJson,
@@ -1074,7 +1074,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             }, { }))
 
         subscription.add(favoriteManager.getFavoriteChangeListener()
-            .map { Gson().toJson(it) }
+            .map(ToStringMapperThree)
             .subscribe({ favoriteJson: String ->
                 val favoriteIds = Gson().fromJson<List<Int>>(
                     favoriteJson,

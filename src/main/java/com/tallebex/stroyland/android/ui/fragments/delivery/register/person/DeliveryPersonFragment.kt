@@ -192,7 +192,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                     focusView = requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
                     requestFocus()
                     return
-                } else if (!validator.isValidPhone(phoneText)) {
+                } else if (!validator.isValidEmail(phoneText)) {
                     isFilled = false
                     showHintError(getString(R.string.error_invalid_phone))
                     requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(true)
@@ -320,7 +320,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                     extractedValue: String,
                     formattedText: String
                 ) {
-                    if (validator.isValidPhone(formattedText)) {
+                    if (validator.isValidEmail(formattedText)) {
                         isPhoneValid = true
                         requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(false)
                         hideHintError()
