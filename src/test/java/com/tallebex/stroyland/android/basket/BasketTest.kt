@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.clubcard.attachDemoCard
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.auth.waitAlert
 import com.tallebex.stroyland.android.home.allTexts
@@ -19,8 +20,6 @@ import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.fragments.basket.BasketFragment
 import com.tallebex.stroyland.android.home.tapRow
-import com.tallebex.stroyland.android.ui.fragments.club_card.info.ClubCardInfoFragment
-import com.tallebex.stroyland.android.ui.fragments.club_card.main.ClubCardMainFragment
 import com.tallebex.stroyland.android.ui.fragments.main.MainFragment
 import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.person.DeliveryPersonFragment
@@ -164,18 +163,8 @@ class BasketTest : AppTest() {
         main.onBackPressed()
         assertTrue(waitFor { shownFragment<BasketFragment>(main) != null })
         // the demo card attached through the home page's club-card widget
-        tab<MainFragment>(main, 0).requireView().findViewById<View>(R.id.rotateSubTitle).performClick()
-        assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
-        shownFragment<ClubCardMainFragment>(main)!!.requireView().findViewById<View>(R.id.club_card_layout).performClick()
-        assertTrue(waitFor { shownFragment<CardAttachFragment>(main) != null })
-        val form = shownFragment<CardAttachFragment>(main)!!.requireView()
-        form.findViewById<EditText>(R.id.phone_edit_text).setText("9000000001")
-        form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
-        form.findViewById<View>(R.id.attach_card_button).performClick()
-        assertTrue(waitFor { form.findViewById<View>(R.id.sms_layout).isShown })
-        form.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("79000000001"))
-        form.findViewById<View>(R.id.accept_button).performClick()
-        assertTrue(waitFor { shownFragment<ClubCardInfoFragment>(main) != null })
+        tab<MainFragment>(main, 0)
+        attachDemoCard(main)
         val basket = tab<BasketFragment>(main, 2)
         val card = basketRowOf(basket, BasketRowType.CLUB_CARD)
         assertTrue(allTexts(card).toString(), allTexts(card).contains("№7000000000001"))

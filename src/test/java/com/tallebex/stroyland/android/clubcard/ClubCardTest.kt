@@ -34,6 +34,38 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** N1: the home widget's club-card title opens the card's hub (no card yet). */
+fun AppTest.clubCardHub(main: MainActivity): View {
+    shownFragment<MainFragment>(main)!!.requireView().findViewById<View>(R.id.rotateSubTitle).performClick()
+    assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
+    return shownFragment<ClubCardMainFragment>(main)!!.requireView()
+}
+
+fun AppTest.attachForm(main: MainActivity): View {
+    clubCardHub(main).findViewById<View>(R.id.club_card_layout).performClick()
+    assertTrue(waitFor { shownFragment<CardAttachFragment>(main) != null })
+    return shownFragment<CardAttachFragment>(main)!!.requireView()
+}
+
+/** Asks to attach the card of [phone] (ten digits) on the attach [form] and confirms with the SMS code. */
+fun AppTest.attachByPhone(form: View, phone: String) {
+    form.findViewById<EditText>(R.id.phone_edit_text).setText(phone)
+    form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
+    form.findViewById<View>(R.id.attach_card_button).performClick()
+    assertTrue(waitFor { form.findViewById<View>(R.id.sms_layout).isShown })
+    form.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("7$phone"))
+    form.findViewById<View>(R.id.accept_button).performClick()
+}
+
+/** N2: attach the demo card by its phone with the SMS code from the home widget; answers my card's screen (N4). */
+fun AppTest.attachDemoCard(main: MainActivity): View {
+    attachByPhone(attachForm(main), "9000000001")
+    assertTrue(waitFor {
+        shownFragment<ClubCardInfoFragment>(main)?.view?.findViewById<TextView>(R.id.card_number_textview)?.text == "7000000000001"
+    })
+    return shownFragment<ClubCardInfoFragment>(main)!!.requireView()
+}
+
 /** Issue 20, jobs N1-N9: the club card from the home screen's widget, as a guest of the shop. */
 class ClubCardTest : AppTest() {
 
@@ -41,19 +73,6 @@ class ClubCardTest : AppTest() {
         val main = openHome() // through the splash, as the app starts
         settle(500)
         return main
-    }
-
-    /** N1: the home widget's club-card title opens the card's hub (no card yet). */
-    private fun hub(main: MainActivity): View {
-        shownFragment<MainFragment>(main)!!.requireView().findViewById<View>(R.id.rotateSubTitle).performClick()
-        assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
-        return shownFragment<ClubCardMainFragment>(main)!!.requireView()
-    }
-
-    private fun attachForm(main: MainActivity): View {
-        hub(main).findViewById<View>(R.id.club_card_layout).performClick()
-        assertTrue(waitFor { shownFragment<CardAttachFragment>(main) != null })
-        return shownFragment<CardAttachFragment>(main)!!.requireView()
     }
 
     private fun dialogText(): String {
@@ -83,26 +102,11 @@ class ClubCardTest : AppTest() {
 
     private fun error(form: View, layout: Int) = form.findViewById<TextInputLayout>(layout).error?.toString()
 
-    /** N2: attach the demo card by its phone with the SMS code; answers my card's screen (N4). */
-    private fun attach(main: MainActivity): View {
-        val form = attachForm(main)
-        form.findViewById<EditText>(R.id.phone_edit_text).setText("9000000001")
-        form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
-        form.findViewById<View>(R.id.attach_card_button).performClick()
-        assertTrue(waitFor { form.findViewById<View>(R.id.sms_layout).isShown })
-        form.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("79000000001"))
-        form.findViewById<View>(R.id.accept_button).performClick()
-        assertTrue(waitFor {
-            shownFragment<ClubCardInfoFragment>(main)?.view?.findViewById<TextView>(R.id.card_number_textview)?.text == "7000000000001"
-        })
-        return shownFragment<ClubCardInfoFragment>(main)!!.requireView()
-    }
-
     @Test fun attachingByPhoneWithTheSmsCodeShowsMyCardAndKeepsTheNewToken() {
         val main = home()
         val token = PaperCache.instance.sessionToken
         val clientId = PaperCache.instance.accessToken
-        val card = attach(main)
+        val card = attachDemoCard(main)
         assertEquals("Иван Иванов", card.findViewById<TextView>(R.id.club_card_info_card_owner_txt).text.toString())
         assertEquals("350.0", card.findViewById<TextView>(R.id.available_bonuses_txt).text.toString())
         assertEquals("40.0", card.findViewById<TextView>(R.id.credit_bonuses_txt).text.toString())
@@ -148,26 +152,32 @@ class ClubCardTest : AppTest() {
         waitForDialog("Карта с таким номером не найдена")
     }
 
+    /** Fills the questionnaire [form] and confirms it with the SMS code, up to the success message. */
+    private fun register(main: MainActivity, form: View, phone: String, name: String, surname: String, birthDate: String) {
+        form.findViewById<EditText>(R.id.club_card_reg_phone_edittext).setText(phone)
+        form.findViewById<EditText>(R.id.club_card_reg_name_edittext).setText(name)
+        form.findViewById<EditText>(R.id.club_card_reg_surname_name_edittext).setText(surname)
+        form.findViewById<EditText>(R.id.club_card_reg_date_edittext).setText(birthDate)
+        form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
+        settle(700)
+        form.findViewById<View>(R.id.club_card_reg_save_button).performClick()
+        assertTrue(waitFor { form.findViewById<View>(R.id.club_card_reg_sms_layout).isShown })
+        form.findViewById<EditText>(R.id.club_card_reg_sms_edit_text).setText(server.lastSmsCode("7$phone"))
+        form.findViewById<View>(R.id.club_card_reg_accept_button).performClick()
+        waitForDialog(main.getString(R.string.club_card_registration_success))
+        tapDialog(main.getString(R.string.ok))
+    }
+
     @Test fun theQuestionnaireRegistersANewCardWithTheSmsCode() {
         val main = home()
-        hub(main).findViewById<View>(R.id.club_card_registration_layout).performClick()
+        clubCardHub(main).findViewById<View>(R.id.club_card_registration_layout).performClick()
         assertTrue(waitFor { shownFragment<ClubCardRegistrationFragment>(main) != null })
         val form = shownFragment<ClubCardRegistrationFragment>(main)!!.requireView()
         form.findViewById<EditText>(R.id.club_card_reg_phone_edittext).setText("9001112233")
         form.findViewById<View>(R.id.club_card_reg_save_button).performClick()
         assertEquals(main.getString(R.string.error_empty_field), error(form, R.id.club_card_reg_name_input_layout))
 
-        form.findViewById<EditText>(R.id.club_card_reg_name_edittext).setText("Пётр")
-        form.findViewById<EditText>(R.id.club_card_reg_surname_name_edittext).setText("Петров")
-        form.findViewById<EditText>(R.id.club_card_reg_date_edittext).setText("02.03.1990")
-        form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
-        settle(700)
-        form.findViewById<View>(R.id.club_card_reg_save_button).performClick()
-        assertTrue(waitFor { form.findViewById<View>(R.id.club_card_reg_sms_layout).isShown })
-        form.findViewById<EditText>(R.id.club_card_reg_sms_edit_text).setText(server.lastSmsCode("79001112233"))
-        form.findViewById<View>(R.id.club_card_reg_accept_button).performClick()
-        waitForDialog(main.getString(R.string.club_card_registration_success))
-        tapDialog(main.getString(R.string.ok))
+        register(main, form, "9001112233", "Пётр", "Петров", "02.03.1990")
         assertTrue(waitFor {
             shownFragment<ClubCardInfoFragment>(main)?.view?.findViewById<TextView>(R.id.club_card_info_card_owner_txt)?.text == "Пётр Петров"
         })
@@ -175,29 +185,13 @@ class ClubCardTest : AppTest() {
 
     @Test fun aCardWithoutAQuestionnaireAsksForItAfterAttachingAndTheQuestionnaireCompletesIt() {
         val main = home()
-        val attachForm = attachForm(main)
-        attachForm.findViewById<EditText>(R.id.phone_edit_text).setText("9000000002")
-        attachForm.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
-        attachForm.findViewById<View>(R.id.attach_card_button).performClick()
-        assertTrue(waitFor { attachForm.findViewById<View>(R.id.sms_layout).isShown })
-        attachForm.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("79000000002"))
-        attachForm.findViewById<View>(R.id.accept_button).performClick()
+        attachByPhone(attachForm(main), "9000000002")
         waitForDialog("Необходимо заполнить анкетные данные")
         tapDialog(main.getString(R.string.ok))
 
         assertTrue(waitFor { shownFragment<ClubCardRegistrationFragment>(main) != null })
         val form = shownFragment<ClubCardRegistrationFragment>(main)!!.requireView()
-        form.findViewById<EditText>(R.id.club_card_reg_phone_edittext).setText("9000000002")
-        form.findViewById<EditText>(R.id.club_card_reg_name_edittext).setText("Мария")
-        form.findViewById<EditText>(R.id.club_card_reg_surname_name_edittext).setText("Сидорова")
-        form.findViewById<EditText>(R.id.club_card_reg_date_edittext).setText("03.04.1985")
-        form.findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked = true
-        form.findViewById<View>(R.id.club_card_reg_save_button).performClick()
-        assertTrue(waitFor { form.findViewById<View>(R.id.club_card_reg_sms_layout).isShown })
-        form.findViewById<EditText>(R.id.club_card_reg_sms_edit_text).setText(server.lastSmsCode("79000000002"))
-        form.findViewById<View>(R.id.club_card_reg_accept_button).performClick()
-        waitForDialog(main.getString(R.string.club_card_registration_success))
-        tapDialog(main.getString(R.string.ok))
+        register(main, form, "9000000002", "Мария", "Сидорова", "03.04.1985")
         assertTrue(waitFor {
             shownFragment<ClubCardInfoFragment>(main)?.view?.findViewById<TextView>(R.id.card_number_textview)?.text == "7000000000002"
         })
@@ -207,7 +201,7 @@ class ClubCardTest : AppTest() {
 
     @Test fun myCardShowsTheBonusHistory() {
         val main = home()
-        attach(main).findViewById<View>(R.id.club_card_info_show_detail_btn).performClick()
+        attachDemoCard(main).findViewById<View>(R.id.club_card_info_show_detail_btn).performClick()
         assertTrue(waitFor { shownFragment<ClubCardDetailFragment>(main) != null })
         val detail = shownFragment<ClubCardDetailFragment>(main)!!.requireView()
         val web = detail.findViewById<WebView>(R.id.webview)
@@ -217,7 +211,7 @@ class ClubCardTest : AppTest() {
 
     @Test fun theHoldersDataIsEditedWithAnSmsCode() {
         val main = home()
-        attach(main).findViewById<View>(R.id.update_personal_data_btn).performClick()
+        attachDemoCard(main).findViewById<View>(R.id.update_personal_data_btn).performClick()
         assertTrue(waitFor { shownFragment<ClubCardPersonalDataFragment>(main) != null })
         val form = shownFragment<ClubCardPersonalDataFragment>(main)!!.requireView()
         val name = form.findViewById<EditText>(R.id.club_card_reg_name_edittext)
@@ -243,7 +237,7 @@ class ClubCardTest : AppTest() {
 
     @Test fun aLostCardIsBlockedWithTheHoldersBirthDate() {
         val main = home()
-        attach(main).findViewById<View>(R.id.block_card_layout).performClick()
+        attachDemoCard(main).findViewById<View>(R.id.block_card_layout).performClick()
         assertTrue(waitFor { shownFragment<CardBlockFragment>(main) != null })
         val form = shownFragment<CardBlockFragment>(main)!!.requireView()
         form.findViewById<View>(R.id.club_card_block_button).performClick()
@@ -263,7 +257,7 @@ class ClubCardTest : AppTest() {
 
     @Test fun aCardOfMyListIsBlockedFromItsRow() {
         val main = home()
-        val card = attach(main)
+        val card = attachDemoCard(main)
         val list = card.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.club_cards_recyclerview)
         assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.id_block).performClick()
@@ -276,7 +270,7 @@ class ClubCardTest : AppTest() {
 
     @Test fun theCardIsUnlinkedFromMyCardScreen() {
         val main = home()
-        val card = attach(main)
+        val card = attachDemoCard(main)
         val token = PaperCache.instance.sessionToken
         card.findViewById<View>(R.id.dismiss_card_layout).performClick()
         waitForDialog("7000000000001")
@@ -288,13 +282,13 @@ class ClubCardTest : AppTest() {
 
     @Test fun theHubSaysWhenThereIsNoCardToUnlink() {
         val main = home()
-        hub(main).findViewById<View>(R.id.dismiss_card_layout).performClick()
+        clubCardHub(main).findViewById<View>(R.id.dismiss_card_layout).performClick()
         waitForDialog("У вас нет привязанной клубной карты")
     }
 
     @Test fun myCardAsksAboutTheLoyaltyProgramme() {
         val main = home()
-        attach(main).findViewById<View>(R.id.loyalty_program_layout).performClick()
+        attachDemoCard(main).findViewById<View>(R.id.loyalty_program_layout).performClick()
         assertTrue(waitFor { shownFragment<QuestionFragment>(main) != null })
         assertFalse(dialogText().contains(main.getString(R.string.error)))
     }

@@ -32,7 +32,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
     }
 
     private fun initMarketsComponent() {
-        val baseUrl = PaperCache.instance.getUrl()
+        val baseUrl = PaperCache.instance.getName()
         // markets must be set before the first initialization. marketAdapter is assigned only
         // inside this block, and onGetMarketsSuccess reads it.
         markets?.let {
@@ -42,7 +42,7 @@ class MarketListFragment : BaseFragment(), BackButtonListener, MarketListFragmen
             // The adapter starts empty and is filled from markets below. Both callbacks cast
             // parentFragment to MarketFragment, so this fragment must be hosted by one or the cast
             // throws.
-            marketAdapter = MarketAdapter(ArrayList(), PaperCache.instance.getName() ?: "", {
+            marketAdapter = MarketAdapter(ArrayList(), baseUrl ?: "", {
                 (parentFragment as MarketFragment).navigateToAboutMarketScreen(it, (parentFragment as MarketFragment).getUserLocation())
             }, {
                 (parentFragment as MarketFragment).openLocationScreen()
