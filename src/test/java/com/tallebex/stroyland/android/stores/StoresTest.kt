@@ -55,8 +55,9 @@ class StoresTest : AppTest() {
         main.homeRouter().navigateTo(Screens.Companion.OrderInfoScreen(Gson().toJson(UiSubcatalogOrder(id = 101, name = "Штукатурка гипсовая 30 кг"))))
         assertTrue(waitFor { main.homeShown() is OrderInfoFragment && main.homeShown()!!.isResumed })
         val card = main.homeShown() as OrderInfoFragment
-        card.requireView().findViewById<CustomViewPager>(R.id.order_info_view_pager).currentItem = 2
-        assertTrue(waitFor { card.childFragmentManager.fragments.any { it is OrderInfoAvailabilityFragment && it.view != null } })
+        val pages = card.requireView().findViewById<CustomViewPager>(R.id.order_info_view_pager)
+        // the pages come with the product's details: turn to availability once they are there
+        assertTrue(waitFor { pages.currentItem = 2; card.childFragmentManager.fragments.any { it is OrderInfoAvailabilityFragment && it.view != null } })
         val list = card.childFragmentManager.fragments.first { it is OrderInfoAvailabilityFragment }.requireView()
             .findViewById<RecyclerView>(R.id.order_availability_recyclerview)
         assertTrue(waitFor { list.scrollToPosition(n - 1); list.findViewHolderForAdapterPosition(n - 1) != null })
