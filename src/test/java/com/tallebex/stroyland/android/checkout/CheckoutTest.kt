@@ -1,6 +1,7 @@
 package com.tallebex.stroyland.android.checkout
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -106,6 +107,8 @@ class CheckoutTest : AppTest() {
         assertEquals("г Москва, ул Строителей, д 5", page.findViewById<TextView>(R.id.tv_address).text.toString())
         page.findViewById<View>(R.id.delivery_next_button).performClick()
         val payment = reach<PaymentFragment>(main)
+        val rows = payment.requireView().findViewById<ViewGroup>(R.id.pay_systems_list).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        assertTrue("a row shows the courier's ways", rows.none { texts(it).contains(main.getString(R.string.courier_by_card)) })
         placeOrder(payment)
         val result = reach<PaymentFinalFragment>(main).requireView()
         val order = server.placedOrders().last()

@@ -126,6 +126,7 @@ class OrdersTest : AppTest() {
         val orders = orders(main)
         val row = currentRow(main, current)
         assertTrue(allTexts(row).toString(), allTexts(row).contains("Принят, ожидается оплата"))
+        assertTrue("the status is text, not a button", !row.findViewById<View>(R.id.order_status_button).isClickable)
         assertTrue(allTexts(row).toString(), allTexts(row).any { it.startsWith("900") })
         val pager = orders.requireView().findViewById<CustomViewPager>(R.id.orders_view_pager)
         val list = shownFragment<CurrentOrderFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.current_orders_recyclerview)
