@@ -295,7 +295,7 @@ final class Outside {
             s.respond(exchange, 422, map("errors", map("content_hash", List.of(map("error", "invalid", "message", error)))));
             return;
         }
-        String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ROOT).format(new Date());
+        String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).format(new Date());
         List<String> tags = new ArrayList<>();
         for (JsonElement e : array(review, "tags")) tags.add(e.getAsString());
         reviews.add(map("productId", integer(review, "product_id", 0), "author", str(review, "author_name").trim(),
