@@ -109,6 +109,7 @@ class BasketTest : AppTest() {
     @Test fun aGuestChangesAQuantityDeletesARowAndClearsTheBasket() {
         val (_, basket) = guestBasket("Дрель ударная", "Штукатурка")
         assertTrue(waitFor { basketRow(basket, 101) != null && basketRow(basket, 201) != null })
+        assertEquals(listOf("−", "1", "+"), allTexts(basketRow(basket, 201)!!.findViewById(R.id.basketCounterLayout)))
         basketRow(basket, 201)!!.findViewById<View>(R.id.basketPlusButton).performClick()
         assertTrue(waitFor { PaperCache.instance.getBasket().any { it.id == 201 && it.quantity == 2.0 } })
         assertTrue(sum(basket), waitFor { sum(basket).contains("10 430") })

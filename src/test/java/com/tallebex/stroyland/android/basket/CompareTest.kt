@@ -61,6 +61,8 @@ class CompareTest : AppTest() {
         assertEquals(listOf(101, 201), PaperCache.instance.getCompareList())
         val compare = comparison(main)
         assertTrue(waitFor { compared(compare) == listOf(101, 201) })
+        val card = allTexts(holderAt(cards(compare), 0))
+        assertTrue(card.toString(), card.containsAll(listOf("Штукатурка гипсовая 30 кг", "450.0 ₽/шт", "В корзину", "Удалить")))
         assertTrue(table(compare).toString(), table(compare).containsAll(listOf("Бренд", "Кнауф", "Макита", "Цвет", "Серый", "Синий")))
         delete(compare, 1)
         assertTrue(waitFor { compared(compare) == listOf(101) && !table(compare).contains("Макита") })
