@@ -122,7 +122,9 @@ class CheckoutTest : AppTest() {
     @Test fun deliveryWithoutAnAddressAsksForOne() {
         val main = basketTab(bags = 3.0)
         buyer(main)
-        expressDelivery(main).findViewById<View>(R.id.delivery_next_button).performClick()
+        val page = expressDelivery(main)
+        assertTrue("the pager hides its pages", page.isShown)
+        page.findViewById<View>(R.id.delivery_next_button).performClick()
         waitAlert(main.getString(R.string.delivery_empty_address))
         assertTrue(basketTop(main) is DeliveryPickupPagerFragment)
     }
