@@ -83,5 +83,12 @@ class SearchTest : CatalogScreens() {
         view<RecyclerView>(R.id.search_results_recyclerview).findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(R.id.basket_image).performClick()
         expect("the basket row") { main.basketManager.getOrderById(111)?.quantity == 1.0 }
+
+        view<View>(R.id.search_filter_button).performClick()
+        tap("Производители")
+        tap("Волма")
+        view<EditText>(R.id.search_price_from).setText("300")
+        view<View>(R.id.search_filter_apply_button).performClick()
+        expect("the brand") { found(R.id.search_results_recyclerview) == listOf("Клей плиточный 25 кг") }
     }
 }
