@@ -74,6 +74,7 @@ class CompareTest : AppTest() {
         val main = openHome()
         compare(main, 2)
         waitAlert("не больше 5")
+        assertEquals(listOf(101, 102, 103, 111, 202), PaperCache.instance.getCompareList())
     }
 
     @Test fun aSignedInUsersComparisonIsKeptOnTheServer() {

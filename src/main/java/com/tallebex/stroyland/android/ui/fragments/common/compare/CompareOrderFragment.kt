@@ -45,6 +45,7 @@ class CompareOrderFragment<K>(val view: WeakReference<K>?) : CompareOrderContrac
 
                     if (fragment.compareManager.isAvailableAddOrder()) {
                         fragment.compareManager.addNewItemToCompare(orderId)
+                        saveCompareOrder(orderId)
                     } else {
                         val messageError = fragment.resources.getString(R.string.error_compare_label_text)
                         fragment.buildAlertMessage("", messageError) {}
@@ -52,8 +53,8 @@ class CompareOrderFragment<K>(val view: WeakReference<K>?) : CompareOrderContrac
 
                 } else {
                     fragment.compareManager.removeItemFromCompare(orderId)
+                    saveCompareOrder(orderId)
                 }
-                saveCompareOrder(orderId)
             }
 
         }
