@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.clubcard.attachDemoCard
+import com.tallebex.stroyland.android.clubcard.attachByPhone
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.auth.waitAlert
 import com.tallebex.stroyland.android.home.allTexts
@@ -160,12 +160,10 @@ class BasketTest : AppTest() {
         assertTrue(waitFor { main.basketManager.getIdsOrders().contains(201) })
         basketRowOf(tab(main, 2), BasketRowType.PROMOCODE_ITEM).findViewById<View>(R.id.club_card_button).performClick()
         assertTrue(waitFor { shownFragment<CardAttachFragment>(main) != null })
-        main.onBackPressed()
+        attachByPhone(shownFragment<CardAttachFragment>(main)!!.requireView(), "9000000001")
+        // the SMS code brings the basket back
         assertTrue(waitFor { shownFragment<BasketFragment>(main) != null })
-        // the demo card attached through the home page's club-card widget
-        tab<MainFragment>(main, 0)
-        attachDemoCard(main)
-        val basket = tab<BasketFragment>(main, 2)
+        val basket = shownFragment<BasketFragment>(main)!!
         val card = basketRowOf(basket, BasketRowType.CLUB_CARD)
         assertTrue(allTexts(card).toString(), allTexts(card).contains("№7000000000001"))
         card.findViewById<CheckBox>(R.id.basket_club_card_agreement_checkbox).performClick()

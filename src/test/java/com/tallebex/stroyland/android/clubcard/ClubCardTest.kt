@@ -57,9 +57,12 @@ fun AppTest.attachByPhone(form: View, phone: String) {
     form.findViewById<View>(R.id.accept_button).performClick()
 }
 
-/** N2: attach the demo card by its phone with the SMS code from the home widget; answers my card's screen (N4). */
+/** N2: attach the demo card by its phone with the SMS code from the hub, which comes back; answers my card's screen (N4). */
 fun AppTest.attachDemoCard(main: MainActivity): View {
     attachByPhone(attachForm(main), "9000000001")
+    assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
+    settle(700)
+    shownFragment<ClubCardMainFragment>(main)!!.requireView().findViewById<View>(R.id.club_card_layout).performClick()
     assertTrue(waitFor {
         shownFragment<ClubCardInfoFragment>(main)?.view?.findViewById<TextView>(R.id.card_number_textview)?.text == "7000000000001"
     })
@@ -280,8 +283,19 @@ class ClubCardTest : AppTest() {
         assertNotEquals(token, PaperCache.instance.sessionToken)
     }
 
-    @Test fun theHubSaysWhenThereIsNoCardToUnlink() {
+    @Test fun theHubUnlinksTheCardAndThenSaysThereIsNone() {
         val main = home()
+        attachByPhone(attachForm(main), "9000000001")
+        assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
+        settle(700)
+        shownFragment<ClubCardMainFragment>(main)!!.requireView().findViewById<View>(R.id.dismiss_card_layout).performClick()
+        waitForDialog("7000000000001")
+        tapDialog(main.getString(R.string.dismiss))
+        waitForDialog("Клубная карта успешно отвязана")
+        tapDialog(main.getString(R.string.ok))
+        main.onBackPressed()
+        // the home page no longer shows the unlinked card
+        assertTrue(waitFor { shownFragment<MainFragment>(main)?.view?.findViewById<TextView>(R.id.tv_card_number)?.text?.isEmpty() == true })
         clubCardHub(main).findViewById<View>(R.id.dismiss_card_layout).performClick()
         waitForDialog("У вас нет привязанной клубной карты")
     }

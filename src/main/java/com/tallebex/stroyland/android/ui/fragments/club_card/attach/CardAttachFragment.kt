@@ -60,19 +60,18 @@ class CardAttachFragment : BaseFragment(),
         fun newInstance(): CardAttachFragment = CardAttachFragment()
 
         /**
-         * Arguments are written only when phoneNumber is non-null. A call with isBack = true and
-         * no phone therefore reads back as false.
+         * isBack is always written; the phone only when one is given.
          */
         fun newInstance(phoneNumber: String? = null, isBack: Boolean = false): CardAttachFragment {
 
             val fragment = CardAttachFragment()
 
+            val args = Bundle()
             if (phoneNumber != null) {
-                val args = Bundle()
                 args.putString(PHONE_NUMBER, phoneNumber)
-                args.putBoolean(IS_BACK, isBack)
-                fragment.arguments = args
             }
+            args.putBoolean(IS_BACK, isBack)
+            fragment.arguments = args
 
             return fragment
         }

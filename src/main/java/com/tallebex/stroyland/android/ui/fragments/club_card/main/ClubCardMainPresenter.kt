@@ -170,6 +170,7 @@ class ClubCardMainPresenter(
     
                 // Success is reported even when no new token comes back, as long as data is
                 // present.
+                PaperCache.instance.clearClubCard()
                 view?.onDismissClubCardSuccess()
         
                 hideLoadingDialog()
