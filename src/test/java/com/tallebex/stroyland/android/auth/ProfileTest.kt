@@ -69,6 +69,11 @@ class ProfileTest : AppTest() {
         assertEquals(main.getString(R.string.error_empty_field),
             form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.name_input_layout).error)
         name.setText("Пётр Петров Петрович")
+        form.findViewById<EditText>(R.id.phone_edit_text).setText("903111")
+        tap(form, R.id.save_button)
+        assertEquals(main.getString(R.string.error_invalid_phone),
+            form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.phone_input_layout).error)
+        form.findViewById<EditText>(R.id.phone_edit_text).setText("9000000001")
         tap(form, R.id.save_button)
         waitAlert("Данные изменены успешно")
     }
