@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.ui.fragments.order_info.OrderInfoFragment
 import com.tallebex.stroyland.android.ui.fragments.scanner.ScannerFragment
 import com.tallebex.stroyland.android.ui.fragments.scanner.scanner_history.ScannerHistoryFragment
+import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,7 @@ class ScannerTest : CatalogScreens() {
     }
 
     @Test fun aBarcodeAndAShelfCodeOpenTheirProductsWhichTheHistoryKeepsForTheBasket() {
+        PaperCache.instance.saveScanner(java.util.ArrayDeque((1..10).map { UiSubcatalogOrder(id = it) })) // a full history
         openScanner()
         scan("4600000000101", BarcodeFormat.EAN_13)
         expect("the scanned product's card") { shown() is OrderInfoFragment }
@@ -59,7 +61,7 @@ class ScannerTest : CatalogScreens() {
         settle(700)
         scan("https://store.example/product/200211/", BarcodeFormat.QR_CODE)
         expect("the shelf code's card") { shown() is OrderInfoFragment }
-        assertEquals(listOf(211, 101), PaperCache.instance.getScanner().map { it.id })
+        assertEquals(listOf(211, 101) + (1..8), PaperCache.instance.getScanner().map { it.id })
 
         main.onBackPressed()
         expect("scanner") { shown() is ScannerFragment }

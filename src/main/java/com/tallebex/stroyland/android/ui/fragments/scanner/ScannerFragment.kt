@@ -250,7 +250,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
             // saved every time.
             val u = unique.find { it.id == response.id.toInt() }
             if (u == null) {
-                if (unique.size >= 10) unique.poll()
+                if (unique.size >= 10) unique.pollLast()
                 unique.addFirst(uiSubcatalogOrder)
             }
             PaperCache.instance.saveScanner(unique)
