@@ -83,5 +83,8 @@ class SearchTest : CatalogScreens() {
         view<RecyclerView>(R.id.search_results_recyclerview).findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(R.id.basket_image).performClick()
         expect("the basket row") { main.basketManager.getOrderById(111)?.quantity == 1.0 }
+        view<RecyclerView>(R.id.search_results_recyclerview).findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.ll_change_quantity_plus).performClick()
+        expect("the quantity kept on the device") { PaperCache.instance.getBasket().single { it.id == 111 }.quantity == 2.0 }
     }
 }

@@ -388,6 +388,7 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
             presenter?.changeBasketOrderQuantity(order.basketId, quantity, product.id)
         } else {
             basketManager.changeOrderQuantity(product.id, quantity)
+            PaperCache.instance.saveBasket(PaperCache.instance.getBasket().onEach { if (it.id == product.id) it.quantity = quantity })
         }
     }
 
