@@ -91,8 +91,9 @@ class HomeTest : AppTest() {
         tapRow(home.findViewById(R.id.action_buttons_list), 1, R.id.mainActionButton)
         assertTrue(waitFor { allTexts(home).contains("Шуруповёрт аккумуляторный 18 В") })
         assertTrue(!allTexts(home).contains("Дрель ударная 800 Вт"))
-        settle(700)
         val grid = home.findViewById<RecyclerView>(R.id.orders_list)
+        assertTrue(waitFor { grid.adapter!!.itemCount == 14 }) // both pages of the 14 new products, no loading row
+        settle(700)
         val name = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.action_order_description).text.toString()
         tapRow(grid, 0, R.id.action_order_layout)
         waitShown(main, "OrderInfoFragment")

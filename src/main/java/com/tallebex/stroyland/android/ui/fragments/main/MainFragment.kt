@@ -223,7 +223,9 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
         ordersAdapter = ActionMainAdapter(
             ordersList,
             basketOrders,
-            orders_list, { },
+            orders_list, { isEndOfList ->
+                presenter?.loadOrders(isEndOfList, selectedAction.filter.propertyHitValue, selectedAction.sort ?: "")
+            },
             { order ->
                 val orderJson = Gson().toJson(order)
                 (parentFragment as RouterProvider).router
