@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.auth.tap
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,5 +53,16 @@ class PromotionsTest : AppTest() {
         shownView(main).findViewById<View>(R.id.btn_filter_main).performClick()
         waitShown(main, "BlackFridayFilterFragment")
         assertTrue(waitFor { allTexts(shownView(main)).containsAll(listOf("Все товары", "Инструменты", "Показать 5 товаров")) })
+        // a section, through its categories page and back, narrows the landing to its products
+        val sections = shownView(main).findViewById<RecyclerView>(R.id.rv_sections)
+        (0 until sections.childCount).map { sections.getChildAt(it) }.first { allTexts(it).contains("Инструменты") }.performClick()
+        waitShown(main, "BlackFridayDetailedFilterFragment")
+        shownView(main).findViewById<View>(R.id.btnApply).performClick()
+        waitShown(main, "BlackFridayFilterFragment")
+        assertTrue(waitFor { allTexts(shownView(main)).any { it.startsWith("Показать 2 ") } })
+        tap(shownView(main), R.id.btn_apply)
+        waitShown(main, "BlackFridayMainFragment")
+        val list = shownView(main).findViewById<RecyclerView>(R.id.rv_orders)
+        assertTrue(waitFor { allTexts(list).containsAll(listOf("Дрель ударная 800 Вт", "Молоток слесарный 500 г")) && !allTexts(list).contains("Штукатурка гипсовая 30 кг") })
     }
 }

@@ -155,11 +155,11 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
     }
 
     /**
-     * The current screen is replaced rather than stacked, carrying the section and properties from
-     * the arguments.
+     * Stacked on this screen, carrying the section and properties from the arguments, so its back
+     * step returns here to the count and the apply button.
      */
     private fun showDetailedScreen(filtersId: String) {
-        (parentFragment as RouterProvider).router.replaceScreen(
+        (parentFragment as RouterProvider).router.navigateTo(
             Screens.Companion.FilterDetailScreen(
                 filtersManager.sectionId,
                 filtersId,
