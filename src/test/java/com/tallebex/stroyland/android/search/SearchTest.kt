@@ -65,7 +65,7 @@ class SearchTest : CatalogScreens() {
         assertEquals(listOf("Штукатурка гипсовая 30 кг", "Клей плиточный 25 кг", "Гипсокартон 12,5 мм 2500×1200"), names(R.id.subcatalog_orders_recyclerview))
     }
 
-    @Test fun aSubmittedQueryShowsResultsNarrowedByPriceAndAddsToTheBasket() {
+    @Test fun aSubmittedQueryShowsResultsNarrowedByPriceAndBrandAndAddsToTheBasket() {
         openSearch()
         field().setText("серый")
         expect("suggestions") { section(R.id.search_autocomplete_layout) }
@@ -83,6 +83,9 @@ class SearchTest : CatalogScreens() {
         view<RecyclerView>(R.id.search_results_recyclerview).findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(R.id.basket_image).performClick()
         expect("the basket row") { main.basketManager.getOrderById(111)?.quantity == 1.0 }
+        view<RecyclerView>(R.id.search_results_recyclerview).findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.ll_change_quantity_plus).performClick()
+        expect("the quantity kept on the device") { PaperCache.instance.getBasket().single { it.id == 111 }.quantity == 2.0 }
 
         view<View>(R.id.search_filter_button).performClick()
         tap("Производители")
