@@ -91,6 +91,12 @@ final class Accounts {
         return "+7 (" + key.substring(1, 4) + ") " + key.substring(4, 7) + "-" + key.substring(7, 9) + "-" + key.substring(9);
     }
 
+    /** A user's phone as the app's readers take it (the card attach form's "8 (000) 000-00-00" mask): 8 and ten digits. */
+    static String userPhone(String phone) {
+        String key = loginKey(phone);
+        return key.length() == 11 ? "8" + key.substring(1) : key;
+    }
+
     Map<String, Object> findUser(String login) {
         String key = loginKey(login);
         if (key.isEmpty()) return null;
@@ -180,6 +186,7 @@ final class Accounts {
         Map<String, Object> user = new LinkedHashMap<>(userOf(session));
         user.remove("password");
         user.put("login", user.get("email"));
+        user.put("phone", userPhone(text(user.get("phone"))));
         return user;
     }
 
@@ -195,6 +202,11 @@ final class Accounts {
         if (phone != null) {
             Map<String, Object> other = findUser(phone);
             if (other != null && other != user) throw new Fail(2, "Пользователь с таким телефоном уже зарегистрирован");
+        }
+        // the form sends the whole name as name: the parts kept from before are not kept beside it
+        if (p.has("name")) {
+            user.put("lastName", "");
+            user.put("secondName", "");
         }
         for (String field : USER_FIELDS) {
             if (!p.has(field)) continue;

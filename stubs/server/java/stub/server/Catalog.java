@@ -171,7 +171,7 @@ final class Catalog {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> property : list(content.get("properties")))
             rows.add(map("name", property.get("name"), "value", text(props(product).get(property.get("id")))));
-        rows.add(map("name", "Вес, кг", "value", product.get("weight")));
+        rows.add(map("name", "Вес, кг", "value", text(num(product.get("weight")) / 1000))); // weights are kept in grams
         return rows;
     }
 

@@ -182,7 +182,7 @@ final class Orders {
             JsonObject item = e.getAsJsonObject();
             weight += num(s.catalog.productOrFail(str(item, "productId")).get("weight")) * dbl(item, "quantity", 1);
         }
-        return weight;
+        return weight / 1000; // products weigh in grams, the zones price by the kilogram
     }
 
     double price(Map<String, Object> zone, double weight, double sum) {

@@ -11,6 +11,7 @@ import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_phone.PhoneLoginFragment
 import com.tallebex.stroyland.android.ui.fragments.change_password.ChangePasswordFragment
 import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
+import com.tallebex.stroyland.android.ui.fragments.club_card.info.ClubCardInfoFragment
 import com.tallebex.stroyland.android.ui.fragments.container.ContainerFragment
 import com.tallebex.stroyland.android.ui.fragments.orders.OrdersFragment
 import com.tallebex.stroyland.android.ui.fragments.personal_info.PersonalInfoFragment
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
@@ -49,7 +51,13 @@ class ProfileTest : AppTest() {
         val dialog = cardDialog()!!
         assertTrue(dialog.findViewById<TextView>(R.id.club_card_dialog_title).text.isNotEmpty())
         dialog.findViewById<View>(R.id.club_card_accept_button).performClick()
-        waitShown(main, CardAttachFragment::class.java)
+        // J2: the form takes my phone as it is and sends the SMS code; with it the demo card attaches
+        val form = waitShown(main, CardAttachFragment::class.java)
+        assertTrue(waitFor { form.findViewById<View>(R.id.sms_layout).isShown })
+        form.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("89000000001"))
+        form.findViewById<View>(R.id.accept_button).performClick()
+        tap(waitShown(main, ProfileFragment::class.java), R.id.layout_club_card)
+        assertEquals("7000000000001", waitShown(main, ClubCardInfoFragment::class.java).findViewById<TextView>(R.id.card_number_textview).text.toString())
     }
 
     @Test fun notificationsOpenTheAppsNotificationSettings() {
@@ -59,7 +67,8 @@ class ProfileTest : AppTest() {
     }
 
     @Test fun personalDataChangesReachTheServer() {
-        val main = signedIn()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup() // closed below, as the user leaves the app
+        val main = app.get().also { signIn(it) }
         navigate(main, Screens.Companion.PersonalInfoScreen())
         val form = waitShown(main, PersonalInfoFragment::class.java)
         val name = form.findViewById<EditText>(R.id.name_edit_text)
@@ -71,6 +80,12 @@ class ProfileTest : AppTest() {
         name.setText("Пётр Петров Петрович")
         tap(form, R.id.save_button)
         waitAlert("Данные изменены успешно")
+        // J3: after a restart the profile, rebuilt from the server, shows the name as typed
+        app.pause().stop().destroy()
+        val again = openMain().also { profileTab(it) }
+        val shown = waitShown(again, ProfileFragment::class.java).findViewById<TextView>(R.id.profile_name)
+        assertTrue(waitFor { shown.text.isNotBlank() })
+        assertEquals("Пётр Петров Петрович", shown.text.trim())
     }
 
     @Test fun thePasswordChangesWithTheRightCurrentOne() {

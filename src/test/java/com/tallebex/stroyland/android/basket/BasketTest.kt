@@ -104,6 +104,8 @@ class BasketTest : AppTest() {
         assertTrue(waitFor { basketRow(basket, 201) != null })
         assertEquals(listOf(201 to 1.0), PaperCache.instance.getBasket().map { it.id to it.quantity })
         assertTrue(sum(basket), sum(basket).contains("4 990"))
+        // the drill weighs 2.1 kg
+        assertEquals("2.10 кг", basket.requireView().findViewById<TextView>(R.id.txt_weight).text.toString())
     }
 
     @Test fun aGuestChangesAQuantityDeletesARowAndClearsTheBasket() {

@@ -32,7 +32,7 @@ import org.junit.Assert.assertTrue
 fun AppTest.basketTab(bags: Double = 2.0): MainActivity {
     PaperCache.instance.saveBasket(arrayListOf(
         UiBasketOrder(id = 101, productId = "101", name = "Штукатурка гипсовая 30 кг", price = 450.0, quantity = bags,
-            picture = "upload/iblock/101_1.png", instock = true, weight = "30", maxQuantity = 40.0)))
+            picture = "upload/iblock/101_1.png", instock = true, weight = "30000", maxQuantity = 40.0)))
     val main = openHome()
     settle(300)
     main.findViewById<AHBottomNavigation>(R.id.bot_bar).setCurrentItem(2)
