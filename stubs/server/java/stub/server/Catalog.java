@@ -478,7 +478,7 @@ final class Catalog {
         if (body == null || body.trim().length() < 3) throw new Fail(6, "Напишите текст отзыва");
         if (str(p, "name") == null || str(p, "name").trim().isEmpty()) throw new Fail(6, "Укажите имя");
         s.outside.reviews.add(map("productId", whole(product.get("id")), "author", str(p, "name").trim(), "body", body.trim(),
-                "rating", rating, "date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ROOT).format(new Date())));
+                "rating", rating, "date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT).format(new Date())));
         return null;
     }
 
@@ -651,9 +651,13 @@ final class Catalog {
         return null;
     }
 
+    /** The shop's clock in milliseconds since the epoch; 0 follows the machine's. */
+    long now;
+
     private Object time(JsonObject p, Session session) {
-        Date now = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        Date now = new Date(this.now == 0 ? System.currentTimeMillis() : this.now);
+        // the date, then the time: the app compares the part after the space with "16:00:00"
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone(timeZone()));
         return map("timeStamp", (int) (now.getTime() / 1000), "timeString", format.format(now));
     }

@@ -125,6 +125,11 @@ public final class StubServer {
         orders.setStatus(orderId, statusId);
     }
 
+    /** Sets the shop's clock (the city time the app asks for) to [millis] since the epoch. */
+    public synchronized void setNow(long millis) {
+        catalog.now = millis;
+    }
+
     /** Messages sent through the question forms, oldest first. */
     public synchronized List<Map<String, Object>> sentMessages() {
         return new ArrayList<>(catalog.messages);

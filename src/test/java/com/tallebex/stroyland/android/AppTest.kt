@@ -20,9 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 import java.time.Duration
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
- * What every app test shares: the stand-in server, the app's settings pointed at it (fresh for each
+ * What every app test shares: the stand-in server (its clock at noon), the app's settings pointed at it (fresh for each
  * test), a device id, the storage permission the splash asks for, and ways to wait for the app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,7 @@ abstract class AppTest {
         PaperPref.clear()
         Paper.book().destroy() // the book keeps the first test's folder: wipe what earlier tests cached
         PaperPref.baseUrl = server.url()
+        shopTime(12) // delivery that day is offered until 16:00 city time: tests don't hang on the hour they run
         StroylandApp.instance.clearMainComponent()
         Settings.Secure.putString(StroylandApp.instance.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         shadowOf(StroylandApp.instance).grantPermissions(
@@ -43,6 +46,10 @@ abstract class AppTest {
     }
 
     @After fun stopServer() = server.stop()
+
+    /** Sets the shop's clock to [hour]:00 today, city time (Moscow). */
+    fun shopTime(hour: Int) =
+        server.setNow(ZonedDateTime.now(ZoneId.of("Europe/Moscow")).withHour(hour).withMinute(0).toInstant().toEpochMilli())
 
     /** Runs the main looper (and its clock) until [done] holds or 20 s have passed; answers [done]. */
     fun waitFor(done: () -> Boolean): Boolean {

@@ -84,12 +84,17 @@ fun AppTest.pickup(main: MainActivity): PaymentFragment {
     return reach(main)
 }
 
-/** L2: the pager's delivery page, with express delivery chosen. */
-fun AppTest.expressDelivery(main: MainActivity): View {
+/** L2: the pager's delivery page. */
+fun AppTest.deliveryPage(main: MainActivity): View {
     val pager = reach<DeliveryPickupPagerFragment>(main)
     pager.requireView().findViewById<ViewPager>(R.id.deliveryPager).currentItem = 1
     settle(1000)
-    val page = pager.childFragmentManager.fragments.filterIsInstance<DeliveryFragment>().first().requireView()
+    return pager.childFragmentManager.fragments.filterIsInstance<DeliveryFragment>().first().requireView()
+}
+
+/** L2: the pager's delivery page, with express delivery chosen. */
+fun AppTest.expressDelivery(main: MainActivity): View {
+    val page = deliveryPage(main)
     page.findViewById<View>(R.id.rb_express_type).performClick()
     settle(700)
     return page

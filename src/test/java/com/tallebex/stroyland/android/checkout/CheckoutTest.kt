@@ -132,6 +132,16 @@ class CheckoutTest : AppTest() {
         assertTrue(basketTop(main) is DeliveryPickupPagerFragment)
     }
 
+    /** L2 rule: after 16:00 city time neither a delivery hour nor express delivery is offered that day. */
+    @Test fun lateInTheDayExpressAndTimedDeliveryAreNotOffered() {
+        shopTime(17)
+        val main = basketTab(bags = 3.0)
+        buyer(main)
+        val page = deliveryPage(main)
+        assertTrue(page.isShown)
+        assertTrue(listOf(R.id.rb_express_type, R.id.rb_time_type).none { page.findViewById<View>(it).isShown })
+    }
+
     @After fun dadataBack() {
         ApiSettings.dadataUrl = "https://suggestions.dadata.ru/"
     }
