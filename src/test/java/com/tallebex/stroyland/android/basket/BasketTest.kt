@@ -102,6 +102,7 @@ class BasketTest : AppTest() {
     @Test fun aGuestAddsARecommendedProductAndTheBasketKeepsItOnTheDevice() {
         val (_, basket) = guestBasket("Дрель ударная")
         assertTrue(waitFor { basketRow(basket, 201) != null })
+        assertTrue(allTexts(basketRowOf(basket, BasketRowType.RECOMMENDED_ITEMS)).containsAll(listOf("Дрель ударная 800 Вт", "В корзину")))
         assertEquals(listOf(201 to 1.0), PaperCache.instance.getBasket().map { it.id to it.quantity })
         assertTrue(sum(basket), sum(basket).contains("4 990"))
     }

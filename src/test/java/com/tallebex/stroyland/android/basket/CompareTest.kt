@@ -1,6 +1,7 @@
 package com.tallebex.stroyland.android.basket
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
@@ -64,6 +65,9 @@ class CompareTest : AppTest() {
         val card = allTexts(holderAt(cards(compare), 0))
         assertTrue(card.toString(), card.containsAll(listOf("Штукатурка гипсовая 30 кг", "450.0 ₽/шт", "В корзину", "Удалить")))
         assertTrue(table(compare).toString(), table(compare).containsAll(listOf("Бренд", "Кнауф", "Макита", "Цвет", "Серый", "Синий")))
+        // each value stands under its product's card
+        val brands = compare.requireView().findViewById<ViewGroup>(R.id.compare_rows_layout).getChildAt(0) as ViewGroup
+        assertEquals(holderAt(cards(compare), 1).left, brands.getChildAt(1).left)
         delete(compare, 1)
         assertTrue(waitFor { compared(compare) == listOf(101) && !table(compare).contains("Макита") })
         delete(compare, 0)

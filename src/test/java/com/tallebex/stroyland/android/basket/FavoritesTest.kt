@@ -50,7 +50,7 @@ class FavoritesTest : AppTest() {
         assertEquals(listOf(101, 301), PaperCache.instance.getFavorites().map { it.id })
         val fav = tab<FavoriteFragment>(main, 3)
         assertTrue(waitFor { favRow(fav, 101) != null && favRow(fav, 301) != null })
-        assertTrue(allTexts(favRow(fav, 301)!!).contains("Краска водоэмульсионная белая 10 л"))
+        assertTrue(allTexts(favRow(fav, 301)!!).containsAll(listOf("Краска водоэмульсионная белая 10 л", "1 290.0 ₽/шт", "Удалить")))
         favRow(fav, 301)!!.findViewById<CheckBox>(R.id.basket_order_checkbox).performClick()
         val button = items(favList(fav)).indexOfFirst { (it as UiBasketOrder).favoriteType == CatalogItemType.BOTTOM_ITEM }
         holderAt(favList(fav), button).findViewById<View>(R.id.add_to_basket_button).performClick()

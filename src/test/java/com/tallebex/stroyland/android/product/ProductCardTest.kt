@@ -274,7 +274,7 @@ class ProductCardTest : AppTest() {
         val (main, card) = card()
         val list = desc(card).findViewById<RecyclerView>(R.id.order_info_notforgetbuy_list)
         assertTrue(waitFor { rows(list).isNotEmpty() })
-        assertTrue(allTexts(list).toString(), allTexts(list).contains("Шпаклёвка финишная 20 кг"))
+        assertTrue(allTexts(list).toString(), allTexts(list).containsAll(listOf("Шпаклёвка финишная 20 кг", "В корзину")))
         rows(list)[0].findViewById<View>(R.id.ivAddToCard).performClick()
         assertTrue(waitFor { main.basketManager.getOrderById(102) != null })
         val popup = ShadowDialog.getLatestDialog()
