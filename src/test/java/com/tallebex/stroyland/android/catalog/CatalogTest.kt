@@ -64,7 +64,7 @@ class CatalogTest : CatalogScreens() {
         openDryMixes()
         assertEquals(listOf("Штукатурка гипсовая 30 кг", "Шпаклёвка финишная 20 кг", "Клей плиточный 25 кг"), names(products))
         expect("banner row") { (0 until items(products).size).any { view<RecyclerView>(products).adapter!!.getItemViewType(it) == R.layout.item_catalog_banner } }
-        assertTrue(screenTexts().containsAll(listOf("Стройматериалы", "Сухие смеси")))
+        assertTrue(screenTexts().containsAll(listOf("Стройматериалы", "Сухие смеси", main.getString(R.string.search_filters_title))))
     }
 
     @Test fun aSortAndAFilterChosenReloadTheList() {

@@ -152,6 +152,7 @@ class ProductCardTest : AppTest() {
     @Test fun aGuestPutsTheProductInTheBasketWithAQuantityAndChangesIt() {
         val (main, card) = card()
         val d = desc(card)
+        assertTrue(allTexts(d).toString(), allTexts(d).containsAll(listOf("−", "+", main.getString(R.string.adapters_btn_favorite))))
         d.findViewById<View>(R.id.first_counter_plus).performClick()
         d.findViewById<View>(R.id.add_order_to_basket_button).performClick()
         assertTrue(waitFor { main.basketManager.getOrderById(101)?.quantity == 2.0 })

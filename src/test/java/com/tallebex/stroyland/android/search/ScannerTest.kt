@@ -68,6 +68,7 @@ class ScannerTest : CatalogScreens() {
         settle(700)
         view<View>(R.id.enterCodeButton).performClick()
         expect("history") { shown() is ScannerHistoryFragment && view<RecyclerView>(R.id.scanner_history_recyclerview).findViewHolderForAdapterPosition(0) != null }
+        assertTrue(screenTexts().toString(), screenTexts().contains(main.getString(R.string.adapters_btn_basket)))
         view<RecyclerView>(R.id.scanner_history_recyclerview).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(R.id.order_basket_image).performClick()
         expect("the basket row") { main.basketManager.getOrderById(211) != null }

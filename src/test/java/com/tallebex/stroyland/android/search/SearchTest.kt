@@ -72,6 +72,7 @@ class SearchTest : CatalogScreens() {
         field().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         expect("results") { section(R.id.search_results_layout) && found(R.id.search_results_recyclerview).size == 3 }
         assertTrue(PaperCache.instance.searchHistory.contains("серый"))
+        assertTrue(screenTexts().toString(), screenTexts().contains(main.getString(R.string.adapters_btn_basket)))
 
         view<View>(R.id.search_filter_button).performClick()
         view<EditText>(R.id.search_price_from).setText("400")
