@@ -107,6 +107,8 @@ class BasketTest : AppTest() {
         assertTrue(sum(basket), sum(basket).contains("4 990"))
         // the drill weighs 2.1 kg
         assertEquals("2.10 кг", basket.requireView().findViewById<TextView>(R.id.txt_weight).text.toString())
+        // the totals carry their labels
+        assertTrue(allTexts(basket.requireView().findViewById(R.id.basket_bottom)).containsAll(listOf("Итого", "Вес заказа")))
     }
 
     @Test fun aGuestChangesAQuantityDeletesARowAndClearsTheBasket() {

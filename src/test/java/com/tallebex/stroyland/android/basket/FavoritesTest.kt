@@ -110,6 +110,7 @@ class FavoritesTest : AppTest() {
     @Test fun theHeaderIconOpensTheComparison() {
         val main = openHome()
         val fav = tab<FavoriteFragment>(main, 3)
+        assertTrue(allTexts(fav.requireView()).containsAll(listOf("На главную", "Сравнение")))
         fav.requireView().findViewById<View>(R.id.header_action_image).performClick()
         assertTrue(waitFor { shownFragment<CompareOrdersFragment>(main) != null })
     }

@@ -10,6 +10,7 @@ import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
 import com.tallebex.stroyland.android.api.retrofit.ApiSettings
 import com.tallebex.stroyland.android.auth.waitAlert
+import com.tallebex.stroyland.android.home.allTexts
 import com.tallebex.stroyland.android.typeInto
 import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.add_address.new_address.NewAddressFragment
@@ -127,6 +128,7 @@ class CheckoutTest : AppTest() {
         buyer(main)
         val page = expressDelivery(main)
         assertTrue("the pager hides its pages", page.isShown)
+        assertTrue(allTexts(page).contains(main.getString(R.string.delivery_price_title)))
         page.findViewById<View>(R.id.delivery_next_button).performClick()
         waitAlert(main.getString(R.string.delivery_empty_address))
         assertTrue(basketTop(main) is DeliveryPickupPagerFragment)

@@ -76,6 +76,10 @@ class PaymentTest : AppTest() {
         val payment = pickup(main)
         chooseOnline(payment, main.getString(R.string.sber_pay))
         assertTrue(waitFor { payment.requireView().findViewById<View>(R.id.btn_sber_pay).visibility == View.VISIBLE })
+        settle(300)
+        // the button's word is not cut: its text view is as wide as the word and the logo
+        val word = payment.requireView().findViewById<TextView>(R.id.paySberBtnTextView)
+        assertTrue(word.width - word.compoundPaddingLeft - word.compoundPaddingRight >= word.paint.measureText("Оплатить").toInt())
         placeOrder(payment)
         val result = reach<PaymentFinalFragment>(main).requireView()
         assertEquals("29", paySystemOf(lastOrder()))

@@ -158,6 +158,10 @@ class OrdersTest : AppTest() {
         assertTrue(detail.findViewById<View>(R.id.pay_button).visibility == View.VISIBLE)
         val items = detail.findViewById<RecyclerView>(R.id.detail_order_recyclerview)
         assertTrue(waitFor { (items.adapter?.itemCount ?: 0) == 1 })
+        assertTrue(allTexts(detail).containsAll(listOf(main.getString(R.string.payment_order_sum), main.getString(R.string.weight))))
+        assertTrue(waitFor { items.findViewHolderForAdapterPosition(0) != null })
+        val item = items.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(item.findViewById<View>(R.id.detail_order_image).width < item.width / 2)
         assertTrue(waitFor { (detail.findViewById<RecyclerView>(R.id.order_properties_list).adapter?.itemCount ?: 0) > 0 })
     }
 
