@@ -81,6 +81,8 @@ class StoresTest : AppTest() {
         // open or closed, counted in the store's time zone
         assertTrue(page.findViewById<TextView>(R.id.open_textview).text.startsWith("Магазин "))
         assertTrue(allTexts(page).containsAll(listOf("Магазин на Садовой", "Ежедневно с 9:00 до 20:00")))
+        // the toolbar's buttons carry their words, a hidden button's word goes with it
+        assertTrue(texts(page).containsAll(listOf("Назад", "Поделиться", "Поиск")) && "Фильтр" !in texts(page))
         settle(700)
         page.findViewById<View>(R.id.market_info_phone).performClick()
         assertEquals("tel:74950001002", nextStarted(main).data.toString())

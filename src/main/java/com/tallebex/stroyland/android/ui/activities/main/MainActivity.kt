@@ -152,7 +152,7 @@ class MainActivity : BaseActivity(), MainActivityView, RouterProvider, ActivityB
         mainBottomNav.setAccentColor(getColorResource(R.color.blue, this))
         mainBottomNav.setInactiveColor(getColorResource(R.color.overlay_dark, this))
         mainBottomNav.setNotificationBackgroundColor(getColorResource(R.color.colorYellowLight, this))
-        mainBottomNav.setTitleTextSizeInSp(16f, 16f)
+        mainBottomNav.setTitleTextSizeInSp(11f, 11f)
 
         //Отслеживание нажатий на нижней панели
         mainBottomNav.setOnTabSelectedListener(object : AHBottomNavigation.OnTabSelectedListener {
