@@ -83,6 +83,10 @@ class HomeTest : AppTest() {
         assertTrue(all.containsAll(listOf("Стройматериалы", "Хиты продаж", "Новинки",
             "Штукатурка гипсовая 30 кг", "Дрель ударная 800 Вт")))
         assertTrue(!all.contains("Шуруповёрт аккумуляторный 18 В"))
+        // a tile reads name, price, then its "В корзину" button
+        val tile = home.findViewById<RecyclerView>(R.id.orders_list).findViewHolderForAdapterPosition(0)!!.itemView
+        fun top(id: Int) = IntArray(2).also { tile.findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.tv_price) < top(R.id.btn_add_basket))
     }
 
     @Test fun anotherCompilationShowsItsProducts() {
