@@ -308,7 +308,7 @@ final class Catalog {
         for (Map<String, Object> row : sections)
             if (whole(row.get("parentId")) == 0)
                 rows.add(map("id", text(row.get("id")), "name", row.get("name"),
-                        "picture", s.url() + "upload/sections/" + text(row.get("id")) + ".png"));
+                        "picture", "upload/sections/" + text(row.get("id")) + ".png"));
         return map("rows", rows);
     }
 
@@ -316,7 +316,7 @@ final class Catalog {
     private Map<String, Object> banner(Map<String, Object> row) {
         String[] target = text(row.get("target")).split(":", 2);
         return map("id", row.get("id"), "name", row.get("name"), "type", target.length > 1 ? target[0] : row.get("type"),
-                "target", target[target.length - 1], "picture", s.url() + "upload/banners/" + row.get("id") + ".png");
+                "target", target[target.length - 1], "picture", "upload/banners/" + row.get("id") + ".png");
     }
 
     private Object headerBanners(JsonObject p, Session session) {
@@ -496,12 +496,12 @@ final class Catalog {
 
     Map<String, Object> market(Map<String, Object> store) {
         List<String> pictures = new ArrayList<>();
-        for (int i = 1; i <= whole(store.get("pictures")); i++) pictures.add(s.url() + "upload/stores/" + text(store.get("id")) + "_" + i + ".png");
+        for (int i = 1; i <= whole(store.get("pictures")); i++) pictures.add("upload/stores/" + text(store.get("id")) + "_" + i + ".png");
         return map("id", text(store.get("id")), "name", store.get("name"), "address", store.get("address"),
                 "phone", store.get("phone"), "workMode", store.get("workMode"), "assortment", store.get("assortment"),
                 "area", store.get("area"), "picture", pictures, "routes", store.get("routes"), "geoPoint", store.get("geoPoint"),
                 "timeOpen", store.get("timeOpen"), "timeClose", store.get("timeClose"),
-                "link", s.url() + "shops/" + text(store.get("id")) + "/", "timeZone", timeZone());
+                "link", "shops/" + text(store.get("id")) + "/", "timeZone", timeZone());
     }
 
     String timeZone() {
@@ -533,7 +533,7 @@ final class Catalog {
     private Object actionList(JsonObject p, Session session) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> a : list(content.get("actions")))
-            rows.add(map("id", whole(a.get("id")), "name", a.get("name"), "picture", s.url() + "upload/actions/" + text(a.get("id")) + ".png",
+            rows.add(map("id", whole(a.get("id")), "name", a.get("name"), "picture", "upload/actions/" + text(a.get("id")) + ".png",
                     "dateStart", a.get("dateStart"), "dateEnd", a.get("dateEnd")));
         return map("rows", page(rows, obj(p, "nav"), 10).get("rows"));
     }
@@ -546,9 +546,9 @@ final class Catalog {
         for (Object id : (List<?>) a.get("sections")) {
             Map<String, Object> section = section(id);
             sectionRows.add(map("id", whole(section.get("id")), "name", section.get("name"),
-                    "picture", s.url() + "upload/sections/" + text(section.get("id")) + ".png"));
+                    "picture", "upload/sections/" + text(section.get("id")) + ".png"));
         }
-        return map("id", whole(a.get("id")), "name", a.get("name"), "picture", s.url() + "upload/actions/" + text(a.get("id")) + ".png",
+        return map("id", whole(a.get("id")), "name", a.get("name"), "picture", "upload/actions/" + text(a.get("id")) + ".png",
                 "dateStart", a.get("dateStart"), "dateEnd", a.get("dateEnd"), "detailText", a.get("detailText"),
                 "conditionsText", a.get("conditionsText"), "products", items(shown), "sections", sectionRows);
     }
@@ -556,7 +556,7 @@ final class Catalog {
     private Object solutionSections(JsonObject p, Session session) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : list(content.get("solutionSections")))
-            rows.add(map("id", whole(row.get("id")), "name", row.get("name"), "picture", s.url() + "upload/solutions/section_" + text(row.get("id")) + ".png"));
+            rows.add(map("id", whole(row.get("id")), "name", row.get("name"), "picture", "upload/solutions/section_" + text(row.get("id")) + ".png"));
         return map("rows", rows);
     }
 
@@ -565,7 +565,7 @@ final class Catalog {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : list(content.get("solutions")))
             if (whole(row.get("sectionId")) == sectionId)
-                rows.add(map("id", whole(row.get("id")), "name", row.get("name"), "picture", s.url() + "upload/solutions/" + text(row.get("id")) + "_day.png"));
+                rows.add(map("id", whole(row.get("id")), "name", row.get("name"), "picture", "upload/solutions/" + text(row.get("id")) + "_day.png"));
         return map("rows", rows);
     }
 
@@ -579,8 +579,8 @@ final class Catalog {
                 item.put("id", text(point.get("id")));
                 points.add(map("product", item, "point", map("x", whole(point.get("x")), "y", whole(point.get("y")))));
             }
-            return map("id", id, "name", row.get("name"), "pictureDay", s.url() + "upload/solutions/" + id + "_day.png",
-                    "pictureNight", s.url() + "upload/solutions/" + id + "_night.png", "product", points);
+            return map("id", id, "name", row.get("name"), "pictureDay", "upload/solutions/" + id + "_day.png",
+                    "pictureNight", "upload/solutions/" + id + "_night.png", "product", points);
         }
         throw new Fail(404, "Решение не найдено");
     }
@@ -602,7 +602,7 @@ final class Catalog {
                     "code", "section_" + text(section.get("id")), "sort", ++sort * 100, "count", count));
         }
         page.put("id", whole(page.get("id")));
-        page.put("banner_picture", s.url() + "upload/sale/" + page.get("code") + ".png");
+        page.put("banner_picture", "upload/sale/" + page.get("code") + ".png");
         page.put("sections", saleSections);
         page.put("filter", map("PROPERTY_CHERNAYA_PYATNITSA", saleProperty));
         page.put("products_total_count", onSale.size());
@@ -618,7 +618,7 @@ final class Catalog {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : list(content.get("social")))
             rows.add(map("id", row.get("id"), "name", row.get("name"), "link", row.get("link"),
-                    "picture", s.url() + "upload/social/" + row.get("id") + ".png"));
+                    "picture", "upload/social/" + row.get("id") + ".png"));
         return map("rows", rows);
     }
 

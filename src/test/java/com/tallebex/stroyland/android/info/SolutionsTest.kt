@@ -10,8 +10,10 @@ import com.tallebex.stroyland.android.home.waitShown
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
 /** Jobs Q1-Q3: ready-made solutions, from the "More" menu down to a solution's products. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: the products come once the solution's picture has loaded
 class SolutionsTest : AppTest() {
 
     @Test fun aSolutionIsFoundThroughItsSectionAndShowsItsProducts() {
