@@ -55,8 +55,9 @@ class DadataApi {
             .subscribe(
                 Consumer(onSuccess),
                 Consumer { throwable ->
-                    if (throwable is UnknownHostException) {
-                        // 666 is passed as the error code when the host can't be resolved
+                    if (throwable !is HttpException) {
+                        // 666 is passed as the error code when no HTTP response was received,
+                        // for example when the host can't be resolved
                         onError.invoke(
                             throwable.message ?: context.getString(R.string.error_unexpected),
                             666
@@ -88,7 +89,7 @@ class DadataApi {
             .doOnError(Consumer { throwable ->
                 onError.invoke(
                     throwable.message ?: context.getString(R.string.error_unexpected),
-                    (throwable as HttpException).code()
+                    (throwable as? HttpException)?.code() ?: 666
                 )
             })
     }
