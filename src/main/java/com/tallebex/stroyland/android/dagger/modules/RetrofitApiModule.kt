@@ -138,8 +138,9 @@ class RetrofitApiModule {
                 // string() reads the body once, so a new ResponseBody has to replace it.
                 val originalResponseBody = originalResponse.body()
                 if (originalResponseBody != null) {
+                    val responseString = originalResponseBody.string()
                     try {
-                        val dataObject = JSONObject(originalResponseBody.string())
+                        val dataObject = JSONObject(responseString)
 
                         // Marks the response to a token refresh request
                         if (isRefresh) {
@@ -155,6 +156,9 @@ class RetrofitApiModule {
                             .body(newResponseBody)
                             .build()
                     } catch (ignored: Exception) {
+                        originalResponse = originalResponse.newBuilder()
+                            .body(ResponseBody.create(originalResponseBody.contentType(), responseString))
+                            .build()
                     }
                 }
                 return originalResponse
