@@ -100,6 +100,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     override fun onDestroy() {
+        hideProgressDialog()
         requests.clear()
         compositeDisposable.clear()
         super.onDestroy()
