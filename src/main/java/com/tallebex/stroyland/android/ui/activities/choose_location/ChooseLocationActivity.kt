@@ -61,7 +61,9 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_choose_location.*
 
+import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLConnection
 import java.util.Locale
 
 class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterface,
@@ -110,6 +112,11 @@ class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterf
     override fun onStart() {
         super.onStart()
         initPermissions()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
     }
 
     override fun onConnected(bundle: Bundle?) {
@@ -215,8 +222,8 @@ class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterf
                 it.name?.toLowerCase()?.contains(city.toLowerCase())!!
             }
             // Subtracts 2 to account for the two blank leading rows. A city found at index 5 gives
-            // scroll position 3. Index 1 maps to 0 instead of -1.
-            return if ((index - 2) == -1) 0 else index - 2
+            // scroll position 3. No match maps to 0.
+            return if (index == -1) 0 else index - 2
 
         }
         return 0
@@ -493,13 +500,16 @@ class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterf
     private fun pingCheckbyInetAddressisReachable(domainName: String) {
         Observable.fromCallable {
             var success = true
+            var urlConnection: URLConnection? = null
             try {
                 val url = URL(domainName)
-                val urlConnection = url.openConnection()
+                urlConnection = url.openConnection()
                 urlConnection.connectTimeout = 5000
                 urlConnection.connect()
             } catch (e: Exception) {
                 success = false
+            } finally {
+                (urlConnection as? HttpURLConnection)?.disconnect()
             }
             success
         }
