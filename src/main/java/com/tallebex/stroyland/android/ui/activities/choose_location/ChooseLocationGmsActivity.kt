@@ -64,6 +64,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.ArrayList
 import java.util.Locale
@@ -224,6 +225,9 @@ class ChooseLocationGmsActivity :
     )
 
     fun buildGoogleApiClient() {
+        if (::googleApiClient.isInitialized) {
+            googleApiClient.disconnect()
+        }
         val builder = GoogleApiClient.Builder(this)
         builder.addConnectionCallbacks(this)
         builder.addOnConnectionFailedListener(this)
@@ -360,6 +364,7 @@ class ChooseLocationGmsActivity :
 
                     // Updates stop after the first non-empty geocoder result, even if it had no
                     // locality.
+                    locationUpdatesActive = false
                     stopLocationUpdates()
                 }
             } catch (e: Exception) {
@@ -386,13 +391,13 @@ class ChooseLocationGmsActivity :
             // Two empty padding items precede the cities in the list
             val position = allCities.indexOfFirst {
                 it.name.toLowerCase().contains(city.toLowerCase())
-            } - 2
+            }
 
             if (position == -1) {
                 return 0
             }
 
-            return position
+            return position - 2
         }
 
         return 0
@@ -451,6 +456,7 @@ class ChooseLocationGmsActivity :
         result.addOnSuccessListener(this) {
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallBack,
                 Looper.myLooper())
+            locationUpdatesActive = true
         }
 
         result.addOnFailureListener(this) { exp ->
@@ -480,9 +486,16 @@ class ChooseLocationGmsActivity :
         }
     }
 
+    private var locationUpdatesActive = false
+
+    override fun onResume() {
+        super.onResume()
+        if (locationUpdatesActive) fusedLocationClient.requestLocationUpdates(locationRequest, locationCallBack, Looper.myLooper())
+    }
+
     /**
-     * Location updates are paused with the activity; onStart resumes them through initPermissions
-     * and onConnected.
+     * Location updates are paused with the activity; onResume restarts updates that were running,
+     * and onStart resumes them through initPermissions and onConnected.
      */
     override fun onPause() {
         super.onPause()
@@ -533,9 +546,13 @@ class ChooseLocationGmsActivity :
                 // MalformedURLException. That, a timeout after 5000 ms, or any other exception all
                 // give false.
                 URL(host).openConnection().run {
-                    connectTimeout = 5000
-                    connect()
-                    return@fromCallable true
+                    try {
+                        connectTimeout = 5000
+                        connect()
+                        return@fromCallable true
+                    } finally {
+                        (this as? HttpURLConnection)?.disconnect()
+                    }
                 }
             } catch (e: Exception) {
             }
