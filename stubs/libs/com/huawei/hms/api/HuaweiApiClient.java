@@ -39,6 +39,9 @@ public class HuaweiApiClient {
         });
     }
 
+    public void disconnect() {
+    }
+
     public static final class Builder {
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();

@@ -146,6 +146,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     private fun buildHuaweiApiClient() {
+        if (::huaweiApiClient.isInitialized) huaweiApiClient.disconnect()
         huaweiApiClient = HuaweiApiClient.Builder(this)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
@@ -331,6 +332,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                 val con = URL(host).openConnection()
                 con.connectTimeout = 5000
                 con.connect()
+                (con as? java.net.HttpURLConnection)?.disconnect()
                 true
             } catch (e: Exception) {
                 false
@@ -338,12 +340,19 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         }
     }
 
+    private var hostCheckTask: Disposable? = null
+
+    override fun onDestroy() {
+        hostCheckTask?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * A false result and an error both go to onHostExceptionError with the same code 777.
      */
     private fun pingCheckbyInetAddressisReachable(host: String) {
         val observable = Observable.fromCallable(HostReachabilityCheck(host))
-        observable
+        hostCheckTask = observable
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
@@ -521,8 +530,14 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         )
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (locationUpdatesActive) fusedLocationClient.requestLocationUpdates(locationRequest, locationCallBack, Looper.myLooper())
+    }
+
     /**
-     * Updates are stopped on every pause. onStart restarts them through initPermissions.
+     * Updates are stopped on every pause. onResume restarts updates that were running, and onStart
+     * restarts them through initPermissions.
      */
     override fun onPause() {
         super.onPause()
@@ -539,6 +554,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
 
     private lateinit var locationRequest: LocationRequest
     private var locationTask: Disposable? = null
+    private var locationUpdatesActive = false
     /**
      * Device settings are checked first. Updates are requested only when the check succeeds.
      */
@@ -562,6 +578,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
             override fun onSuccess(locationSettingsResponse: LocationSettingsResponse?) {
                 // Device meet the requirement
                 fusedLocationClient.requestLocationUpdates(this@ChooseLocationHmsActivity.locationRequest, locationCallBack, Looper.myLooper())
+                locationUpdatesActive = true
             }
         })
         //* Adds a listener that is called if the Task completes unsuccessfully.
@@ -623,6 +640,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                     }
                     // Updates stop after the first non-empty geocoder answer, even when it has no
                     // locality.
+                    locationUpdatesActive = false
                     stopLocationUpdates()
                 }
             } catch (e: Exception) {
@@ -633,8 +651,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
 
     /**
      * First entry whose lowercased name contains the city, shifted by the two leading blanks. A
-     * match at index 5 gives 3. Index 1 would give -1, which is clamped to 0. An empty list gives
-     * 0.
+     * match at index 5 gives 3. No match and an empty list give 0.
      */
     private fun findPositionByNameCity(city: String): Int {
         return if (allCities.size > 0) {
@@ -642,7 +659,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                 it.name.toLowerCase().contains(city.toLowerCase())
             }
             val correctPosition = index - 2
-            return if (correctPosition == -1) 0 else correctPosition
+            return if (index == -1) 0 else correctPosition
         } else 0
     }
 
