@@ -74,6 +74,8 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
 
     var compositeDisposable = CompositeDisposable()
 
+    private var waitTimerPending = false
+
     override fun updateRequired(minimalVersion: String) {
         openNeedUpdateActivity(minimalVersion)
     }
@@ -115,10 +117,12 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
     // Checks the version once a one-second delay has passed
     @SuppressLint("CheckResult")
     private fun startWaitTimer() {
+        waitTimerPending = true
         compositeDisposable.add(Observable.timer(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, {},
-                { checkVersion() }))
+                { waitTimerPending = false
+                  checkVersion() }))
     }
 
     private fun checkVersion(){
@@ -237,7 +241,11 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
         val zapros = "tel:$phoneNumber"
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse(zapros)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            // No dialer app is installed on this device; nothing to open.
+        }
     }
 
     /**
@@ -259,6 +267,7 @@ class SplashActivity : AppCompatActivity(), SplashActivityContract.ViewInterface
     override fun onResume() {
         super.onResume()
         findViewById<AVLoadingIndicatorView>(R.id.splash_activity_loader).show()
+        if (waitTimerPending && compositeDisposable.size() == 0) startWaitTimer()
     }
 
     override fun onPause() {
