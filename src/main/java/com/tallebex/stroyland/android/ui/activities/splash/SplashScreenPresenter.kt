@@ -51,6 +51,16 @@ class SplashScreenPresenter(baseView: SplashActivityContract.ViewInterface,
         return item
     }
 
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val y = b.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (d != 0) return d
+        }
+        return 0
+    }
+
     override fun getMinimalVersion() {
         val actualVersion = "2.6.5.1"
         // Any request failure is treated as "no update required", so an unreachable server never
@@ -61,7 +71,7 @@ class SplashScreenPresenter(baseView: SplashActivityContract.ViewInterface,
                 // A missing field at any level falls back to the app's own version, which never
                 // triggers an update.
                 val minimalVersion = it.answer?.responseMinimalVersion?.data?.android ?: actualVersion
-                if (actualVersion < minimalVersion)
+                if (compareVersions(actualVersion, minimalVersion) < 0)
                     view?.updateRequired(minimalVersion)
                 else
                     view?.noUpdateRequired()
