@@ -143,6 +143,7 @@ class ActionListAdapterPagination(
 
     fun onListRefresh() {
         list.clear()
+        notifyDataSetChanged()
         hideLoading()
         hideError()
         endOfList = false
