@@ -93,8 +93,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
             val name = containerView.findViewById<TextView>(ViewIds.action_order_description)
             name.text = list[pos].name
 
-            if (list[pos].rating > 0)
-                containerView.findViewById<RatingView>(ViewIds.action_order_rating).rating = list[pos].rating
+            containerView.findViewById<RatingView>(ViewIds.action_order_rating).rating = list[pos].rating
             val comments = containerView.findViewById<TextView>(ViewIds.tv_comment_count)
             comments.text = containerView.getResources().getString(R.string.comment_count, list[pos].ratingCount)
             val price = containerView.findViewById<TextView>(ViewIds.tv_price)
@@ -128,6 +127,8 @@ class ActionMainAdapter(list: List<UiActionOrder>,
                 val discountBack =  containerView.findViewById<TextView>(ViewIds.tv_sale)
                 discountBack.text = "-${list[pos].discount}%"
                 containerView.findViewById<TextView>(ViewIds.tv_sale).visible()
+            } else {
+                containerView.findViewById<TextView>(ViewIds.tv_sale).invisible()
             }
             // Binding the last row starts the next page load, unless a loading or error footer is
             // already last.
@@ -224,6 +225,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
 
     fun onListRefresh() {
         list.clear()
+        notifyDataSetChanged()
         hideLoading()
         hideError()
         endOfList = false
@@ -397,7 +399,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
 
     // Keeps only the items for which the predicate returns true, then redraws the whole list.
     fun filter(filter: (UiActionOrder) -> Boolean) {
-        for (item in list) {
+        for (item in list.toList()) {
             if (!filter(item)) {
                 remove(item)
             }
