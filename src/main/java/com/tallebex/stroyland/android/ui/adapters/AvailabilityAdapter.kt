@@ -72,10 +72,12 @@ class AvailabilityAdapter(
         }
 
         private fun setInformationState(pos: Int) {
-            // The info button is made visible only when the count is exactly 1; this method never
-            // hides it.
+            // The info button is made visible only when the count is exactly 1 and is hidden
+            // otherwise.
             if (list[pos].count == 1) {
                 itemView.findViewById<ImageView>(ViewIds.btn_info).visible()
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.btn_info).gone()
             }
         }
 
