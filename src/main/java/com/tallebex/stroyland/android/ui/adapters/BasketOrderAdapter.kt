@@ -196,7 +196,7 @@ class BasketOrderAdapter(
                 list.add(0, UiBasketOrder(basketType = EMPTY_BASKET))
                 notifyItemChanged(index, UpdateType.EMPTY_BASKET_UPDATE)
             } else {
-                list.add(UiBasketOrder(basketType = EMPTY_BASKET))
+                list.add(0, UiBasketOrder(basketType = EMPTY_BASKET))
                 notifyItemInserted(0)
             }
         } catch (ex: Exception) {
@@ -507,12 +507,12 @@ class BasketOrderAdapter(
                     }
                 }
                 basketMinusButton.setOnClickListener {
-                    if (list[adapterPosition].instock) {
+                    if (adapterPosition != RecyclerView.NO_POSITION && list[adapterPosition].instock) {
                         if (adapterPosition != RecyclerView.NO_POSITION) {
                             try {
-                                // At quantity 1 the row asks to be deleted rather than dropping to
-                                // 0.
-                                if (list[adapterPosition].quantity.toInt() == 1) {
+                                // At quantity 1 or below the row asks to be deleted rather than
+                                // dropping to 0.
+                                if (list[adapterPosition].quantity <= 1) {
                                     onDeleteItem.invoke(list[adapterPosition])
                                 }
                                 if (list[adapterPosition].quantity > 1) {
