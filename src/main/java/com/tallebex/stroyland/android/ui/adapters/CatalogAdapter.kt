@@ -29,9 +29,9 @@ class CatalogAdapter(
     inner class ViewHolder(view: View) : BaseAdapter.BaseViewHolder(view), LayoutContainer {
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.category_name).text = list[adapterPosition].name
+            containerView.findViewById<TextView>(ViewIds.category_name).text = list[pos].name
 
-            loadImg(containerView.findViewById(ViewIds.category_image), containerView.findViewById<ImageView>(ViewIds.category_image).context, list[adapterPosition].icon)
+            loadImg(containerView.findViewById(ViewIds.category_image), containerView.findViewById<ImageView>(ViewIds.category_image).context, list[pos].icon)
         }
 
         init {
