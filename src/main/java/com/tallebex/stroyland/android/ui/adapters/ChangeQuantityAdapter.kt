@@ -171,8 +171,7 @@ class ChangeQuantityAdapter(
                             // here.
                             if (list[adapterPosition].quantity.toInt() == 1) {
                                 onDeleteItem.invoke(list[adapterPosition])
-                            }
-                            if (list[adapterPosition].quantity > 1) {
+                            } else if (list[adapterPosition].quantity > 1) {
                                 list[adapterPosition].quantity = list[adapterPosition].quantity - 1
                                 onChangeQuantity.invoke(list[adapterPosition])
                             }
@@ -251,7 +250,7 @@ class ChangeQuantityAdapter(
                 val calcQuantity = df.format(quantity.toDouble())
                 // DecimalFormat may use a comma as decimal separator depending on locale, so it is
                 // turned into a dot before parsing.
-                if (calcQuantity.replace(",", ".").toDouble() * 100 % 10 == 0.0) {
+                if (calcQuantity.replace(",", ".").toDouble() % 1 == 0.0) {
                     quantity.toInt().toString()
                 } else {
                     quantity.toString()
