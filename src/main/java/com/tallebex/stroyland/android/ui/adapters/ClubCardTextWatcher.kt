@@ -31,7 +31,8 @@ internal class ClubCardTextWatcher(private val holder: BasketOrderAdapter.ClubCa
         // For example, 300 granted plus 200 waiting caps the input at 500.
         val maxBonusUseForOrder = clubCard.bonusGrant + clubCard.bonusWait
         if (num > maxBonusUseForOrder) {
-          holder.setFormatterTextToEditText(maxBonusUseForOrder.toInt().toString())
+          num = maxBonusUseForOrder.toInt()
+          holder.setFormatterTextToEditText(num.toString())
         }
         if (num < 0) {
           holder.setFormatterTextToEditText("0")
