@@ -87,6 +87,7 @@ class CompareAdapter(
             list[pos].inStock?.let { inStock ->
                 if (inStock) {
                     containerView.subcatalog_basket_layout.visibility = View.VISIBLE
+                    containerView.compare_instock.visibility = View.GONE
                 } else {
                     containerView.subcatalog_basket_layout.visibility = View.GONE
                     containerView.compare_instock.visibility = View.VISIBLE
