@@ -107,9 +107,11 @@ class CurrentOrdersAdapter(
             containerView.findViewById<TextView>(ViewIds.current_order_price).text =
                 "${formatDouble(list[pos].price)} ₽"
             containerView.findViewById<Button>(ViewIds.order_status_button).text = list[pos].statusName
-            // Only the first payment entry is shown. With none, the text is left unchanged.
+            // Only the first payment entry is shown. With none, the text is cleared.
             if (list[pos].payment.isNotEmpty()) {
                 containerView.findViewById<TextView>(ViewIds.current_order_payment_type_textview).text = list[pos].payment[0].name
+            } else {
+                containerView.findViewById<TextView>(ViewIds.current_order_payment_type_textview).text = ""
             }
             // Only the first delivery entry is shown. For example, number 45 displays as "№45".
             if (list[pos].delivery.isNotEmpty()) {
@@ -121,6 +123,11 @@ class CurrentOrdersAdapter(
                     list[pos].delivery[0].name
                 containerView.findViewById<TextView>(ViewIds.current_order_delivery_price).text =
                     "${list[pos].delivery[0].price} ₽"
+            } else {
+                containerView.findViewById<Button>(ViewIds.delivery_button).text = ""
+                containerView.findViewById<TextView>(ViewIds.current_order_shipment_number).text = ""
+                containerView.findViewById<TextView>(ViewIds.current_order_delivery_type_textview).text = ""
+                containerView.findViewById<TextView>(ViewIds.current_order_delivery_price).text = ""
             }
             val showPaymentButton = checkPaymentPossibility(list[pos])
             // Hide all three payment buttons before deciding again, because a recycled holder may
