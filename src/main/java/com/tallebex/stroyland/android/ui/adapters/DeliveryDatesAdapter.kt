@@ -59,7 +59,7 @@ class DeliveryDatesAdapter(
 
         override fun bind(pos: Int) {
             containerView.delivery_date_button.text = list[pos].date
-            if (list[adapterPosition].isSelected) {
+            if (list[pos].isSelected) {
                 enableView()
             } else {
                 disableView()
