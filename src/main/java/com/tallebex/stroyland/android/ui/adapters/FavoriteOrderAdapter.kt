@@ -85,7 +85,7 @@ internal class FavoriteOrderAdapter(
                 this.setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         // Only in-stock items reach onClick. Clicks on other rows are dropped.
-                        getList()[getAdapterPosition()].run {
+                        getList().getOrNull(getAdapterPosition())?.run {
                             if (this.instock) onClick(this)
                         }
                     }
@@ -199,7 +199,7 @@ internal class FavoriteOrderAdapter(
                 override fun onClick(v: View?) {
                     // The checkbox state is written back to the item. getCheckedOrders and
                     // deleteCheckedItems read it from there.
-                    getList()[getAdapterPosition()].isFavoriteChecked = containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).isChecked()
+                    getList().getOrNull(getAdapterPosition())?.isFavoriteChecked = containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).isChecked()
                     if (containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).isChecked()) {
                         disableView()
                     } else {
