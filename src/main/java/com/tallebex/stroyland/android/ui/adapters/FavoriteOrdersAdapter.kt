@@ -96,6 +96,7 @@ class FavoriteOrdersAdapter(
                 override fun performClick(v: View) {
                     // Reads adapterPosition at click time, not the position passed to bind, so the
                     // click follows the item after other rows are removed.
+                    if (adapterPosition < 0) return
                     onClick(list[adapterPosition])
                 }
             })
@@ -120,6 +121,7 @@ class FavoriteOrdersAdapter(
                         // By the time onClick runs, the CheckBox has already toggled itself. Its
                         // new state is copied into the item so a recycled holder restores it on
                         // the next bind.
+                        if (adapterPosition < 0) return
                         list[adapterPosition].isChecked =
                             containerView.findViewById<CheckBox>(R.id.favorite_orders_checkbox)
                                 .isChecked
