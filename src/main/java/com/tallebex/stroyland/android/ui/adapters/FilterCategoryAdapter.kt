@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.api.response.search.diginetica.DigineticaFlatValue
@@ -77,7 +78,7 @@ class FilterCategoryAdapter(
                 )
                 val layoutManager = FlexboxLayoutManager(subCategories.context)
                 layoutManager.setFlexDirection(0)
-                layoutManager.setFlexWrap(0)
+                layoutManager.setFlexWrap(FlexWrap.WRAP)
                 subCategories.visibility = View.VISIBLE
                 subCategories.layoutManager = layoutManager
                 subCategories.adapter =  adapter
