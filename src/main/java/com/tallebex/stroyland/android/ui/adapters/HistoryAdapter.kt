@@ -41,7 +41,8 @@ class HistoryAdapter(
             itemView.findViewById<LinearLayout>(ViewIds.history_order_container).setOnClickListener(object:
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    onClick(list[adapterPosition])
+                    val position = adapterPosition
+                    if (position in list.indices) onClick(list[position])
                 }
             })
         }
