@@ -32,12 +32,16 @@ class InformationAdapter(
             // current adapter position. A tap on either one has the same effect.
             view.findViewById<LinearLayout>(ViewIds.info_container).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    onClick(list[adapterPosition])
+                    val pos = adapterPosition
+                    if (pos < 0) return
+                    onClick(list[pos])
                 }
             })
             view.findViewById<ImageButton>(ViewIds.btnNext).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    onClick(list[adapterPosition])
+                    val pos = adapterPosition
+                    if (pos < 0) return
+                    onClick(list[pos])
                 }
             })
         }
