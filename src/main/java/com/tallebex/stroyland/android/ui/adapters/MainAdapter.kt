@@ -36,13 +36,13 @@ class MainAdapter(list: MutableList<UiMainItem>) : BaseAdapter<UiMainItem, BaseA
             val item = list[pos].model as UiMainRecommendationItem
             containerView.recommendation_name_text_view.text = item.recommendationSection.name
 
-            // The nested list is built only on the first bind of this holder. Later binds change
-            // it only through the payloads below, and a bind with no payload leaves it as it is.
-            if (containerView.recommendations_list.adapter == null) {
+            // The nested list is built on the first bind of this holder and rebuilt on every bind
+            // with no payload. Binds with a payload change it only through the payloads below.
+            if (containerView.recommendations_list.adapter == null || payloads.isEmpty()) {
                 (containerView.recommendations_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 containerView.recommendations_list.setHorizontalLayoutManager()
 
-                GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.recommendations_list)
+                if (containerView.recommendations_list.adapter == null) GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.recommendations_list)
 
                 // This builds a new list of copied orders for the nested adapter. New pages reach
                 // it through temporaryListToAdd, not through the model's list.
