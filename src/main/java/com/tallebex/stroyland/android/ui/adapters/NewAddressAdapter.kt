@@ -44,7 +44,8 @@ class NewAddressAdapter(
             // adapter position.
             view.findViewById<MaterialRippleLayout>(R.id.address_ripple_layout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    onClick(list[adapterPosition])
+                    val position = adapterPosition
+                    if (position in list.indices) onClick(list[position])
                 }
             })
         }
