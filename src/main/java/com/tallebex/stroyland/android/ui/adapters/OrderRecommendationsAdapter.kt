@@ -149,7 +149,12 @@ class OrderRecommendationsAdapter(
                         // The new state is read when the delayed block runs, not when the click
                         // happens. Any change to expanded within those 400 ms is therefore taken
                         // into account.
+                        val item = list[adapterPosition]
                         Handler().postDelayed({
+                            if (adapterPosition == RecyclerView.NO_POSITION || list[adapterPosition] !== item) {
+                                isLoading(false)
+                                return@postDelayed
+                            }
                             val expand = !list[adapterPosition].expanded
                             val expanded =
                                     toggleLayoutExpand(expand,
@@ -168,6 +173,8 @@ class OrderRecommendationsAdapter(
 
         override val containerView: View
             get() = itemView
+
+        private var boundItem: UiOrderSubcatalog? = null
 
         private fun initCatalogComponent(recyclerView: RecyclerView, ordersList: ArrayList<UiSubcatalogOrder>) {
             recyclerView.setVerticalLayoutManager()
@@ -194,14 +201,14 @@ class OrderRecommendationsAdapter(
          * A pending order update takes priority over the full bind. The flag is consumed, and the
          * nested adapter that already exists is given the current basket, compare and favorite
          * lists and redrawn. The method then returns without rebinding the title, colors or expand
-         * state. If no nested adapter is attached yet, it falls through to the full bind.
+         * state. If no nested adapter built for this item is attached, it falls through to the full bind.
          */
         override fun bind(pos: Int) {
             if (list[pos].shouldUpdateOrders) {
                 list[pos].shouldUpdateOrders = false
                 val recycler = containerView.findViewById<RecyclerView>(ViewIds.recommendations_recyclerview)
                 val orderAdapter = recycler.adapter as SubcatalogOrdersAdapter?
-                if (orderAdapter != null) {
+                if (orderAdapter != null && boundItem === list[pos]) {
                     orderAdapter.basketList = basketList
                     orderAdapter.compareList = compareList
                     orderAdapter.favoriteList = favoriteList
@@ -229,6 +236,7 @@ class OrderRecommendationsAdapter(
                 initCatalogComponent(
                         containerView.findViewById(ViewIds.recommendations_recyclerview),
                         list[pos].orders as ArrayList<UiSubcatalogOrder>)
+                boundItem = list[pos]
 
             } else {
                 containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
