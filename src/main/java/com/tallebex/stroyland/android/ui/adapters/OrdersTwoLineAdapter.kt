@@ -43,7 +43,7 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
     internal inner class LoadingViewHolder(view: View) : BaseAdapter.BaseViewHolder(view) {
         override fun bind(pos: Int) {
             itemView.context
-            containerView!!.findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
+            containerView!!.findViewById<ProgressBar>(ViewIds.progress).visibility = View.VISIBLE
         }
     }
 
@@ -193,9 +193,10 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
     }
 
     fun onListRefresh() {
-        // The list is emptied without a notification; isLoadingStarted makes the next
+        // The list is emptied and the view is notified; isLoadingStarted makes the next
         // onNewDataReceived clear() before adding.
         list.clear()
+        notifyDataSetChanged()
         hideLoading()
         hideError()
         endOfList = false
