@@ -28,7 +28,9 @@ class PaymentOrdersAdapter(list: MutableList<UiActionOrder>,
                 override fun performClick(v: View) {
                     // Uses the position at click time, so a shifted row still reports its current
                     // item.
-                    onClick(list[adapterPosition])
+                    val pos = adapterPosition
+                    if (pos < 0) return
+                    onClick(list[pos])
                 }
             })
         }
