@@ -6,8 +6,8 @@ import android.view.View
 // Turns every touch into a click and consumes the event
 internal object PerformClickTouchListener : View.OnTouchListener {
   override fun onTouch(view: View, event: MotionEvent?): Boolean {
-    // Runs for every event of a gesture, not only on release.
-    view.performClick()
+    // Runs once per gesture, on release.
+    if (event?.action == MotionEvent.ACTION_UP) view.performClick()
     return true
   }
 }
