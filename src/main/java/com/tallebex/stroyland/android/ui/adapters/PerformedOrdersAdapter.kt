@@ -35,14 +35,15 @@ class PerformedOrdersAdapter(
                 override fun performClick(v: View) {
                     // The order is read at click time, so the callback gets whatever item the
                     // holder shows now.
-                    onClick(list[adapterPosition])
+                    val position = adapterPosition
+                    if (position in list.indices) onClick(list[position])
                 }
             })
 
             itemView.findViewById<Button>(ViewIds.performed_order_repeat_button).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // Passes the adapter position rather than the order itself.
-                    onRepeat(adapterPosition)
+                    if (adapterPosition in list.indices) onRepeat(adapterPosition)
                 }
             })
         }
