@@ -41,7 +41,8 @@ class RecommendationsAdapter(
             // callback gets whatever item currently sits at this holder's position.
             itemView.findViewById<LinearLayout>(ViewIds.recommendation_item_layout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
-                    onClick(list[adapterPosition])
+                    val pos = adapterPosition
+                    if (pos in list.indices) onClick(list[pos])
                 }
             })
         }
