@@ -220,6 +220,7 @@ class RecommendationsMainAdapterPagination(
       setItemWidth(itemView)
       containerView.retry_button.setOnClickListener {
         // Retrying from the error footer repeats the page request for the current list size.
+        hideError()
         addElements();
       }
     }
@@ -345,6 +346,7 @@ class RecommendationsMainAdapterPagination(
 
   fun onListRefresh() {
     list.clear()
+    notifyDataSetChanged()
     hideLoading()
     hideError()
     endOfList = false
@@ -362,7 +364,7 @@ class RecommendationsMainAdapterPagination(
     hideLoading()
     // A full page holds 10 items, so a response size that is not a multiple of 10 ends the list.
     // For example, 10 items keeps paging and 7 items stops it.
-    endOfList = responseList.size % 10 != 0
+    endOfList = responseList.isEmpty() || responseList.size % 10 != 0
     addAll(responseList.iterator())
   }
 
@@ -370,7 +372,7 @@ class RecommendationsMainAdapterPagination(
   fun addElements() {
     // This runs only when the last row is a data row, so list.size counts only loaded items. For
     // example, 20 items request offset 20, while 25 items mark the end and request nothing.
-    endOfList = list.size % 10 != 0
+    endOfList = endOfList || list.size % 10 != 0
     if (!endOfList) {
       listener.onLoadData(list.size, recommendationSection)
       showLoading()
