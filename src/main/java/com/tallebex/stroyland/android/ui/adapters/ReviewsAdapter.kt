@@ -207,6 +207,7 @@ class ReviewsAdapter(
 
             // Ratings above five stop at the fifth star when the index runs past the list.
             if (countyRating != 0) {
+                ratingViewList.forEach { it.setImageResource(R.drawable.ic_star_gold) }
                 for(j in 0 until countyRating){
                     try {
                         ratingViewList[j].setImageResource(R.drawable.ic_star_full_gold)
