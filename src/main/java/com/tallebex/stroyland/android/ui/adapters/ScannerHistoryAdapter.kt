@@ -173,6 +173,7 @@ class ScannerHistoryAdapter constructor(
     // endOfList is reset so scrolling can request pages again.
     fun onListRefresh() {
         list.clear()
+        notifyDataSetChanged()
         hideLoading()
         hideError()
         endOfList = false
@@ -271,9 +272,9 @@ class ScannerHistoryAdapter constructor(
         }
         hideLoading()
         // A short page marks the end, e.g. pageSize 20: 20 rows give 20 % 20 = 0 so paging
-        // continues, 13 rows end it. An empty page also gives 0, so it does not end the list, and
+        // continues, 13 rows end it. An empty page also ends the list, and a non-empty page with
         // a pageSize of 0 throws ArithmeticException.
-        endOfList = responseList.size % pageSize != 0
+        endOfList = responseList.isEmpty() || responseList.size % pageSize != 0
         addAll(responseList.iterator())
     }
 
@@ -352,6 +353,8 @@ class ScannerHistoryAdapter constructor(
             // A null or zero old price hides the struck-through price. INVISIBLE keeps its space
             // in the layout.
             if (oldPrice != null && oldPrice != 0.0) {
+                itemView.findViewById<FrameLayout>(ViewIds.scanner_discount_layout).visibility =
+                    View.VISIBLE
                 itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).visibility =
                     View.VISIBLE
                 itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).text =
