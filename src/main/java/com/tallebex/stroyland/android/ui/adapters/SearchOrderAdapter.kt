@@ -81,10 +81,10 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
             isLoadingStarted = false
         }
         hideLoading()
-        // The page size is the only end-of-list signal. With pageSize 20, a 20-item page means
-        // more may follow, and a 15-item page marks the end. pageSize must be nonzero, or the
-        // remainder throws.
-        this.endOfList = responseList.size % pageSize != 0
+        // The page size and an empty page are the end-of-list signals. With pageSize 20, a 20-item
+        // page means more may follow, and a 15-item page marks the end. pageSize must be nonzero,
+        // or the remainder throws.
+        this.endOfList = responseList.isEmpty() || responseList.size % pageSize != 0
         addAll(responseList.iterator())
     }
 
@@ -143,6 +143,7 @@ class SearchOrderAdapter(list: MutableList<UiSubcatalogOrder>,
     // This resets paging state. The next onNewDataReceived then clears again before adding.
     fun onListRefresh() {
         list.clear()
+        notifyDataSetChanged()
         hideLoading()
         hideError()
         endOfList = false
