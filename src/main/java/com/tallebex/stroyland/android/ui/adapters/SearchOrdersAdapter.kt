@@ -28,7 +28,7 @@ class SearchOrdersAdapter(
                 override fun performClick(v: View) {
                     // onClick defaults to a no-op, so clicks do nothing until a callback is
                     // assigned.
-                    onClick(list[adapterPosition])
+                    list.getOrNull(adapterPosition)?.let(onClick)
                 }
             })
         }
