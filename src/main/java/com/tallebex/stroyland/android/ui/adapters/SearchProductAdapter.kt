@@ -195,6 +195,9 @@ class SearchProductAdapter(
                 // Float math truncated: old 300, price 200 gives 33.33, shown as "-33%".
                 sale.text = "-" + ((product.oldPrice - product.price) / product.oldPrice * 100).toInt()
                 .toString() + "%"
+            } else {
+                oldPrice.visibility = View.GONE
+                sale.visibility = View.GONE
             }
             basketImage.setOnClickListener {
                 // The counter is raised before the listener is called, so the listener sees the
