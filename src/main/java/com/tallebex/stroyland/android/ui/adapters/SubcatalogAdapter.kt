@@ -90,6 +90,7 @@ class SubcatalogAdapter(
                     // Matches the arrow to the stored expanded state. It uses the same 180f angle
                     // as toggleLayoutExpand.
                     UiUtils.rotateView(show, findViewById<ImageView>(ViewIds.btn_expand), false, 180f)
+                    findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = if (show) View.VISIBLE else View.GONE
                     findViewById<RecyclerView>(ViewIds.sybcategories_recyclerview).also {
                         // A span count of 1 gives a single vertical column.
                         val layoutManager = StaggeredGridLayoutManager(
