@@ -121,6 +121,7 @@ class SubcatalogOrdersAdapter(
 
     fun onListRefresh() {
         list.clear()
+        notifyDataSetChanged()
         hideLoading()
         hideError()
         endOfList = false
@@ -218,6 +219,8 @@ class SubcatalogOrdersAdapter(
             if (list[pos].discount > 0) {
                 containerView!!.findViewById<TextView>(ViewIds.tv_sale).text = "-${list[pos].discount}%"
                 ViewExtensions.visible(containerView!!.findViewById<TextView>(ViewIds.tv_sale))
+            } else {
+                ViewExtensions.gone(containerView!!.findViewById<TextView>(ViewIds.tv_sale))
             }
 
             containerView!!.findViewById<TextView>(ViewIds.tv_order_description).text = list[pos].name
