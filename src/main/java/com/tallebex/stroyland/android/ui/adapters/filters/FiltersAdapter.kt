@@ -152,7 +152,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                     // for an empty upper field.
                     override fun afterTextChanged(p0: Editable) {
                         (list[adapterPosition].values as RangeBarFilter).userMin =
-                            if (p0.toString().isEmpty()) 0.0f else p0.toString().toFloat()
+                            if (p0.toString().isEmpty()) 0.0f else p0.toString().toFloatOrNull() ?: 0.0f
                     }
 
                     override fun beforeTextChanged(
@@ -175,7 +175,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                 .addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(p0: Editable) {
                         (list[adapterPosition].values as RangeBarFilter).userMax =
-                            if (p0.toString().isEmpty()) 0.0f else p0.toString().toFloat()
+                            if (p0.toString().isEmpty()) 0.0f else p0.toString().toFloatOrNull() ?: 0.0f
                     }
 
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) =
@@ -290,13 +290,13 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
             containerView.findViewById<EditText>(ViewIds.filters_range_bar_from_edit_text).setText(minLoc.toString())
             if (isNotFloatValue) {
                 containerView.findViewById<EditText>(ViewIds.filters_range_bar_from_edit_text).inputType =
-                    InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    InputType.TYPE_CLASS_NUMBER
             }
 
             containerView.findViewById<EditText>(ViewIds.filters_range_bar_to_edit_text).setText(maxLoc.toString())
             if (isNotFloatValue) {
                 containerView.findViewById<EditText>(ViewIds.filters_range_bar_to_edit_text).inputType =
-                    InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    InputType.TYPE_CLASS_NUMBER
             }
 
         }
@@ -315,7 +315,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                     1.0f
                 }
             } else {
-                view.text.toString().toFloat()
+                view.text.toString().toFloatOrNull() ?: if (fromValue) 0.0f else 1.0f
             }
 
             this@FiltersAdapter.checkMinMaxRanges(adapterPosition, textValue, fromValue)
