@@ -70,13 +70,15 @@ class NewRecommendationAdapter(
                 .text = list[pos].category
 
             containerView.findViewById<RecyclerView>(ViewIds.recommendationsList).run {
-                // The nested list gets its adapter only on the first bind of this row view. Later
-                // binds only apply the basket payload, so a recycled row keeps its earlier items;
-                // only the category name is refreshed.
-                if (adapter == null) {
-                    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-                    this.setHorizontalLayoutManager()
-                    GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.findViewById<RecyclerView>(ViewIds.recommendationsList))
+                // The nested list gets a new adapter on every full bind of this row view, and is
+                // set up once on the first one. Binds with the basket payload only update the
+                // basket marks.
+                if (adapter == null || payloads.isEmpty()) {
+                    if (adapter == null) {
+                        (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                        this.setHorizontalLayoutManager()
+                        GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.findViewById<RecyclerView>(ViewIds.recommendationsList))
+                    }
 
                     // copy() is shallow, so orders and the id lists are copied one by one. The
                     // nested adapter then shares no collection with list[pos], which
