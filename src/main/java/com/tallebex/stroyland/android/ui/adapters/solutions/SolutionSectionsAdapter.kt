@@ -79,7 +79,7 @@ class SolutionSectionsAdapter(
         override fun bind(pos: Int) {
             // A missing picture is passed as an empty link because loadImg takes a non-null
             // String.
-            loadImg(section_image_view, section_image_view.context, list[adapterPosition].picture ?: "")
+            loadImg(section_image_view, section_image_view.context, list[pos].picture ?: "")
             section_textview.text = list[pos].name
         }
 
