@@ -55,7 +55,7 @@ class DeliveryDatePickerDialog : DialogFragment() {
             calendarView.date = deliveryDate.time.time
             selectedDate.time = deliveryDate.time
         } else {
-            selectedDate.add(Calendar.DAY_OF_MONTH, 1)
+            selectedDate.timeInMillis = minDate
             calendarView.date = selectedDate.time.time
         }
         return selectedDate
