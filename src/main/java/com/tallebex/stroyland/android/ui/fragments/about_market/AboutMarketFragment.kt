@@ -98,6 +98,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
     private var localResources : Resources? = null
     private var presenter: AboutMarketPresenter? = null
     private var googleMap: GoogleMap? = null
+    private var mapView: MapView? = null
     private var market: UiMarket? = null
     private var userLocation: Location? = null
     private var orderLink: String = ""
@@ -170,6 +171,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
             // ready second draws the marker: initViews checks googleMap, and onMapReady checks
             // market.
             requireView().findViewById<MapView>(R.id.mapView).run {
+                mapView = this
                 onCreate(null)
                 getMapAsync(mInitialOnMapReadyCallback)
             }
@@ -450,9 +452,21 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
 
     override fun onResume() {
         super.onResume()
+        mapView?.onResume()
         // getMapAsync is requested on every resume, so onMapReady may run several times and
         // re-register its listeners each time.
         requireView().findViewById<MapView>(R.id.mapView).getMapAsync(this)
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroy()
     }
 
     private fun zonedDateTimeDifference(d1: ZonedDateTime, d2: ZonedDateTime): Long {
@@ -480,7 +494,7 @@ class AboutMarketFragment : BaseFragment(), AboutMarketContract.ViewInterface,
 
     // Resources bound to the Russian locale, used for the time plurals
     private fun getLocalResources(): Resources {
-        val conf: Configuration = resources.configuration
+        val conf: Configuration = Configuration(resources.configuration)
         // Plural strings are resolved with Russian rules whatever the device locale is, to match
         // the Russian text in updateTimeView.
         conf.locale = Locale("ru")
