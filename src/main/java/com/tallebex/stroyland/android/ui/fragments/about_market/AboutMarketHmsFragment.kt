@@ -189,8 +189,19 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
      */
     override fun onResume() {
         super.onResume()
+        requireView().findViewById<MapView>(ViewIds.mapView).onResume()
         requireView().findViewById<MapView>(ViewIds.mapView)
                 .getMapAsync(this)
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(ViewIds.mapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        rootView?.findViewById<MapView>(ViewIds.mapView)?.onDestroy()
+        super.onDestroy()
     }
 
     override fun presenterDetach() {
@@ -348,7 +359,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     }
 
     private fun createLocalResources(): Resources {
-        val conf = resources.configuration
+        val conf = android.content.res.Configuration(resources.configuration)
         // The Russian locale is forced so that plural forms follow Russian rules, which match the
         // Russian prefixes passed to updateTimeView.
         conf.locale = Locale("ru")
