@@ -56,11 +56,12 @@ class ActionListFragmentPresenter(
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
                 },
-                onError = { _, _, throwable ->
+                onError = { errorMessage, errorCode, throwable ->
                     view?.hideProgressDialog()
+                    view?.onLoadActionListError(errorMessage, errorCode)
                     throwable?.let {
-                        // Errors reach the view only through showError. onLoadActionListError is
-                        // never called from here.
+                        // Error details reach the view through showError; onLoadActionListError
+                        // only signals that the page request ended.
                         view?.showError(it)
                     }
                 }
