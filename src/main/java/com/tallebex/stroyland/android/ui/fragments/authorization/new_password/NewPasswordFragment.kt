@@ -188,8 +188,9 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
     }
 
     private fun onTimerCompleted() {
-        requireView().findViewById<TextView>(R.id.tv_timer).gone()
-        requireView().findViewById<TextView>(R.id.tv_repeat_sms_code).visible()
+        val root = view ?: rootView ?: return
+        root.findViewById<TextView>(R.id.tv_timer).gone()
+        root.findViewById<TextView>(R.id.tv_repeat_sms_code).visible()
         isHyperTextClickable = true
     }
 
@@ -378,7 +379,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
      * 180, tick 0 shows 179, and the last tick, 179, shows 0.
      */
     private fun setProgress(progress: Long) {
-        requireView().findViewById<TextView>(R.id.tv_timer).text =
+        (view ?: rootView ?: return).findViewById<TextView>(R.id.tv_timer).text =
                 secondsToString(this.timerLoadingTime - progress - 1)
     }
 
