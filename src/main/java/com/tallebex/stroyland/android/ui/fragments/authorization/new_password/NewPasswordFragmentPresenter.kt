@@ -30,6 +30,7 @@ class NewPasswordFragmentPresenter(baseView: NewPasswordFragmentContract.ViewInt
             }
             view?.hideProgressDialog()
         }, { errorMessage, errorCode, request ->
+            view?.hideProgressDialog()
             view?.onRecoveryPasswordError(errorMessage, errorCode)
             // A retry dialog is offered only when the failure supplies a request object.
             request?.let { view?.showError(it) }
@@ -69,6 +70,7 @@ class NewPasswordFragmentPresenter(baseView: NewPasswordFragmentContract.ViewInt
             view?.hideErrorFragment()
         }, { errorMessage, errorCode, request ->
             view?.hideProgressDialog()
+            view?.onSendLoginDataError(errorMessage, errorCode)
             request?.let { view?.showError(it)}
         }))
     }
