@@ -53,6 +53,7 @@ class PasswordTextWatcherNew(
             else -> {
                 // Empty input clears the error flag on the field.
                 editText.setError(false)
+                hideHintError.invoke()
             }
         }
     }
