@@ -185,6 +185,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
     override fun onLoadOrdersCountSuccess(orderCount: Int?) {
         if (orderCount == null) {
             requireView().findViewById<ButtonView>(ViewIds.btn_apply).setLoading(true)
+            return
         } else {
             requireView().findViewById<ButtonView>(ViewIds.btn_apply).apply {
                 setText(getString(R.string.black_friday_filter_show_orders, "$orderCount ${resources.getQuantityString(R.plurals.black_friday_goods, orderCount)}"))
