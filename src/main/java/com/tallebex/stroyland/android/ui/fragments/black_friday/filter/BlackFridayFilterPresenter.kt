@@ -95,7 +95,10 @@ class BlackFridayFilterPresenter(
                     )
                 }
             },
-            { _, _, _ -> }
+            { _, _, _ ->
+                view?.hideProgressDialog()
+                view?.onFiltersError("", 0)
+            }
         ))
     }
 
