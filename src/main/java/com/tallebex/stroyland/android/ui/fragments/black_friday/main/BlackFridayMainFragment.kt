@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.text.Html
+import android.os.SystemClock
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -62,7 +64,19 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
     private var subscription: CompositeSubscription? = null
 
     private var timer: CountDownTimer? = null
+    private var timerEndTime = 0L
     private var conditionTextShown = false
+
+    private var filterScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var pagingScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
+    private fun addScrollListener(listener: ViewTreeObserver.OnScrollChangedListener?) {
+        val observer = view?.findViewById<NestedScrollView>(R.id.scroller_main)?.viewTreeObserver ?: return
+        listener?.let {
+            observer.removeOnScrollChangedListener(it)
+            observer.addOnScrollChangedListener(it)
+        }
+    }
 
     override fun layout() = R.layout.fragment_black_friday_main
 
@@ -110,7 +124,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
         super.onViewCreated(view, savedInstanceState)
 
         //Плавающая кнопка фильтра видна, когда основная кнопка фильтра ушла за верх экрана
-        requireView().findViewById<NestedScrollView>(R.id.scroller_main)?.viewTreeObserver?.addOnScrollChangedListener {
+        filterScrollListener = ViewTreeObserver.OnScrollChangedListener {
             val location = intArrayOf(0, 0)
             requireView().findViewById<LinearLayout>(R.id.btn_filter_main)?.getLocationOnScreen(location)
             // The floating filter button shows only when the main button's top has reached or
@@ -122,6 +136,8 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                     ordersAdapter.itemCount > 0
                 ) View.VISIBLE else View.GONE
         }
+        addScrollListener(filterScrollListener)
+        addScrollListener(pagingScrollListener)
 
         // Hidden at start; only the scroll listener shows it.
         requireView().findViewById<ImageView>(R.id.btn_filter).gone()
@@ -281,6 +297,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
         if (time <= 0) return
         // Cancelled first so two timers never write into the same views.
         timer?.cancel()
+        timerEndTime = SystemClock.elapsedRealtime() + time
         timer = object : CountDownTimer(time, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
@@ -432,7 +449,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
         recyclerView.isNestedScrollingEnabled = false
 
         //Подгрузка следующей страницы при прокрутке до конца списка
-        requireView().findViewById<NestedScrollView>(R.id.scroller_main)?.viewTreeObserver?.addOnScrollChangedListener {
+        pagingScrollListener = ViewTreeObserver.OnScrollChangedListener {
             if (requireView().findViewById<NestedScrollView>(R.id.scroller_main) != null) {
                 // isLoading and endOfList stop repeat requests while a page is in flight or after
                 // the last page.
@@ -453,6 +470,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
                 }
             }
         }
+        addScrollListener(pagingScrollListener)
 
         ordersAdapter.showLoading()
     }
@@ -504,12 +522,27 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
         super.onResume()
         // Applies any cached orders each time the screen resumes.
         presenter?.getCacheData()
+        if (timerEndTime > 0) startTimer(timerEndTime - SystemClock.elapsedRealtime())
     }
 
     override fun onPause() {
         super.onPause()
         // The countdown stops here and is restarted only through startTimer.
         timer?.cancel()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        addScrollListener(filterScrollListener)
+        addScrollListener(pagingScrollListener)
+    }
+
+    override fun onStop() {
+        view?.findViewById<NestedScrollView>(R.id.scroller_main)?.viewTreeObserver?.let { observer ->
+            filterScrollListener?.let { observer.removeOnScrollChangedListener(it) }
+            pagingScrollListener?.let { observer.removeOnScrollChangedListener(it) }
+        }
+        super.onStop()
     }
 
     override fun onDestroy() {
@@ -519,6 +552,7 @@ class BlackFridayMainFragment : BaseFragment(), BackButtonListener, BlackFridayM
     }
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
+        hideProgressDialog()
         val builder = CustomDialog.Builder(requireContext())
         builder.setMessageText(errorMessage)
         builder.setPositiveButton(getString(R.string.ok), DialogCancelAction::cancelDialog)
