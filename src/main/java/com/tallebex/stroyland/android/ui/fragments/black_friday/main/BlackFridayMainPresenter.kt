@@ -91,10 +91,10 @@ class BlackFridayMainPresenter(
                             // loaded. For example, the first call requests page 1, leaves
                             // pageNumber at 2 and reports page 1.
                             view?.onLoadOrdersSuccess(orders, pageNumber-1, pageCount)
-                            view?.onLoadUpdate(false)
                         }
+                        view?.onLoadUpdate(false)
                     },
-                    onError = { _, _, _ -> }
+                    onError = { _, _, _ -> view?.onLoadUpdate(false) }
                 )
             )
         }
