@@ -99,7 +99,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     // Resources with the Russian locale forced
     private fun buildLocalResources(): android.content.res.Resources {
         val resources = resources
-        val configuration = resources.configuration
+        val configuration = android.content.res.Configuration(resources.configuration)
         // Strings resolved through localResources always use the "ru" locale, whatever the device
         // setting.
         val locale = Locale("ru")
@@ -492,6 +492,7 @@ class SubcatalogOrdersFragment : BaseFragment(), BackButtonListener, SubcatalogO
     }
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
+        hideProgressDialog()
         CustomDialog.Builder(requireContext()).run {
             setMessageText(errorMessage)
             setNegativeButton(getString(R.string.ok)) {
