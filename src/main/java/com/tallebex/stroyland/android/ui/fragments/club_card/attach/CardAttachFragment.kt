@@ -431,7 +431,7 @@ class CardAttachFragment : BaseFragment(),
 
             // Runs on this thread's looper 200 ms later, after initViews has returned. A preset
             // phone submits the attach request without a button press.
-            Handler().postDelayed({ sendAttachCardData() }, 200)
+            Handler().postDelayed({ if (!isViewDestroyed()) sendAttachCardData() }, 200)
         }
     }
 
