@@ -34,6 +34,11 @@ class CardBlockPresenter(
                                 errorCode = 0,
                             )
                         }
+                    } else {
+                        view?.onBlockCardError(
+                            errorMessage = response.answer?.responseCardAttach?.error?.name ?: "",
+                            errorCode = 0,
+                        )
                     }
                     view?.hideProgressDialog()
                     view?.hideErrorFragment()
