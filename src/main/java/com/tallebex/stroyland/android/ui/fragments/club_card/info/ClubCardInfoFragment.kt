@@ -340,6 +340,7 @@ class ClubCardInfoFragment : BaseFragment(), BackButtonListener, ClubCardInfoCon
             // A non-empty list replaces the adapter contents. An empty or null list hides the
             // header and clears the adapter.
             if (it.size > 0) {
+                list_cards_textview.visibility = View.VISIBLE
                 cardsAdapter.clear()
                 cardsAdapter.addAll(it.iterator())
             }
