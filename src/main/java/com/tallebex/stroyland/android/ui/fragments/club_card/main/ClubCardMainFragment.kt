@@ -237,7 +237,9 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
     override fun onDismissClubCardError(errorMessage: String, errorCode: Int) {
         if (!isViewDestroyed()) {
             isLoading = false
-            buildAlertMessage("", errorMessage)
+            if (errorMessage.isNotEmpty()) {
+                buildAlertMessage("", errorMessage)
+            }
         }
     }
 
