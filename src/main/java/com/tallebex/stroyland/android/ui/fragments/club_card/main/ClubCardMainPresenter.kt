@@ -53,9 +53,9 @@ class ClubCardMainPresenter(
                 view?.onLoadCardInfoError(error, 0)
             }
             
-            // In the dismiss flow the dialogs stay up here, because dismissClubCardInfo decides
-            // what to hide and which dialog to show next.
-            if (!isDismissCard) {
+            // In the dismiss flow with card data the dialogs stay up here, because
+            // dismissClubCardInfo decides what to hide and which dialog to show next.
+            if (!isDismissCard || !isSuccess || response.answer?.responseCardInfo?.data == null) {
                 hideLoadingDialog()
             }
         }, { errorMessage, _, response ->
@@ -124,6 +124,9 @@ class ClubCardMainPresenter(
         response: Single<BaseResponse<CheckPhoneResponse>>?
     ) {
         view?.hideProgressDialog()
+        if (response != null) {
+            view?.showError(response)
+        }
     }
     
     private fun clubCardInfo(
