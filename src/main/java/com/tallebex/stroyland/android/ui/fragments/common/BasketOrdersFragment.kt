@@ -83,7 +83,7 @@ class BasketOrdersFragment<K : BaseFragment>(val view: WeakReference<K>?) : Bask
 
     fun addOrderToBasket(order: UiBasketOrder, onSuccess: () -> Unit = {},
                          onError: () -> Unit = {}) {
-        basketPresenter?.addOrderToBasket(order.id, order.quantity.toInt(), onSuccess)
+        basketPresenter?.addOrderToBasket(order.id, order.quantity.toInt(), onSuccess, onError)
     }
 
     fun addOrderToLocalBasket(order: UiBasketOrder) {
