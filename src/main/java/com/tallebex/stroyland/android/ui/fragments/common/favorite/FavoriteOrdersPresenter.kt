@@ -45,7 +45,7 @@ class FavoriteOrdersPresenter(
                // error handler hides the dialog itself.
                view?.hideProgressDialog()
            }, { errorMessage, errorCode, _ ->
-               view?.onAddFavoriteOrdersError(errorMessage, 0)
+               view?.onAddFavoriteOrdersError(errorMessage, errorCode)
            }
        ))
    }
