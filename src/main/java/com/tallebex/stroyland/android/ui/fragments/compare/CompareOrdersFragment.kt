@@ -54,6 +54,9 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	/** Коллекция, содержащая ссылки, на <LinearLayout> в ViewGroup (каждый ряд 'item_rv') */
 	private val linearLayoutList = arrayListOf<LinearLayout>()
 
+	/** Root views of the rows ('item_rv') added to compare_rows_layout */
+	private val rowViewList = arrayListOf<View>()
+
 	private var selectDeletePosition = -1
 
 	private fun clearCompareView() {
@@ -73,6 +76,9 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 		// After this point the list holds only the rows built here, so clearCompareView and
 		// deletion affect only these rows.
+		val rowsLayout = requireView().findViewById<LinearLayout>(ViewIds.compare_rows_layout)
+		rowViewList.forEach { rowsLayout.removeView(it) }
+		rowViewList.clear()
 		linearLayoutList.clear()
 
 		val compareTitleNames = arrayListOf<String>()
@@ -115,6 +121,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 			}
 			linearLayoutList.add(rv)
 
+			rowViewList.add(view)
 			requireView().findViewById<LinearLayout>(ViewIds.compare_rows_layout).addView(view)
 		}
 	}
