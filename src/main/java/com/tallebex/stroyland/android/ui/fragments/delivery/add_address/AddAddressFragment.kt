@@ -57,6 +57,7 @@ class AddAddressFragment : BaseFragment(), BackButtonListener, NewAddressFragmen
     private var addressLocation: LatLng? = null
     private var mapPresenter: MarketMapFragmentPresenter? = null
     private var googleMap: GoogleMap? = null
+    private var mapView: MapView? = null
     private var uiNewAddressItem: UiNewAddressItem? = null
     private var isResult = false
     /**
@@ -87,8 +88,9 @@ class AddAddressFragment : BaseFragment(), BackButtonListener, NewAddressFragmen
 
             // The MapView gets no saved state and must receive the lifecycle calls forwarded in
             // onPause, onResume and onDestroy.
-            requireView().findViewById<MapView>(R.id.mapView)?.onCreate(null)
-            requireView().findViewById<MapView>(R.id.mapView)?.getMapAsync(this)
+            mapView = requireView().findViewById<MapView>(R.id.mapView)
+            mapView?.onCreate(null)
+            mapView?.getMapAsync(this)
 
             initComponent()
             validateFields()
@@ -101,8 +103,9 @@ class AddAddressFragment : BaseFragment(), BackButtonListener, NewAddressFragmen
     }
 
     override fun onDestroy() {
-        // The view may already be gone at this point
-        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        // The view may already be gone at this point, so the kept MapView reference is used
+        mapView?.onDestroy()
+        mapView = null
         super.onDestroy()
     }
 
@@ -124,8 +127,9 @@ class AddAddressFragment : BaseFragment(), BackButtonListener, NewAddressFragmen
             override fun performClick(v: View) {
                 // Navigation waits 100 ms after the click.
                 Handler().postDelayed({
+                    val root = view ?: return@postDelayed
                     (parentFragment as RouterProvider).getRouter().navigateTo(
-                            Screens.Companion.NewAddressFragmentScreen(requireView().findViewById<EditText>(R.id.address_name_edit_text).text.toString().trim()) {
+                            Screens.Companion.NewAddressFragmentScreen(root.findViewById<EditText>(R.id.address_name_edit_text).text.toString().trim()) {
                                 isResult = true
                                 uiNewAddressItem = it
                             }
@@ -449,11 +453,12 @@ class AddAddressFragment : BaseFragment(), BackButtonListener, NewAddressFragmen
         internal fun setOnSearchDebounceFilter(data: String) {
             // Each non-blank input is lowercased and trimmed before onTextChange, so " Main "
             // arrives as "main".
+            request?.dispose()
             request = Observable.just(data)
                     .subscribeOn(Schedulers.io())
+                    .delay(250, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { it.toLowerCase().trim() }
-                    .debounce(250, TimeUnit.MILLISECONDS)
                     .filter { it.isNotBlank() }
                     .subscribe({
                         onTextChange(it)
