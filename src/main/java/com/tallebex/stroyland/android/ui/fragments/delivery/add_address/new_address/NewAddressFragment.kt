@@ -115,7 +115,7 @@ class NewAddressFragment : BaseFragment(), BackButtonListener,
     private fun searchWithDebounce(query: String) {
         searchRequest?.dispose()
         searchRequest = Observable.just(query)
-            .debounce(300, TimeUnit.MILLISECONDS)
+            .delay(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.isNotBlank() }
             .subscribe({ loadAddress(it, 10) }, { it.message })
