@@ -285,6 +285,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   override fun onDeleteAddressError(errorMessage: String, errorCode: Int) {
     if (!isViewDestroyed()) {
       hideProgressDialog()
+      buildAlertMessage("", errorMessage)
     }
   }
   
@@ -318,10 +319,14 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   override fun onResume() {
     super.onResume()
     
-    // Unlike re-initialization, this path does not check the id and always creates.
+    // As in re-initialization, a missing item or a negative id creates; otherwise it edits.
     if (isResult) {
       isResult = false
-      createAddress()
+      val id = uiNewAddressItem?.addressId ?: -1
+      if (id < 0)
+        createAddress()
+      else
+        editAddress(id, uiNewAddressItem?.fullAddress ?: "")
     }
   }
   
