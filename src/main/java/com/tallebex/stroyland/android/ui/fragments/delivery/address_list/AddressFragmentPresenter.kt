@@ -25,11 +25,16 @@ class AddressFragmentPresenter(baseView: AddressFragmentContract.ViewInterface, 
 
     override fun editAddress(id: Int, address: String) {
         val requestEditAddressParams = RequestEditAddressParams(id, address)
-        // Success here does not look at the response body. Every response that reaches this
-        // callback is reported as a successful edit.
+        // Success here needs the success flag in the response body to be present and true.
+        // Any other response is reported as an edit error.
         call(stroylandApi.editAddress(requestEditAddressParams,
                 { response: BaseResponse<AddressEditResponse> ->
-                    view?.onEditAddressSuccess()
+                    if (response.answer?.requestInformation?.success != null && response.answer.requestInformation.success) {
+                        view?.onEditAddressSuccess()
+                    } else {
+                        view?.onEditAddressError(response.answer?.requestInformation?.error?.name ?: "",
+                                response.answer?.requestInformation?.error?.id ?: 0)
+                    }
                 }, { errorMessage: String, errorCode: Int, throwable: Single<BaseResponse<AddressEditResponse>>? ->
             view?.onEditAddressError(errorMessage, errorCode)
         }))
