@@ -99,6 +99,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     private var newAddressFragmentPresenter: NewAddressFragmentPresenter? = null
     private var addressPresenter: AddressPresenter? = null
     private var googleMap: GoogleMap? = null
+    private var mapView: CustomMapView? = null
     private var isResult = false
     private var isLoading = false
     private var priceDialog: Dialog? = null
@@ -989,6 +990,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
 
             requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.onCreate(null)
             requireView().findViewById<CustomMapView>(R.id.delivery_map_mapview)?.getMapAsync(this)
+            mapView = requireView().findViewById(R.id.delivery_map_mapview)
 
             initViews()
             getCityData()
@@ -1036,7 +1038,7 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
     }
 
     override fun onDestroy() {
-        view?.findViewById<CustomMapView>(R.id.delivery_map_mapview)?.onDestroy()
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
@@ -1067,10 +1069,14 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
             val geocoder = Geocoder(context, Locale.getDefault())
             val latitude = coordinates.latitude
             val longitude = coordinates.longitude
-            val fromLocation = geocoder.getFromLocation(latitude, longitude, 1)
+            val fromLocation = try {
+                geocoder.getFromLocation(latitude, longitude, 1)
+            } catch (e: java.io.IOException) {
+                null
+            }
             if (fromLocation != null && fromLocation.size > 0 && fromLocation[0].adminArea != null) {
                 // Получение данных для создания адреса
-                val addressString = fromLocation[0].adminArea
+                val addressString = fromLocation[0].getAddressLine(0)
                 val streetName = fromLocation[0].getAddressLine(0)
                 val postCode = fromLocation[0].postalCode ?: ""
                 val region = fromLocation[0].adminArea
@@ -1259,6 +1265,14 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
         initPermissions()
     }
 
+    override fun onStop() {
+        if (::googleApiClient.isInitialized) {
+            stopLocationUpdates()
+            googleApiClient.disconnect()
+        }
+        super.onStop()
+    }
+
     override fun presenterDetach() {
         presenter?.detachView()
     }
@@ -1327,7 +1341,8 @@ class MapDeliveryFragment(val isGetPolygonActive: Boolean) : BaseFragment(), Bac
      */
     fun showInputAddress() {
         Handler().postDelayed({
-            val suggestJson = requireView().findViewById<EditText>(R.id.delivery_map_address_edit_text).text.toString().trim()
+            val root = view ?: return@postDelayed
+            val suggestJson = root.findViewById<EditText>(R.id.delivery_map_address_edit_text).text.toString().trim()
             (parentFragment as RouterProvider).router.navigateTo(
                     Screens.Companion.NewAddressScreen(
                             suggestJson
