@@ -930,6 +930,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onCurrentCityDataSuccess(response: DadataAddressResponse, existingAddressId: Int) {
+        if (isViewDestroyed()) return
         hideProgressDialog()
         val list = DadataAddressMapper.map(response.suggestions)
 
@@ -1387,6 +1388,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
         if (PaperCache.instance.isAuthorization) {
             // While a server change is in flight, further changes are dropped rather than queued.
             if (!isLoading) {
+                isLoading = true
                 showProgressDialog()
                 presenter?.changeBasketOrderQuantity(
                     order.basketId,
@@ -1417,6 +1419,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     private fun removeBasketOrder(order: UiBasketOrder) {
         if (PaperCache.instance.isAuthorization) {
             if (!isLoading) {
+                isLoading = true
                 showProgressDialog()
                 presenter?.removeBasketOrder(order.basketId, order.id)
             }
