@@ -617,6 +617,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onLoadClubCardSuccess(clubCard: UiClubCard) {
+        if (isViewDestroyed()) return
         updateClubCardInfo(clubCard)
     }
 
@@ -698,6 +699,7 @@ class MainFragment : BaseFragment(), BackButtonListener, MainFragmentContract.Vi
     }
 
     override fun onRemoveBasketOrderError(errorMessage: String, errorCode: Int) {
+        hideProgressDialog()
         val builder = CustomDialog.Builder(requireContext())
         builder.setMessageText(errorMessage)
         builder.setPositiveButton(getString(R.string.ok)) { dialog -> dialog.cancel() }
