@@ -226,6 +226,8 @@ class MainFragmentPresenter(baseView: MainFragmentContract.ViewInterface,
                             // Removal counts as done only when the product is gone from the returned basket
                             if (basketOrders.isEmpty() || basketOrders.find { it.id == productId } == null) {
                                 view?.onRemoveBasketOrderSuccess(productId)
+                            } else {
+                                view?.onRemoveBasketOrderError("Ошибка", 0)
                             }
                         }
                     } else {
