@@ -237,7 +237,10 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
         }
 
     override fun onLoadDataError(errorMessage: String, errorCode: Int) {
-        if (!isViewDestroyed()) hideProgressDialog()
+        if (!isViewDestroyed()) {
+            (baseActivity as ActivityBottomBarInterface).showBottomBar(true)
+            hideProgressDialog()
+        }
     }
 
     override fun onLoadDataSuccess() {
