@@ -351,7 +351,7 @@ class MarketMapFragment : BaseFragment(),
     /**
      * shouldShowRequestPermissionRationale is true once the user has denied the permission. In
      * that case only the first call acts: with GPS off it shows the recommendation dialog,
-     * otherwise it requests updates. Later calls do nothing.
+     * otherwise it asks for the permission again. Later calls do nothing.
      */
     private fun requestPermissions() {
         try {
@@ -364,7 +364,7 @@ class MarketMapFragment : BaseFragment(),
                     if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER).not()) {
                         buildAlertMessageRecommendation()
                     } else {
-                        requestLocationUpdates()
+                        startLocationPermissionRequest()
                     }
                 }
 
@@ -559,8 +559,13 @@ class MarketMapFragment : BaseFragment(),
     override fun onStop() {
         super.onStop()
         mapView.onStop()
-        cp = myGoogleMap.getCameraPosition()
+        if (::myGoogleMap.isInitialized) {
+            cp = myGoogleMap.getCameraPosition()
+        }
         stopLocationUpdates()
+        if (::googleApiClient.isInitialized) {
+            googleApiClient.disconnect()
+        }
     }
 
     override fun onStart() {
@@ -717,6 +722,7 @@ class MarketMapFragment : BaseFragment(),
             // A null market list shows no progress dialog and loads nothing.
             markets?.let {
                 showProgressDialog()
+                isLoading = true
 
                 val requestList = arrayListOf<io.reactivex.Single<*>>()
                 it.forEach { item ->
@@ -743,6 +749,7 @@ class MarketMapFragment : BaseFragment(),
                 }
             }
         } catch (error: Exception) {
+            isLoading = false
         }
     }
 
