@@ -268,7 +268,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
                     if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         buildAlertMessageRecommendation()
                     } else {
-                        requestLocationUpdates()
+                        startLocationPermissionRequest()
                     }
                 }
                 isFirst = false
@@ -469,6 +469,8 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
         // map is shown again.
         cameraPosition = huaweiMap?.cameraPosition
         stopLocationUpdates()
+        huaweiApiClient?.disconnect()
+        huaweiApiClient = null
     }
 
     override fun onMapReady(map: HuaweiMap) {
@@ -591,6 +593,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
             try {
                 markets?.let {
                     showProgressDialog()
+                    isLoading = true
                     arrayListOf<io.reactivex.Single<*>>().also { list ->
                         it.forEach { market ->
                             if (market.geoPoint == null) {
@@ -620,7 +623,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
                     }
                 }
             } catch (ex: Exception) {
-
+                isLoading = false
             }
         }
     }
