@@ -863,6 +863,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
             // Either second-counter button moves the first counter by one unit, and the second
             // value is recalculated from that.
             second_counter_plus.setOnClickListener {
+                if (firstRatio >= orderData.maxQuantity) return@setOnClickListener
                 if (!PaperCache.instance.isAuthorization()) {
                     creaseCounter()
                     saveOrderCounter()
@@ -1543,6 +1544,9 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
         if (firstRatio > firstRatioValue) {
             showTotalSumLayout()
             countTotalSum()
+        } else {
+            hideTotalSumLayout()
+            countTotalSum()
         }
 
         if (isOrderInBasket) {
@@ -1568,7 +1572,7 @@ class OrderInfoDescriptionFragment : BaseFragment(), BackButtonListener,
     // Builds a Resources object with the Russian locale and the current display metrics, used for
     // plural strings.
     private fun getLocalResources(): Resources {
-        val conf: Configuration = resources.configuration
+        val conf: Configuration = Configuration(resources.configuration)
         conf.locale = Locale("ru")
         val metrics = DisplayMetrics()
         val wm = baseActivity.windowManager
