@@ -1,5 +1,6 @@
 package com.tallebex.stroyland.android.ui.fragments.order_info.recommendations
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.view.View
@@ -51,7 +52,7 @@ class OrderInfoRecommendationsFragment : BaseFragment(), BackButtonListener {
 
     // Resources bound to the Russian locale, handed to the adapter
     private fun getLocalResources(): Resources {
-        val configuration = resources.configuration
+        val configuration = Configuration(resources.configuration)
         configuration.locale = Locale("ru")
         val displayMetrics = DisplayMetrics()
         baseActivity.windowManager.defaultDisplay.getMetrics(displayMetrics)
