@@ -118,12 +118,14 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
 
 //SberBank
     override fun onRegisterApp2AppSuccess(bankInvoiceId: String, orderId: String) {
+        if (!isAdded) return
         hideProgressDialog()
         sberbankOnlineManager.openApp(requireContext(), bankInvoiceId, LinkType.DEEPLINK)
         sberUniqueOrderId = orderId
     }
 
     override fun onRegisterBack2AppSuccess(bankInvoiceId: String) {
+        if (!isAdded) return
         hideProgressDialog()
         val phoneNumber = PaperCache.instance.getUserData().phone
         val message = requireContext().resources.getString(R.string.yt_description_status_send_phone_notification, phoneNumber)
@@ -139,6 +141,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
     }
 
     override fun onRegisterApp2AppError(errorCode: Int?, errorMessage: String?) {
+        if (!isAdded) return
         hideProgressDialog()
         CustomDialog.Builder(requireContext()).apply {
             setTitleResId(R.string.error)
@@ -149,6 +152,7 @@ class CurrentOrderFragment : BaseFragment(), CurrentOrderFragmentContract.ViewIn
     }
 
     override fun onRegisterBack2AppError(errorCode: Int?, errorMessage: String?) {
+        if (!isAdded) return
         hideProgressDialog()
         CustomDialog.Builder(requireContext()).apply {
             setTitleResId(R.string.error)
