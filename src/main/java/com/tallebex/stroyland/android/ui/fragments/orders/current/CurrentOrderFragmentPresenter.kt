@@ -48,6 +48,8 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
                 val code = (google.actionCode ?: google.errorCode) ?: 0
                 val message = (google.actionCodeDescription ?: google.errorMessage)
                 this@CurrentOrderFragmentPresenter.view?.onGetOrderStatusSuccess(code, message)
+            } else {
+                view?.hideProgressDialog()
             }
         }, { errorMessage, errorCode, http ->
             view?.hideProgressDialog()
@@ -84,6 +86,7 @@ class CurrentOrderFragmentPresenter(baseView: CurrentOrderFragmentContract.ViewI
             }
         }, { s: String, i: Int, u: Single<BaseResponse<OrderGooglePayResponse>>? ->
             this@CurrentOrderFragmentPresenter.view?.hideProgressDialog()
+            this@CurrentOrderFragmentPresenter.view?.onSendPayInfoError(s, i)
         }))
     }
 
