@@ -1169,6 +1169,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         super.onStop()
         clearSubscribers()
         stopLocationUpdates()
+        if (::googleApiClient.isInitialized) googleApiClient.disconnect()
     }
 
     override fun presenterDetach() {
