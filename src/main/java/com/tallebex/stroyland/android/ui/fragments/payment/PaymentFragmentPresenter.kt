@@ -171,8 +171,8 @@ class PaymentFragmentPresenter(
                 req,
                 {
                     val resData = it.answer?.responseOrderGooglePay
-                    // On a null answer or success false the view gets no callback, and the
-                    // progress dialog stays shown.
+                    // On a null answer or success false the view gets no callback; the
+                    // dialogs are hidden.
                     if (resData != null && resData.success) {
                         // actionCode is preferred over errorCode, and 0 is sent when both are
                         // null. The description follows the same order.
@@ -186,6 +186,8 @@ class PaymentFragmentPresenter(
                             message = desc,
                             maskedCard = numberCard
                         )
+                    } else {
+                        hideLoadingDialog()
                     }
                 }
                 , { _, _, error ->
