@@ -145,6 +145,8 @@ class ChangePaymentSystemFragment : BaseFragment(), BackButtonListener, ChangePa
                         }
 
 
+                        isLoading = true
+
                         showProgressDialog()
 
                         presenter?.changePaySystem(orderData!!.orderId, orderData!!.paymentId, it)
