@@ -65,10 +65,14 @@ class ScannerFragmentPresenter(
 
         val qrGroup = QR_CODE_PATTERN.toRegex()
         val parseInt = try {
-            // Group 2 is the digit run right after a letters-only path segment. Only
-            // NoSuchElementException, thrown when nothing matches, is handled here.
+            // Group 2 is the digit run right after a letters-only path segment.
+            // NoSuchElementException, thrown when nothing matches, and NumberFormatException,
+            // thrown when the digit run does not fit an Int, are handled here.
             qrGroup.findAll(text).first().groupValues[2].toInt()
         } catch (throwable: NoSuchElementException) {
+            onParseError(throwable)
+            return
+        } catch (throwable: NumberFormatException) {
             onParseError(throwable)
             return
         }
