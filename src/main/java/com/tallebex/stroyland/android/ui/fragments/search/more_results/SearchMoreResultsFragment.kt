@@ -61,8 +61,8 @@ class SearchMoreResultsFragment :
     // Resources bound to the Russian locale, used by the orders adapter
     private fun getLocalResources(): Resources {
         val resources: Resources = resources
-        val configuration = resources.configuration
-        // This sets the locale on the configuration taken from this fragment's resources. It is
+        val configuration = Configuration(resources.configuration)
+        // This sets the locale on a copy of the configuration from this fragment's resources. It is
         // then paired with the current display metrics to build the Russian Resources.
         configuration.locale = Locale("ru")
 
