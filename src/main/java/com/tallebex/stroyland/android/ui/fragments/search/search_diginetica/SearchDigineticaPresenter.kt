@@ -298,7 +298,7 @@ class SearchDigineticaPresenter(
     // Ограничение введённой цены границами фасета price, затем скрытие клавиатуры
     fun checkMinMaxRanges(view: TextView, fromValue: Boolean) {
         // An empty field counts as 0 for the lower bound and 1 for the upper bound. If there is no
-        // price facet, both bounds fall back to 0.
+        // price facet, the lower bound falls back to 0 and the upper bound is not limited.
         val value = if (view.text.toString().isEmpty()) {
             if (fromValue) 0f else 1f
         } else view.text.toString().toFloat()
@@ -311,8 +311,8 @@ class SearchDigineticaPresenter(
             if (value.toInt() < min) view.text = min.toString()
         } else {
             val max = searchResult?.selectedFacets?.firstOrNull { it.name == "price" }
-                ?.values?.firstOrNull { it.id == "max" }?.name?.toFloat()?.toInt() ?: 0
-            if (value.toInt() > max) view.text = max.toString()
+                ?.values?.firstOrNull { it.id == "max" }?.name?.toFloat()?.toInt()
+            if (max != null && value.toInt() > max) view.text = max.toString()
         }
 
         // Focus is cleared first, then the keyboard is hidden using this field's window token.
