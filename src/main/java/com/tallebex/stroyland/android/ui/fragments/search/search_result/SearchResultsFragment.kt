@@ -231,7 +231,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         for (i in q) {
             // The match is case-insensitive and one-way: with "drill" stored, "Drill bit" counts
             // as covered and is not saved, but "dri" is still added.
-            if (item.toLowerCase().contains(i.toLowerCase())) {
+            if (i.isNotEmpty() && item.toLowerCase().contains(i.toLowerCase())) {
                 is_double = true
                 break
             } else {
@@ -239,7 +239,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             }
         }
 
-        if (!is_double) {
+        if (!is_double && item.isNotEmpty()) {
             // At five entries the head is polled before appending, so the history stays at five (5
             // → 4 → 5).
             if (q.size >= 5) q.poll()
@@ -253,7 +253,8 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
     private fun search() {
         compositeDisposable?.add(
             Observable.create(ObservableOnSubscribe<String> { subscriber ->
-                requireView().findViewById<EditText>(ViewIds.search_result_dit_text).addTextChangedListener(
+                val editText = requireView().findViewById<EditText>(ViewIds.search_result_dit_text)
+                val watcher =
                     object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {}
                         override fun beforeTextChanged(
@@ -290,7 +291,9 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                                 }
                             }
                         }
-                    })
+                    }
+                editText.addTextChangedListener(watcher)
+                subscriber.setCancellable { editText.removeTextChangedListener(watcher) }
             }).map { it.toLowerCase().trim() }.debounce(400, TimeUnit.MILLISECONDS)
                 .filter { !it.isBlank() }
                 .subscribe(Consumer<String> {
@@ -386,7 +389,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
 
     /**
      * Search is re-enabled on every resume and search() is called again, so each resume registers
-     * another text watcher on the field.
+     * the text watcher again; it is removed when the subscription is disposed in onStop.
      */
     override fun onResume() {
         super.onResume()
@@ -419,13 +422,14 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             if (orders != null) {
                 hideEmptyFragment()
 
-                // An empty order list hides the more button but leaves the previous items in the
-                // adapter and the results layout visible; only a null result clears the adapter.
+                // An empty order list hides the more button and clears the previous items while
+                // leaving the results layout visible; a null result also clears the adapter.
                 if (orders.orders != null && orders.orders.size > 0) {
                     searchAdapter.updateOrderListItems(orders.orders as ArrayList<UiSubcatalogOrder>)
                     showResultButton()
                 } else {
                     hideResultButton()
+                    searchAdapter.clear()
                 }
             } else {
                 hideResultButton()
