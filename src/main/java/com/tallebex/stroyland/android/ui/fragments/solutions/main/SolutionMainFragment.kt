@@ -136,7 +136,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
      */
     private fun getLocalResources(): Resources {
         val resources: Resources = resources
-        val configuration = resources.configuration
+        val configuration = android.content.res.Configuration(resources.configuration)
         configuration.locale = Locale("ru")
 
         val metrics = DisplayMetrics()
@@ -346,6 +346,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
         // unregisters itself.
         requireView().scroll_view.viewTreeObserver.addOnScrollChangedListener(object: ViewTreeObserver.OnScrollChangedListener {
             override fun onScrollChanged() {
+                if (isViewDestroyed()) return
                 val view = requireView().scroll_view.getChildAt(0)
                 // Zero means the content bottom meets the viewport bottom, e.g. child bottom 2000
                 // = height 1200 + scrollY 800.
@@ -447,10 +448,10 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
     }
 
     private fun updatePointFromListView(position: Int) {
-        // Positions outside points are ignored; the marker at the same index as the list position
-        // is highlighted.
-        if (points.size > 0 && position < points.size && position >= 0) {
-            points[position].let {
+        // Positions outside the order list are ignored; the marker whose id matches the order at
+        // that list position is highlighted.
+        if (points.size > 0 && position < solutionOrders.size && position >= 0) {
+            points.firstOrNull { it.id == solutionOrders[position].id }?.let {
                 it.setBackgroundResource(R.drawable.ic_solution_item_green)
                 it.invalidate()
                 requireView().frameEventPoints.invalidate()
@@ -481,12 +482,13 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
             // Returning false lets Glide still deliver the bitmap to the image view.
             optionsBuilder.listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                        view?.solution_progress?.visibility = View.GONE
                         enableSwitchView()
                         return false
                     }
 
                     override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        requireView().solution_progress.visibility = View.GONE
+                        view?.solution_progress?.visibility = View.GONE
                         enableSwitchView()
                         return false
                     }
@@ -513,6 +515,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                     val optionsBuilder = requestBuilder.apply(options)
                     optionsBuilder.listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                                view?.solution_progress?.visibility = View.GONE
                                 enableSwitchView()
                                 return false
                             }
@@ -642,7 +645,7 @@ class SolutionMainFragment : BaseFragment(), BackButtonListener, SolutionMainCon
                 if (!it.isEmpty()) {
                     val handler = Handler()
                     handler.postDelayed(Runnable {
-                        if (requireView().solution_switch_type != null) {
+                        if (view?.solution_switch_type != null) {
                             requireView().solution_switch_type.isEnabled = true
                         }
                     },400)
