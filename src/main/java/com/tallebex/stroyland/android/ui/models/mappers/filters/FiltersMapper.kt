@@ -156,7 +156,7 @@ object FiltersMapper {
                 }
                 else -> {
                     filter = getCheckBoxFilter(row, userFilters)
-                    type = FilterType.SWITCH
+                    type = FilterType.CHECK_BOX
                 }
             }
             // The output keeps the input order, with one item per row.
@@ -189,7 +189,7 @@ object FiltersMapper {
         // filter keys.
         val saleApplicable = filterKeys.map { key ->
             userFilters.keys.contains(key)
-        }.reduce { acc, b -> acc || b }
+        }.fold(false) { acc, b -> acc || b }
         val categoryApplicable = item.id == BlackFridayFilterPresenter.categoriesId
         return UiSaleFilter(item, saleApplicable, categoryApplicable)
     }
