@@ -48,7 +48,7 @@ object SearchMapper {
             orders =
             if (input.size > 0) {
                 input
-                    .map { item ->
+                    .mapNotNull { item ->
                         if (item.id != null) {
                             UiSubcatalogOrder(
                                 id = item.id ?: 0,
@@ -77,7 +77,7 @@ object SearchMapper {
                                 article = item.article ?: ""
                             )
                         } else {
-                            Unit
+                            null
                         }
                     } as MutableList<UiSubcatalogOrder>
             } else {
