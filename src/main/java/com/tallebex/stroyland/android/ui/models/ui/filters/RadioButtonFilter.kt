@@ -27,7 +27,7 @@ class RadioButtonFilter(
 ) : Comparable<RadioButtonFilter> {
 
     override fun compareTo(other: RadioButtonFilter): Int =
-        checkhed?.compareTo(other.userValue ?: false) ?: 0
+        (checkhed ?: false).compareTo(other.checkhed ?: false)
 
     /**
      * True while the user's choice matches checkhed. Null on one side and false on the other
