@@ -22,7 +22,7 @@ public class CustomNestedScrollView extends NestedScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         userScrolling = true;
-        return userScrolling ? super.onTouchEvent(ev) : false;
+        return userScrolling ? super.onInterceptTouchEvent(ev) : false;
     }
 
     /**
