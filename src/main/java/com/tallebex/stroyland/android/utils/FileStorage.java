@@ -30,10 +30,12 @@ public class FileStorage {
 
     File file = new File(directory,fileName);
     FileWriter writer = new FileWriter(file);
+    try {
+      writer.append(data);
 
-    writer.append(data);
-
-    writer.flush();
-    writer.close();
+      writer.flush();
+    } finally {
+      writer.close();
+    }
   }
 }
