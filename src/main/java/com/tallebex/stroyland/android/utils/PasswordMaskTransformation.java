@@ -65,7 +65,7 @@ public final class PasswordMaskTransformation extends PasswordTransformationMeth
 
         @Override
         public CharSequence subSequence(int startIndex, int endIndex) {
-            return this.source.subSequence(startIndex, endIndex);
+            return new PasswordMaskTransformation.MaskedSource(this.source.subSequence(startIndex, endIndex));
         }
 
         public MaskedSource(CharSequence mSource) {
