@@ -29,7 +29,7 @@ fun getColor(id: Int, context: Context?): Int {
  */
 fun getRussianResources(activity: Activity): Resources {
     val res: Resources = activity.resources
-    val conf: Configuration = res.configuration
+    val conf: Configuration = Configuration(res.configuration)
     conf.locale = getRussianLocale()
     val displayMetrics = DisplayMetrics()
     @Suppress("DEPRECATION")
@@ -122,7 +122,7 @@ fun formatIntWithSpaces(number: Int): String {
 
 fun formatDouble(price: Double?): String {
     if (price == null) return ""
-    val priceText = price.toString().replace(",", ".")
+    val priceText = price.toBigDecimal().let { if (it.scale() < 1) it.setScale(1) else it }.toPlainString().replace(",", ".")
     return formatPriceDigits(priceText)
 }
 
