@@ -78,8 +78,7 @@ private inline fun <reified T> Gson.fromJson(json: String): T = fromJson<T>(json
  */
 fun inputStreamToString(inputStream: InputStream): String {
     try {
-        val bytes = ByteArray(inputStream.available())
-        inputStream.read(bytes, 0, bytes.size)
+        val bytes = inputStream.readBytes()
         return String(bytes)
     } catch (e: IOException) {
         return ""
@@ -88,7 +87,7 @@ fun inputStreamToString(inputStream: InputStream): String {
 
 fun getStringFromPrice(price: Double?): String {
     if (price == null) return ""
-    val stringPrice = price.toString().replace(",", ".")
+    val stringPrice = price.toBigDecimal().let { if (it.scale() < 1) it.setScale(1) else it }.toPlainString().replace(",", ".")
     return getFormatterPrice(stringPrice)
 }
 
@@ -152,7 +151,7 @@ fun convertDpToPixel(dp: Float, context: Context): Float {
 
 fun getLocalResources(activity: Activity): Resources {
     val appResources = activity.resources
-    val appConfig: Configuration = appResources.configuration
+    val appConfig: Configuration = Configuration(appResources.configuration)
     // The returned Resources always use the "ru" locale, whatever the device setting.
     var desiredLocal = Locale("ru")
 
