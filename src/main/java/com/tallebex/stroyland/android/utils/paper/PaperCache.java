@@ -159,6 +159,8 @@ public final class PaperCache {
 		public final void addFilterCategory(DigineticaFlatValue category) {
 			try {
 				ArrayList<DigineticaFlatValue> categories = getFilterCategories();
+				if (categories == null)
+					categories = new ArrayList<>();
 				categories.add(category);
 
 				String json = new Gson().toJson(categories);
