@@ -296,8 +296,8 @@ public final class CustomDialog extends Dialog {
 
         @NotNull
         public final CustomDialog create() {
-            // Uses the one-argument constructor, which applies R.style.CustomDialog.
-            final CustomDialog customDialog = new CustomDialog(params.getContext());
+            // Uses the theme stored in params.
+            final CustomDialog customDialog = new CustomDialog(params.getContext(), params.themeResId);
             // Set first so that the stored value replaces the constructor's default of true.
             customDialog.setCancelable(params.isCancelable());
             applyIcon(customDialog);
