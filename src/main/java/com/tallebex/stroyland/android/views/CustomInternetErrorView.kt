@@ -1,5 +1,6 @@
 package com.tallebex.stroyland.android.views
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -46,7 +47,11 @@ class CustomInternetErrorView(
     val dialIntent = Intent(Intent.ACTION_DIAL)
     dialIntent.data = Uri.parse(phoneUri)
     // startActivity throws ActivityNotFoundException when no app handles the intent.
-    context.startActivity(dialIntent)
+    try {
+      context.startActivity(dialIntent)
+    } catch (e: ActivityNotFoundException) {
+      // No dialer app is installed on this device; nothing to open.
+    }
   }
 
   private fun openWebsite() {
