@@ -129,7 +129,7 @@ class ActionDetailFragment : BaseFragment(), BackButtonListener, ActionDetailFra
         //конфигурация ресурсов для приложения
         val res = resources
         //получение класс для задания конфигурации
-        val conf = res.configuration
+        val conf = android.content.res.Configuration(res.configuration)
         //параметры языка
         conf.locale = Locale("ru")
         val dm = DisplayMetrics()
