@@ -422,7 +422,11 @@ abstract class BaseFragment : Fragment(), BaseView {
     protected fun callPhoneNumber() {
         val phoneNumber = "tel:" + "80000000000".trim()
         val intent = Intent(Intent.ACTION_DIAL).setData(Uri.parse(phoneNumber))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            // No dialer app is installed on this device; nothing to open.
+        }
     }
 
     protected fun sendEmail() {
