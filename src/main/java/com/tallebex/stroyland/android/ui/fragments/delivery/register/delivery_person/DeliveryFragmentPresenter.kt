@@ -411,6 +411,8 @@ class DeliveryFragmentPresenter(
                     // Success only when the product is no longer in the returned basket
                     if (order == null) {
                         view?.onRemoveBasketOrderSuccess(productId)
+                    } else {
+                        view?.onRemoveBasketOrderError("Ошибка", 0)
                     }
                 } else {
                     val error: String =
