@@ -244,9 +244,11 @@ class PickupFragmentPresenter(
                 if(rows != null && rows.size > 0){
                     val uiBasketOrders = BasketOrderMapper.mapResponseBasketOrder(rows)
                     // Removal counts as done only if no returned order's id equals productId. If
-                    // it is still present, no callback fires.
+                    // it is still present, the view gets an error.
                     if(uiBasketOrders == null || uiBasketOrders.firstOrNull { it.id == productId } == null)
                         view?.onRemoveBasketOrderSuccess(productId)
+                    else
+                        view?.onRemoveBasketOrderError("Ошибка", 0)
                 }
                 else
                     view?.onRemoveBasketOrderSuccess(productId)
