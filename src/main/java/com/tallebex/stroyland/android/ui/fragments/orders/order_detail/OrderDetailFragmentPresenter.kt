@@ -204,6 +204,8 @@ class OrderDetailFragmentPresenter(
                             message = this.actionCodeDescription
                         )
                     }
+                } else {
+                    view?.hideProgressDialog()
                 }
             },
             onError = { message, code, errorFromNetwork ->
