@@ -428,12 +428,14 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	}
 
 	override fun onRegisterApp2AppSuccess(bankInvoiceId: String, orderId: String) {
+		if (!isAdded) return
 		hideProgressDialog()
 		sberbankOnlineManager.openBankApp(requireContext(), bankInvoiceId, LinkType.DEEPLINK)
 		sberUniqueOrderId = orderId
 	}
 
 	override fun onRegisterApp2AppError(errorCode: Int?, errorMessage: String?) {
+		if (!isAdded) return
 		hideProgressDialog()
 		CustomDialogBuilder(requireContext()).apply {
 			setTitle(R.string.error)
@@ -444,6 +446,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	}
 
 	override fun onRegisterBack2AppSuccess(bankInvoiceId: String) {
+		if (!isAdded) return
 		hideProgressDialog()
 		val phone = PaperCache.instance.getUserData().phone
 		val title = requireContext().resources.getString(R.string.yt_description_status_send_phone_notification, phone)
@@ -467,6 +470,7 @@ class OrderDetailFragment : BaseFragment(), OrderDetailFragmentContract.ViewInte
 	}
 
 	override fun onRegisterBack2AppError(errorCode: Int?, errorMessage: String?) {
+		if (!isAdded) return
 		hideProgressDialog()
 		CustomDialogBuilder(requireContext()).apply {
 			setTitle(R.string.error)
