@@ -125,7 +125,7 @@ class OrderInfoFragment : BaseFragment(), BackButtonListener, OrderInfoFragmentC
         requireView().findViewById<TabLayout>(R.id.order_info_tabs).viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        requireView().findViewById<TabLayout>(R.id.order_info_tabs).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        view?.findViewById<TabLayout>(R.id.order_info_tabs)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     }
                 })
 
