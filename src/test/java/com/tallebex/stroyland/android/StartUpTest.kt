@@ -45,6 +45,12 @@ class StartUpTest : AppTest() {
         assertTrue(nextStarted(update).data.toString().contains(update.packageName))
     }
 
+    @Test fun versionsAreComparedNumberByNumber() {
+        PaperPref.isFirstLaunch = false
+        server.minimalVersion = "2.10.0"
+        assertEquals(NeedUpdateActivity::class.java.name, splashOpens().component?.className)
+    }
+
     @Test fun welcomeSlidesLeadToTheCityChooser() {
         val welcome = open(Intent(StroylandApp.instance, WelcomeActivity::class.java))
         repeat(3) { welcome.findViewById<View>(R.id.btnNext).performClick() }

@@ -70,6 +70,8 @@ class CompareTest : AppTest() {
         assertEquals(holderAt(cards(compare), 1).left, brands.getChildAt(1).left)
         delete(compare, 1)
         assertTrue(waitFor { compared(compare) == listOf(101) && !table(compare).contains("Макита") })
+        // the table is built again, with no emptied rows left above it
+        assertTrue(allTexts(compare.requireView().findViewById<ViewGroup>(R.id.compare_rows_layout).getChildAt(0)).contains("Кнауф"))
         delete(compare, 0)
         assertTrue(waitFor { compare.requireView().findViewById<View>(R.id.empty_compare_layout).isShown })
         assertTrue(PaperCache.instance.getCompareList().isEmpty())

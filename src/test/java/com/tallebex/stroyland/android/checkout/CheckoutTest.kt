@@ -12,20 +12,24 @@ import com.tallebex.stroyland.android.api.retrofit.ApiSettings
 import com.tallebex.stroyland.android.auth.waitAlert
 import com.tallebex.stroyland.android.home.allTexts
 import com.tallebex.stroyland.android.typeInto
+import com.tallebex.stroyland.android.ui.fragments.DeliveryDatePickerDialog
 import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.add_address.new_address.NewAddressFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.map.MapDeliveryFragment
+import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.DeliveryFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.DeliveryPickupPagerFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.person.DeliveryPersonFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.PaymentFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.final_payment.PaymentFinalFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.web_view_payment.PaymentWebViewFragment
+import com.tallebex.stroyland.android.utils.DateUtils
 import com.tallebex.stroyland.android.utils.paper.PaperCache
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /** Issue 17, jobs L1-L5: a guest's checkout from the basket: buyer form, pickup, delivery to an address typed on the map. */
 class CheckoutTest : AppTest() {
@@ -120,6 +124,21 @@ class CheckoutTest : AppTest() {
         assertEquals(500.0, delivery["price"]) // zone 1, central Moscow
         assertTrue(((order["order"] as Map<*, *>)["property"] as List<*>).contains(
             mapOf("id" to "4", "name" to "Адрес доставки", "value" to "г Москва, ул Строителей, д 5")))
+    }
+
+    /** The delivery date picker starts on the first day it offers: the shop shifts delivery by 1 day, so the day after tomorrow. */
+    @Test fun theDeliveryDateStartsOnTheFirstDayOffered() {
+        val main = basketTab(bags = 3.0)
+        buyer(main)
+        val page = deliveryPage(main)
+        page.findViewById<View>(R.id.date_delivery_layout).performClick()
+        settle(500)
+        val delivery = reach<DeliveryPickupPagerFragment>(main).childFragmentManager.fragments.filterIsInstance<DeliveryFragment>().first()
+        val picker = delivery.childFragmentManager.fragments.filterIsInstance<DeliveryDatePickerDialog>().first()
+        picker.dialog!!.findViewById<View>(R.id.btn_apply).findViewById<View>(R.id.fl_button).performClick()
+        settle(300)
+        val first = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        assertEquals(DateUtils.formatLongDate(first), page.findViewById<TextView>(R.id.tv_date_delivery).text.toString())
     }
 
     /** L2 rule: delivery needs an address before the payment page. */

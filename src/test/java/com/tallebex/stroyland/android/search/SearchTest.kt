@@ -65,6 +65,19 @@ class SearchTest : CatalogScreens() {
         assertEquals(listOf("Штукатурка гипсовая 30 кг", "Клей плиточный 25 кг", "Гипсокартон 12,5 мм 2500×1200"), names(R.id.subcatalog_orders_recyclerview))
     }
 
+    @Test fun aCategoryTickedUntickedAndTickedAgainNarrowsTheResults() {
+        openSearch()
+        field().setText("серый")
+        expect("suggestions") { section(R.id.search_autocomplete_layout) }
+        field().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        expect("results") { found(R.id.search_results_recyclerview).size == 3 }
+        view<View>(R.id.search_filter_button).performClick()
+        tap("Категории")
+        repeat(3) { tap("Сухие смеси") }
+        view<View>(R.id.search_filter_apply_button).performClick()
+        expect("the category") { found(R.id.search_results_recyclerview).size == 2 }
+    }
+
     @Test fun aSubmittedQueryShowsResultsNarrowedByPriceAndBrandAndAddsToTheBasket() {
         openSearch()
         field().setText("серый")
@@ -77,6 +90,8 @@ class SearchTest : CatalogScreens() {
         view<View>(R.id.search_filter_button).performClick()
         view<EditText>(R.id.search_price_from).setText("400")
         view<EditText>(R.id.search_price_to).setText("450")
+        view<EditText>(R.id.search_price_to).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("450", view<EditText>(R.id.search_price_to).text.toString())
         view<View>(R.id.search_filter_apply_button).performClick()
         expect("the price range") { found(R.id.search_results_recyclerview).size == 2 }
         assertEquals(listOf("Штукатурка гипсовая 30 кг", "Гипсокартон 12,5 мм 2500×1200"), found(R.id.search_results_recyclerview))
