@@ -5,11 +5,11 @@ package com.tallebex.stroyland.android.base;
  */
 public interface InputValidator {
 
-    boolean isValidName(String email);
+    boolean isValidEmail(String email);
 
-    boolean isValidPhone(String password);
+    boolean isValidPasswordLength(String password);
 
-    boolean isValidEmail(String phone);
+    boolean isValidPhone(String phone);
 
     boolean isSame(String password, String repeatPassword);
 

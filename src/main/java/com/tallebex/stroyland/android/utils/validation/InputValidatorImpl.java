@@ -14,19 +14,19 @@ import kotlin.text.Regex;
 public final class InputValidatorImpl implements Validator {
 
     @Override
-    public boolean isValidName(String email) {
+    public boolean isValidEmail(String email) {
         // Null or empty input returns false before the pattern is checked.
         return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     @Override
-    public boolean isValidPhone(String password) {
+    public boolean isValidPasswordLength(String password) {
         // Needs at least 6 characters; null input throws.
         return password.length() >= 6;
     }
 
     @Override
-    public boolean isValidEmail(String phone) {
+    public boolean isValidPhone(String phone) {
         // Example: "+7 (912) 345-67-89" becomes "79123456789", which has the 11 digits required.
         String formatted = formatPhone(phone);
         return PhoneNumberUtils.isGlobalPhoneNumber(formatted) && formatted.length() == 11;

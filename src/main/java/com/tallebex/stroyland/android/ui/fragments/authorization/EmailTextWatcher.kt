@@ -22,7 +22,7 @@ class EmailTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val inputText = s.toString().trim()
 
-        if (inputText.isNotEmpty() && !validator.isValidName(inputText)) {
+        if (inputText.isNotEmpty() && !validator.isValidEmail(inputText)) {
             textInputLayout.error = resourceManager.getString(R.string.error_invalid_email)
             textInputLayout.isErrorEnabled = true
         } else textInputLayout.isErrorEnabled = false

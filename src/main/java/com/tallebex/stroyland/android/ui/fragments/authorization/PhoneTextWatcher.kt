@@ -20,7 +20,7 @@ class PhoneTextWatcher(
         // the validator as typed. Empty input clears the error.
         val inputText = s.toString()
 
-        if (inputText.isNotEmpty() && !validator.isValidEmail(inputText)) {
+        if (inputText.isNotEmpty() && !validator.isValidPhone(inputText)) {
             textInputLayout.error = resourceManager.getString(R.string.error_invalid_phone)
             textInputLayout.isErrorEnabled = true
         } else textInputLayout.isErrorEnabled = false

@@ -644,13 +644,13 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
     /**
      * The card is requested directly only for an authorized user whose stored value passes
-     * validator.isValidEmail. In all other cases the attach screen opens.
+     * validator.isValidPhone. In all other cases the attach screen opens.
      */
     private fun loadCardInfo() {
         if (!isLoading) {
             if (PaperCache.instance.isAuthorization()) {
                 val userData = PaperCache.instance.getUserData().phone
-                if (userData != null && userData.isNotEmpty() && validator.isValidEmail(userData)) {
+                if (userData != null && userData.isNotEmpty() && validator.isValidPhone(userData)) {
                     showProgressDialog()
                     presenter?.loadCardInfoForAuthUser(userData)
                 } else openAttachClubCardScreen()
@@ -943,7 +943,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                     var userPhone: String? = null
                     if (PaperCache.instance.isAuthorization()) {
                         val userPhoneEmail = PaperCache.instance.getUserData().phone
-                        if (validator.isValidEmail(userPhoneEmail)) userPhone = userPhoneEmail
+                        if (validator.isValidPhone(userPhoneEmail)) userPhone = userPhoneEmail
                     }
                     openAttachClubCardScreen(userPhone)
                 },

@@ -166,7 +166,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
                     val conditions = linkedMapOf(
                         emptyErrorMessage to (oldPass.isNotEmpty()),
                         invalidErrorMessage to validator.isValidCode(oldPass),
-                        isOldPassFieldNotErrorMessage1 to validator.isValidPhone(oldPass)
+                        isOldPassFieldNotErrorMessage1 to validator.isValidPasswordLength(oldPass)
                     )
 
                     val oldPassTIL: TextInputLayout =
@@ -192,7 +192,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
                         isNewPassFieldEmptyErrorMessage to (newPass.isNotEmpty()),
                         isNewPassFieldConstainErrorMessage to Utils.getInstance().hasNoCyrillic(newPass),
                         isNewPassFieldNotErrorMessage to validator.isValidCode(newPass),
-                        isNewPassFieldNotErrorMessage1 to validator.isValidPhone(newPass)
+                        isNewPassFieldNotErrorMessage1 to validator.isValidPasswordLength(newPass)
                     )
 
                     val newPassTIL: TextInputLayout =
@@ -219,7 +219,7 @@ class ChangePasswordFragment : BaseFragment(), BackButtonListener, ChangePasswor
                         isReNewPassFieldNotErrorMessage to Utils.getInstance().hasNoCyrillic(reNewPass),
 
                         isPassNotErrorMessage1 to validator.isValidCode(reNewPass),
-                        isPassNotErrorMessage2 to validator.isValidPhone(reNewPass)
+                        isPassNotErrorMessage2 to validator.isValidPasswordLength(reNewPass)
                     )
 
                     val reNewPassTIL: TextInputLayout =

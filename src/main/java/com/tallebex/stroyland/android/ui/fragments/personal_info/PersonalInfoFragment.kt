@@ -194,7 +194,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
                 extractedValue: String,
                 formattedText: String
             ) {
-                if (validator.isValidEmail(formattedText)) {
+                if (validator.isValidPhone(formattedText)) {
                     isPhoneValid = true
                     requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled = false
                 } else {
@@ -212,8 +212,8 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
 
                 }
                 // This runs after the check above and overwrites its result. isPhoneValid ends
-                // false only for text longer than one character that fails isValidEmail.
-                if (formattedText.isNotEmpty() && (formattedText.length > 1) && !validator.isValidEmail(
+                // false only for text longer than one character that fails isValidPhone.
+                if (formattedText.isNotEmpty() && (formattedText.length > 1) && !validator.isValidPhone(
                         formattedText
                     )
                 ) {
@@ -326,7 +326,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
 
                 requireView().findViewById<EditText>(ViewIds.phone_edit_text) ->{
                     val inputText = requireView().findViewById<EditText>(ViewIds.phone_edit_text).text.toString().trim()
-                    if (validator.isValidEmail(inputText)) {
+                    if (validator.isValidPhone(inputText)) {
                         requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
                             .isErrorEnabled = false
                         isFilled = true

@@ -224,7 +224,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
 
     /**
      * Chooses the presenter call from the cached phone. A null or empty phone, or one that
-     * validator.isValidEmail rejects, goes to loadCardInfo. Only an accepted value is passed to
+     * validator.isValidPhone rejects, goes to loadCardInfo. Only an accepted value is passed to
      * loadCardInfoForAuthUser.
      */
     private fun loadCardInfo() {
@@ -232,7 +232,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
             isLoading = true
             showProgressDialog()
             val phone = PaperCache.instance.userData.phone
-            if (phone.isNullOrEmpty() || !validator.isValidEmail(phone)) {
+            if (phone.isNullOrEmpty() || !validator.isValidPhone(phone)) {
                 presenter?.loadCardInfo()
             } else {
                 presenter?.loadCardInfoForAuthUser(phone)
@@ -284,7 +284,7 @@ class ProfileFragment : BaseFragment(), BackButtonListener,
                 WeakReference(baseActivity),
                 {
                     val phone = PaperCache.instance.userData.phone
-                    val phoneFormatted: String? = if (validator.isValidEmail(phone)) {
+                    val phoneFormatted: String? = if (validator.isValidPhone(phone)) {
                         phone
                     } else {
                         null

@@ -281,7 +281,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
                 getString(R.string.error_empty_field) to requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString().isNotEmpty(),
                 getString(R.string.error_password_cyrillic) to (UiUtils.createAllowedCharsRegex().matches(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString())),
                 getString(R.string.error_invalid_password) to validator.isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString()),
-                getString(R.string.error_password_is_too_short) to validator.isValidPhone(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString())
+                getString(R.string.error_password_is_too_short) to validator.isValidPasswordLength(requireView().findViewById<CustomEditText>(R.id.tv_new_password).text.toString())
             )
             isFilled = validate(conditionMap, requireView().findViewById(R.id.tv_new_password), requireView().findViewById(R.id.tv_login_email_hint_error_field))
             if (!isFilled) return false
@@ -292,7 +292,7 @@ class NewPasswordFragment : BaseFragment(), BackButtonListener,
                 getString(R.string.error_empty_field) to requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString().isNotEmpty(),
                 getString(R.string.error_password_cyrillic) to (UiUtils.createAllowedCharsRegex().matches(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString())),
                 getString(R.string.error_invalid_password) to validator.isValidPassword(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString()),
-                getString(R.string.error_password_is_too_short) to validator.isValidPhone(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString())
+                getString(R.string.error_password_is_too_short) to validator.isValidPasswordLength(requireView().findViewById<CustomEditText>(R.id.tv_new_password_again).text.toString())
             )
             isFilled = validate(conditionMap, requireView().findViewById(R.id.tv_new_password_again), requireView().findViewById(R.id.tv_login_email_hint_error_field))
             if (!isFilled) return false

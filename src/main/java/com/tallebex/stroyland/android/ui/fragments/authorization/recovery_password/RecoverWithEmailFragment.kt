@@ -38,7 +38,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
 
         when {
             email.isEmpty()||
-                    !validator.isValidName(email) -> {
+                    !validator.isValidEmail(email) -> {
                 showHintError(if (email.isEmpty()) getString(R.string.error_empty_field) else getString(R.string.error_invalid_email))
                 isValid = false
                 return isValid

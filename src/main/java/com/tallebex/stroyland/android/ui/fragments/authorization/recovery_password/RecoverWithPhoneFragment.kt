@@ -38,7 +38,7 @@ class RecoverWithPhoneFragment(private val phoneNumber: String? = null) : BaseFr
         val phone = requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text).text.toString().trim()
 
         return when {
-            phone.isEmpty() || !validator.isValidEmail(phone) -> {
+            phone.isEmpty() || !validator.isValidPhone(phone) -> {
                 showHintError(if (phone.isEmpty()) getString(R.string.error_empty_field) else getString(R.string.error_invalid_phone))
                 requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text).setError(true)
                 false

@@ -28,7 +28,7 @@ class EmailTextWatcherNew(
         when {
             // Empty input is never flagged. It clears the error and hides the hint, the same as
             // valid input.
-            email.isNotEmpty() && !validator.isValidName(email) -> {
+            email.isNotEmpty() && !validator.isValidEmail(email) -> {
                 val errorText = resourceManager.getString(R.string.error_invalid_email)
                 showHintError.invoke(errorText)
                 editText.setError(true)

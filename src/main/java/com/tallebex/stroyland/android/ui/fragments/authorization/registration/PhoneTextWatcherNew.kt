@@ -29,7 +29,7 @@ class PhoneTextWatcherNew(
 
         when {
             // Empty input is never flagged. It clears the error and hides the hint.
-            phone.isNotEmpty() && !validator.isValidEmail(phone) -> {
+            phone.isNotEmpty() && !validator.isValidPhone(phone) -> {
                 val errorText = resourceManager.getString(R.string.error_invalid_phone)
                 showHintError.invoke(errorText)
                 editText.setError(true)

@@ -351,7 +351,7 @@ class CardAttachFragment : BaseFragment(),
                 ) {
                     // The error state is recomputed on every mask change, and phoneNumber is
                     // updated whether or not the text passes.
-                    if (!validator.isValidEmail(formattedText)) {
+                    if (!validator.isValidPhone(formattedText)) {
                         requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
                             .error = getString(R.string.error_invalid_phone)
 
@@ -658,7 +658,7 @@ class CardAttachFragment : BaseFragment(),
 
                             phoneNumberWithSpaces.isNotEmpty()
                                     &&
-                                    validator.isValidEmail(
+                                    validator.isValidPhone(
                                         phoneNumberWithSpaces
                                     ) -> {
 

@@ -130,7 +130,7 @@ class ClubCardPersonalDataFragment: BaseFragment(), ClubCardPersonalDataContract
             when(field) {
                 requireView().findViewById<EditText>(R.id.club_card_reg_phone_edittext) -> {
                     with(requireView().findViewById<EditText>(R.id.club_card_reg_phone_edittext).text.toString().trim()){
-                        if (this.isEmpty() || !validator.isValidEmail(this)) {
+                        if (this.isEmpty() || !validator.isValidPhone(this)) {
                             // An empty field gets the empty-field message and non-empty rejected
                             // input gets the phone message.
                             val error  = if(this.isEmpty()) getString(R.string.error_empty_field) else getString(R.string.error_invalid_phone)
@@ -248,7 +248,7 @@ class ClubCardPersonalDataFragment: BaseFragment(), ClubCardPersonalDataContract
             val correctPhone = requireView().findViewById<EditText>(R.id.club_card_reg_phone_edittext).text.toString().trim()
             // Fields are written only when this check passes; otherwise personalData keeps
             // whatever it held before.
-            if (validator.isValidEmail(correctPhone)) {
+            if (validator.isValidPhone(correctPhone)) {
                 personalData?.phone = validator.formatPhone(correctPhone)
                 personalData?.name = requireView().findViewById<EditText>(R.id.club_card_reg_name_edittext).text.toString()
                 personalData?. family = requireView().findViewById<EditText>(R.id.club_card_reg_surname_name_edittext).text.toString()

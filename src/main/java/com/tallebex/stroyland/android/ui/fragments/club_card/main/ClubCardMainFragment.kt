@@ -118,7 +118,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
     /**
      * Calls are ignored while isLoading is set. Unbinding always uses the plain load with
      * isDismissCard set. Otherwise the cached phone is sent only when isPrefFlagU is set, the
-     * phone is non-empty and validator.isValidEmail accepts it. Any other case falls back to the
+     * phone is non-empty and validator.isValidPhone accepts it. Any other case falls back to the
      * plain load.
      */
     private fun loadCardInfo(isDismissCard: Boolean = false) {
@@ -129,7 +129,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
             if (isDismissCard) {
                 presenter?.loadCardInfo(isDismissCard = isDismissCard)
             } else if (PaperCache.instance.isAuthorization && !PaperCache.instance.userData.phone.isNullOrEmpty()
-                && this.validator.isValidEmail(PaperCache.instance.userData.phone)
+                && this.validator.isValidPhone(PaperCache.instance.userData.phone)
             ) {
                 PaperCache.instance.userData.phone.let { presenter?.loadCardInfoForAuthUser(it) }
             } else {
@@ -194,14 +194,14 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
         if (!isViewDestroyed()) {
             isLoading = false
             // The first action opens the attach screen with the stored phone, under the same
-            // isPrefFlagU and isValidEmail check as loadCardInfo, and with null otherwise. The
+            // isPrefFlagU and isValidPhone check as loadCardInfo, and with null otherwise. The
             // second action always opens it without a phone.
             ClubCardDialog.showClubCardDialog(
                 isRegister, true,
                 WeakReference(baseActivity),
                 {
                     openCardAttachFragment(
-                        if (PaperCache.instance.isAuthorization && validator.isValidEmail(
+                        if (PaperCache.instance.isAuthorization && validator.isValidPhone(
                                 PaperCache.instance.userData.phone
                             )
                         ) PaperCache.instance.userData.phone else null

@@ -173,7 +173,7 @@ class ClubCardRegistrationFragment : BaseFragment(), ClubCardRegistrationContrac
             }
             val error = when {
                 text.isEmpty() -> getString(R.string.error_empty_field)
-                field.id == R.id.club_card_reg_phone_edittext && !validator.isValidEmail(text) -> getString(R.string.error_invalid_phone)
+                field.id == R.id.club_card_reg_phone_edittext && !validator.isValidPhone(text) -> getString(R.string.error_invalid_phone)
                 else -> null
             }
             val layout = requireView().findViewById<TextInputLayout>(inputLayout)

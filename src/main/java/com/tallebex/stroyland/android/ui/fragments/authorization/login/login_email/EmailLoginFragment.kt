@@ -165,7 +165,7 @@ class EmailLoginFragment : BaseFragment(), BackButtonListener, EmailLoginFragmen
 	private fun checkEmail(email: String, textInputLayout: CustomEditText) : Boolean {
 		val errorMessage = when {
 			email.isEmpty() -> getString(R.string.error_empty_field)
-			!validator.isValidName(email) -> getString(R.string.error_invalid_email)
+			!validator.isValidEmail(email) -> getString(R.string.error_invalid_email)
 			else -> return true
 		}
 

@@ -149,7 +149,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 				) {
 					// An empty field leaves the hint as it is.
 					if (formattedText.isNotEmpty()) {
-						if (!validator.isValidEmail(formattedText)) {
+						if (!validator.isValidPhone(formattedText)) {
 							showHintError(getString(R.string.error_invalid_phone))
 						} else {
 							hideHintError()
@@ -219,7 +219,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 		if (!PasswordValidator.isValidPassword(this, password, ::showHintError, requireView().findViewById(ViewIds.login_phone_password_edit_text)) || !isPhoneValid) return
 		hideHintError()
 
-		if (!validator.isValidEmail(phone)) return
+		if (!validator.isValidPhone(phone)) return
 		if (!validator.isValidCode(password)) return
 
 		hideKeyboard()
@@ -232,7 +232,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 	private fun checkPhone(phone: String, textInputLayout: CustomEditText) : Boolean {
 		val errorMessage = when {
 			phone.isEmpty() -> getString(R.string.error_empty_field)
-			!validator.isValidEmail(phone) -> getString(R.string.error_invalid_phone)
+			!validator.isValidPhone(phone) -> getString(R.string.error_invalid_phone)
 			else -> return true
 		}
 

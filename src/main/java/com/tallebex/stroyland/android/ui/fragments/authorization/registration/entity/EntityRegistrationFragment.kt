@@ -120,7 +120,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                     formattedText: String
                 ) {
 
-                    if (validator.isValidEmail(formattedText)) {
+                    if (validator.isValidPhone(formattedText)) {
                         isPhoneValid = true
                         requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).setError(false)
                         hideHintError()
@@ -530,7 +530,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                     requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).text.toString().trim()
 
 
-                if (email.isEmpty() || !validator.isValidName(email)) {
+                if (email.isEmpty() || !validator.isValidEmail(email)) {
                     showHintError(
                         if (email.isEmpty()) getString(R.string.error_empty_field)
                         else getString(R.string.error_invalid_email)
@@ -549,7 +549,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 // phoneNumber and leaves unchanged the field that signUp uses to decide whether to
                 // send a phone.
                 val isPhoneValid =
-                    validator.isValidEmail("8${phoneNumber.trim()}")
+                    validator.isValidPhone("8${phoneNumber.trim()}")
 
                 if (!isPhoneValid) {
                     isFilled = false
@@ -578,7 +578,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 listItems[getString(R.string.error_empty_field)] = password.isNotEmpty()
                 listItems[getString(R.string.error_password_cyrillic)] = UiUtils.createAllowedCharsRegex().matches(password)
                 listItems[getString(R.string.error_invalid_password)] = validator.isValidCode(password)
-                listItems[getString(R.string.error_password_is_too_short)] = validator.isValidPhone(password)
+                listItems[getString(R.string.error_password_is_too_short)] = validator.isValidPasswordLength(password)
 
                 isFilled = validate(listItems, requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text))
                 // Returning here skips the repeat-password check. isFilled is already false, and
@@ -594,7 +594,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 listItems[getString(R.string.error_empty_field)] = password.isNotEmpty()
                 listItems[getString(R.string.error_password_cyrillic)] = UiUtils.createAllowedCharsRegex().matches(password)
                 listItems[getString(R.string.error_invalid_password)] = validator.isValidCode(password)
-                listItems[getString(R.string.error_password_is_too_short)] = validator.isValidPhone(password)
+                listItems[getString(R.string.error_password_is_too_short)] = validator.isValidPasswordLength(password)
 
                 isFilled = validate(listItems, requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text))
                 if(!isFilled){

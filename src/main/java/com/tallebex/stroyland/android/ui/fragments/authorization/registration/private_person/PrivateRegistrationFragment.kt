@@ -131,7 +131,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 						// Phone validity is decided here from the formatted mask text. On success
 						// the phone check request is sent only while the club-card offer hasn't
 						// been cancelled.
-						if (validator.isValidEmail(formattedText)) {
+						if (validator.isValidPhone(formattedText)) {
 							isPhoneValid = true
 							requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
 								.setError(false)
@@ -438,7 +438,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					val email = requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
 						.text.toString().trim()
 					
-					if (email.isNotEmpty() && validator.isValidName(email)) {
+					if (email.isNotEmpty() && validator.isValidEmail(email)) {
 						isFilled = true
 						requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
 							.setError(false)
@@ -465,7 +465,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					
 					// Checked on "8" plus the stored extracted value, the same form the mask
 					// callback tests.
-					if (!validator.isValidEmail("8$numberPhone")) {
+					if (!validator.isValidPhone("8$numberPhone")) {
 						focusView = requireView().findViewById(ViewIds.private_reg_phone_edit_text)
 						requestFocus()
 						showHintError(getString(R.string.error_invalid_phone))
@@ -493,7 +493,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 							getString(R.string.error_empty_field) to password.isNotEmpty(),
 							getString(R.string.error_password_cyrillic) to UiUtils.createAllowedCharsRegex().matches(password),
 							getString(R.string.error_invalid_password) to validator.isValidCode(password),
-							getString(R.string.error_password_is_too_short) to validator.isValidPhone(password)
+							getString(R.string.error_password_is_too_short) to validator.isValidPasswordLength(password)
 						),
 						requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
 					)
@@ -512,7 +512,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 							getString(R.string.error_empty_field) to confirmPassword.isNotEmpty(),
 							getString(R.string.error_password_cyrillic) to UiUtils.createAllowedCharsRegex().matches(confirmPassword),
 							getString(R.string.error_invalid_password) to validator.isValidCode(confirmPassword),
-							getString(R.string.error_password_is_too_short) to validator.isValidPhone(confirmPassword)
+							getString(R.string.error_password_is_too_short) to validator.isValidPasswordLength(confirmPassword)
 						),
 						requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
 					)

@@ -169,7 +169,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                     focusView = requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
                     requestFocus()
                     return
-                } else if (!validator.isValidName(emailText)) {
+                } else if (!validator.isValidEmail(emailText)) {
                     showHintError(getString(R.string.error_invalid_email))
                     isFilled = false
                     requireView().findViewById<CustomEditText>(ViewIds.email_edit_text).setError(true)
@@ -192,7 +192,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                     focusView = requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
                     requestFocus()
                     return
-                } else if (!validator.isValidEmail(phoneText)) {
+                } else if (!validator.isValidPhone(phoneText)) {
                     isFilled = false
                     showHintError(getString(R.string.error_invalid_phone))
                     requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(true)
@@ -320,7 +320,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                     extractedValue: String,
                     formattedText: String
                 ) {
-                    if (validator.isValidEmail(formattedText)) {
+                    if (validator.isValidPhone(formattedText)) {
                         isPhoneValid = true
                         requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(false)
                         hideHintError()

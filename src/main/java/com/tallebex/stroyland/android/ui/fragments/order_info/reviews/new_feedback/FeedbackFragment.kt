@@ -109,7 +109,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
 
                     if (item.text.toString().trim().isNotEmpty()) {
 
-                        if (validator.isValidName(item.text.toString().trim())) {
+                        if (validator.isValidEmail(item.text.toString().trim())) {
 
                             isFilled = true
                             requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)

@@ -135,7 +135,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                         val emailField = requireView().findViewById<EditText>(ViewIds.email_edit_text)
                                 .text.toString().trim()
 
-                        if (emailField.isNotEmpty() && validator.isValidName(
+                        if (emailField.isNotEmpty() && validator.isValidEmail(
                                 emailField
                             )
                         ) {
@@ -163,7 +163,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                         // The same "8"-prefixed string is built in sendReview, so the value
                         // validated here is exactly the contact that gets sent.
                         val phone = "8${phoneNumber.trim()}"
-                        val isValid = validator.isValidEmail(phone)
+                        val isValid = validator.isValidPhone(phone)
 
                         if (!isValid) {
 
@@ -244,7 +244,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                 ) {
                     // Empty text clears the error here. An empty phone is reported only when
                     // sendReview runs the full validation.
-                    if (formattedText.isNotEmpty() && !validator.isValidEmail(formattedText)) {
+                    if (formattedText.isNotEmpty() && !validator.isValidPhone(formattedText)) {
                         isPhoneValid = false
                         val message = when {
                             formattedText.isNotEmpty() && formattedText != AppConstants.priceSeparator -> getString(
