@@ -117,7 +117,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
 
     /**
      * Calls are ignored while isLoading is set. Unbinding always uses the plain load with
-     * isDismissCard set. Otherwise the cached phone is sent only when isPrefFlagU is set, the
+     * isDismissCard set. Otherwise the cached phone is sent only when isAuthorization is set, the
      * phone is non-empty and validator.isValidPhone accepts it. Any other case falls back to the
      * plain load.
      */
@@ -194,7 +194,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
         if (!isViewDestroyed()) {
             isLoading = false
             // The first action opens the attach screen with the stored phone, under the same
-            // isPrefFlagU and isValidPhone check as loadCardInfo, and with null otherwise. The
+            // isAuthorization and isValidPhone check as loadCardInfo, and with null otherwise. The
             // second action always opens it without a phone.
             ClubCardDialog.showClubCardDialog(
                 isRegister, true,

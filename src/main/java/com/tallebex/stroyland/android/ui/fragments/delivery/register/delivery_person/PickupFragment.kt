@@ -585,7 +585,7 @@ class PickupFragment : BaseFragment(),
 
         initPickupViews(response)
 
-        // With isPrefFlagU the basket is reloaded from the server. Otherwise the progress dialog
+        // With isAuthorization the basket is reloaded from the server. Otherwise the progress dialog
         // is closed here.
         if (PaperCache.instance.isAuthorization()) {
             presenter?.loadBasketOrdersList()
@@ -612,7 +612,7 @@ class PickupFragment : BaseFragment(),
     }
 
     /**
-     * When the order is not allowed, the basket is emptied: through the server with isPrefFlagU,
+     * When the order is not allowed, the basket is emptied: through the server with isAuthorization,
      * otherwise locally, including the cached basket and every total. Otherwise the data is
      * cached, and checkDeliveryPossibility and the Next button read it from there.
      */
@@ -1087,7 +1087,7 @@ class PickupFragment : BaseFragment(),
     }
 
     /**
-     * With isPrefFlagU set, the change goes to the server, and the adapter, basketManager and
+     * With isAuthorization set, the change goes to the server, and the adapter, basketManager and
      * totals update only in onChangeBasketOrderQuantitySuccess. Without it, the change is made
      * locally here: adapter, basketManager, the cached basket, then totals and the delivery check.
      */
