@@ -69,7 +69,7 @@ class DigineticaCallbackWrapper<T, V>(
             }
             is HttpException -> {
                 // Unauthorized responses are not passed to the error callback
-                if (e.code() == 401) return
+                if (e.code() == ERROR_UNAUTHORIZED) return
                 val parser = ResponseParser()
                 // Requires retrofit to be non-null whenever this branch can run.
                 val errorObject = parser.parse(retrofit!!, e.response())

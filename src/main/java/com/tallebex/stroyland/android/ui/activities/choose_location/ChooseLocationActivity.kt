@@ -41,6 +41,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.tallebex.stroyland.android.api.retrofit.CallbackWrapper
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.api.response.city_list.RowsItem
@@ -238,7 +239,7 @@ class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterf
 
     override fun onHostExceptionError(errorCode: Int) {
         when (errorCode) {
-            777 -> {
+            CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST -> {
                 buildAlertMessage(
                     "Произошла ошибка",
                     "По техническим причинам данный город не доступен для выбора"
@@ -517,15 +518,15 @@ class ChooseLocationActivity : BaseActivity(), ChooseLocationContract.ViewInterf
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Both a failed connect and a stream error go to onHostExceptionError with 777,
-                // the only code it handles.
+                // Both a failed connect and a stream error go to onHostExceptionError with
+                // ERROR_UNABLE_RESOLVE_HOST, the only code it handles.
                 if (it) {
                     onHostCheckSuccess()
                 } else {
-                    onHostExceptionError(777)
+                    onHostExceptionError(CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST)
                 }
             }, {
-                onHostExceptionError(777)
+                onHostExceptionError(CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST)
             })
     }
 

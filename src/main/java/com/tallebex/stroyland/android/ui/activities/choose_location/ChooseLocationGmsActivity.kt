@@ -45,6 +45,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.maps.model.LatLng
+import com.tallebex.stroyland.android.api.retrofit.CallbackWrapper
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.api.response.city_list.RowsItem
@@ -562,9 +563,9 @@ class ChooseLocationGmsActivity :
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-                if (result == true) onHostCheckSuccess() else onHostExceptionError(777)
+                if (result == true) onHostCheckSuccess() else onHostExceptionError(CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST)
             }, {
-                onHostExceptionError(777)
+                onHostExceptionError(CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST)
             })
     }
 
@@ -807,7 +808,7 @@ class ChooseLocationGmsActivity :
     }
 
     override fun onHostExceptionError(errorCode: Int) {
-        if (errorCode == 777) {
+        if (errorCode == CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST) {
             buildAlertMessage("Произошла ошибка", "По техническим причинам данный город не доступен для выбора")
         }
     }

@@ -37,6 +37,7 @@ import com.huawei.hms.api.HuaweiApiClient
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.common.ResolvableApiException
 import com.huawei.hms.maps.model.LatLng
+import com.tallebex.stroyland.android.api.retrofit.CallbackWrapper
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.ViewIds
@@ -348,7 +349,8 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     /**
-     * A false result and an error both go to onHostExceptionError with the same code 777.
+     * A false result and an error both go to onHostExceptionError with the same code,
+     * ERROR_UNABLE_RESOLVE_HOST.
      */
     private fun pingCheckbyInetAddressisReachable(host: String) {
         val observable = Observable.fromCallable(HostReachabilityCheck(host))
@@ -357,9 +359,9 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 io.reactivex.functions.Consumer<Boolean> {
-                    if (it) onHostCheckSuccess() else onHostExceptionError(777)
+                    if (it) onHostCheckSuccess() else onHostExceptionError(CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST)
                 },
-                io.reactivex.functions.Consumer<Throwable> { onHostExceptionError(777) }
+                io.reactivex.functions.Consumer<Throwable> { onHostExceptionError(CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST) }
             )
     }
 
@@ -385,12 +387,12 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     /**
-     * 777 is the only handled code and shows a fixed "city unavailable" message. Other codes show
-     * nothing.
+     * ERROR_UNABLE_RESOLVE_HOST is the only handled code and shows a fixed "city unavailable"
+     * message. Other codes show nothing.
      */
     override fun onHostExceptionError(errorCode: Int) {
         when (errorCode) {
-            777 -> buildAlertMessage(
+            CallbackWrapper.ERROR_UNABLE_RESOLVE_HOST -> buildAlertMessage(
                 "Произошла ошибка",
                 "По техническим причинам данный город не доступен для выбора"
             )
