@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Jobs A1-A5, T1-T2: splash, update check, welcome slides, city choice, main screen. */
+/** Splash, update check, welcome slides, city choice, main screen. */
 class StartUpTest : AppTest() {
 
     private fun splashOpens(): Intent = nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get())

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs I1, I2: log in by phone and by e-mail, and the wrong input the forms check. */
+/** Log in by phone and by e-mail, and the wrong input the forms check. */
 class LogInTest : AppTest() {
 
     @Test fun logInByPhoneShowsTheProfileAndKeepsTheUserSignedIn() {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
-/** Jobs J1-J5, I8: the profile and its links, personal data, password change, log out. */
+/** The profile and its links, personal data, password change, log out. */
 class ProfileTest : AppTest() {
 
     private fun signedIn(): MainActivity = openMain().also { signIn(it) }
@@ -51,7 +51,7 @@ class ProfileTest : AppTest() {
         val dialog = cardDialog()!!
         assertTrue(dialog.findViewById<TextView>(R.id.club_card_dialog_title).text.isNotEmpty())
         dialog.findViewById<View>(R.id.club_card_accept_button).performClick()
-        // J2: the form takes my phone as it is and sends the SMS code; with it the demo card attaches
+        // the form takes my phone as it is and sends the SMS code; with it the demo card attaches
         val form = waitShown(main, CardAttachFragment::class.java)
         assertTrue(waitFor { form.findViewById<View>(R.id.sms_layout).isShown })
         form.findViewById<EditText>(R.id.attach_card_sms_edit_text).setText(server.lastSmsCode("89000000001"))
@@ -85,7 +85,7 @@ class ProfileTest : AppTest() {
         form.findViewById<EditText>(R.id.phone_edit_text).setText("9000000001")
         tap(form, R.id.save_button)
         waitAlert("Данные изменены успешно")
-        // J3: after a restart the profile, rebuilt from the server, shows the name as typed
+        // after a restart the profile, rebuilt from the server, shows the name as typed
         app.pause().stop().destroy()
         val again = openMain().also { profileTab(it) }
         val shown = waitShown(again, ProfileFragment::class.java).findViewById<TextView>(R.id.profile_name)

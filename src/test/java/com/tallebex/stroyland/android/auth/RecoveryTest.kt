@@ -14,7 +14,7 @@ import com.tallebex.stroyland.android.utils.CustomViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Jobs I5, I6: password recovery by e-mail, and by phone with an SMS code and a new password. */
+/** Password recovery by e-mail, and by phone with an SMS code and a new password. */
 class RecoveryTest : AppTest() {
 
     @Test fun recoveryByEmailSendsTheLetter() {

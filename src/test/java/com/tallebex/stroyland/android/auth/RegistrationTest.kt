@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs I3, I4, I7: registration as a private person and as a legal entity; privacy policy and club FAQ. */
+/** Registration as a private person and as a legal entity; privacy policy and club FAQ. */
 class RegistrationTest : AppTest() {
 
     private fun registration(main: MainActivity): View {

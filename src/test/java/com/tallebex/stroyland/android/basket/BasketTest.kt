@@ -70,7 +70,7 @@ fun AppTest.basketRowOf(basket: BasketFragment, type: BasketRowType): View {
     return holderAt(list, items(list).indexOfFirst { (it as UiBasketOrder).basketType == type })
 }
 
-/** Taps the basket icon of the recommended product [name] under the basket (F6). */
+/** Taps the basket icon of the recommended product [name] under the basket. */
 fun AppTest.addRecommended(basket: BasketFragment, name: String) {
     var tiles: RecyclerView? = null
     assertTrue("no recommendation $name", waitFor {
@@ -84,7 +84,7 @@ fun AppTest.addRecommended(basket: BasketFragment, name: String) {
 
 fun sum(basket: BasketFragment) = basket.requireView().findViewById<TextView>(R.id.orders_sum).text.toString()
 
-/** Jobs F1-F10: the basket of a guest (kept on the device) and of a signed-in user (kept on the server). */
+/** The basket of a guest (kept on the device) and of a signed-in user (kept on the server). */
 class BasketTest : AppTest() {
 
     private fun basketTab(): Pair<MainActivity, BasketFragment> {
@@ -159,7 +159,7 @@ class BasketTest : AppTest() {
         assertTrue(waitFor { shownFragment<DeliveryPersonFragment>(main) != null })
     }
 
-    /** F7: the basket's card button opens the attach form; with a card attached, bonuses pay up to their share of the sum. */
+    /** The basket's card button opens the attach form; with a card attached, bonuses pay up to their share of the sum. */
     @Test fun withAClubCardAttachedBonusesPayPartOfTheOrder() {
         val main = openHome()
         tapRow(homeGrid(main), 2, R.id.cl_add_basket)
@@ -187,7 +187,7 @@ class BasketTest : AppTest() {
         assertTrue(waitFor { shownFragment<DeliveryPersonFragment>(main) != null })
     }
 
-    /** F2, F1, F3, F9 signed in: the guest's basket goes to the server at log-in, and changes go there. */
+    /** Signed in: the guest's basket goes to the server at log-in, and changes go there. */
     @Test fun atLogInTheGuestsBasketMovesToTheServerWhereChangesGo() {
         val (main, basket) = guestBasket("Дрель ударная")
         assertTrue(waitFor { basketRow(basket, 201) != null })
@@ -199,7 +199,7 @@ class BasketTest : AppTest() {
         basketRow(signedIn, 201)!!.findViewById<View>(R.id.basketPlusButton).performClick()
         assertTrue(sum(signedIn), waitFor { sum(signedIn).contains("9 980") })
         settle(2000)
-        // F6, F10 signed in: a recommended product goes to the server's basket
+        // signed in: a recommended product goes to the server's basket
         addRecommended(signedIn, "Штукатурка")
         assertTrue(waitFor { basketRow(signedIn, 101) != null })
         settle(2000)

@@ -23,7 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs H1-H3: compare (at most 5), the comparison table, removing from it. */
+/** Compare (at most 5), the comparison table, removing from it. */
 class CompareTest : AppTest() {
 
     /** Opens the cards of the home grid's products at [rows] and taps their compare icon. */

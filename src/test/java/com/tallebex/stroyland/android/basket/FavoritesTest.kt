@@ -41,7 +41,7 @@ fun AppTest.favRow(fav: FavoriteFragment, id: Int): View? {
     return if (pos < 0) null else holderAt(favList(fav), pos)
 }
 
-/** Jobs G1-G6: favourites of a guest (kept on the device) and of a signed-in user (basket rows with delay=true on the server). */
+/** Favourites of a guest (kept on the device) and of a signed-in user (basket rows with delay=true on the server). */
 class FavoritesTest : AppTest() {
 
     @Test fun aGuestsFavouritesShowInTheTabAndTheCheckedOneMovesToTheBasket() {
@@ -74,7 +74,7 @@ class FavoritesTest : AppTest() {
         assertTrue(PaperCache.instance.getFavorites().isEmpty())
     }
 
-    /** G5, G1, G2, G3, G4 signed in: the guest's favourites go to the server at log-in, and changes go there. */
+    /** Signed in: the guest's favourites go to the server at log-in, and changes go there. */
     @Test fun atLogInTheGuestsFavouritesGoToTheServerWhereChangesGo() {
         val main = openHome()
         favourite(main, 0, 3)

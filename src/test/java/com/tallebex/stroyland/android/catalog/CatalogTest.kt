@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs C1-C4: catalog, subcategories, product list with banners, filters and sort. */
+/** The catalog, subcategories, product list with banners, filters and sort. */
 class CatalogTest : CatalogScreens() {
 
     private val products = R.id.subcatalog_orders_recyclerview

@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Issue 17, jobs L4-L6: the signed-in user's saved addresses, added on the map through the address input. */
+/** The signed-in user's saved addresses, added on the map through the address input. */
 class AddressTest : AppTest() {
 
     @Before fun dadataHere() {
@@ -40,7 +40,7 @@ class AddressTest : AppTest() {
         return waitShown(main, AddressFragment::class.java).findViewById(R.id.delivery_addresses_recyclerview)
     }
 
-    /** L4 + L5: on the map, the address field opens the input; a suggestion comes back to the map. */
+    /** On the map, the address field opens the input; a suggestion comes back to the map. */
     private fun typeOnMap(main: MainActivity, query: String, suggestion: String) {
         waitShown(main, MapDeliveryFragment::class.java).findViewById<View>(R.id.delivery_map_address_edit_text).performClick()
         pickAddress(waitShown(main, NewAddressFragment::class.java), query, suggestion)
@@ -70,7 +70,7 @@ class AddressTest : AppTest() {
         assertEquals(View.VISIBLE, waitShown(main, AddressFragment::class.java).findViewById<TextView>(R.id.address_holder).visibility)
     }
 
-    /** L4 rule: "deliver here" needs a chosen address (with its postal index and region). */
+    /** "Deliver here" needs a chosen address (with its postal index and region). */
     @Test fun theMapRefusesToDeliverWithoutAnAddress() {
         val main = openHome()
         signIn(main)

@@ -58,7 +58,7 @@ fun formError(main: MainActivity): String =
     basketTop(main)!!.requireView().findViewById<TextView>(R.id.personal_hint_error_field)
         .takeIf { it.visibility == View.VISIBLE }?.text?.toString() ?: ""
 
-/** L1: the basket's checkout button, then the buyer's data and both consents, then "next". */
+/** The basket's checkout button, then the buyer's data and both consents, then "next". */
 fun AppTest.buyer(main: MainActivity, name: String = "Пётр Петров", email: String = "petr@example.ru",
                   phone: String = "9001112233") {
     main.findViewById<View>(R.id.start_button).performClick()
@@ -73,7 +73,7 @@ fun AppTest.buyer(main: MainActivity, name: String = "Пётр Петров", em
     settle(700)
 }
 
-/** L3: the pickup page with its stores; "next" opens the payment page. */
+/** The pickup page with its stores; "next" opens the payment page. */
 fun AppTest.pickup(main: MainActivity): PaymentFragment {
     val pager = reach<DeliveryPickupPagerFragment>(main)
     val page = pager.childFragmentManager.fragments.filterIsInstance<PickupFragment>().first().requireView()
@@ -84,7 +84,7 @@ fun AppTest.pickup(main: MainActivity): PaymentFragment {
     return reach(main)
 }
 
-/** L2: the pager's delivery page. */
+/** The pager's delivery page. */
 fun AppTest.deliveryPage(main: MainActivity): View {
     val pager = reach<DeliveryPickupPagerFragment>(main)
     pager.requireView().findViewById<ViewPager>(R.id.deliveryPager).currentItem = 1
@@ -92,7 +92,7 @@ fun AppTest.deliveryPage(main: MainActivity): View {
     return pager.childFragmentManager.fragments.filterIsInstance<DeliveryFragment>().first().requireView()
 }
 
-/** L2: the pager's delivery page, with express delivery chosen. */
+/** The pager's delivery page, with express delivery chosen. */
 fun AppTest.expressDelivery(main: MainActivity): View {
     val page = deliveryPage(main)
     page.findViewById<View>(R.id.rb_express_type).performClick()
@@ -100,7 +100,7 @@ fun AppTest.expressDelivery(main: MainActivity): View {
     return page
 }
 
-/** L5: types into the address input and taps the [suggestion] it offers (the ripple hands its clicks to its child). */
+/** Types into the address input and taps the [suggestion] it offers (the ripple hands its clicks to its child). */
 fun AppTest.pickAddress(input: View, query: String, suggestion: String) {
     val field = input.findViewById<EditText>(R.id.new_address_edit_text)
     val list = input.findViewById<RecyclerView>(R.id.new_address_recyclerview)
@@ -113,7 +113,7 @@ fun AppTest.pickAddress(input: View, query: String, suggestion: String) {
     list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.address_ripple_layout).getChildAt(0).performClick()
 }
 
-/** M1: picks an online pay system by its name in the "online" row's list (card page, Google Pay, SberPay). */
+/** Picks an online pay system by its name in the "online" row's list (card page, Google Pay, SberPay). */
 fun AppTest.chooseOnline(payment: PaymentFragment, name: String) {
     val list = payment.requireView().findViewById<RecyclerView>(R.id.pay_systems_list)
     assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
@@ -123,7 +123,7 @@ fun AppTest.chooseOnline(payment: PaymentFragment, name: String) {
     settle(300)
 }
 
-/** M1: picks a pay system row by its name (cash, invoice, ...). */
+/** Picks a pay system row by its name (cash, invoice, ...). */
 fun AppTest.choose(payment: PaymentFragment, name: String) {
     val list = payment.requireView().findViewById<RecyclerView>(R.id.pay_systems_list)
     assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 0 })
@@ -133,7 +133,7 @@ fun AppTest.choose(payment: PaymentFragment, name: String) {
     settle(300)
 }
 
-/** M1: the payment page's order button that shows (next, Google Pay or SberPay). */
+/** The payment page's order button that shows (next, Google Pay or SberPay). */
 fun AppTest.placeOrder(payment: PaymentFragment) {
     settle(700)
     val root = payment.requireView()

@@ -31,7 +31,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Issue 17, jobs L1-L5: a guest's checkout from the basket: buyer form, pickup, delivery to an address typed on the map. */
+/** A guest's checkout from the basket: buyer form, pickup, delivery to an address typed on the map. */
 class CheckoutTest : AppTest() {
 
     @Test fun theBuyerFormChecksNameEmailAndPhone() {
@@ -54,7 +54,7 @@ class CheckoutTest : AppTest() {
         assertTrue(basketTop(main) is DeliveryPersonFragment)
     }
 
-    /** L1: a phone without a club card gets the bonus-programme offer, which leads to attaching a card. */
+    /** A phone without a club card gets the bonus-programme offer, which leads to attaching a card. */
     @Test fun aNewBuyersPhoneIsOfferedTheClubCard() {
         val main = basketTab()
         main.findViewById<View>(R.id.start_button).performClick()
@@ -67,7 +67,7 @@ class CheckoutTest : AppTest() {
         reach<CardAttachFragment>(main)
     }
 
-    /** L1 -> L3 -> M1 -> M2 -> M6: pickup in the first store, paid on the card page, the result says paid. */
+    /** Pickup in the first store, paid on the card page, the result says paid. */
     @Test fun aPickupOrderIsPaidOnTheCardPageAndTheResultSaysSo() {
         val main = basketTab()
         buyer(main)
@@ -92,7 +92,7 @@ class CheckoutTest : AppTest() {
         assertEquals(1, names.count { it.contains("PaymentFinal") })
     }
 
-    /** L1 -> L2 (L4 map, L5 address input) -> M1 -> M6: express delivery to a typed address. */
+    /** Express delivery to a typed address. */
     @Test fun aGuestGetsExpressDeliveryToATypedAddress() {
         ApiSettings.dadataUrl = server.url()
         standInMapIcons()
@@ -141,7 +141,7 @@ class CheckoutTest : AppTest() {
         assertEquals(DateUtils.formatLongDate(first), page.findViewById<TextView>(R.id.tv_date_delivery).text.toString())
     }
 
-    /** L2 rule: delivery needs an address before the payment page. */
+    /** Delivery needs an address before the payment page. */
     @Test fun deliveryWithoutAnAddressAsksForOne() {
         val main = basketTab(bags = 3.0)
         buyer(main)
@@ -153,7 +153,7 @@ class CheckoutTest : AppTest() {
         assertTrue(basketTop(main) is DeliveryPickupPagerFragment)
     }
 
-    /** L2 rule: after 16:00 city time neither a delivery hour nor express delivery is offered that day. */
+    /** After 16:00 city time neither a delivery hour nor express delivery is offered that day. */
     @Test fun lateInTheDayExpressAndTimedDeliveryAreNotOffered() {
         shopTime(17)
         val main = basketTab(bags = 3.0)

@@ -14,13 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 18, jobs M1, M3, M4, M6: pay systems of a guest's pickup order (M2 card page: CheckoutTest). */
+/** Pay systems of a guest's pickup order (the card page: CheckoutTest). */
 class PaymentTest : AppTest() {
 
     private fun lastOrder(): Map<*, *> = server.placedOrders().last()
     private fun paySystemOf(order: Map<*, *>) = ((order["payment"] as List<*>)[0] as Map<*, *>)["paySystemId"]
 
-    /** M1 -> M6: paying on receipt places the order and shows the result, waiting for payment. */
+    /** Paying on receipt places the order and shows the result, waiting for payment. */
     @Test fun anOrderPaidOnReceiptIsPlacedAndShown() {
         val main = basketTab()
         buyer(main)
@@ -34,7 +34,7 @@ class PaymentTest : AppTest() {
         assertEquals("Ваш заказ $id оформлен", result.findViewById<TextView>(R.id.orderDescription).text.toString())
     }
 
-    /** M1 rule: an invoice for a company needs its INN (10 or 12 digits). */
+    /** An invoice for a company needs its INN (10 or 12 digits). */
     @Test fun anInvoiceNeedsTheCompanysInn() {
         val main = basketTab()
         buyer(main)
@@ -56,7 +56,7 @@ class PaymentTest : AppTest() {
         assertEquals("24", paySystemOf(lastOrder()))
     }
 
-    /** M3: the wallet stand-in is not ready, so the order is placed unpaid and the result shows. */
+    /** The wallet stand-in is not ready, so the order is placed unpaid and the result shows. */
     @Test fun googlePayThatIsNotReadyLeavesTheOrderUnpaid() {
         val main = basketTab()
         buyer(main)
@@ -69,7 +69,7 @@ class PaymentTest : AppTest() {
         assertEquals(false, (lastOrder()["order"] as Map<*, *>)["payed"])
     }
 
-    /** M4: Sber Pay without the bank app sends the payment request to the buyer's phone. */
+    /** Sber Pay without the bank app sends the payment request to the buyer's phone. */
     @Test fun sberPaySendsThePaymentToTheBuyersPhone() {
         val main = basketTab()
         buyer(main)

@@ -34,7 +34,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** N1: the home widget's club-card title opens the card's hub (no card yet). */
+/** The home widget's club-card title opens the card's hub (no card yet). */
 fun AppTest.clubCardHub(main: MainActivity): View {
     shownFragment<MainFragment>(main)!!.requireView().findViewById<View>(R.id.rotateSubTitle).performClick()
     assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
@@ -57,7 +57,7 @@ fun AppTest.attachByPhone(form: View, phone: String) {
     form.findViewById<View>(R.id.accept_button).performClick()
 }
 
-/** N2: attach the demo card by its phone with the SMS code from the hub, which comes back; answers my card's screen (N4). */
+/** Attaches the demo card by its phone with the SMS code from the hub, which comes back; answers my card's screen. */
 fun AppTest.attachDemoCard(main: MainActivity): View {
     attachByPhone(attachForm(main), "9000000001")
     assertTrue(waitFor { shownFragment<ClubCardMainFragment>(main) != null })
@@ -69,7 +69,7 @@ fun AppTest.attachDemoCard(main: MainActivity): View {
     return shownFragment<ClubCardInfoFragment>(main)!!.requireView()
 }
 
-/** Issue 20, jobs N1-N9: the club card from the home screen's widget, as a guest of the shop. */
+/** The club card from the home screen's widget, as a guest of the shop. */
 class ClubCardTest : AppTest() {
 
     private fun home(): MainActivity {

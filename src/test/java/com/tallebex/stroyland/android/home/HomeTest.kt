@@ -68,7 +68,7 @@ fun AppTest.tapRow(list: RecyclerView, pos: Int, id: Int? = null) {
     (if (id == null) row else row.findViewById(id)).performClick()
 }
 
-/** Jobs B1-B6: the home page, its banners, grid, club-card widget and quick links. */
+/** The home page, its banners, grid, club-card widget and quick links. */
 class HomeTest : AppTest() {
 
     private fun MainActivity.home() = homeShown() as MainFragment

@@ -9,7 +9,7 @@ import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs P1, P3, P4: the promotions list, the Black Friday page and its filters. */
+/** The promotions list, the Black Friday page and its filters. */
 class PromotionsTest : AppTest() {
 
     private fun shownView(main: MainActivity) = main.homeShown()!!.requireView()

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 fun MainActivity.homeRouter() =
     (supportFragmentManager.findFragmentByTag(Screens.mainTabName) as ContainerFragment).router
 
-/** The app started through the splash, with the "More" menu (R1, the old fifth tab) on the home tab. */
+/** The app started through the splash, with the "More" menu (the old fifth tab) on the home tab. */
 fun AppTest.openMore(): MainActivity {
     val main = openHome()
     main.homeRouter().navigateTo(Screens.Companion.MoreScreen())

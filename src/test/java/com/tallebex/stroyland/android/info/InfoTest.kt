@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs R1-R4 and R7 (the "More" menu, information pages, about the app, the error overlay) and the push notification. */
+/** The "More" menu, information pages, about the app, the error overlay and the push notification. */
 class InfoTest : AppTest() {
 
     @Test fun theMoreMenuShowsTheSocialNetworksAndOpensTheFaqPage() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs Q1-Q3: ready-made solutions, from the "More" menu down to a solution's products. */
+/** Ready-made solutions, from the "More" menu down to a solution's products. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: the products come once the solution's picture has loaded
 class SolutionsTest : AppTest() {
 

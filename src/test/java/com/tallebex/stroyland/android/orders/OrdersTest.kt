@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 19, jobs K1-K7 (and M5, 3-D Secure after Google Pay): the signed-in demo user's orders, from the profile's "orders" link. */
+/** The signed-in demo user's orders, from the profile's "orders" link. */
 class OrdersTest : AppTest() {
 
     /** One shop call as the app posts it; answers the call's answer ({success, data, error}). */
@@ -66,7 +66,7 @@ class OrdersTest : AppTest() {
         return main
     }
 
-    /** K1: the profile's orders link opens the orders with the current tab. */
+    /** The profile's orders link opens the orders with the current tab. */
     private fun orders(main: MainActivity): OrdersFragment {
         shownFragment<ProfileFragment>(main)!!.requireView().findViewById<View>(R.id.layout_ql_orders).performClick()
         assertTrue(waitFor { shownFragment<OrdersFragment>(main) != null })
@@ -223,7 +223,7 @@ class OrdersTest : AppTest() {
         waitForDialog("Заказ уже оплачен")
     }
 
-    /** K7: Sber Pay for an unpaid order; without the bank app the bank pushes the payment to the phone. */
+    /** Sber Pay for an unpaid order; without the bank app the bank pushes the payment to the phone. */
     @Test fun anUnpaidOrderIsSentToSberPayOnTheUsersPhone() {
         val id = placeOrder("29")
         val main = signedIn()
@@ -234,7 +234,7 @@ class OrdersTest : AppTest() {
         waitForDialog("Запрос на оплату заказа отправлен на номер")
     }
 
-    /** M5: a plain card from Google Pay is confirmed on the bank's 3-D Secure page, then the order reloads paid. */
+    /** A plain card from Google Pay is confirmed on the bank's 3-D Secure page, then the order reloads paid. */
     @Test fun aGooglePayCardIsConfirmedOnTheSecurePage() {
         val id = placeOrder("28")
         val main = signedIn()

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Jobs D1-D11: the product card, its tabs and links. */
+/** The product card, its tabs and links. */
 class ProductCardTest : AppTest() {
 
     @Before fun reviewsAtTheServer() {

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs S1-S2: scan a barcode or a shelf QR code to open the product; the scan history. */
+/** Scanning a barcode or a shelf QR code to open the product; the scan history. */
 class ScannerTest : CatalogScreens() {
 
     @Before fun theCameraIsAllowed() {

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Jobs E1-E4: suggestions, full results with facets, price and sort, quick look and quantity, more results. */
+/** Search: suggestions, full results with facets, price and sort, quick look and quantity, more results. */
 class SearchTest : CatalogScreens() {
 
     @Before fun searchAtTheStandIn() {

@@ -33,10 +33,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Jobs O1-O3 (stores, a store's page, routes to it) and R5 (asking the store). */
+/** The stores, a store's page, routes to it, and asking the store. */
 class StoresTest : AppTest() {
 
-    /** O1: "More" -> stores, on the list tab; answers the list. */
+    /** "More" -> stores, on the list tab; answers the list. */
     private fun storeList(main: MainActivity): RecyclerView {
         val stores = tapTo(main, R.id.more_markets, "MarketFragment")
         val pager = stores.findViewById<ViewPager>(R.id.markets_view_pager)
@@ -47,7 +47,7 @@ class StoresTest : AppTest() {
     }
 
     /**
-     * O2: the page of store [n] (1-based), from the availability tab of a product's card. The list's
+     * The page of store [n] (1-based), from the availability tab of a product's card. The list's
      * rows open it too, but leaving the list stops its map, which the device's map service never
      * makes ready under the host.
      */
