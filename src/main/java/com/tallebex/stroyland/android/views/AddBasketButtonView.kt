@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.gone
 import com.tallebex.stroyland.android.utils.visible
 
@@ -46,7 +45,7 @@ class AddBasketButtonView(
         typedArray.getBoolean(0, false)
 
     fun setButtonDeleteClickListener(listener: OnClickListener) {
-        findViewById<ImageView>(ViewIds.iv_description_basket).setOnClickListener(listener)
+        findViewById<ImageView>(R.id.iv_description_basket).setOnClickListener(listener)
     }
 
     /**
@@ -55,13 +54,13 @@ class AddBasketButtonView(
      */
     fun setInTheBasket(boolean: Boolean) {
         if (boolean) {
-            findViewById<TextView>(ViewIds.tv_description_for_basket)
+            findViewById<TextView>(R.id.tv_description_for_basket)
                 .text = context.resources.getString(R.string.in_the_basket)
-            findViewById<ImageView>(ViewIds.iv_description_basket).visible()
+            findViewById<ImageView>(R.id.iv_description_basket).visible()
         } else {
-            findViewById<TextView>(ViewIds.tv_description_for_basket)
+            findViewById<TextView>(R.id.tv_description_for_basket)
                 .text = context.resources.getString(R.string.in_garbage)
-            findViewById<ImageView>(ViewIds.iv_description_basket).gone()
+            findViewById<ImageView>(R.id.iv_description_basket).gone()
         }
     }
 
@@ -69,6 +68,6 @@ class AddBasketButtonView(
      * Clicks are attached to the inner cl_add_basket layout, not to this view.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        findViewById<ConstraintLayout>(ViewIds.cl_add_basket).setOnClickListener(listener)
+        findViewById<ConstraintLayout>(R.id.cl_add_basket).setOnClickListener(listener)
     }
 }

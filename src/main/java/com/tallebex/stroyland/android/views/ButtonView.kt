@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.gone
 import com.tallebex.stroyland.android.utils.visible
 
@@ -80,7 +79,7 @@ class ButtonView(
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        findViewById<FrameLayout>(ViewIds.fl_button).apply {
+        findViewById<FrameLayout>(R.id.fl_button).apply {
             alpha = if (enabled)
                 1.0f
             else
@@ -93,18 +92,18 @@ class ButtonView(
     fun setLoading(loading: Boolean) {
         // Loading only hides the label; passing false shows it again.
         if (loading) {
-            findViewById<TextView>(ViewIds.tv_button).gone()
+            findViewById<TextView>(R.id.tv_button).gone()
         } else {
-            findViewById<TextView>(ViewIds.tv_button).visible()
+            findViewById<TextView>(R.id.tv_button).visible()
         }
     }
 
     fun getText(): String =
-        findViewById<TextView>(ViewIds.tv_button).text.toString()
+        findViewById<TextView>(R.id.tv_button).text.toString()
 
 
     fun setText(text: String) {
-        findViewById<TextView>(ViewIds.tv_button)
+        findViewById<TextView>(R.id.tv_button)
             .text = text
     }
 
@@ -115,8 +114,8 @@ class ButtonView(
         set(value) {
             when (value) {
                 ButtonType.FILLED.type -> {
-                    findViewById<FrameLayout>(ViewIds.fl_button).setBackgroundResource(R.drawable.ripple_standard_button)
-                    findViewById<TextView>(ViewIds.tv_button).setTextColor(
+                    findViewById<FrameLayout>(R.id.fl_button).setBackgroundResource(R.drawable.ripple_standard_button)
+                    findViewById<TextView>(R.id.tv_button).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.colorWhite
@@ -125,9 +124,9 @@ class ButtonView(
                 }
                 ButtonType.CORED.type -> {
                     findViewById<FrameLayout>(
-                        ViewIds.fl_button
+                        R.id.fl_button
                     ).setBackgroundResource(R.drawable.ripple_cored_button)
-                    findViewById<TextView>(ViewIds.tv_button).setTextColor(
+                    findViewById<TextView>(R.id.tv_button).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.blue
@@ -136,9 +135,9 @@ class ButtonView(
                 }
                 ButtonType.ADDITIONAL.type -> {
                     findViewById<FrameLayout>(
-                        ViewIds.fl_button
+                        R.id.fl_button
                     ).setBackgroundResource(R.drawable.ripple_additional_button)
-                    findViewById<TextView>(ViewIds.tv_button).setTextColor(
+                    findViewById<TextView>(R.id.tv_button).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.colorBlackText
@@ -171,7 +170,7 @@ class ButtonView(
     }
 
     override fun setOnClickListener(listener: OnClickListener?) {
-        findViewById<FrameLayout>(ViewIds.fl_button).setOnClickListener(listener)
+        findViewById<FrameLayout>(R.id.fl_button).setOnClickListener(listener)
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 
 /**
  * Asks why an order is cancelled: one reason from R.array.cancel_order_reasons and a comment. The
@@ -16,7 +15,7 @@ class CancelOrderDialog(context: Context) : Dialog(context, R.style.CustomDialog
 
     init {
         setContentView(R.layout.dialog_cancel_order)
-        val reasons = findViewById<RadioGroup>(ViewIds.rgCancelReasons)
+        val reasons = findViewById<RadioGroup>(R.id.rgCancelReasons)
         context.resources.getStringArray(R.array.cancel_order_reasons).forEachIndexed { index, reason ->
             reasons.addView(RadioButton(context).apply {
                 id = View.generateViewId()
@@ -27,7 +26,7 @@ class CancelOrderDialog(context: Context) : Dialog(context, R.style.CustomDialog
     }
 
     fun setAcceptClickListener(listener: View.OnClickListener) {
-        findViewById<ButtonView>(ViewIds.acceptButton).setOnClickListener(listener)
+        findViewById<ButtonView>(R.id.acceptButton).setOnClickListener(listener)
     }
 
     /**
@@ -35,10 +34,10 @@ class CancelOrderDialog(context: Context) : Dialog(context, R.style.CustomDialog
      * chosen.
      */
     fun getSelectedReasonId(): Int {
-        val reasons = findViewById<RadioGroup>(ViewIds.rgCancelReasons)
+        val reasons = findViewById<RadioGroup>(R.id.rgCancelReasons)
         return reasons.findViewById<RadioButton>(reasons.checkedRadioButtonId)?.tag as? Int ?: 0
     }
 
     fun getReasonText(): String =
-        findViewById<CustomEditText>(ViewIds.etCancelReason).text.toString()
+        findViewById<CustomEditText>(R.id.etCancelReason).text.toString()
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tallebex.stroyland.android.R;
-import com.tallebex.stroyland.android.ViewIds;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,7 +42,7 @@ public final class CustomDialog extends Dialog {
 
     @NotNull
     public final Editable getEditTextContent() {
-        return ((CustomEditText) findViewById(ViewIds.editText)).getText();
+        return ((CustomEditText) findViewById(R.id.editText)).getText();
     }
 
     /**
@@ -51,7 +50,7 @@ public final class CustomDialog extends Dialog {
      * the current hint, text or input type as it was.
      */
     public final void setEditTextData(@NotNull EditTextData data) {
-        CustomEditText editText = (CustomEditText) findViewById(ViewIds.editText);
+        CustomEditText editText = (CustomEditText) findViewById(R.id.editText);
 
         // The field is shown even when every field of data is null.
         visible(editText);
@@ -80,13 +79,13 @@ public final class CustomDialog extends Dialog {
     }
 
     public final void setIconResId(int iconResId) {
-        ImageView imageView = (ImageView) findViewById(ViewIds.image);
+        ImageView imageView = (ImageView) findViewById(R.id.image);
         visible(imageView);
         imageView.setImageResource(iconResId);
     }
 
     public final void setMessageResId(int message) {
-        TextView textView = (TextView) findViewById(ViewIds.message);
+        TextView textView = (TextView) findViewById(R.id.message);
         visible(textView);
         // The string is resolved with the view's context. An id that does not exist makes
         // getString throw Resources.NotFoundException.
@@ -94,13 +93,13 @@ public final class CustomDialog extends Dialog {
     }
 
     public final void setMessageText(CharSequence message) {
-        TextView textView = (TextView) findViewById(ViewIds.message);
+        TextView textView = (TextView) findViewById(R.id.message);
         visible(textView);
         textView.setText(message);
     }
 
     public final void setMessageText(String message) {
-        TextView textView = (TextView) findViewById(ViewIds.message);
+        TextView textView = (TextView) findViewById(R.id.message);
         visible(textView);
         textView.setText(message);
     }
@@ -112,7 +111,7 @@ public final class CustomDialog extends Dialog {
      */
     public final void setPositiveButton(int text,
         View.OnClickListener listener) {
-        ButtonView button = (ButtonView) findViewById(ViewIds.negativeButton);
+        ButtonView button = (ButtonView) findViewById(R.id.negativeButton);
         visible(button);
         String string = button.getContext().getString(text);
         // Throws if getString returned null, before any text is set.
@@ -123,7 +122,7 @@ public final class CustomDialog extends Dialog {
     }
 
     public final void setPositiveButton(String text, View.OnClickListener clickListener) {
-        ButtonView button = (ButtonView) findViewById(ViewIds.negativeButton);
+        ButtonView button = (ButtonView) findViewById(R.id.negativeButton);
         visible(button);
         button.setText(text);
         button.setOnClickListener(clickListener);
@@ -131,7 +130,7 @@ public final class CustomDialog extends Dialog {
 
     public final void setNegativeButton(int text,
         View.OnClickListener listener) {
-        ButtonView button = (ButtonView) findViewById(ViewIds.positiveButton);
+        ButtonView button = (ButtonView) findViewById(R.id.positiveButton);
         visible(button);
         String string = button.getContext().getString(text);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId)");
@@ -140,22 +139,22 @@ public final class CustomDialog extends Dialog {
     }
 
     public final void setNegativeButton(String text, View.OnClickListener clickListener) {
-        ButtonView button = (ButtonView) findViewById(ViewIds.positiveButton);
+        ButtonView button = (ButtonView) findViewById(R.id.positiveButton);
         visible(button);
         button.setText(text);
         button.setOnClickListener(clickListener);
     }
 
     public final void setEditTextSelection(int position) {
-        ((CustomEditText) findViewById(ViewIds.editText)).setSelection(position);
+        ((CustomEditText) findViewById(R.id.editText)).setSelection(position);
     }
 
     public final void setEditTextText(@NotNull CharSequence charSequence) {
-        ((CustomEditText) findViewById(ViewIds.editText)).setText(charSequence);
+        ((CustomEditText) findViewById(R.id.editText)).setText(charSequence);
     }
 
     public final void setTitleText(@NotNull String title) {
-        TextView textView = (TextView) findViewById(ViewIds.title);
+        TextView textView = (TextView) findViewById(R.id.title);
         visible(textView);
         textView.setText(title);
     }
@@ -166,7 +165,7 @@ public final class CustomDialog extends Dialog {
      */
     @Override
     public void setTitle(int title) {
-        TextView textView = (TextView) findViewById(ViewIds.title);
+        TextView textView = (TextView) findViewById(R.id.title);
         visible(textView);
         String string = textView.getContext().getString(title);
         textView.setText(string);

@@ -18,7 +18,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.PasswordMaskTransformation
 import com.tallebex.stroyland.android.utils.UiUtils
 
@@ -32,7 +31,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
     set(value) {
       // Replaces the key listener, so only characters in value can be typed. A later setInputType
       // call installs its own listener and drops this one.
-      findViewById<EditText>(ViewIds.etCustom).keyListener = DigitsKeyListener.getInstance(value)
+      findViewById<EditText>(R.id.etCustom).keyListener = DigitsKeyListener.getInstance(value)
       field = value
     }
 
@@ -46,9 +45,9 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
       setHint(readHint(a))
       // A password input type makes EditText switch to a monospace typeface, so the layout's
       // typeface is saved here and put back after.
-      val typefaceEditText = findViewById<EditText>(ViewIds.etCustom).typeface
+      val typefaceEditText = findViewById<EditText>(R.id.etCustom).typeface
       setInputType(readInputType(a))
-      findViewById<EditText>(ViewIds.etCustom).typeface = typefaceEditText
+      findViewById<EditText>(R.id.etCustom).typeface = typefaceEditText
       // Must follow setInputType, which replaces the key listener that digits installs.
       setDigits(a)
       readMaxLength(a)
@@ -67,9 +66,9 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
    * the bare prefix "8 (" is emptied.
    */
   private fun clearPhonePrefix() {
-    if (findViewById<EditText>(ViewIds.etCustom).inputType == InputType.TYPE_CLASS_PHONE) {
-      if (findViewById<EditText>(ViewIds.etCustom).text.toString() == "8 (") {
-        findViewById<EditText>(ViewIds.etCustom).setText("")
+    if (findViewById<EditText>(R.id.etCustom).inputType == InputType.TYPE_CLASS_PHONE) {
+      if (findViewById<EditText>(R.id.etCustom).text.toString() == "8 (") {
+        findViewById<EditText>(R.id.etCustom).setText("")
       }
     }
   }
@@ -101,7 +100,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
   }
 
   private fun setCustomText(text: String?) {
-    findViewById<EditText>(ViewIds.etCustom).setText(text)
+    findViewById<EditText>(R.id.etCustom).setText(text)
   }
 
   private fun setDigits(typedArray: TypedArray) {
@@ -113,7 +112,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
   private fun setIsPrivate(typedArray: TypedArray) {
     // The reveal checkbox exists only for private fields, and those start masked.
     val isPrivate = typedArray.getBoolean(8, false)
-    val isPrivateView = findViewById<CheckBox>(ViewIds.cbPrivate)
+    val isPrivateView = findViewById<CheckBox>(R.id.cbPrivate)
     isPrivateView.visibility = if (isPrivate) View.VISIBLE else View.GONE
     if (isPrivate) enableMask()
     else disableMask()
@@ -128,7 +127,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
   private fun setOnCheckedChangeListener(typedArray: TypedArray) {
     // Checked shows the plain text; unchecked masks it again.
-    findViewById<CheckBox>(ViewIds.cbPrivate).setOnCheckedChangeListener(
+    findViewById<CheckBox>(R.id.cbPrivate).setOnCheckedChangeListener(
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
           if (isChecked) disableMask()
           else enableMask()
@@ -137,14 +136,14 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
   private fun setTextChangeListener(typedArray: TypedArray) {
 
-    findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(
+    findViewById<EditText>(R.id.etCustom).addTextChangedListener(
 
         object : TextWatcher {
           override fun afterTextChanged(s: Editable) {
             // Text grows to 20sp once typed and returns to 15sp when empty, only while a
             // transformation method is set.
-            if (findViewById<EditText>(ViewIds.etCustom).transformationMethod != null) {
-              findViewById<EditText>(ViewIds.etCustom)
+            if (findViewById<EditText>(R.id.etCustom).transformationMethod != null) {
+              findViewById<EditText>(R.id.etCustom)
                   .setTextSize(TypedValue.COMPLEX_UNIT_SP, if (s.isNotEmpty()) 20f else 15f)
             }
           }
@@ -162,10 +161,10 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
   }
 
   private val customText: String
-    get() = findViewById<EditText>(ViewIds.etCustom).text.toString()
+    get() = findViewById<EditText>(R.id.etCustom).text.toString()
 
   fun addTextWatcher(textWatcher: TextWatcher) {
-    findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(textWatcher)
+    findViewById<EditText>(R.id.etCustom).addTextChangedListener(textWatcher)
   }
 
   /**
@@ -185,16 +184,16 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
   }
 
   val hint: String
-    get() = findViewById<EditText>(ViewIds.etCustom).hint.toString()
+    get() = findViewById<EditText>(R.id.etCustom).hint.toString()
 
   val inputType: Int
-    get() = findViewById<EditText>(ViewIds.etCustom).inputType
+    get() = findViewById<EditText>(R.id.etCustom).inputType
 
   val maxLines: Int
-    get() = findViewById<EditText>(ViewIds.etCustom).maxLines
+    get() = findViewById<EditText>(R.id.etCustom).maxLines
 
   val text: Editable
-    get() = findViewById<EditText>(ViewIds.etCustom).text
+    get() = findViewById<EditText>(R.id.etCustom).text
 
   override fun onRestoreInstanceState(state: Parcelable?) {
     // Only state produced by onSaveInstanceState is unpacked; anything else goes straight to
@@ -223,15 +222,15 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
     } else {
       R.drawable.bg_edit_text_grey
     }
-    findViewById<LinearLayout>(ViewIds.containerButton).background = UiUtils.getDrawable(resource, context)
+    findViewById<LinearLayout>(R.id.containerButton).background = UiUtils.getDrawable(resource, context)
   }
 
   fun setHint(hint: String) {
-    findViewById<EditText>(ViewIds.etCustom).hint = hint
+    findViewById<EditText>(R.id.etCustom).hint = hint
   }
 
   fun setInputType(inputType: Int) {
-    findViewById<EditText>(ViewIds.etCustom).inputType = inputType
+    findViewById<EditText>(R.id.etCustom).inputType = inputType
   }
 
   fun setMaxLength(maxLength: Int) {
@@ -240,34 +239,34 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
       // filters unchanged.
       val filters = arrayOfNulls<InputFilter>(1)
       filters[0] = InputFilter.LengthFilter(maxLength)
-      findViewById<EditText>(ViewIds.etCustom).filters = filters
+      findViewById<EditText>(R.id.etCustom).filters = filters
     }
   }
 
   fun setMaxLines(maxLines: Int) {
-    findViewById<EditText>(ViewIds.etCustom).maxLines = maxLines
+    findViewById<EditText>(R.id.etCustom).maxLines = maxLines
   }
 
   fun setSelection(start: Int) {
-    findViewById<EditText>(ViewIds.etCustom).setSelection(start)
+    findViewById<EditText>(R.id.etCustom).setSelection(start)
   }
 
   fun setText(text: CharSequence?) {
-    findViewById<EditText>(ViewIds.etCustom).setText(text)
+    findViewById<EditText>(R.id.etCustom).setText(text)
   }
 
   fun setText(text: String?) {
-    findViewById<EditText>(ViewIds.etCustom).setText(text)
+    findViewById<EditText>(R.id.etCustom).setText(text)
   }
 
   private fun enableMask() {
-    findViewById<EditText>(ViewIds.etCustom).transformationMethod = PasswordMaskTransformation.factory.create()
+    findViewById<EditText>(R.id.etCustom).transformationMethod = PasswordMaskTransformation.factory.create()
     // Setting the transformation method resets the text, so the cursor is moved back to the end.
-    findViewById<EditText>(ViewIds.etCustom).setSelection(findViewById<EditText>(ViewIds.etCustom).text.length)
+    findViewById<EditText>(R.id.etCustom).setSelection(findViewById<EditText>(R.id.etCustom).text.length)
   }
 
   private fun disableMask() {
-    findViewById<EditText>(ViewIds.etCustom).transformationMethod = null
-    findViewById<EditText>(ViewIds.etCustom).setSelection(findViewById<EditText>(ViewIds.etCustom).text.length)
+    findViewById<EditText>(R.id.etCustom).transformationMethod = null
+    findViewById<EditText>(R.id.etCustom).setSelection(findViewById<EditText>(R.id.etCustom).text.length)
   }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 
 class CustomInternetErrorView(
@@ -26,12 +25,12 @@ class CustomInternetErrorView(
         )
         .recycle()
 
-    findViewById<TextView>(ViewIds.tvWebsite).setOnClickListener(object : ThrottledClickListener() {
+    findViewById<TextView>(R.id.tvWebsite).setOnClickListener(object : ThrottledClickListener() {
       override fun performClick(v: View) {
         openWebsite()
       }
     })
-    findViewById<ConstraintLayout>(ViewIds.phoneContainer).setOnClickListener(object : ThrottledClickListener() {
+    findViewById<ConstraintLayout>(R.id.phoneContainer).setOnClickListener(object : ThrottledClickListener() {
       override fun performClick(v: View) {
         dialSupportNumber()
       }
@@ -66,7 +65,7 @@ class CustomInternetErrorView(
    * Passing null removes the listener from the retry button.
    */
   fun setButtonClickListener(clickListener: OnClickListener?) {
-    findViewById<ButtonView>(ViewIds.errorButton).setOnClickListener(clickListener)
+    findViewById<ButtonView>(R.id.errorButton).setOnClickListener(clickListener)
   }
 
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 
 /**
  * Same layout as CustomItemMenuView, but the arrow icon is forced visible for expandable entries.
@@ -18,29 +17,29 @@ class CustomItemMenuDefaultView(
 
   init {
     inflate(context, R.layout.view_custom_menu_item, this)
-    findViewById<ImageView>(ViewIds.ivCustomMenuItem).visibility = View.VISIBLE
+    findViewById<ImageView>(R.id.ivCustomMenuItem).visibility = View.VISIBLE
   }
 
   /**
    * Returns this so text can be set inline while building a menu.
    */
   fun withText(text: String): CustomItemMenuDefaultView {
-    findViewById<TextView>(ViewIds.tvCustomMenuItem).text = text
+    findViewById<TextView>(R.id.tvCustomMenuItem).text = text
     return this
   }
 
   val text: String
-    get() = findViewById<TextView>(ViewIds.tvCustomMenuItem).text.toString()
+    get() = findViewById<TextView>(R.id.tvCustomMenuItem).text.toString()
 
   /**
    * Up arrow while open, down arrow while closed.
    */
   fun setItemOpened(isOpened: Boolean) {
-    findViewById<ImageView>(ViewIds.ivCustomMenuItem).setImageResource(if (isOpened) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
+    findViewById<ImageView>(R.id.ivCustomMenuItem).setImageResource(if (isOpened) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
   }
 
   fun setText(text: String) {
-    findViewById<TextView>(ViewIds.tvCustomMenuItem).text = text
+    findViewById<TextView>(R.id.tvCustomMenuItem).text = text
   }
 
 }

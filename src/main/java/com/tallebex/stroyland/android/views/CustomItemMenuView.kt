@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 
 /**
  * Shares the menu item layout but leaves the arrow icon as the layout defines it.
@@ -18,22 +17,22 @@ class CustomItemMenuView(
   }
 
   fun withText(text: String): CustomItemMenuView {
-    findViewById<TextView>(ViewIds.tvCustomMenuItem).text = text
+    findViewById<TextView>(R.id.tvCustomMenuItem).text = text
     return this
   }
 
   fun getText(): String {
-    return findViewById<TextView>(ViewIds.tvCustomMenuItem).text.toString()
+    return findViewById<TextView>(R.id.tvCustomMenuItem).text.toString()
   }
 
   fun setIsSelected(isSelected: Boolean) {
     // Selection is shown only through the background color; the view's selected state is not
     // changed.
-    findViewById<LinearLayout>(ViewIds.customMenuItemLayout).setBackgroundResource(if (isSelected) R.color.colorWhite50opacity else R.color.transparent)
+    findViewById<LinearLayout>(R.id.customMenuItemLayout).setBackgroundResource(if (isSelected) R.color.colorWhite50opacity else R.color.transparent)
   }
 
   fun setText(text: String) {
-    findViewById<TextView>(ViewIds.tvCustomMenuItem).text = text
+    findViewById<TextView>(R.id.tvCustomMenuItem).text = text
   }
 
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 
 class CustomMenu(
     context: Context, attrs: AttributeSet
@@ -20,7 +19,7 @@ class CustomMenu(
    */
   fun addMenuItems(vararg itemMenus: View?) {
     for (item in itemMenus) {
-      findViewById<LinearLayout>(ViewIds.customMenuLayout).addView(item)
+      findViewById<LinearLayout>(R.id.customMenuLayout).addView(item)
     }
   }
 }

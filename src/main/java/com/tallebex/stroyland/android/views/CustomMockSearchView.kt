@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 
 class CustomMockSearchView(context: Context, attrs: AttributeSet)
   : FrameLayout(context, attrs) {
@@ -23,10 +22,10 @@ class CustomMockSearchView(context: Context, attrs: AttributeSet)
    * its own listener.
    */
   override fun setOnClickListener(l: OnClickListener?) {
-    findViewById<ConstraintLayout>(ViewIds.searchContainer).setOnClickListener(l)
+    findViewById<ConstraintLayout>(R.id.searchContainer).setOnClickListener(l)
   }
 
   fun setScannerOnClickListener(listener: OnClickListener) {
-    findViewById<LinearLayout>(ViewIds.scannerContainer).setOnClickListener(listener)
+    findViewById<LinearLayout>(R.id.scannerContainer).setOnClickListener(listener)
   }
 }

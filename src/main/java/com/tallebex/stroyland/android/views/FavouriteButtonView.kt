@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 
 class FavouriteButtonView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -34,9 +33,9 @@ class FavouriteButtonView(context: Context, attrs: AttributeSet?) : FrameLayout(
    */
   fun setFavourite(isFavourite: Boolean) {
     if (isFavourite) {
-      findViewById<ImageView>(ViewIds.ivFavourite).setImageResource(R.drawable.ic_favorite_active)
+      findViewById<ImageView>(R.id.ivFavourite).setImageResource(R.drawable.ic_favorite_active)
     } else {
-      findViewById<ImageView>(ViewIds.ivFavourite).setImageResource(R.drawable.ic_favourite_not_active)
+      findViewById<ImageView>(R.id.ivFavourite).setImageResource(R.drawable.ic_favourite_not_active)
     }
   }
 

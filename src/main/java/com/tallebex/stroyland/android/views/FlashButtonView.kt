@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 
 class FlashButtonView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -34,9 +33,9 @@ class FlashButtonView(context: Context, attrs: AttributeSet) : FrameLayout(conte
    */
   fun setIncluded(value: Boolean) {
     if (value) {
-      findViewById<ImageView>(ViewIds.ivFlash).setImageResource(R.drawable.ic_flash_turned_on)
+      findViewById<ImageView>(R.id.ivFlash).setImageResource(R.drawable.ic_flash_turned_on)
     } else {
-      findViewById<ImageView>(ViewIds.ivFlash).setImageResource(R.drawable.ic_flash_turned_off)
+      findViewById<ImageView>(R.id.ivFlash).setImageResource(R.drawable.ic_flash_turned_off)
     }
   }
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.delivery.create.CreateOrderData
 import com.tallebex.stroyland.android.ui.models.request.delivery.create.RequestCreateOrderDeliveryParams
 import com.tallebex.stroyland.android.ui.models.request.delivery.create.pickup.RequestCreateOrderPickupParams
@@ -60,18 +59,18 @@ class PaymentFinalDialog(context: Context, theme: Int) : BottomSheetDialog(conte
         fun show(): PaymentFinalDialog {
             val dialog = PaymentFinalDialog(context, theme)
             order?.let {
-                dialog.showLine(ViewIds.tvPaymentFinalOrder, context.getString(R.string.payment_final_dialog_order, it.orderId))
-                dialog.showLine(ViewIds.tvPaymentFinalPrice, context.getString(R.string.payment_final_dialog_price, it.order.order.price))
+                dialog.showLine(R.id.tvPaymentFinalOrder, context.getString(R.string.payment_final_dialog_order, it.orderId))
+                dialog.showLine(R.id.tvPaymentFinalPrice, context.getString(R.string.payment_final_dialog_price, it.order.order.price))
             }
             delivery?.let {
-                dialog.showLine(ViewIds.tvPaymentFinalGetting, context.getString(R.string.payment_final_dialog_delivery, it.address ?: ""))
+                dialog.showLine(R.id.tvPaymentFinalGetting, context.getString(R.string.payment_final_dialog_delivery, it.address ?: ""))
             }
             pickup?.let {
-                dialog.showLine(ViewIds.tvPaymentFinalGetting, context.getString(R.string.payment_final_dialog_pickup))
+                dialog.showLine(R.id.tvPaymentFinalGetting, context.getString(R.string.payment_final_dialog_pickup))
             }
             payStatus?.let {
                 dialog.showLine(
-                    ViewIds.tvPaymentFinalPayStatus,
+                    R.id.tvPaymentFinalPayStatus,
                     context.getString(if (it.isPaidOrder == true) R.string.payment_final_dialog_paid else R.string.payment_final_dialog_not_paid)
                 )
             }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.annotation.IdRes
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 
 class RatingView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
 
@@ -24,11 +23,11 @@ class RatingView(context: Context, attributeSet: AttributeSet?) : LinearLayout(c
             resetStars()
             for (i in 1..value) {
                 when(i) {
-                    1 -> (findCachedView(ViewIds.rating_star_1) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
-                    2 -> (findCachedView(ViewIds.rating_star_2) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
-                    3 -> (findCachedView(ViewIds.rating_star_3) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
-                    4 -> (findCachedView(ViewIds.rating_star_4) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
-                    5 -> (findCachedView(ViewIds.rating_star_5) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
+                    1 -> (findCachedView(R.id.rating_star_1) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
+                    2 -> (findCachedView(R.id.rating_star_2) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
+                    3 -> (findCachedView(R.id.rating_star_3) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
+                    4 -> (findCachedView(R.id.rating_star_4) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
+                    5 -> (findCachedView(R.id.rating_star_5) as ImageView).setImageResource(R.drawable.ic_star_rating_gold)
                 }
             }
             field = value
@@ -59,11 +58,11 @@ class RatingView(context: Context, attributeSet: AttributeSet?) : LinearLayout(c
     private lateinit var viewCache: HashMap<Int, View?>
 
     private fun resetStars() {
-        (findCachedView(ViewIds.rating_star_1) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
-        (findCachedView(ViewIds.rating_star_2) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
-        (findCachedView(ViewIds.rating_star_3) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
-        (findCachedView(ViewIds.rating_star_4) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
-        (findCachedView(ViewIds.rating_star_5) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
+        (findCachedView(R.id.rating_star_1) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
+        (findCachedView(R.id.rating_star_2) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
+        (findCachedView(R.id.rating_star_3) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
+        (findCachedView(R.id.rating_star_4) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
+        (findCachedView(R.id.rating_star_5) as ImageView).setImageResource(R.drawable.ic_star_rating_grey)
     }
 
 

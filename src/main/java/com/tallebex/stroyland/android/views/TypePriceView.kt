@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StyleableIds
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.UiUtils
 
 class TypePriceView(context: Context, attributeSet: AttributeSet?) :
@@ -75,25 +74,25 @@ class TypePriceView(context: Context, attributeSet: AttributeSet?) :
     private fun updateViews() {
         when (type) {
             PriceType.BONUSES -> {
-                (findCachedView(ViewIds.tv_product_description) as TextView).text =
+                (findCachedView(R.id.tv_product_description) as TextView).text =
                         context.resources.getString(R.string.bonus_count, bonus)
-                (findCachedView(ViewIds.type_product_main) as LinearLayout)
+                (findCachedView(R.id.type_product_main) as LinearLayout)
                         .backgroundTintList =  UiUtils.getColorStateList(
                         R.color.mainBlue2, context
                 )
             }
             PriceType.FIXED_PRICE -> {
-                (findCachedView(ViewIds.tv_product_description) as TextView).text =
+                (findCachedView(R.id.tv_product_description) as TextView).text =
                         context.resources.getString(R.string.fixPrice)
-                (findCachedView(ViewIds.type_product_main) as LinearLayout).backgroundTintList =
+                (findCachedView(R.id.type_product_main) as LinearLayout).backgroundTintList =
                         UiUtils.getColorStateList(
                                 R.color.colorRedText40, context
                         )
             }
             PriceType.LOW_PRICE -> {
-                (findCachedView(ViewIds.tv_product_description) as TextView).text =
+                (findCachedView(R.id.tv_product_description) as TextView).text =
                         context.resources.getString(R.string.low_price)
-                (findCachedView(ViewIds.type_product_main) as LinearLayout).backgroundTintList =
+                (findCachedView(R.id.type_product_main) as LinearLayout).backgroundTintList =
                         UiUtils.getColorStateList(
                                 R.color.colorRedText40, context
                         )

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiActionButton
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -26,7 +25,7 @@ class ActionButtonsMainAdapter(
 
         init {
             try {
-                view.findViewById<LinearLayout>(ViewIds.mainActionButton).setOnClickListener(object : ThrottledClickListener() {
+                view.findViewById<LinearLayout>(R.id.mainActionButton).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             // The callback runs before the selection changes, so it still sees the
@@ -49,17 +48,17 @@ class ActionButtonsMainAdapter(
         }
 
         private fun disableView() {
-            containerView.findViewById<TextView>(ViewIds.tvActionButtonText).setTextColor(UiUtils.getColor(R.color.grey2, itemView.context))
-            containerView.findViewById<LinearLayout>(ViewIds.mainActionButton).backgroundTintList = UiUtils.getColorStateList(R.color.colorWhite, itemView.context)
+            containerView.findViewById<TextView>(R.id.tvActionButtonText).setTextColor(UiUtils.getColor(R.color.grey2, itemView.context))
+            containerView.findViewById<LinearLayout>(R.id.mainActionButton).backgroundTintList = UiUtils.getColorStateList(R.color.colorWhite, itemView.context)
         }
 
         private fun enableView() {
-            containerView.findViewById<TextView>(ViewIds.tvActionButtonText).setTextColor(UiUtils.getColor(R.color.colorWhite, itemView.context));
-            containerView.findViewById<LinearLayout>(ViewIds.mainActionButton).backgroundTintList = UiUtils.getColorStateList(R.color.blue, itemView.context)
+            containerView.findViewById<TextView>(R.id.tvActionButtonText).setTextColor(UiUtils.getColor(R.color.colorWhite, itemView.context));
+            containerView.findViewById<LinearLayout>(R.id.mainActionButton).backgroundTintList = UiUtils.getColorStateList(R.color.blue, itemView.context)
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.tvActionButtonText).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.tvActionButtonText).text = list[pos].name
 
             // Selected rows show white text on blue; all others show grey text on white.
             if (list[adapterPosition].isSelected) enableView() else disableView()

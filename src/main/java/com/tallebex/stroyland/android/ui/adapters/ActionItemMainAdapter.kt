@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.ActionItem
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -25,7 +24,7 @@ class ActionItemMainAdapter(
     inner class ViewHolder(view: View) : BaseViewHolder(view), LayoutContainer {
 
         init {
-            view.findViewById<Button>(ViewIds.actionButton).setOnClickListener(object : ThrottledClickListener() {
+            view.findViewById<Button>(R.id.actionButton).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onClick(list[adapterPosition])
                 }
@@ -33,11 +32,11 @@ class ActionItemMainAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<Button>(ViewIds.actionButton).text = list[pos].name
+            containerView.findViewById<Button>(R.id.actionButton).text = list[pos].name
             // textColor is treated as a color resource id, not a color string.
-            containerView.findViewById<Button>(ViewIds.actionButton).setTextColor(UiUtils.getColor(list[pos].textColor, itemView.context))
+            containerView.findViewById<Button>(R.id.actionButton).setTextColor(UiUtils.getColor(list[pos].textColor, itemView.context))
             // Falls back to red when the item has no color
-            containerView.findViewById<Button>(ViewIds.actionButton).setBackgroundColor(Color.parseColor(if (list[pos].color.isNotEmpty()) list[pos].color else "#ff0000"))
+            containerView.findViewById<Button>(R.id.actionButton).setBackgroundColor(Color.parseColor(if (list[pos].color.isNotEmpty()) list[pos].color else "#ff0000"))
         }
 
         override val containerView: View

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
@@ -189,7 +188,7 @@ class ActionListAdapterPagination(
 
         init {
 
-            view.findViewById<LinearLayout>(ViewIds.action_item_layout)
+            view.findViewById<LinearLayout>(R.id.action_item_layout)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
 
@@ -198,7 +197,7 @@ class ActionListAdapterPagination(
                         onClick.invoke(list[adapterPosition])
                     }
                 })
-            view.findViewById<TextView>(ViewIds.details_textview)
+            view.findViewById<TextView>(R.id.details_textview)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
 
@@ -213,14 +212,14 @@ class ActionListAdapterPagination(
 
             // Main items must have a non-null picture, or binding throws.
             loadImg(
-                containerView.findViewById<ImageView>(ViewIds.action_item_image),
-                containerView.findViewById<ImageView>(ViewIds.action_item_image).context,
+                containerView.findViewById<ImageView>(R.id.action_item_image),
+                containerView.findViewById<ImageView>(R.id.action_item_image).context,
                 list[pos].picture!!
             )
-            containerView.findViewById<TextView>(ViewIds.action_item_title)
+            containerView.findViewById<TextView>(R.id.action_item_title)
                 .text = list[pos].name
 
-            containerView.findViewById<TextView>(ViewIds.action_item_date)
+            containerView.findViewById<TextView>(R.id.action_item_date)
                 .text = "${list[pos].dateStart} - ${list[pos].dateEnd}"
 
 
@@ -257,7 +256,7 @@ class ActionListAdapterPagination(
     inner class ErrorViewHolder(view: View) : BaseViewHolder(view),
         BaseErrorAdapter {
         override fun bind(pos: Int) {
-            containerView.findViewById<Button>(ViewIds.retry_button)
+            containerView.findViewById<Button>(R.id.retry_button)
                 .setOnClickListener {
                     // Retry goes through addElements, which swaps the error row for a loader.
                     addElements()

@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
@@ -54,7 +53,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
 
     inner class ActionViewHolder : BaseViewHolder, LayoutContainer {
         constructor(view: View) : super(view) {
-            containerView.findViewById<ConstraintLayout>(ViewIds.action_order_layout)
+            containerView.findViewById<ConstraintLayout>(R.id.action_order_layout)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             // adapterPosition is read at click time, so the callback gets the item
@@ -63,20 +62,20 @@ class ActionMainAdapter(list: List<UiActionOrder>,
                         }
                     })
 
-            containerView.findViewById<AddBasketButtonView>(ViewIds.btn_add_basket)
+            containerView.findViewById<AddBasketButtonView>(R.id.btn_add_basket)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             onBasketClick.invoke(list[adapterPosition])
                         }
                     })
-            containerView.findViewById<AddBasketButtonView>(ViewIds.btn_add_basket)
+            containerView.findViewById<AddBasketButtonView>(R.id.btn_add_basket)
                     .setButtonDeleteClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             onDeleteBasketClick.invoke(list[adapterPosition])
                         }
                     })
 
-            containerView.findViewById<FavouriteButtonView>(ViewIds.btn_favourite)
+            containerView.findViewById<FavouriteButtonView>(R.id.btn_favourite)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             onFavouriteClick.invoke(list[adapterPosition])
@@ -86,32 +85,32 @@ class ActionMainAdapter(list: List<UiActionOrder>,
 
         override fun bind(pos: Int) {
             val image =
-                    containerView.findViewById<ImageView>(ViewIds.action_order_image)
+                    containerView.findViewById<ImageView>(R.id.action_order_image)
 
-            loadImg(image, containerView.findViewById<ImageView>(ViewIds.action_order_image).context, list[pos].picture!!)
+            loadImg(image, containerView.findViewById<ImageView>(R.id.action_order_image).context, list[pos].picture!!)
 
-            val name = containerView.findViewById<TextView>(ViewIds.action_order_description)
+            val name = containerView.findViewById<TextView>(R.id.action_order_description)
             name.text = list[pos].name
 
-            containerView.findViewById<RatingView>(ViewIds.action_order_rating).rating = list[pos].rating
-            val comments = containerView.findViewById<TextView>(ViewIds.tv_comment_count)
+            containerView.findViewById<RatingView>(R.id.action_order_rating).rating = list[pos].rating
+            val comments = containerView.findViewById<TextView>(R.id.tv_comment_count)
             comments.text = containerView.getResources().getString(R.string.comment_count, list[pos].ratingCount)
-            val price = containerView.findViewById<TextView>(ViewIds.tv_price)
+            val price = containerView.findViewById<TextView>(R.id.tv_price)
             price.text = UiUtils.formatDouble(list[pos].price)
 
-            val units = containerView.findViewById<TextView>(ViewIds.tv_code_price)
+            val units = containerView.findViewById<TextView>(R.id.tv_code_price)
             units.text = "₽/" + list[pos].measure
 
             // The favourite button is hidden while the item is in the basket.
-            containerView.findViewById<FavouriteButtonView>(ViewIds.btn_favourite).visibility = if (basketList.contains(list[pos].id)) View.GONE else View.VISIBLE
-            containerView.findViewById<AddBasketButtonView>(ViewIds.btn_add_basket).setInTheBasket(basketList.contains(list[pos].id))
-            containerView.findViewById<FavouriteButtonView>(ViewIds.btn_favourite).setFavourite(favoriteList.contains(list[pos].id))
+            containerView.findViewById<FavouriteButtonView>(R.id.btn_favourite).visibility = if (basketList.contains(list[pos].id)) View.GONE else View.VISIBLE
+            containerView.findViewById<AddBasketButtonView>(R.id.btn_add_basket).setInTheBasket(basketList.contains(list[pos].id))
+            containerView.findViewById<FavouriteButtonView>(R.id.btn_favourite).setFavourite(favoriteList.contains(list[pos].id))
 
             val typePriceDiv = list[pos].oldPrice
             // A null or zero old price counts as no discount, so the old price view is hidden.
             if (typePriceDiv != null && typePriceDiv.toDouble() != 0.0) {
                 val priceDiv = typePriceDiv.toDouble()
-                val priceDivTextView = containerView.findViewById<TextView>(ViewIds.tv_old_price)
+                val priceDivTextView = containerView.findViewById<TextView>(R.id.tv_old_price)
                 priceDivTextView.visible()
                 val priceDivStr = UiUtils.formatDouble(priceDiv)
                 val priceDivStrWithUnits = "$priceDivStr ₽/${list[pos].measure}"
@@ -119,16 +118,16 @@ class ActionMainAdapter(list: List<UiActionOrder>,
                 // Only the number is struck through, not the unit. In "120 ₽/m" the span covers
                 // "120".
                 spannable.setSpan(StrikethroughSpan(), 0, priceDivStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                containerView.findViewById<TextView>(ViewIds.tv_old_price).text = spannable
+                containerView.findViewById<TextView>(R.id.tv_old_price).text = spannable
             } else {
-                containerView.findViewById<TextView>(ViewIds.tv_old_price).invisible()
+                containerView.findViewById<TextView>(R.id.tv_old_price).invisible()
             }
             if (list[pos].discount > 0) {
-                val discountBack =  containerView.findViewById<TextView>(ViewIds.tv_sale)
+                val discountBack =  containerView.findViewById<TextView>(R.id.tv_sale)
                 discountBack.text = "-${list[pos].discount}%"
-                containerView.findViewById<TextView>(ViewIds.tv_sale).visible()
+                containerView.findViewById<TextView>(R.id.tv_sale).visible()
             } else {
-                containerView.findViewById<TextView>(ViewIds.tv_sale).invisible()
+                containerView.findViewById<TextView>(R.id.tv_sale).invisible()
             }
             // Binding the last row starts the next page load, unless a loading or error footer is
             // already last.
@@ -306,7 +305,7 @@ class ActionMainAdapter(list: List<UiActionOrder>,
         constructor(view: View) : super(view)
 
         override fun bind(pos: Int) {
-            containerView.findViewById<Button>(ViewIds.retry_button).setOnClickListener {
+            containerView.findViewById<Button>(R.id.retry_button).setOnClickListener {
                 // Retry goes through addElements, which swaps the error footer for a loading
                 // footer and asks for data again.
                 addElements()

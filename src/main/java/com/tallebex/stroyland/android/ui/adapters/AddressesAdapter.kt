@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiAddress
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -49,7 +48,7 @@ class AddressesAdapter(
         LayoutContainer {
         init {
 
-            view.findViewById<LinearLayout>(ViewIds.address_layout)
+            view.findViewById<LinearLayout>(R.id.address_layout)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
 
@@ -58,7 +57,7 @@ class AddressesAdapter(
                         onClick.invoke(list[adapterPosition])
                     }
                 })
-            view.findViewById<ImageView>(ViewIds.delete_address_imageview).setOnClickListener(object : ThrottledClickListener() {
+            view.findViewById<ImageView>(R.id.delete_address_imageview).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
 
                     onDeleteClick.invoke(list[adapterPosition])
@@ -67,10 +66,10 @@ class AddressesAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.address_name_textview)
+            containerView.findViewById<TextView>(R.id.address_name_textview)
                 .text = list[pos].address
 
-            containerView.findViewById<TextView>(ViewIds.region_name_textview).text = list[pos].region
+            containerView.findViewById<TextView>(R.id.region_name_textview).text = list[pos].region
 
         }
     }

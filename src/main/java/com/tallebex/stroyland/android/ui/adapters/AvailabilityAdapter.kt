@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiAvailability
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -40,17 +39,17 @@ class AvailabilityAdapter(
         LayoutContainer {
 
         init {
-            itemView.findViewById<LinearLayout>(ViewIds.availability_item_layout).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<LinearLayout>(R.id.availability_item_layout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onClick(list[adapterPosition])
                 }
             })
-            itemView.findViewById<FrameLayout>(ViewIds.availability_date_layout).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<FrameLayout>(R.id.availability_date_layout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onDateClick(list[adapterPosition])
                 }
             })
-            itemView.findViewById<ImageView>(ViewIds.btn_info).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<ImageView>(R.id.btn_info).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onInfoClick()
                 }
@@ -68,16 +67,16 @@ class AvailabilityAdapter(
         }
 
         private fun setButtonMarketState(isOpen: Boolean) {
-            itemView.findViewById<Button>(ViewIds.open_round_button).isEnabled = isOpen
+            itemView.findViewById<Button>(R.id.open_round_button).isEnabled = isOpen
         }
 
         private fun setInformationState(pos: Int) {
             // The info button is made visible only when the count is exactly 1 and is hidden
             // otherwise.
             if (list[pos].count == 1) {
-                itemView.findViewById<ImageView>(ViewIds.btn_info).visible()
+                itemView.findViewById<ImageView>(R.id.btn_info).visible()
             } else {
-                itemView.findViewById<ImageView>(ViewIds.btn_info).gone()
+                itemView.findViewById<ImageView>(R.id.btn_info).gone()
             }
         }
 
@@ -91,10 +90,10 @@ class AvailabilityAdapter(
                 timeFinish == null || timeFinish.isEmpty() ||
                 timeZone.isNullOrEmpty()
             ) {
-                itemView.findViewById<LinearLayout>(ViewIds.open_layout).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.open_layout).visibility = View.GONE
                 return
             }
-            itemView.findViewById<LinearLayout>(ViewIds.open_layout).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(R.id.open_layout).visibility = View.VISIBLE
             // ZoneId.of throws for an id it cannot resolve.
             val now = ZonedDateTime.now(ZoneId.of(timeZone))
             // only the hour of the opening and closing time is taken into account
@@ -150,10 +149,10 @@ class AvailabilityAdapter(
         private fun updateTimeView(textViewText: String, time: Long? = null) {
             // Without resources only the label is shown, with no count.
             if (time != null && localResources != null) {
-                itemView.findViewById<TextView>(ViewIds.open_textview).text = textViewText + " " +
+                itemView.findViewById<TextView>(R.id.open_textview).text = textViewText + " " +
                         localResources.getQuantityString(R.plurals.market_time_plurals, time.toInt(), time.toInt())
             } else {
-                itemView.findViewById<TextView>(ViewIds.open_textview).text = textViewText
+                itemView.findViewById<TextView>(R.id.open_textview).text = textViewText
             }
         }
 
@@ -165,20 +164,20 @@ class AvailabilityAdapter(
         }
 
         override fun bind(pos: Int) {
-            itemView.findViewById<TextView>(ViewIds.order_availability_address).text = list[pos].address
-            itemView.findViewById<TextView>(ViewIds.order_availability_time).text = list[pos].time
+            itemView.findViewById<TextView>(R.id.order_availability_address).text = list[pos].address
+            itemView.findViewById<TextView>(R.id.order_availability_time).text = list[pos].time
             // A zero or negative count shows the out-of-stock label and hides both count views.
             if (list[pos].count > 0) {
-                itemView.findViewById<TextView>(ViewIds.not_in_stock_textview).gone()
-                itemView.findViewById<TextView>(ViewIds.order_availability_cout_name).visible()
-                itemView.findViewById<TextView>(ViewIds.order_availability_cout_value_name).visible()
-                itemView.findViewById<TextView>(ViewIds.order_availability_cout_name).text =
+                itemView.findViewById<TextView>(R.id.not_in_stock_textview).gone()
+                itemView.findViewById<TextView>(R.id.order_availability_cout_name).visible()
+                itemView.findViewById<TextView>(R.id.order_availability_cout_value_name).visible()
+                itemView.findViewById<TextView>(R.id.order_availability_cout_name).text =
                     list[pos].count.toString() + " " + Paper.book().read<String>("measure")
-                itemView.findViewById<TextView>(ViewIds.order_availability_cout_value_name).text = list[pos].measure
+                itemView.findViewById<TextView>(R.id.order_availability_cout_value_name).text = list[pos].measure
             } else {
-                itemView.findViewById<TextView>(ViewIds.not_in_stock_textview).visible()
-                itemView.findViewById<TextView>(ViewIds.order_availability_cout_name).gone()
-                itemView.findViewById<TextView>(ViewIds.order_availability_cout_value_name).gone()
+                itemView.findViewById<TextView>(R.id.not_in_stock_textview).visible()
+                itemView.findViewById<TextView>(R.id.order_availability_cout_name).gone()
+                itemView.findViewById<TextView>(R.id.order_availability_cout_value_name).gone()
             }
             // set market time open with zoned date time
             setMarketState(pos)

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiCurrentOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiCurrentOrderBasket
@@ -31,20 +30,20 @@ class CanceledOrdersAdapter(
 
     inner class ViewHolder(view: View) : BaseAdapter.BaseViewHolder(view), LayoutContainer {
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.canceled_order_number_textview).text =
+            containerView.findViewById<TextView>(R.id.canceled_order_number_textview).text =
                 """№${list[pos].id}"""
-            containerView.findViewById<TextView>(ViewIds.canceled_order_date).text =
+            containerView.findViewById<TextView>(R.id.canceled_order_date).text =
                 list[pos].createDate
-            containerView.findViewById<TextView>(ViewIds.canceled_order_count).text =
+            containerView.findViewById<TextView>(R.id.canceled_order_count).text =
                 list[pos].basket?.size?.toString() ?: "0"
-            containerView.findViewById<TextView>(ViewIds.canceled_order_price).text =
+            containerView.findViewById<TextView>(R.id.canceled_order_price).text =
                 """${formatDouble(list[pos].price)} ₽"""
-            containerView.findViewById<TextView>(ViewIds.canceled_completed_order_date).text =
+            containerView.findViewById<TextView>(R.id.canceled_completed_order_date).text =
                 list[pos].statusChangeDate
         }
 
         init {
-            view.findViewById<Button>(ViewIds.canceled_order_details_button).setOnClickListener(
+            view.findViewById<Button>(R.id.canceled_order_details_button).setOnClickListener(
                 object : ThrottledClickListener() {
                     // The position is read when the click happens, not at bind time, so the
                     // current item is passed even after rows move.
@@ -52,7 +51,7 @@ class CanceledOrdersAdapter(
 
                 }
             )
-            view.findViewById<Button>(ViewIds.canceled_order_repeat_button).setOnClickListener(
+            view.findViewById<Button>(R.id.canceled_order_repeat_button).setOnClickListener(
                 object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         onRepeat(this@ViewHolder.adapterPosition)

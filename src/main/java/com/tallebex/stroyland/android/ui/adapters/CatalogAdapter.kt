@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiCatalog
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -29,21 +28,21 @@ class CatalogAdapter(
     inner class ViewHolder(view: View) : BaseAdapter.BaseViewHolder(view), LayoutContainer {
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.category_name).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.category_name).text = list[pos].name
 
-            loadImg(containerView.findViewById(ViewIds.category_image), containerView.findViewById<ImageView>(ViewIds.category_image).context, list[pos].icon)
+            loadImg(containerView.findViewById(R.id.category_image), containerView.findViewById<ImageView>(R.id.category_image).context, list[pos].icon)
         }
 
         init {
             // A view missing from the layout makes listener wiring throw; the catch lets the
             // holder still be created.
             try {
-                view.findViewById<ConstraintLayout>(ViewIds.category_layout).setOnClickListener(
+                view.findViewById<ConstraintLayout>(R.id.category_layout).setOnClickListener(
                         object : ThrottledClickListener() {
                             override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
                         }
                 )
-                view.findViewById<ImageView>(ViewIds.category_image).setOnClickListener(
+                view.findViewById<ImageView>(R.id.category_image).setOnClickListener(
                         object : ThrottledClickListener() {
                             override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
                         }

@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiCategory
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -30,19 +29,19 @@ class CategoriesTwoLineAdapter(
             get() = itemView
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.category_name).text = list[adapterPosition].name
-            loadImg(containerView.findViewById<ImageView>(ViewIds.category_image), containerView.findViewById<ImageView>(ViewIds.category_image).context, list[adapterPosition].picture)
+            containerView.findViewById<TextView>(R.id.category_name).text = list[adapterPosition].name
+            loadImg(containerView.findViewById<ImageView>(R.id.category_image), containerView.findViewById<ImageView>(R.id.category_image).context, list[adapterPosition].picture)
         }
 
         init {
             // Listeners are wired without a try/catch, so a layout lacking either view makes
             // holder creation throw.
-            itemView.findViewById<ConstraintLayout>(ViewIds.category_layout).setOnClickListener(
+            itemView.findViewById<ConstraintLayout>(R.id.category_layout).setOnClickListener(
                         object : ThrottledClickListener() {
                             override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
                         }
                 )
-            itemView.findViewById<ImageView>(ViewIds.category_image).setOnClickListener(
+            itemView.findViewById<ImageView>(R.id.category_image).setOnClickListener(
                         object : ThrottledClickListener() {
                             override fun performClick(v: View) = onClick(list[this@ViewHolder.adapterPosition])
                         }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryAddress
@@ -142,7 +141,7 @@ class ChangeQuantityAdapter(
 
         init {
             try {
-                containerView.findViewById<ImageView>(ViewIds.iv_plus).setOnClickListener {
+                containerView.findViewById<ImageView>(R.id.iv_plus).setOnClickListener {
                     // adapterPosition is -1 while the holder is detached or its position is
                     // pending, so the click is ignored then.
                     if (adapterPosition != -1 && list[adapterPosition].instock) {
@@ -163,7 +162,7 @@ class ChangeQuantityAdapter(
                     }
                 }
 
-                containerView.findViewById<ImageView>(ViewIds.iv_minus).setOnClickListener {
+                containerView.findViewById<ImageView>(R.id.iv_minus).setOnClickListener {
                     if (adapterPosition != -1 && list[adapterPosition].instock) {
                         try {
                             // Any quantity whose integer part is 1 asks for deletion first; only
@@ -181,7 +180,7 @@ class ChangeQuantityAdapter(
                     }
                 }
 
-                containerView.findViewById<ImageView>(ViewIds.iv_delete)
+                containerView.findViewById<ImageView>(R.id.iv_delete)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             try {
@@ -192,7 +191,7 @@ class ChangeQuantityAdapter(
                         }
                     })
 
-                containerView.findViewById<ImageView>(ViewIds.iv_edit_quantity)
+                containerView.findViewById<ImageView>(R.id.iv_edit_quantity)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             try {
@@ -215,11 +214,11 @@ class ChangeQuantityAdapter(
             // The row is read at adapterPosition, not at pos.
             val order = list[adapterPosition]
 
-            val productName = containerView.findViewById<TextView>(ViewIds.tv_item_name)
-            val productQuantityInStoreTextView = containerView.findViewById<TextView>(ViewIds.tv_in_stock_count)
-            val productCode = containerView.findViewById<TextView>(ViewIds.tv_code_name)
-            val productQuantity = containerView.findViewById<TextView>(ViewIds.tv_counter_text)
-            val productItemBottomLine = containerView.findViewById<View>(ViewIds.view_change_quantity_divider)
+            val productName = containerView.findViewById<TextView>(R.id.tv_item_name)
+            val productQuantityInStoreTextView = containerView.findViewById<TextView>(R.id.tv_in_stock_count)
+            val productCode = containerView.findViewById<TextView>(R.id.tv_code_name)
+            val productQuantity = containerView.findViewById<TextView>(R.id.tv_counter_text)
+            val productItemBottomLine = containerView.findViewById<View>(R.id.view_change_quantity_divider)
 
             productName.text = order.name
 
@@ -263,7 +262,7 @@ class ChangeQuantityAdapter(
         override fun bind(pos: Int, payloads: List<Any>) {
             // Only the first payload is checked; any other payload changes nothing.
             if (payloads.isNotEmpty() && payloads[0] == PayloadType.QUANTITY_UPDATE) {
-                containerView.findViewById<TextView>(ViewIds.tv_counter_text).text =
+                containerView.findViewById<TextView>(R.id.tv_counter_text).text =
                     changeQuantity(list[adapterPosition].quantity)
             }
         }

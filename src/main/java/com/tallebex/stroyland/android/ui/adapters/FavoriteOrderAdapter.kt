@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.diffutil.BasketOrderDiffCallback
 import com.tallebex.stroyland.android.ui.models.ui.UiBasketOrder
@@ -73,15 +72,15 @@ internal class FavoriteOrderAdapter(
             get() = itemView
 
         init {
-            containerView.findViewById<RelativeLayout>(ViewIds.basket_order_image_layout).apply {
+            containerView.findViewById<RelativeLayout>(R.id.basket_order_image_layout).apply {
                 // Every product row gets the same image width from the constructor. It is set once
                 // per holder, since holders are recycled across positions.
                 val layoutParams = getLayoutParams()
                 layoutParams.width = imageWidth
-                containerView.findViewById<RelativeLayout>(ViewIds.basket_order_image_layout).layoutParams = layoutParams
+                containerView.findViewById<RelativeLayout>(R.id.basket_order_image_layout).layoutParams = layoutParams
             }
 
-            itemView.findViewById<LinearLayout>(ViewIds.favorite_order_layout).apply {
+            itemView.findViewById<LinearLayout>(R.id.favorite_order_layout).apply {
                 this.setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         // Only in-stock items reach onClick. Clicks on other rows are dropped.
@@ -92,7 +91,7 @@ internal class FavoriteOrderAdapter(
                 })
             }
 
-            itemView.findViewById<ImageView>(ViewIds.favorite_delete_order_image).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<ImageView>(R.id.favorite_delete_order_image).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     try {
                         // The callback gets the other product rows, without the clicked one
@@ -114,7 +113,7 @@ internal class FavoriteOrderAdapter(
 
             })
 
-            itemView.findViewById<ImageView>(ViewIds.favorite_delete_order_icon).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<ImageView>(R.id.favorite_delete_order_icon).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     try {
                         // Same behaviour as the delete image above, wired to the second delete
@@ -141,15 +140,15 @@ internal class FavoriteOrderAdapter(
             matrix.setSaturation(0F)  //0 means grayscale
 
             val cf = ColorMatrixColorFilter(matrix)
-            containerView.findViewById<ImageView>(ViewIds.basket_order_image).colorFilter = cf
+            containerView.findViewById<ImageView>(R.id.basket_order_image).colorFilter = cf
 
-            containerView.findViewById<TextView>(ViewIds.basket_new_price_action_order_textview).setTextColor(
+            containerView.findViewById<TextView>(R.id.basket_new_price_action_order_textview).setTextColor(
                 UiUtils.getColor(
                     R.color.overlay_dark_50,
                     itemView.context
                 )
             )
-            containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).setTextColor(
+            containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).setTextColor(
                 UiUtils.getColor(
                     R.color.overlay_dark_50,
                     itemView.context
@@ -164,15 +163,15 @@ internal class FavoriteOrderAdapter(
             matrix.setSaturation(1F)  //1 means original colors
 
             val cf = ColorMatrixColorFilter(matrix)
-            containerView.findViewById<ImageView>(ViewIds.basket_order_image).colorFilter = cf
+            containerView.findViewById<ImageView>(R.id.basket_order_image).colorFilter = cf
 
-            containerView.findViewById<TextView>(ViewIds.basket_new_price_action_order_textview).setTextColor(
+            containerView.findViewById<TextView>(R.id.basket_new_price_action_order_textview).setTextColor(
                 UiUtils.getColor(
                     R.color.colorAccent,
                     itemView.context
                 )
             )
-            containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).setTextColor(
+            containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).setTextColor(
                 UiUtils.getColor(
                     R.color.colorTextViewDisabled,
                     itemView.context
@@ -183,7 +182,7 @@ internal class FavoriteOrderAdapter(
         override fun bind(pos: Int) {
             // The old listener is removed before the checkbox state is restored. The new listener
             // then reads this item's position.
-            containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).setOnClickListener(null)
+            containerView.findViewById<CheckBox>(R.id.basket_order_checkbox).setOnClickListener(null)
 
             // Checked rows are drawn greyed out. The flag lives on the item, so the look is
             // rebuilt on every bind.
@@ -193,14 +192,14 @@ internal class FavoriteOrderAdapter(
                 enableView()
             }
 
-            containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).setChecked(getList()[getAdapterPosition()].isFavoriteChecked)
+            containerView.findViewById<CheckBox>(R.id.basket_order_checkbox).setChecked(getList()[getAdapterPosition()].isFavoriteChecked)
 
-            containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).setOnClickListener(object : View.OnClickListener {
+            containerView.findViewById<CheckBox>(R.id.basket_order_checkbox).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The checkbox state is written back to the item. getCheckedOrders and
                     // deleteCheckedItems read it from there.
-                    getList().getOrNull(getAdapterPosition())?.isFavoriteChecked = containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).isChecked()
-                    if (containerView.findViewById<CheckBox>(ViewIds.basket_order_checkbox).isChecked()) {
+                    getList().getOrNull(getAdapterPosition())?.isFavoriteChecked = containerView.findViewById<CheckBox>(R.id.basket_order_checkbox).isChecked()
+                    if (containerView.findViewById<CheckBox>(R.id.basket_order_checkbox).isChecked()) {
                         disableView()
                     } else {
                         enableView()
@@ -209,8 +208,8 @@ internal class FavoriteOrderAdapter(
             })
 
             loadImg(
-                containerView.findViewById<ImageView>(ViewIds.basket_order_image),
-                containerView.findViewById<ImageView>(ViewIds.basket_order_image).context,
+                containerView.findViewById<ImageView>(R.id.basket_order_image),
+                containerView.findViewById<ImageView>(R.id.basket_order_image).context,
                 getList()[pos]?.picture!!
             )
 
@@ -218,44 +217,44 @@ internal class FavoriteOrderAdapter(
             // Otherwise it is made INVISIBLE, so it still keeps its space in the row.
             if (getList()[pos]?.oldPrice != null && getList()[pos]?.oldPrice?.toDouble() != 0.0) {
                 val oldPrice: Double = getList()[pos]?.oldPrice?.toDouble() ?: 0.0
-                containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).visibility =
+                containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).visibility =
                     View.VISIBLE
-                containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).text =
+                containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).text =
                     "${UiUtils.formatDouble(oldPrice)} ₽/${getList()[pos].measure}"
-                containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).paintFlags = (
-                        containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).paintFlags = (
+                        containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         )
             } else {
-                containerView.findViewById<TextView>(ViewIds.basket_old_price_action_order_textview).visibility =
+                containerView.findViewById<TextView>(R.id.basket_old_price_action_order_textview).visibility =
                     View.INVISIBLE
             }
 
-            containerView.findViewById<TextView>(ViewIds.basket_action_order_description).text = getList()[getAdapterPosition()]?.name
+            containerView.findViewById<TextView>(R.id.basket_action_order_description).text = getList()[getAdapterPosition()]?.name
 
             // Without a measure, the current price is hidden entirely rather than shown without a
             // unit.
             if (getList()[getAdapterPosition()]?.measure.isNullOrEmpty()) {
-                containerView.findViewById<TextView>(ViewIds.basket_new_price_action_order_textview).visibility = View.GONE
+                containerView.findViewById<TextView>(R.id.basket_new_price_action_order_textview).visibility = View.GONE
             } else {
-                containerView.findViewById<TextView>(ViewIds.basket_new_price_action_order_textview).visibility = View.VISIBLE
-                containerView.findViewById<TextView>(ViewIds.basket_new_price_action_order_textview).text =
+                containerView.findViewById<TextView>(R.id.basket_new_price_action_order_textview).visibility = View.VISIBLE
+                containerView.findViewById<TextView>(R.id.basket_new_price_action_order_textview).text =
                     "${UiUtils.formatDouble(getList()[getAdapterPosition()]?.price)} ₽/${getList()[getAdapterPosition()].measure}"
             }
 
             if (getList()[pos].instock) {
-                containerView.findViewById<RelativeLayout>(ViewIds.favorite_instock_order_layout).visibility = View.GONE
-                containerView.findViewById<RelativeLayout>(ViewIds.favorite_instock_order_layout).setOnTouchListener(null)
+                containerView.findViewById<RelativeLayout>(R.id.favorite_instock_order_layout).visibility = View.GONE
+                containerView.findViewById<RelativeLayout>(R.id.favorite_instock_order_layout).setOnTouchListener(null)
             } else {
-                containerView.findViewById<RelativeLayout>(ViewIds.favorite_instock_order_layout).visibility = View.VISIBLE
+                containerView.findViewById<RelativeLayout>(R.id.favorite_instock_order_layout).visibility = View.VISIBLE
                 // Swallows touches so an out-of-stock item cannot be interacted with
-                containerView.findViewById<RelativeLayout>(ViewIds.favorite_instock_order_layout).setOnTouchListener { _, _ -> true }
+                containerView.findViewById<RelativeLayout>(R.id.favorite_instock_order_layout).setOnTouchListener { _, _ -> true }
             }
         }
     }
 
     inner class HeaderViewHolder(view: View) : BaseViewHolder(view) {
         init {
-            containerView.findViewById<Button>(ViewIds.add_to_basket_button).setOnClickListener(object : View.OnClickListener {
+            containerView.findViewById<Button>(R.id.add_to_basket_button).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Nothing is sent unless at least one product is checked. The checked and
                     // unchecked products are passed separately.

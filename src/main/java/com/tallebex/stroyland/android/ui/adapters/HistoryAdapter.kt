@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiHistoryOrder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -38,7 +37,7 @@ class HistoryAdapter(
         init {
             // The listener is set once per holder and reads adapterPosition when clicked, so it
             // stays correct when the holder is reused.
-            itemView.findViewById<LinearLayout>(ViewIds.history_order_container).setOnClickListener(object:
+            itemView.findViewById<LinearLayout>(R.id.history_order_container).setOnClickListener(object:
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     val position = adapterPosition
@@ -48,35 +47,35 @@ class HistoryAdapter(
         }
 
         override fun bind(pos: Int) = with(containerView) {
-            findViewById<ImageView>(ViewIds.history_order_image).setImageResource(list[adapterPosition].image)
+            findViewById<ImageView>(R.id.history_order_image).setImageResource(list[adapterPosition].image)
             // isAbsent controls both the discount layout here and the absent label below.
             if(list[adapterPosition].isAbsent){
-                findViewById<FrameLayout>(ViewIds.history_discount_layout).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.history_discount_layout).visibility = View.VISIBLE
             } else {
-                findViewById<FrameLayout>(ViewIds.history_discount_layout).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.history_discount_layout).visibility = View.GONE
             }
             // In the format string, "%%" gives a single "%": a discount of 15 shows as "15%".
-            findViewById<TextView>(ViewIds.history_order_discount_textview).text = String.format(list[pos].discount.toString() + "%%")
-            findViewById<TextView>(ViewIds.history_action_order_description).text = list[adapterPosition].description
+            findViewById<TextView>(R.id.history_order_discount_textview).text = String.format(list[pos].discount.toString() + "%%")
+            findViewById<TextView>(R.id.history_action_order_description).text = list[adapterPosition].description
             if(list[pos].isAbsent){
-                findViewById<TextView>(ViewIds.history_action_absent_textview).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.history_action_absent_textview).visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(ViewIds.history_action_absent_textview).visibility = View.GONE
+                findViewById<TextView>(R.id.history_action_absent_textview).visibility = View.GONE
             }
-            findViewById<TextView>(ViewIds.history_new_price_action_order_textview).text = "${formatDouble(list[adapterPosition].newPrice.toDouble())} ${list[adapterPosition].currency}"
+            findViewById<TextView>(R.id.history_new_price_action_order_textview).text = "${formatDouble(list[adapterPosition].newPrice.toDouble())} ${list[adapterPosition].currency}"
 
-            findViewById<TextView>(ViewIds.history_bonuses_action_order_textview).text = String.format(list[pos].bonuses.toString() + " " + itemView.context.getString(R.string.bonuses_action_order_text))
-            findViewById<TextView>(ViewIds.history_old_price_action_order_textview).text = "${formatDouble(list[adapterPosition].oldPrice.toDouble())} ${list[adapterPosition].currency}"
+            findViewById<TextView>(R.id.history_bonuses_action_order_textview).text = String.format(list[pos].bonuses.toString() + " " + itemView.context.getString(R.string.bonuses_action_order_text))
+            findViewById<TextView>(R.id.history_old_price_action_order_textview).text = "${formatDouble(list[adapterPosition].oldPrice.toDouble())} ${list[adapterPosition].currency}"
             // The old price is shown struck through
-            findViewById<TextView>(ViewIds.history_old_price_action_order_textview).paintFlags = findViewById<TextView>(ViewIds.history_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            findViewById<TextView>(R.id.history_old_price_action_order_textview).paintFlags = findViewById<TextView>(R.id.history_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Only the checkbox enabled state depends on position: rows 0, 2, 4 are enabled and
             // rows 1, 3, 5 disabled.
             if(adapterPosition % 2 == 0){
-                findViewById<CheckBox>(ViewIds.history_order_checkbox).isEnabled = true
+                findViewById<CheckBox>(R.id.history_order_checkbox).isEnabled = true
             }else{
-                findViewById<CheckBox>(ViewIds.history_order_checkbox).isEnabled = false
+                findViewById<CheckBox>(R.id.history_order_checkbox).isEnabled = false
             }
-            findViewById<TextView>(ViewIds.history_code_action_order_textview).text = itemView.context.getString(
+            findViewById<TextView>(R.id.history_code_action_order_textview).text = itemView.context.getString(
                 R.string.code_action_order_text, list[pos].code
             )
 

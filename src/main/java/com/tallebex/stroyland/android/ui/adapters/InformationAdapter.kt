@@ -5,7 +5,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiInformation
@@ -30,14 +29,14 @@ class InformationAdapter(
         init {
             // The container and the next button call the same onClick with the entry at the
             // current adapter position. A tap on either one has the same effect.
-            view.findViewById<LinearLayout>(ViewIds.info_container).setOnClickListener(object : ThrottledClickListener() {
+            view.findViewById<LinearLayout>(R.id.info_container).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     val pos = adapterPosition
                     if (pos < 0) return
                     onClick(list[pos])
                 }
             })
-            view.findViewById<ImageButton>(ViewIds.btnNext).setOnClickListener(object : ThrottledClickListener() {
+            view.findViewById<ImageButton>(R.id.btnNext).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     val pos = adapterPosition
                     if (pos < 0) return
@@ -50,7 +49,7 @@ class InformationAdapter(
          * again on rebinding.
          */
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.title_info_name).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.title_info_name).text = list[pos].name
         }
     }
     override fun createViewHolder(view: View, layoutId: Int) = ViewHolder(view)

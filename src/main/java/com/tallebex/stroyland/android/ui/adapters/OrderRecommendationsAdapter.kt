@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.diffutil.RecomendationOrderDiffCallback
 import com.tallebex.stroyland.android.ui.models.ui.UiOrderSubcatalog
@@ -133,7 +132,7 @@ class OrderRecommendationsAdapter(
     inner class ViewHolder(view: View) : BaseViewHolder(view), LayoutContainer {
 
         init {
-            itemView.findViewById<RelativeLayout>(ViewIds.subcatalog_header).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<RelativeLayout>(R.id.subcatalog_header).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // A header without orders has nothing to expand, so the click goes to
                     // onCategoryClick instead.
@@ -158,13 +157,13 @@ class OrderRecommendationsAdapter(
                             val expand = !list[adapterPosition].expanded
                             val expanded =
                                     toggleLayoutExpand(expand,
-                                            view.findViewById<ImageView>(ViewIds.bt_expand),
-                                            view.findViewById<LinearLayout>(ViewIds.lyt_expand))
+                                            view.findViewById<ImageView>(R.id.bt_expand),
+                                            view.findViewById<LinearLayout>(R.id.lyt_expand))
                             list[adapterPosition].expanded = expanded
                             if (expanded)
-                                itemView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorAccent))
+                                itemView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorAccent))
                             else
-                                itemView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
+                                itemView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
                         }, 400)
                     }
                 }
@@ -206,7 +205,7 @@ class OrderRecommendationsAdapter(
         override fun bind(pos: Int) {
             if (list[pos].shouldUpdateOrders) {
                 list[pos].shouldUpdateOrders = false
-                val recycler = containerView.findViewById<RecyclerView>(ViewIds.recommendations_recyclerview)
+                val recycler = containerView.findViewById<RecyclerView>(R.id.recommendations_recyclerview)
                 val orderAdapter = recycler.adapter as SubcatalogOrdersAdapter?
                 if (orderAdapter != null && boundItem === list[pos]) {
                     orderAdapter.basketList = basketList
@@ -217,31 +216,31 @@ class OrderRecommendationsAdapter(
                 }
             }
 
-            containerView.findViewById<TextView>(ViewIds.subcatalog_title).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.subcatalog_title).text = list[pos].name
 
             if (list[pos].orders.size > 0) {
-                containerView.findViewById<ImageView>(ViewIds.bt_expand).visibility = View.VISIBLE
+                containerView.findViewById<ImageView>(R.id.bt_expand).visibility = View.VISIBLE
                 // Holders are recycled, so the expanded look is restored from the item on every
                 // full bind rather than kept in the views.
                 if (list[pos].expanded) {
-                    containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorAccent))
-                    itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = View.VISIBLE
+                    containerView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorAccent))
+                    itemView.findViewById<LinearLayout>(R.id.lyt_expand).visibility = View.VISIBLE
                 } else {
-                    containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
-                    itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = View.GONE
+                    containerView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
+                    itemView.findViewById<LinearLayout>(R.id.lyt_expand).visibility = View.GONE
                 }
-                UiUtils.rotateView(list[pos].expanded, itemView.findViewById<ImageView>(ViewIds.bt_expand), false)
+                UiUtils.rotateView(list[pos].expanded, itemView.findViewById<ImageView>(R.id.bt_expand), false)
                 // Each full bind builds a new nested adapter for this holder's recycler, replacing
                 // any adapter that was set before.
                 initCatalogComponent(
-                        containerView.findViewById(ViewIds.recommendations_recyclerview),
+                        containerView.findViewById(R.id.recommendations_recyclerview),
                         list[pos].orders as ArrayList<UiSubcatalogOrder>)
                 boundItem = list[pos]
 
             } else {
-                containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
-                containerView.findViewById<ImageView>(ViewIds.bt_expand).visibility = View.GONE
-                itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = View.GONE
+                containerView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(itemView.resources.getColor(R.color.colorTextViewNormal))
+                containerView.findViewById<ImageView>(R.id.bt_expand).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.lyt_expand).visibility = View.GONE
             }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiOrder
 import com.tallebex.stroyland.android.utils.AppConstants
@@ -32,7 +31,7 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
     internal inner class ErrorViewHolder(view: View) : BaseAdapter.BaseViewHolder(view) {
         override fun bind(pos: Int) {
             // Retry swaps the error row for a loading row and asks the caller for data again.
-            containerView!!.findViewById<Button>(ViewIds.retry_button).setOnClickListener(object : View.OnClickListener {
+            containerView!!.findViewById<Button>(R.id.retry_button).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     addElements()
                 }
@@ -43,7 +42,7 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
     internal inner class LoadingViewHolder(view: View) : BaseAdapter.BaseViewHolder(view) {
         override fun bind(pos: Int) {
             itemView.context
-            containerView!!.findViewById<ProgressBar>(ViewIds.progress).visibility = View.VISIBLE
+            containerView!!.findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         }
     }
 
@@ -62,15 +61,15 @@ class OrdersTwoLineAdapter(list: MutableList<UiOrder>,
             get() = itemView
 
         override fun bind(pos: Int) {
-            itemView.findViewById<TextView>(ViewIds.description_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].description
-            itemView.findViewById<ImageView>(ViewIds.order_image).setImageResource(this@OrdersTwoLineAdapter.list[adapterPosition].image)
-            itemView.findViewById<TextView>(ViewIds.new_price_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].newPrice.toString()
-            itemView.findViewById<TextView>(ViewIds.counter_text_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].priceCounter
-            itemView.findViewById<TextView>(ViewIds.old_price_order_textview).text =
+            itemView.findViewById<TextView>(R.id.description_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].description
+            itemView.findViewById<ImageView>(R.id.order_image).setImageResource(this@OrdersTwoLineAdapter.list[adapterPosition].image)
+            itemView.findViewById<TextView>(R.id.new_price_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].newPrice.toString()
+            itemView.findViewById<TextView>(R.id.counter_text_order_textview).text = this@OrdersTwoLineAdapter.list[adapterPosition].priceCounter
+            itemView.findViewById<TextView>(R.id.old_price_order_textview).text =
                 UiUtils.formatDouble(this@OrdersTwoLineAdapter.list[adapterPosition].oldPrice.toDouble()) + " " + this@OrdersTwoLineAdapter.list[adapterPosition].priceCounter
             // OR keeps the view's other paint flags while adding the strike-through for the old
             // price.
-            itemView.findViewById<TextView>(ViewIds.old_price_order_textview).paintFlags = itemView.findViewById<TextView>(ViewIds.old_price_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.findViewById<TextView>(R.id.old_price_order_textview).paintFlags = itemView.findViewById<TextView>(R.id.old_price_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 

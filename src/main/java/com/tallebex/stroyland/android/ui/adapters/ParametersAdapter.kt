@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiParameters
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -32,9 +31,9 @@ class ParametersAdapter(list: MutableList<UiParameters>, var onClick: (UiParamet
         override fun bind(pos: Int) {
             // Rows alternate shading by position: even rows (starting at 0) use
             // colorButtonDisabled2, odd rows white.
-            itemView.findViewById<LinearLayout>(ViewIds.parameter_layout).setBackgroundColor(UiUtils.getColor(if (pos%2 == 0) R.color.colorButtonDisabled2 else R.color.colorWhite, itemView.context))
-            itemView.findViewById<TextView>(ViewIds.parameter_title_name).text = list[pos].paramTitle
-            itemView.findViewById<TextView>(ViewIds.parameter_value_name).text = list[pos].paramValue
+            itemView.findViewById<LinearLayout>(R.id.parameter_layout).setBackgroundColor(UiUtils.getColor(if (pos%2 == 0) R.color.colorButtonDisabled2 else R.color.colorWhite, itemView.context))
+            itemView.findViewById<TextView>(R.id.parameter_title_name).text = list[pos].paramTitle
+            itemView.findViewById<TextView>(R.id.parameter_value_name).text = list[pos].paramValue
         }
 
     }

@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiActionOrder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -43,15 +42,15 @@ class PaymentOrdersAdapter(list: MutableList<UiActionOrder>,
          */
         @SuppressLint("CheckResult")
         override fun bind(pos: Int) {
-            Glide.with(itemView.findViewById<ImageView>(ViewIds.payment_order_image).context)
+            Glide.with(itemView.findViewById<ImageView>(R.id.payment_order_image).context)
                 .load(PaperCache.instance.getUrl() + list[pos].picture)
                 .apply(RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))
-                .into(itemView.findViewById<ImageView>(ViewIds.payment_order_image))
-            itemView.findViewById<TextView>(ViewIds.payment_order_description).text = list[pos].name
+                .into(itemView.findViewById<ImageView>(R.id.payment_order_image))
+            itemView.findViewById<TextView>(R.id.payment_order_description).text = list[pos].name
             // The price is formatted by UiUtils and shown with a trailing space and ruble sign.
-            itemView.findViewById<TextView>(ViewIds.payment_order_new_price_textview).text = UiUtils.formatDouble(list[pos].price) + " ₽"
+            itemView.findViewById<TextView>(R.id.payment_order_new_price_textview).text = UiUtils.formatDouble(list[pos].price) + " ₽"
             // The article is shown with a "Код: " prefix.
-            itemView.findViewById<TextView>(ViewIds.payment_order_code_textview).text = "Код: " + list[pos].article
+            itemView.findViewById<TextView>(R.id.payment_order_code_textview).text = "Код: " + list[pos].article
         }
 
     }

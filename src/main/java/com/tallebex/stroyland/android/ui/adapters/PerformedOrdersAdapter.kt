@@ -9,7 +9,6 @@ import com.tallebex.stroyland.android.ui.models.ui.UiCurrentOrder
 import com.tallebex.stroyland.android.ui.models.ui.UiCurrentOrderBasket
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import com.tallebex.stroyland.android.utils.formatDouble
-import com.tallebex.stroyland.android.ViewIds
 import kotlinx.android.extensions.LayoutContainer
 
 class PerformedOrdersAdapter(
@@ -31,7 +30,7 @@ class PerformedOrdersAdapter(
         BaseAdapter.BaseViewHolder(view), LayoutContainer {
 
         init {
-            itemView.findViewById<Button>(ViewIds.performed_order_button).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<Button>(R.id.performed_order_button).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // The order is read at click time, so the callback gets whatever item the
                     // holder shows now.
@@ -40,7 +39,7 @@ class PerformedOrdersAdapter(
                 }
             })
 
-            itemView.findViewById<Button>(ViewIds.performed_order_repeat_button).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<Button>(R.id.performed_order_repeat_button).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // Passes the adapter position rather than the order itself.
                     if (adapterPosition in list.indices) onRepeat(adapterPosition)
@@ -49,13 +48,13 @@ class PerformedOrdersAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.performed_order_number_textview).run { text = "№" + list[pos].id }
-            containerView.findViewById<TextView>(ViewIds.performed_order_date).run { text = list[pos].createDate }
+            containerView.findViewById<TextView>(R.id.performed_order_number_textview).run { text = "№" + list[pos].id }
+            containerView.findViewById<TextView>(R.id.performed_order_date).run { text = list[pos].createDate }
             // A null basket shows 0, the same as an empty one.
-            containerView.findViewById<TextView>(ViewIds.performed_order_count).run { text = list[pos].basket?.size?.toString() ?: "0" }
+            containerView.findViewById<TextView>(R.id.performed_order_count).run { text = list[pos].basket?.size?.toString() ?: "0" }
             // The ruble sign is appended after the formatted price.
-            containerView.findViewById<TextView>(ViewIds.performed_order_price).run { text = "${formatDouble(list[pos].price)} ₽" }
-            containerView.findViewById<TextView>(ViewIds.performed_completed_order_date).run { text = list[pos].statusChangeDate }
+            containerView.findViewById<TextView>(R.id.performed_order_price).run { text = "${formatDouble(list[pos].price)} ₽" }
+            containerView.findViewById<TextView>(R.id.performed_completed_order_date).run { text = list[pos].statusChangeDate }
         }
     }
 }

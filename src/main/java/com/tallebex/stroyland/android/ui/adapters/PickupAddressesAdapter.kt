@@ -7,7 +7,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiDeliveryAddress
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -66,7 +65,7 @@ class PickupAddressesAdapter(
             get() = itemView
 
         init {
-            itemView.findViewById<LinearLayout>(ViewIds.delivery_address_layout)
+            itemView.findViewById<LinearLayout>(R.id.delivery_address_layout)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         if (adapterPosition != RecyclerView.NO_POSITION) {
@@ -85,7 +84,7 @@ class PickupAddressesAdapter(
                     }
                 })
 
-            itemView.findViewById<RadioButton>(ViewIds.address_radio_button).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<RadioButton>(R.id.address_radio_button).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // Same handling as a tap on the card, so the row and its radio button act
                     // alike.
@@ -102,7 +101,7 @@ class PickupAddressesAdapter(
                 }
             })
 
-            itemView.findViewById<RecyclerView>(ViewIds.rv_change_quantity_item).apply {
+            itemView.findViewById<RecyclerView>(R.id.rv_change_quantity_item).apply {
                 this.setVerticalLayoutManager()
                 // Every row shares this one changeQuantityAdapter instance.
                 adapter = changeQuantityAdapter
@@ -122,22 +121,22 @@ class PickupAddressesAdapter(
             if (data.isSelected) {
                 // The nested quantity list appears only on the selected address that has products
                 // in short supply.
-                if (data.fewProducts.isNotEmpty()) containerView.findViewById<RecyclerView>(ViewIds.rv_change_quantity_item)
-                    .visible() else containerView.findViewById<RecyclerView>(ViewIds.rv_change_quantity_item).gone()
+                if (data.fewProducts.isNotEmpty()) containerView.findViewById<RecyclerView>(R.id.rv_change_quantity_item)
+                    .visible() else containerView.findViewById<RecyclerView>(R.id.rv_change_quantity_item).gone()
                 // Must run after the visibility change, because replaceBottomSpace reads it.
                 replaceBottomSpace(pos)
                 background = R.drawable.bg_address_card_2
 
             } else {
-                containerView.findViewById<RecyclerView>(ViewIds.rv_change_quantity_item).gone()
+                containerView.findViewById<RecyclerView>(R.id.rv_change_quantity_item).gone()
                 replaceBottomSpace(pos)
                 background = R.drawable.bg_address_card
             }
 
-            containerView.findViewById<LinearLayout>(ViewIds.card).background =
+            containerView.findViewById<LinearLayout>(R.id.card).background =
                 getDrawable(background, itemView.context)
 
-            containerView.findViewById<ImageView>(ViewIds.address_status_image).setImageResource(
+            containerView.findViewById<ImageView>(R.id.address_status_image).setImageResource(
                 if (data.fewProducts.isEmpty()) {
                     R.drawable.ic_status_checked
                 } else {
@@ -145,18 +144,18 @@ class PickupAddressesAdapter(
                 }
             )
 
-            containerView.findViewById<RadioButton>(ViewIds.address_radio_button).isChecked = list[pos].isSelected
-            containerView.findViewById<TextView>(ViewIds.delivery_address).text = list[pos].address
-            containerView.findViewById<TextView>(ViewIds.delivery_time).text = list[pos].time
+            containerView.findViewById<RadioButton>(R.id.address_radio_button).isChecked = list[pos].isSelected
+            containerView.findViewById<TextView>(R.id.delivery_address).text = list[pos].address
+            containerView.findViewById<TextView>(R.id.delivery_time).text = list[pos].time
         }
 
         // The last item shows a bottom space unless its nested list is visible
         private fun replaceBottomSpace(pos: Int) {
             // With a single item, lastIndex is 0, so that one row counts as the last.
-            if (pos >= list.lastIndex && containerView.findViewById<RecyclerView>(ViewIds.rv_change_quantity_item).visibility == View.GONE) {
-                containerView.findViewById<View>(ViewIds.space_10).visible()
+            if (pos >= list.lastIndex && containerView.findViewById<RecyclerView>(R.id.rv_change_quantity_item).visibility == View.GONE) {
+                containerView.findViewById<View>(R.id.space_10).visible()
             } else {
-                containerView.findViewById<View>(ViewIds.space_10).gone()
+                containerView.findViewById<View>(R.id.space_10).gone()
             }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiRecommendationOrder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -39,7 +38,7 @@ class RecommendationsAdapter(
         init {
             // The item is looked up when the click happens rather than at bind time, so the
             // callback gets whatever item currently sits at this holder's position.
-            itemView.findViewById<LinearLayout>(ViewIds.recommendation_item_layout).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<LinearLayout>(R.id.recommendation_item_layout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     val pos = adapterPosition
                     if (pos in list.indices) onClick(list[pos])
@@ -48,38 +47,38 @@ class RecommendationsAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<ImageView>(ViewIds.subcatalog_order_imageview).setImageResource(list[adapterPosition].image)
+            containerView.findViewById<ImageView>(R.id.subcatalog_order_imageview).setImageResource(list[adapterPosition].image)
 
             // Holders are reused, so visibility is set in both branches; otherwise a badge shown
             // for one item would stay on the next item bound here.
             if (list[adapterPosition].isAbsent) {
-                containerView.findViewById<FrameLayout>(ViewIds.subcatalog_discount_layout).visibility = View.VISIBLE
+                containerView.findViewById<FrameLayout>(R.id.subcatalog_discount_layout).visibility = View.VISIBLE
             } else {
-                containerView.findViewById<FrameLayout>(ViewIds.subcatalog_discount_layout).visibility = View.GONE
+                containerView.findViewById<FrameLayout>(R.id.subcatalog_discount_layout).visibility = View.GONE
             }
 
             // The discount is put into the pattern first, and "%%" then formats to a single "%",
             // e.g. discount 15 gives "15%".
-            containerView.findViewById<TextView>(ViewIds.subcatalog_order_discount_textview).text =
+            containerView.findViewById<TextView>(R.id.subcatalog_order_discount_textview).text =
                     String.format("${list[pos].discount}%%")
 
-            containerView.findViewById<TextView>(ViewIds.subcatalog_action_order_description).text = list[adapterPosition].description
+            containerView.findViewById<TextView>(R.id.subcatalog_action_order_description).text = list[adapterPosition].description
 
             if (list[pos].isAbsent) {
-                containerView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).visibility = View.VISIBLE
+                containerView.findViewById<TextView>(R.id.subcatalog_action_absent_textview).visibility = View.VISIBLE
             } else {
-                containerView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).visibility = View.GONE
+                containerView.findViewById<TextView>(R.id.subcatalog_action_absent_textview).visibility = View.GONE
             }
-            containerView.findViewById<TextView>(ViewIds.subcatalog_new_price_action_order_textview).text =
+            containerView.findViewById<TextView>(R.id.subcatalog_new_price_action_order_textview).text =
                     "${UiUtils.formatDouble(list[adapterPosition].newPrice.toDouble())} " +
                             list[adapterPosition].currency
 
-            containerView.findViewById<TextView>(ViewIds.subcatalog_bonuses_action_order_textview).text =
+            containerView.findViewById<TextView>(R.id.subcatalog_bonuses_action_order_textview).text =
                     String.format("${list[pos].bonuses} ${itemView.context.getString(
                         R.string.bonuses_action_order_text
                     )}")
 
-            containerView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).apply {
+            containerView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).apply {
                 text = "${UiUtils.formatDouble(list[adapterPosition].oldPrice.toDouble())} " +
                         list[adapterPosition].currency
                 // OR-ing keeps the view's other paint flags, and binding the same holder again
@@ -91,12 +90,12 @@ class RecommendationsAdapter(
             if (adapterPosition % 2 == 0) {
                 // Position 0, 2, 4 are enabled and odd positions are disabled; both branches are
                 // set because a reused checkbox keeps its previous state.
-                containerView.findViewById<CheckBox>(ViewIds.subcatalog_order_checkbox).isEnabled = true
+                containerView.findViewById<CheckBox>(R.id.subcatalog_order_checkbox).isEnabled = true
             } else {
-                containerView.findViewById<CheckBox>(ViewIds.subcatalog_order_checkbox).isEnabled = false
+                containerView.findViewById<CheckBox>(R.id.subcatalog_order_checkbox).isEnabled = false
             }
 
-            containerView.findViewById<TextView>(ViewIds.subcatalog_code_action_order_textview).text = itemView.context.getString(R.string.code_action_order_text, list[pos].code)
+            containerView.findViewById<TextView>(R.id.subcatalog_code_action_order_textview).text = itemView.context.getString(R.string.code_action_order_text, list[pos].code)
         }
 
         /**

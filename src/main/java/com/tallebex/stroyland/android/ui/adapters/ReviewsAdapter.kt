@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
@@ -179,7 +178,7 @@ class ReviewsAdapter(
         private val context = view.context
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.reviews_author_name_textview).text = list[pos].authorName
+            containerView.findViewById<TextView>(R.id.reviews_author_name_textview).text = list[pos].authorName
             val date: Date? = try {
                 dateFormate.parse(list[pos].date)
             } catch (e: ParseException) {
@@ -192,17 +191,17 @@ class ReviewsAdapter(
                 monthDay = monthAndDayFrmt.format(date)
                 yearTime = yearAndTimeFrmt.format(date)
             }
-            containerView.findViewById<TextView>(ViewIds.reviews_date_textview).text = context.getString(R.string.date_review, monthDay, yearTime)
-            containerView.findViewById<TextView>(ViewIds.reviews_comment_textview).text = list[pos].message
+            containerView.findViewById<TextView>(R.id.reviews_date_textview).text = context.getString(R.string.date_review, monthDay, yearTime)
+            containerView.findViewById<TextView>(R.id.reviews_comment_textview).text = list[pos].message
             // The rating text is truncated, so "4.7" fills four stars.
             val countyRating = list[pos].rating.toDouble().toInt()
 
             val ratingViewList  = mutableListOf(
-                containerView.findViewById<ImageView>(ViewIds.rating_star_1),
-                containerView.findViewById<ImageView>(ViewIds.rating_star_2),
-                containerView.findViewById<ImageView>(ViewIds.rating_star_3),
-                containerView.findViewById<ImageView>(ViewIds.rating_star_4),
-                containerView.findViewById<ImageView>(ViewIds.rating_star_5)
+                containerView.findViewById<ImageView>(R.id.rating_star_1),
+                containerView.findViewById<ImageView>(R.id.rating_star_2),
+                containerView.findViewById<ImageView>(R.id.rating_star_3),
+                containerView.findViewById<ImageView>(R.id.rating_star_4),
+                containerView.findViewById<ImageView>(R.id.rating_star_5)
             )
 
             // Ratings above five stop at the fifth star when the index runs past the list.
@@ -240,7 +239,7 @@ class ReviewsAdapter(
         override fun bind(pos: Int) {
             // The retry calls addElements, which swaps this error row for a loader unless the list
             // has ended.
-            containerView.findViewById<Button>(ViewIds.retry_button).setOnClickListener {
+            containerView.findViewById<Button>(R.id.retry_button).setOnClickListener {
                 addElements()
             }
         }

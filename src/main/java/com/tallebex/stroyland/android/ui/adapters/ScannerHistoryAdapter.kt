@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
@@ -306,7 +305,7 @@ class ScannerHistoryAdapter constructor(
         LayoutContainer {
 
         override fun bind(pos: Int) {
-            val orderImageView = itemView.findViewById<ImageView>(ViewIds.subcatalog_order_image)
+            val orderImageView = itemView.findViewById<ImageView>(R.id.subcatalog_order_image)
             loadImg(
                 orderImageView,
                 orderImageView.context,
@@ -314,35 +313,35 @@ class ScannerHistoryAdapter constructor(
             )
 
             if (list[pos].rating != 0){
-                itemView.findViewById<LinearLayout>(ViewIds.scanner_rating_layout).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.subcatalog_norating_textview).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(R.id.scanner_rating_layout).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.subcatalog_norating_textview).visibility = View.GONE
 
                 setRating(list[pos].rating)
             } else{
-                itemView.findViewById<LinearLayout>(ViewIds.scanner_rating_layout).visibility = View.GONE
-                itemView.findViewById<TextView>(ViewIds.subcatalog_norating_textview).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(R.id.scanner_rating_layout).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.subcatalog_norating_textview).visibility = View.VISIBLE
             }
             val actionItemList = list[pos].label ?: ArrayList()
             val flexboxLayoutManager = FlexboxLayoutManager(itemView.context)
             flexboxLayoutManager.setFlexDirection(0)
             flexboxLayoutManager.setFlexWrap(0)
-            itemView.findViewById<RecyclerView>(ViewIds.subcatalog_items_recyclerview).layoutManager =
+            itemView.findViewById<RecyclerView>(R.id.subcatalog_items_recyclerview).layoutManager =
                 flexboxLayoutManager
-            itemView.findViewById<RecyclerView>(ViewIds.subcatalog_items_recyclerview).adapter =
+            itemView.findViewById<RecyclerView>(R.id.subcatalog_items_recyclerview).adapter =
                 ActionItemMainAdapter(ShildikiMapper.map(actionItemList), { })
 
             if (list[adapterPosition].instock) {
-                itemView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).text =
+                itemView.findViewById<TextView>(R.id.subcatalog_action_absent_textview).text =
                     itemView.resources.getString(R.string.in_stock_text)
-                itemView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).setTextColor(
+                itemView.findViewById<TextView>(R.id.subcatalog_action_absent_textview).setTextColor(
                     itemView.resources.getColor(
                         R.color.colorTextGreen
                     )
                 )
             } else {
-                itemView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).text =
+                itemView.findViewById<TextView>(R.id.subcatalog_action_absent_textview).text =
                     itemView.resources.getString(R.string.not_in_stock_text)
-                itemView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview).setTextColor(
+                itemView.findViewById<TextView>(R.id.subcatalog_action_absent_textview).setTextColor(
                     itemView.resources.getColor(
                         R.color.colorRed
                     )
@@ -353,30 +352,30 @@ class ScannerHistoryAdapter constructor(
             // A null or zero old price hides the struck-through price. INVISIBLE keeps its space
             // in the layout.
             if (oldPrice != null && oldPrice != 0.0) {
-                itemView.findViewById<FrameLayout>(ViewIds.scanner_discount_layout).visibility =
+                itemView.findViewById<FrameLayout>(R.id.scanner_discount_layout).visibility =
                     View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).visibility =
+                itemView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).visibility =
                     View.VISIBLE
-                itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).text =
+                itemView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).text =
                     "${UiUtils.formatDouble(oldPrice)} ₽/${list[pos].measure}"
                 // The strike-through flag is ORed in so the existing paint flags are kept.
-                itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).paintFlags =
-                    itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                itemView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).paintFlags =
+                    itemView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
-                itemView.findViewById<FrameLayout>(ViewIds.scanner_discount_layout).visibility =
+                itemView.findViewById<FrameLayout>(R.id.scanner_discount_layout).visibility =
                     View.GONE
-                itemView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).visibility =
+                itemView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).visibility =
                     View.INVISIBLE
             }
 
-            itemView.findViewById<TextView>(ViewIds.subcatalog_action_order_description).text =
+            itemView.findViewById<TextView>(R.id.subcatalog_action_order_description).text =
                 list[pos].name
-            itemView.findViewById<TextView>(ViewIds.subcatalog_new_price_action_order_textview).text =
+            itemView.findViewById<TextView>(R.id.subcatalog_new_price_action_order_textview).text =
                 "${UiUtils.formatDouble(list[pos].price)} ₽/${list[pos].measure}"
-            itemView.findViewById<TextView>(ViewIds.subcatalog_code_action_order_textview).text =
+            itemView.findViewById<TextView>(R.id.subcatalog_code_action_order_textview).text =
                 "Код: ${list[pos].article}"
 
-            val checkBoxIsChecked = itemView.findViewById<CheckBox>(ViewIds.subcatalog_order_checkbox)
+            val checkBoxIsChecked = itemView.findViewById<CheckBox>(R.id.subcatalog_order_checkbox)
             // The checkbox is enabled only for items whose id is currently in basketList.
             checkBoxIsChecked.isEnabled = basketList.contains(list[pos].id)
 
@@ -398,12 +397,12 @@ class ScannerHistoryAdapter constructor(
          */
         init {
             val layoutParams =
-                itemView.findViewById<RelativeLayout>(ViewIds.order_image_layout).layoutParams
+                itemView.findViewById<RelativeLayout>(R.id.order_image_layout).layoutParams
             layoutParams.width = imageWidth
-            itemView.findViewById<RelativeLayout>(ViewIds.order_image_layout)
+            itemView.findViewById<RelativeLayout>(R.id.order_image_layout)
                 .layoutParams = layoutParams
 
-            itemView.findViewById<LinearLayout>(ViewIds.order_container)
+            itemView.findViewById<LinearLayout>(R.id.order_container)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         // adapterPosition is read at click time, so the callback gets the item
@@ -411,13 +410,13 @@ class ScannerHistoryAdapter constructor(
                         onClick(list[adapterPosition])
                     }
                 })
-            itemView.findViewById<ImageView>(ViewIds.order_basket_image).setOnClickListener(object :
+            itemView.findViewById<ImageView>(R.id.order_basket_image).setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onBasketClick(list[adapterPosition])
                 }
             })
-            itemView.findViewById<ImageView>(ViewIds.order_menu_image).setOnClickListener(object :
+            itemView.findViewById<ImageView>(R.id.order_menu_image).setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     showOrderMenu(v)
@@ -426,11 +425,11 @@ class ScannerHistoryAdapter constructor(
         }
 
         private fun setDefaultRating(){
-            itemView.findViewById<ImageView>(ViewIds.rating_star_1).setImageResource(R.drawable.ic_star_gold)
-            itemView.findViewById<ImageView>(ViewIds.rating_star_2).setImageResource(R.drawable.ic_star_gold)
-            itemView.findViewById<ImageView>(ViewIds.rating_star_3).setImageResource(R.drawable.ic_star_gold)
-            itemView.findViewById<ImageView>(ViewIds.rating_star_4).setImageResource(R.drawable.ic_star_gold)
-            itemView.findViewById<ImageView>(ViewIds.rating_star_5).setImageResource(R.drawable.ic_star_gold)
+            itemView.findViewById<ImageView>(R.id.rating_star_1).setImageResource(R.drawable.ic_star_gold)
+            itemView.findViewById<ImageView>(R.id.rating_star_2).setImageResource(R.drawable.ic_star_gold)
+            itemView.findViewById<ImageView>(R.id.rating_star_3).setImageResource(R.drawable.ic_star_gold)
+            itemView.findViewById<ImageView>(R.id.rating_star_4).setImageResource(R.drawable.ic_star_gold)
+            itemView.findViewById<ImageView>(R.id.rating_star_5).setImageResource(R.drawable.ic_star_gold)
         }
         /**
          * All five stars are reset first so a recycled row never keeps stars from an earlier item.
@@ -440,11 +439,11 @@ class ScannerHistoryAdapter constructor(
             setDefaultRating()
             for (i in 1..count){
                 val targetViewId = when (i) {
-                    1 -> ViewIds.rating_star_1
-                    2 -> ViewIds.rating_star_2
-                    3 -> ViewIds.rating_star_3
-                    4 -> ViewIds.rating_star_4
-                    5 -> ViewIds.rating_star_5
+                    1 -> R.id.rating_star_1
+                    2 -> R.id.rating_star_2
+                    3 -> R.id.rating_star_3
+                    4 -> R.id.rating_star_4
+                    5 -> R.id.rating_star_5
                     else -> null
                 }
 
@@ -475,7 +474,7 @@ class ScannerHistoryAdapter constructor(
 
         override fun bind(pos: Int) {
             // Retry drops the error row, shows a loader and requests the page again.
-            itemView.findViewById<Button>(ViewIds.retry_button).setOnClickListener {
+            itemView.findViewById<Button>(R.id.retry_button).setOnClickListener {
                 addElements()
             }
         }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import kotlinx.android.extensions.LayoutContainer
@@ -24,7 +23,7 @@ class SearchAdapter(list: MutableList<String>, var onClick: (String) -> Unit) :
             get() = itemView
 
         init {
-            itemView.findViewById<LinearLayout>(ViewIds.search_item).setOnClickListener(object :
+            itemView.findViewById<LinearLayout>(R.id.search_item).setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // Uses the holder's position at click time, not the one passed to bind, so the
@@ -35,7 +34,7 @@ class SearchAdapter(list: MutableList<String>, var onClick: (String) -> Unit) :
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.search_text).text = list[pos]
+            containerView.findViewById<TextView>(R.id.search_text).text = list[pos]
         }
     }
 }

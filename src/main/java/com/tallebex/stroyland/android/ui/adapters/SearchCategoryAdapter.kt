@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import kotlinx.android.extensions.LayoutContainer
@@ -21,7 +20,7 @@ class SearchCategoryAdapter(list: MutableList<String>, var onClick: (String) -> 
     inner class ViewHolder(view: View) : BaseViewHolder(view), LayoutContainer {
 
         init {
-            containerView.findViewById<LinearLayout>(ViewIds.category_item).setOnClickListener(object :
+            containerView.findViewById<LinearLayout>(R.id.category_item).setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onClick(list[adapterPosition])
@@ -33,7 +32,7 @@ class SearchCategoryAdapter(list: MutableList<String>, var onClick: (String) -> 
             // Upper-cases only the first character with Locale.ROOT, so the result does not depend
             // on the device locale, e.g. "paint" shows as "Paint". An empty entry makes
             // substring(0, 1) throw, so entries must be non-empty.
-            containerView.findViewById<TextView>(ViewIds.search_order_title).text =
+            containerView.findViewById<TextView>(R.id.search_order_title).text =
                 list[pos].substring(0, 1).toUpperCase(Locale.ROOT) + list[pos].substring(1)
         }
     }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -23,7 +22,7 @@ class SearchOrdersAdapter(
     inner class ViewHolder(view: View) : BaseViewHolder(view), LayoutContainer {
 
         init {
-            itemView.findViewById<LinearLayout>(ViewIds.search_order_item).setOnClickListener(object :
+            itemView.findViewById<LinearLayout>(R.id.search_order_item).setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // onClick defaults to a no-op, so clicks do nothing until a callback is
@@ -34,7 +33,7 @@ class SearchOrdersAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.search_order_title).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.search_order_title).text = list[pos].name
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.diffutil.RecomendationOrderDiffCallback
 import com.tallebex.stroyland.android.ui.models.ui.UiOrderSubcatalog
@@ -239,7 +238,7 @@ internal class SearchResultsAdapter(
 			get() = itemView
 		
 		init {
-			itemView.findViewById<RelativeLayout>(ViewIds.lyt_header)
+			itemView.findViewById<RelativeLayout>(R.id.lyt_header)
 				.setOnClickListener(object : ThrottledClickListener() {
 					override fun performClick(v: View) {
 						// A group without orders does not expand. The click is passed to
@@ -249,14 +248,14 @@ internal class SearchResultsAdapter(
 							list[adapterPosition].expanded =
 								toggleLayoutExpand(
 									show,
-									view.findViewById<ImageView>(ViewIds.bt_expand),
-									view.findViewById<LinearLayout>(ViewIds.lyt_expand)
+									view.findViewById<ImageView>(R.id.bt_expand),
+									view.findViewById<LinearLayout>(R.id.lyt_expand)
 								)
 							if (list[adapterPosition].expanded) itemView.findViewById<TextView>(
-								ViewIds.subcatalog_title
+								R.id.subcatalog_title
 							)
 								.setTextColor(itemView.resources.getColor(R.color.colorAccent))
-							else itemView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(
+							else itemView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(
 								itemView.resources.getColor(R.color.colorTextViewNormal)
 							)
 						} else {
@@ -303,7 +302,7 @@ internal class SearchResultsAdapter(
 			if (list[pos].shouldUpdateOrders) {
 				list[pos].shouldUpdateOrders = false
 				// only refresh the nested list when it already has an adapter
-				(containerView.findViewById<RecyclerView>(ViewIds.recommendations_recyclerview)
+				(containerView.findViewById<RecyclerView>(R.id.recommendations_recyclerview)
 					.adapter as SearchOrderAdapter?)?.also { adapter ->
 						adapter.basketList = basketList
 						adapter.compareList = compareList
@@ -312,39 +311,39 @@ internal class SearchResultsAdapter(
 						return
 					}
 			}
-			containerView.findViewById<TextView>(ViewIds.subcatalog_title).text = list[pos].name
+			containerView.findViewById<TextView>(R.id.subcatalog_title).text = list[pos].name
 			
 			if (list[pos].orders.size > 0) {
-				containerView.findViewById<ImageView>(ViewIds.bt_expand).visibility = View.VISIBLE
+				containerView.findViewById<ImageView>(R.id.bt_expand).visibility = View.VISIBLE
 				if (list[pos].expanded) {
-					containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(
+					containerView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(
 						itemView.resources.getColor(R.color.colorAccent)
 					)
-					itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility =
+					itemView.findViewById<LinearLayout>(R.id.lyt_expand).visibility =
 						View.VISIBLE
 				} else {
-					containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(
+					containerView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(
 						itemView.resources.getColor(
 							R.color.colorTextViewNormal
 						)
 					)
-					itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility =
+					itemView.findViewById<LinearLayout>(R.id.lyt_expand).visibility =
 						View.GONE
 				}
 				UiUtils.rotateView(
 					list[pos].expanded,
-					itemView.findViewById<ImageView>(ViewIds.bt_expand),
+					itemView.findViewById<ImageView>(R.id.bt_expand),
 					false
 				)
 				
-				val recommendations = containerView.findViewById<RecyclerView>(ViewIds.recommendations_recyclerview)
+				val recommendations = containerView.findViewById<RecyclerView>(R.id.recommendations_recyclerview)
 				initCatalogComponent(recommendations, list[pos].orders as ArrayList<UiSubcatalogOrder>)
 			} else {
-				containerView.findViewById<TextView>(ViewIds.subcatalog_title).setTextColor(
+				containerView.findViewById<TextView>(R.id.subcatalog_title).setTextColor(
 					itemView.resources.getColor(R.color.colorTextViewNormal)
 				)
-				containerView.findViewById<ImageView>(ViewIds.bt_expand).visibility = View.GONE
-				itemView.findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = View.GONE
+				containerView.findViewById<ImageView>(R.id.bt_expand).visibility = View.GONE
+				itemView.findViewById<LinearLayout>(R.id.lyt_expand).visibility = View.GONE
 			}
 		}
 		
@@ -353,7 +352,7 @@ internal class SearchResultsAdapter(
 		 * cleared before the new orders are loaded.
 		 */
 		fun updateOrdersAdapter(orders: ArrayList<UiSubcatalogOrder>) {
-			val recommendations = containerView.findViewById<RecyclerView>(ViewIds.recommendations_recyclerview)
+			val recommendations = containerView.findViewById<RecyclerView>(R.id.recommendations_recyclerview)
 			(recommendations.adapter as SearchOrderAdapter?)?.also { adapter ->
 				adapter.clear()
 				adapter.onNewDataReceived(

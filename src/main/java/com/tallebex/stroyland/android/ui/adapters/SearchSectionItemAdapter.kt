@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiSearchSectionItem
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -34,7 +33,7 @@ class SearchSectionItemAdapter(
         init {
             view
                 .findViewById<FrameLayout>(
-                    ViewIds.search_category_container
+                    R.id.search_category_container
                 )
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
@@ -44,7 +43,7 @@ class SearchSectionItemAdapter(
 
             containerView
                 .findViewById<Button>(
-                    ViewIds.search_category_title_button
+                    R.id.search_category_title_button
                 )
                 .apply {
                     // Clears the theme's text transformation, such as all-caps, so the name shows
@@ -62,13 +61,13 @@ class SearchSectionItemAdapter(
         override fun bind(pos: Int) {
             with(containerView) {
                 findViewById<TextView>(
-                    ViewIds.search_category_title_textview
+                    R.id.search_category_title_textview
                 ).apply {
                     text = list[pos].name
                 }
 
                 findViewById<Button>(
-                    ViewIds.search_category_title_button
+                    R.id.search_category_title_button
                 ).apply {
                     text = list[pos].name
                 }

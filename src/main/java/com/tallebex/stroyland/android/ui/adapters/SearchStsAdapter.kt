@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import kotlinx.android.extensions.LayoutContainer
@@ -28,7 +27,7 @@ class SearchStsAdapter(
         init {
 
             containerView
-                .findViewById<LinearLayout>(ViewIds.search_sts_container)
+                .findViewById<LinearLayout>(R.id.search_sts_container)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         onClick(list[adapterPosition])
@@ -43,7 +42,7 @@ class SearchStsAdapter(
                 // Locale.ROOT keeps the casing free of device-locale rules, such as the Turkish
                 // dotted i.
                 findViewById<TextView>(
-                    ViewIds.search_order_title
+                    R.id.search_order_title
                 ). apply {
                     // Upper-cases the first letter, keeps the rest
                     text = list[pos].substring(0, 1).uppercase(

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 import kotlinx.android.extensions.LayoutContainer
@@ -31,7 +30,7 @@ class SearchTapsAdapter(
         init {
             view
                 .findViewById<FrameLayout>(
-                    ViewIds.search_category_container
+                    R.id.search_category_container
                 )
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
@@ -41,7 +40,7 @@ class SearchTapsAdapter(
 
             containerView
                 .findViewById<Button>(
-                    ViewIds.search_category_title_button
+                    R.id.search_category_title_button
                 )
                 .apply {
                     // Drops the theme's text transformation, such as all-caps, so the string shows
@@ -59,7 +58,7 @@ class SearchTapsAdapter(
         override fun bind(pos: Int) {
             with(containerView) {
                 findViewById<Button>(
-                    ViewIds.search_category_title_button
+                    R.id.search_category_title_button
                 ).apply {
                     text = list[pos]
                 }

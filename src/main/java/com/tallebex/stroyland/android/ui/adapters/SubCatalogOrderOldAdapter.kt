@@ -16,7 +16,6 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
@@ -331,7 +330,7 @@ class SubCatalogOrderOldAdapter(
 
             // Retrying goes through addElements, which replaces the error row with the loader and
             // requests data again.
-            containerView.findViewById<Button>(ViewIds.retry_button).setOnClickListener {
+            containerView.findViewById<Button>(R.id.retry_button).setOnClickListener {
                 addElements()
             }
         }
@@ -351,11 +350,11 @@ class SubCatalogOrderOldAdapter(
         init {
             try {
                 baseURL = PaperCache.instance.getUrl()
-                val layoutParams = containerView.findViewById<RelativeLayout>(ViewIds.subcatalog_image_layout).layoutParams
+                val layoutParams = containerView.findViewById<RelativeLayout>(R.id.subcatalog_image_layout).layoutParams
                 layoutParams.width = imageWidth
-                containerView.findViewById<RelativeLayout>(ViewIds.subcatalog_image_layout).layoutParams = layoutParams
+                containerView.findViewById<RelativeLayout>(R.id.subcatalog_image_layout).layoutParams = layoutParams
 
-                itemView.findViewById<LinearLayout>(ViewIds.subcatalog_item_layout).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<LinearLayout>(R.id.subcatalog_item_layout).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onClick(list[adapterPosition])
@@ -365,7 +364,7 @@ class SubCatalogOrderOldAdapter(
                     }
                 })
 
-                itemView.findViewById<ImageView>(ViewIds.basket_image).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<ImageView>(R.id.basket_image).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onBasketClick(list[adapterPosition])
@@ -375,7 +374,7 @@ class SubCatalogOrderOldAdapter(
                     }
                 })
 
-                itemView.findViewById<ImageView>(ViewIds.compare_image).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<ImageView>(R.id.compare_image).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onCompareClick(list[adapterPosition])
@@ -384,7 +383,7 @@ class SubCatalogOrderOldAdapter(
                         }
                     }
                 })
-                itemView.findViewById<ImageView>(ViewIds.favorite_image).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<ImageView>(R.id.favorite_image).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onFavoriteClick(list[adapterPosition])
@@ -409,11 +408,11 @@ class SubCatalogOrderOldAdapter(
         }
 
         private fun setDefaultRating() {
-            containerView.findViewById<ImageView>(ViewIds.subcatalog_star_1).setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.subcatalog_star_2).setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.subcatalog_star_3).setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.subcatalog_star_4).setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.subcatalog_star_5).setImageResource(R.drawable.ic_star_gold)
+            containerView.findViewById<ImageView>(R.id.subcatalog_star_1).setImageResource(R.drawable.ic_star_gold)
+            containerView.findViewById<ImageView>(R.id.subcatalog_star_2).setImageResource(R.drawable.ic_star_gold)
+            containerView.findViewById<ImageView>(R.id.subcatalog_star_3).setImageResource(R.drawable.ic_star_gold)
+            containerView.findViewById<ImageView>(R.id.subcatalog_star_4).setImageResource(R.drawable.ic_star_gold)
+            containerView.findViewById<ImageView>(R.id.subcatalog_star_5).setImageResource(R.drawable.ic_star_gold)
         }
 
         /**
@@ -426,15 +425,15 @@ class SubCatalogOrderOldAdapter(
             for (i in 1..itemRating){
                 val starId: Int? = when (i){
                     1 ->
-                        ViewIds.subcatalog_star_1
+                        R.id.subcatalog_star_1
                     2 ->
-                        ViewIds.subcatalog_star_2
+                        R.id.subcatalog_star_2
                     3 ->
-                        ViewIds.subcatalog_star_3
+                        R.id.subcatalog_star_3
                     4 ->
-                        ViewIds.subcatalog_star_4
+                        R.id.subcatalog_star_4
                     5 ->
-                        ViewIds.subcatalog_star_5
+                        R.id.subcatalog_star_5
                     else -> null
                 }
                 starId?.let {
@@ -446,10 +445,10 @@ class SubCatalogOrderOldAdapter(
         override fun bind(pos: Int) {
 
             //Картинка
-            loadImg(containerView.findViewById<ImageView>(ViewIds.subcatalog_order_image), containerView.findViewById<ImageView>(ViewIds.subcatalog_order_image).context, list[pos].picture!!, baseURL)
+            loadImg(containerView.findViewById<ImageView>(R.id.subcatalog_order_image), containerView.findViewById<ImageView>(R.id.subcatalog_order_image).context, list[pos].picture!!, baseURL)
 
             //Наличие
-            val instockView = containerView.findViewById<TextView>(ViewIds.subcatalog_action_absent_textview)
+            val instockView = containerView.findViewById<TextView>(R.id.subcatalog_action_absent_textview)
 
             if (list[pos].instock) {
                 instockView.text = itemView.resources.getString(R.string.in_stock_text)
@@ -461,15 +460,15 @@ class SubCatalogOrderOldAdapter(
 
             //Параметры рейтинга звезд
             if (list[pos].rating != 0) {
-                val containerStars = containerView.findViewById<LinearLayout>(ViewIds.rating_layout)
+                val containerStars = containerView.findViewById<LinearLayout>(R.id.rating_layout)
                 containerStars.visibility = View.VISIBLE
-                val noRatingHeader = containerView.findViewById<TextView>(ViewIds.subcatalog_norating_textview)
+                val noRatingHeader = containerView.findViewById<TextView>(R.id.subcatalog_norating_textview)
                 noRatingHeader.visibility = View.GONE
                 setRating(list[pos].rating)
             } else {
-                val containerStars = containerView.findViewById<LinearLayout>(ViewIds.rating_layout)
+                val containerStars = containerView.findViewById<LinearLayout>(R.id.rating_layout)
                 containerStars.visibility = View.GONE
-                val noRatingHeader = containerView.findViewById<TextView>(ViewIds.subcatalog_norating_textview)
+                val noRatingHeader = containerView.findViewById<TextView>(R.id.subcatalog_norating_textview)
                 noRatingHeader.visibility = View.VISIBLE
             }
 
@@ -482,7 +481,7 @@ class SubCatalogOrderOldAdapter(
             layoutManager.setFlexDirection(FlexDirection.ROW)
             layoutManager.setFlexWrap(FlexWrap.NOWRAP)
 
-            containerView.findViewById<RecyclerView>(ViewIds.subcatalog_items_recyclerview).apply {
+            containerView.findViewById<RecyclerView>(R.id.subcatalog_items_recyclerview).apply {
                 this.layoutManager = layoutManager
                 this.adapter = ActionItemMainAdapter(ShildikiMapper.map(labels), EmptyActionItemHandler)
             }
@@ -492,7 +491,7 @@ class SubCatalogOrderOldAdapter(
                 // A missing or zero old price hides the view with INVISIBLE rather than GONE, so
                 // the row layout keeps its space.
                 if(it != null && it != 0.0){
-                    containerView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).apply {
+                    containerView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).apply {
                         this.visibility = View.VISIBLE
                         this.text = "${UiUtils.formatDouble(it)} ₽/${list[pos].measure}"
                         // The strike-through flag is OR'd into the existing flags, so other paint
@@ -501,25 +500,25 @@ class SubCatalogOrderOldAdapter(
                     }
                 }
                 else{
-                    containerView.findViewById<TextView>(ViewIds.subcatalog_old_price_action_order_textview).apply {
+                    containerView.findViewById<TextView>(R.id.subcatalog_old_price_action_order_textview).apply {
                         this.visibility = View.INVISIBLE
                     }
                 }
             }
 
             //Название товара
-            containerView.findViewById<TextView>(ViewIds.subcatalog_action_order_description).apply {
+            containerView.findViewById<TextView>(R.id.subcatalog_action_order_description).apply {
                 this.text = list[pos].name
             }
 
             //Основная цена
-            containerView.findViewById<TextView>(ViewIds.subcatalog_new_price_action_order_textview).apply {
+            containerView.findViewById<TextView>(R.id.subcatalog_new_price_action_order_textview).apply {
                 this.text = "${UiUtils.formatDouble(list[pos].price)} ₽/${list[pos].measure}"
             }
 
             //Бонус
             localResources?.let { locResources ->
-                containerView.findViewById<TextView>(ViewIds.subcatalog_bonuses_action_order_textview).apply {
+                containerView.findViewById<TextView>(R.id.subcatalog_bonuses_action_order_textview).apply {
                     // The count both selects the plural form and fills the number. When
                     // localResources is null, this view is left untouched.
                     this.text = locResources.getQuantityString(
@@ -531,23 +530,23 @@ class SubCatalogOrderOldAdapter(
             }
 
             //Код
-            var txtCard = containerView.findViewById<TextView>(ViewIds.subcatalog_code_action_order_textview)
+            var txtCard = containerView.findViewById<TextView>(R.id.subcatalog_code_action_order_textview)
             txtCard.text = "Код: ${list[pos].article}"
 
             //Корзина
-            containerView.findViewById<CheckBox>(ViewIds.subcatalog_order_checkbox).apply {
+            containerView.findViewById<CheckBox>(R.id.subcatalog_order_checkbox).apply {
                 // Each checkbox's enabled state mirrors whether the item's id is in the matching
                 // list.
                 isEnabled = basketList.contains(list[pos].id)
             }
 
             //Сравнение
-            containerView.findViewById<CheckBox>(ViewIds.subcatalog_compare_checkbox).apply {
+            containerView.findViewById<CheckBox>(R.id.subcatalog_compare_checkbox).apply {
                 isEnabled = compareList.contains(list[pos].id)
             }
 
             //Избранное
-            containerView.findViewById<CheckBox>(ViewIds.subcatalog_favorite_checkbox).apply {
+            containerView.findViewById<CheckBox>(R.id.subcatalog_favorite_checkbox).apply {
                 isEnabled = favoriteList.contains(list[pos].id)
             }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalog
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogItem
@@ -48,12 +47,12 @@ class SubcatalogAdapter(
         init {
             // The row and the arrow share one handler, so tapping either one toggles or opens the
             // category in the same way.
-            view.findViewById<ConstraintLayout>(ViewIds.lyt_catalog_item).setOnClickListener(object : ThrottledClickListener() {
+            view.findViewById<ConstraintLayout>(R.id.lyt_catalog_item).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onClickEvent()
                 }
             })
-            view.findViewById<ImageView>(ViewIds.btn_expand).setOnClickListener(
+            view.findViewById<ImageView>(R.id.btn_expand).setOnClickListener(
                 object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         onClickEvent()
@@ -69,8 +68,8 @@ class SubcatalogAdapter(
             if (list[adapterPosition].subcategories.size > 0) {
                 val show: Boolean = toggleLayoutExpand(
                     !list[adapterPosition].expanded,
-                    itemView.findViewById<ImageView>(ViewIds.btn_expand),
-                    itemView.findViewById<LinearLayout>(ViewIds.lyt_expand),
+                    itemView.findViewById<ImageView>(R.id.btn_expand),
+                    itemView.findViewById<LinearLayout>(R.id.lyt_expand),
                     180f
                 )
                 // The state is kept on the model, not the view, so bind can restore the arrow
@@ -83,15 +82,15 @@ class SubcatalogAdapter(
 
         override fun bind(pos: Int) {
             with(itemView) {
-                findViewById<TextView>(ViewIds.tv_catalog_name).text = list[adapterPosition].name
+                findViewById<TextView>(R.id.tv_catalog_name).text = list[adapterPosition].name
                 if (list[pos].subcategories.size > 0) {
-                    findViewById<ImageView>(ViewIds.btn_expand).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.btn_expand).visibility = View.VISIBLE
                     val show = list[adapterPosition].expanded
                     // Matches the arrow to the stored expanded state. It uses the same 180f angle
                     // as toggleLayoutExpand.
-                    UiUtils.rotateView(show, findViewById<ImageView>(ViewIds.btn_expand), false, 180f)
-                    findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = if (show) View.VISIBLE else View.GONE
-                    findViewById<RecyclerView>(ViewIds.sybcategories_recyclerview).also {
+                    UiUtils.rotateView(show, findViewById<ImageView>(R.id.btn_expand), false, 180f)
+                    findViewById<LinearLayout>(R.id.lyt_expand).visibility = if (show) View.VISIBLE else View.GONE
+                    findViewById<RecyclerView>(R.id.sybcategories_recyclerview).also {
                         // A span count of 1 gives a single vertical column.
                         val layoutManager = StaggeredGridLayoutManager(
                             1,
@@ -105,11 +104,11 @@ class SubcatalogAdapter(
                         }
                     }
                 } else {
-                    findViewById<TextView>(ViewIds.tv_catalog_name).setTextColor(resources.getColor(R.color.colorTextViewNormal))
+                    findViewById<TextView>(R.id.tv_catalog_name).setTextColor(resources.getColor(R.color.colorTextViewNormal))
                     // INVISIBLE keeps the arrow's space, so leaf and expandable names line up.
                     // GONE hides the nested list entirely.
-                    findViewById<ImageView>(ViewIds.btn_expand).visibility = View.INVISIBLE
-                    findViewById<LinearLayout>(ViewIds.lyt_expand).visibility = View.GONE
+                    findViewById<ImageView>(R.id.btn_expand).visibility = View.INVISIBLE
+                    findViewById<LinearLayout>(R.id.lyt_expand).visibility = View.GONE
                 }
             }
         }

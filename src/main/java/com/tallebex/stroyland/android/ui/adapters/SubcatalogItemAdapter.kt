@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogItem
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -31,7 +30,7 @@ class SubcatalogItemAdapter(
             get() = itemView
 
         init {
-            view.findViewById<LinearLayout>(ViewIds.lyt_subcategory_item).setOnClickListener(object : ThrottledClickListener() {
+            view.findViewById<LinearLayout>(R.id.lyt_subcategory_item).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // The position is read at click time rather than captured in bind, so the
                     // callback gets the row's current item.
@@ -41,7 +40,7 @@ class SubcatalogItemAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.subcategories_title).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.subcategories_title).text = list[pos].name
         }
     }
 }

@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.drawee.drawable.ScalingUtils
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseErrorAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseLoaderAdapter
@@ -149,7 +148,7 @@ class SubcatalogOrdersAdapter(
          */
         init {
             try {
-                itemView.findViewById<ConstraintLayout>(ViewIds.itemCatalogOrder).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<ConstraintLayout>(R.id.itemCatalogOrder).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onClick(list[adapterPosition])
@@ -158,7 +157,7 @@ class SubcatalogOrdersAdapter(
                         }
                     }
                 })
-                itemView.findViewById<AddBasketButtonView>(ViewIds.addButton).setButtonDeleteClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<AddBasketButtonView>(R.id.addButton).setButtonDeleteClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onBasketDeleteClick(list[adapterPosition])
@@ -167,7 +166,7 @@ class SubcatalogOrdersAdapter(
                         }
                     }
                 })
-                itemView.findViewById<AddBasketButtonView>(ViewIds.addButton).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<AddBasketButtonView>(R.id.addButton).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onBasketClick(list[adapterPosition])
@@ -177,7 +176,7 @@ class SubcatalogOrdersAdapter(
                     }
                 })
 
-                itemView.findViewById<FavouriteButtonView>(ViewIds.btn_favourite).setOnClickListener(object : ThrottledClickListener() {
+                itemView.findViewById<FavouriteButtonView>(R.id.btn_favourite).setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         try {
                             onFavoriteClick(list[adapterPosition])
@@ -200,60 +199,60 @@ class SubcatalogOrdersAdapter(
                             .centerInside()
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.DATA))
-                    .into(containerView!!.findViewById<ImageView>(ViewIds.imagePicture))
+                    .into(containerView!!.findViewById<ImageView>(R.id.imagePicture))
 
             // Low price wins over fixed price; the bonus is shown only when neither applies.
             if (list[pos].isLowPrice) {
-                containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
+                containerView!!.findViewById<TypePriceView>(R.id.typePriceView)
                         .type = TypePriceView.PriceType.LOW_PRICE
             } else if (list[pos].fixPrice) {
-                containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
+                containerView!!.findViewById<TypePriceView>(R.id.typePriceView)
                         .type = TypePriceView.PriceType.FIXED_PRICE
             } else {
-                containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
+                containerView!!.findViewById<TypePriceView>(R.id.typePriceView)
                         .bonus = list[pos].bonus
-                containerView!!.findViewById<TypePriceView>(ViewIds.typePriceView)
+                containerView!!.findViewById<TypePriceView>(R.id.typePriceView)
                         .type = TypePriceView.PriceType.BONUSES
             }
 
             if (list[pos].discount > 0) {
-                containerView!!.findViewById<TextView>(ViewIds.tv_sale).text = "-${list[pos].discount}%"
-                ViewExtensions.visible(containerView!!.findViewById<TextView>(ViewIds.tv_sale))
+                containerView!!.findViewById<TextView>(R.id.tv_sale).text = "-${list[pos].discount}%"
+                ViewExtensions.visible(containerView!!.findViewById<TextView>(R.id.tv_sale))
             } else {
-                ViewExtensions.gone(containerView!!.findViewById<TextView>(ViewIds.tv_sale))
+                ViewExtensions.gone(containerView!!.findViewById<TextView>(R.id.tv_sale))
             }
 
-            containerView!!.findViewById<TextView>(ViewIds.tv_order_description).text = list[pos].name
-            containerView!!.findViewById<RatingView>(ViewIds.ratingView).rating = list[pos].rating
-            containerView!!.findViewById<TextView>(ViewIds.tv_comment_count).text = containerView?.resources?.getString(R.string.comment_count, list[pos].ratingCount)
-            containerView!!.findViewById<TextView>(ViewIds.tv_price).text = UiUtils.formatDouble(list[pos].price)
-            containerView!!.findViewById<TextView>(ViewIds.tv_code_price).text = "₽/${list[pos].measure}."
+            containerView!!.findViewById<TextView>(R.id.tv_order_description).text = list[pos].name
+            containerView!!.findViewById<RatingView>(R.id.ratingView).rating = list[pos].rating
+            containerView!!.findViewById<TextView>(R.id.tv_comment_count).text = containerView?.resources?.getString(R.string.comment_count, list[pos].ratingCount)
+            containerView!!.findViewById<TextView>(R.id.tv_price).text = UiUtils.formatDouble(list[pos].price)
+            containerView!!.findViewById<TextView>(R.id.tv_code_price).text = "₽/${list[pos].measure}."
 
             // An old price is shown only when present and non-zero; INVISIBLE keeps its space in
             // the layout.
             if (list[pos].oldPrice != null && list[pos].oldPrice != 0.0) {
-                ViewExtensions.visible(containerView!!.findViewById<TextView>(ViewIds.tv_old_price))
+                ViewExtensions.visible(containerView!!.findViewById<TextView>(R.id.tv_old_price))
                 val price = UiUtils.formatDouble(list[pos].oldPrice!!.toDouble())
                 val priceString = "$price ₽/${list[pos].measure}."
                 val spanString = SpannableString(priceString)
                 // Only the number is struck through, not the currency and measure suffix. If price
                 // is "1200", characters 0 to 3 are struck.
                 spanString.setSpan(StrikethroughSpan(), 0, price.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                containerView!!.findViewById<TextView>(ViewIds.tv_old_price).text = spanString
+                containerView!!.findViewById<TextView>(R.id.tv_old_price).text = spanString
             } else {
-                ViewExtensions.invisible(containerView!!.findViewById<TextView>(ViewIds.tv_old_price))
+                ViewExtensions.invisible(containerView!!.findViewById<TextView>(R.id.tv_old_price))
             }
 
             // A product already in the basket hides its favourite button.
             if (basketList.contains(list[pos].id)) {
-                ViewExtensions.gone(containerView!!.findViewById<FavouriteButtonView>(ViewIds.btn_favourite))
-                containerView!!.findViewById<AddBasketButtonView>(ViewIds.addButton).setInTheBasket(true)
+                ViewExtensions.gone(containerView!!.findViewById<FavouriteButtonView>(R.id.btn_favourite))
+                containerView!!.findViewById<AddBasketButtonView>(R.id.addButton).setInTheBasket(true)
             } else {
-                containerView!!.findViewById<AddBasketButtonView>(ViewIds.addButton).setInTheBasket(false)
-                ViewExtensions.visible(containerView!!.findViewById<FavouriteButtonView>(ViewIds.btn_favourite))
+                containerView!!.findViewById<AddBasketButtonView>(R.id.addButton).setInTheBasket(false)
+                ViewExtensions.visible(containerView!!.findViewById<FavouriteButtonView>(R.id.btn_favourite))
             }
 
-            containerView!!.findViewById<FavouriteButtonView>(ViewIds.btn_favourite).setFavourite(favoriteList.contains(list[pos].id))
+            containerView!!.findViewById<FavouriteButtonView>(R.id.btn_favourite).setFavourite(favoriteList.contains(list[pos].id))
 
             // Binding the last row requests the next page, unless a loading or error row is
             // already last.
@@ -266,7 +265,7 @@ class SubcatalogOrdersAdapter(
     inner class HeaderViewHolder(view: View) : BaseViewHolder(view), LayoutContainer {
 
         init {
-            itemView.findViewById<ImageView>(ViewIds.filter).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<ImageView>(R.id.filter).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onFilterClick()
                 }
@@ -274,7 +273,7 @@ class SubcatalogOrdersAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView!!.findViewById<TextView>(ViewIds.tv_sub_catalog_title).text = categoryName
+            containerView!!.findViewById<TextView>(R.id.tv_sub_catalog_title).text = categoryName
         }
     }
 
@@ -288,31 +287,31 @@ class SubcatalogOrdersAdapter(
         override fun bind(pos: Int) {
             // Retry calls addElements, whose showLoading replaces the error row with a loading
             // row.
-            containerView!!.findViewById<Button>(ViewIds.retry_button).setOnClickListener { addElements() }
+            containerView!!.findViewById<Button>(R.id.retry_button).setOnClickListener { addElements() }
         }
     }
 
     inner class BannerViewHolder(view: View) : BaseViewHolder(view), BaseLoaderAdapter {
         override fun bind(pos: Int) {
-            containerView!!.findViewById<LoopingViewPager>(ViewIds.vp_catalog_banners).setPageMargin(DisplayUtils.instance.dpToPx(15))
+            containerView!!.findViewById<LoopingViewPager>(R.id.vp_catalog_banners).setPageMargin(DisplayUtils.instance.dpToPx(15))
 
             // A new pager adapter is built on every bind, so it always uses the current banners
             // list.
             val adapter = DemoInfiniteAdapter(itemView.context, banners, true) { onBannerClick(it) }
 
-            containerView!!.findViewById<LoopingViewPager>(ViewIds.vp_catalog_banners).adapter = adapter
+            containerView!!.findViewById<LoopingViewPager>(R.id.vp_catalog_banners).adapter = adapter
 
             // The indicator count comes from the pager's indicatorCount.
-            containerView!!.findViewById<PageIndicatorView>(ViewIds.pageIndicatorView).count = containerView!!.findViewById<LoopingViewPager>(ViewIds.vp_catalog_banners).indicatorCount
+            containerView!!.findViewById<PageIndicatorView>(R.id.pageIndicatorView).count = containerView!!.findViewById<LoopingViewPager>(R.id.vp_catalog_banners).indicatorCount
 
-            containerView!!.findViewById<LoopingViewPager>(ViewIds.vp_catalog_banners).setIndicatorPageChangeListener(object : LoopingViewPager.IndicatorPageChangeListener {
+            containerView!!.findViewById<LoopingViewPager>(R.id.vp_catalog_banners).setIndicatorPageChangeListener(object : LoopingViewPager.IndicatorPageChangeListener {
                 override fun onIndicatorProgress(selectingPosition: Int, progress: Float) {
 
                 }
 
                 override fun onIndicatorPageChange(newIndicatorPosition: Int) {
-                    if (containerView!!.findViewById<PageIndicatorView>(ViewIds.pageIndicatorView) != null) {
-                        containerView!!.findViewById<PageIndicatorView>(ViewIds.pageIndicatorView).selection = newIndicatorPosition
+                    if (containerView!!.findViewById<PageIndicatorView>(R.id.pageIndicatorView) != null) {
+                        containerView!!.findViewById<PageIndicatorView>(R.id.pageIndicatorView).selection = newIndicatorPosition
                     }
                 }
 

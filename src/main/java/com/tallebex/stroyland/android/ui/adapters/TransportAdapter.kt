@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
 
@@ -30,7 +29,7 @@ class TransportAdapter(
             get() = itemView
 
         init {
-            itemView.findViewById<LinearLayout>(ViewIds.lyt_transport_route).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<LinearLayout>(R.id.lyt_transport_route).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // The tapped string is looked up by the holder's current adapterPosition when
                     // the click happens.
@@ -40,7 +39,7 @@ class TransportAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.transport_route_title).text = list[pos]
+            containerView.findViewById<TextView>(R.id.transport_route_title).text = list[pos]
         }
     }
 }

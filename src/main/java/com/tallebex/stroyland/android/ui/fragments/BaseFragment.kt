@@ -28,7 +28,6 @@ import androidx.annotation.StyleRes
 import androidx.fragment.app.Fragment
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.retrofit.StroylandApi
 import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.aplaut_api.AplautApi
 import com.tallebex.stroyland.android.api.retrofit.aplaut_reviews.submission_api.SubmissionApi
@@ -323,21 +322,21 @@ abstract class BaseFragment : Fragment(), BaseView {
         if (!addErrorFragment()) return
         // requireView throws when there is no view, so this must run between onCreateView and
         // onDestroyView.
-        if (requireView().findViewById<RelativeLayout>(ViewIds.error_fragment_main_layout) != null) {
+        if (requireView().findViewById<RelativeLayout>(R.id.error_fragment_main_layout) != null) {
             if (!showProgressBar) {
                 try {
                     errorViewsVisibility(true)
-                    requireView().findViewById<Button>(ViewIds.error_fragment_reply_button)?.setOnClickListener {
+                    requireView().findViewById<Button>(R.id.error_fragment_reply_button)?.setOnClickListener {
                         single?.subscribe({ }, { })
                         onClick()
                         // After a retry, the overlay switches to its progress state: the reply
                         // layout is hidden and the progress bar is shown.
                         showErrorDialog<T>(true)
                     }
-                    requireView().findViewById<LinearLayout>(ViewIds.error_fragment_phone_layout).setOnClickListener {
+                    requireView().findViewById<LinearLayout>(R.id.error_fragment_phone_layout).setOnClickListener {
                         callPhoneNumber()
                     }
-                    requireView().findViewById<TextView>(ViewIds.error_fragment_site_link).setOnClickListener {
+                    requireView().findViewById<TextView>(R.id.error_fragment_site_link).setOnClickListener {
                         openUrl()
                     }
 
@@ -352,12 +351,12 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     private fun errorViewsVisibility(isVisible: Boolean) {
         if (isVisible) {
-            if (requireView().findViewById<RelativeLayout>(ViewIds.error_fragment_main_layout).visibility == View.GONE) requireView().findViewById<RelativeLayout>(ViewIds.error_fragment_main_layout).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.error_fragment_reply_layout).visibility = View.VISIBLE
-            requireView().findViewById<ProgressBar>(ViewIds.error_fragment_progressbar).visibility = View.GONE
+            if (requireView().findViewById<RelativeLayout>(R.id.error_fragment_main_layout).visibility == View.GONE) requireView().findViewById<RelativeLayout>(R.id.error_fragment_main_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.error_fragment_reply_layout).visibility = View.VISIBLE
+            requireView().findViewById<ProgressBar>(R.id.error_fragment_progressbar).visibility = View.GONE
         } else {
-            requireView().findViewById<LinearLayout>(ViewIds.error_fragment_reply_layout).visibility = View.GONE
-            requireView().findViewById<ProgressBar>(ViewIds.error_fragment_progressbar).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.error_fragment_reply_layout).visibility = View.GONE
+            requireView().findViewById<ProgressBar>(R.id.error_fragment_progressbar).visibility = View.VISIBLE
         }
     }
 
@@ -385,7 +384,7 @@ abstract class BaseFragment : Fragment(), BaseView {
 
                 // The link is underlined only when the overlay is first added, so the flag is set
                 // once.
-                requireView().findViewById<TextView>(ViewIds.error_fragment_site_link).paintFlags = requireView().findViewById<TextView>(ViewIds.error_fragment_site_link).paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                requireView().findViewById<TextView>(R.id.error_fragment_site_link).paintFlags = requireView().findViewById<TextView>(R.id.error_fragment_site_link).paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }
             // Returns true whether the overlay was just added or already present. It returns false
             // only while rootView is not a ViewGroup, including before the first onViewCreated.
@@ -399,14 +398,14 @@ abstract class BaseFragment : Fragment(), BaseView {
     protected fun hideErrorDialog() {
         try {
             if (!addErrorFragment()) return
-            if (requireView().findViewById<RelativeLayout>(ViewIds.error_fragment_main_layout) != null) {
+            if (requireView().findViewById<RelativeLayout>(R.id.error_fragment_main_layout) != null) {
                 // addErrorFragment runs first, so hiding also inflates the overlay if it is
                 // absent. Clearing the listeners drops the references to the last single and
                 // onClick.
-                requireView().findViewById<RelativeLayout>(ViewIds.error_fragment_main_layout).visibility = View.GONE
-                requireView().findViewById<Button>(ViewIds.error_fragment_reply_button)?.setOnClickListener(null)
-                requireView().findViewById<LinearLayout>(ViewIds.error_fragment_phone_layout).setOnClickListener(null)
-                requireView().findViewById<TextView>(ViewIds.error_fragment_site_link).setOnClickListener(null)
+                requireView().findViewById<RelativeLayout>(R.id.error_fragment_main_layout).visibility = View.GONE
+                requireView().findViewById<Button>(R.id.error_fragment_reply_button)?.setOnClickListener(null)
+                requireView().findViewById<LinearLayout>(R.id.error_fragment_phone_layout).setOnClickListener(null)
+                requireView().findViewById<TextView>(R.id.error_fragment_site_link).setOnClickListener(null)
 
             }
         } catch (e: Exception) {
@@ -462,7 +461,7 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     fun showProgressBar(show: Boolean) {
         // If the layout has no progress_bar id, the lookup returns null and this does nothing.
-        requireView().findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = if (show) {
+        requireView().findViewById<ProgressBar>(R.id.progress_bar)?.visibility = if (show) {
             View.VISIBLE
         } else {
             View.GONE

@@ -40,7 +40,6 @@ import com.huawei.hms.maps.model.LatLng
 import com.tallebex.stroyland.android.api.retrofit.CallbackWrapper
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.StroylandApp
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.city_list.RowsItem
 import com.tallebex.stroyland.android.ui.activities.BaseActivity
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
@@ -189,11 +188,11 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     private fun init() {
-        setupUI(findViewById<RelativeLayout>(ViewIds.main_layout))
+        setupUI(findViewById<RelativeLayout>(R.id.main_layout))
 
-        findViewById<EditText>(ViewIds.search_edittext).addTextChangedListener(CityTextWatcher(this))
+        findViewById<EditText>(R.id.search_edittext).addTextChangedListener(CityTextWatcher(this))
 
-        findViewById<Button>(ViewIds.error_fragment_reply_button).setOnClickListener(object : ThrottledClickListener() {
+        findViewById<Button>(R.id.error_fragment_reply_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 presenter.getCityList()
                 errorViewsVisibility(false)
@@ -233,25 +232,25 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     private fun initRecyclerView() {
-        layoutManager = LinearLayoutManagerWithSmoothScroller(findViewById<RecyclerView>(ViewIds.city_recyclerview).context)
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).layoutManager = layoutManager
+        layoutManager = LinearLayoutManagerWithSmoothScroller(findViewById<RecyclerView>(R.id.city_recyclerview).context)
+        findViewById<RecyclerView>(R.id.city_recyclerview).layoutManager = layoutManager
         // The click handler subtracts 2 from the adapter position, the same offset used in
         // findPositionByNameCity. Blank padding rows are ignored.
         chooseCityAdapter = ChooseCityAdapter(arrayListOf(), { position, item ->
-            if (item.name.isNotEmpty()) findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(position - 2)
+            if (item.name.isNotEmpty()) findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(position - 2)
         })
-        snapHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.city_recyclerview))
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).adapter = chooseCityAdapter
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).isNestedScrollingEnabled = true
+        snapHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.city_recyclerview))
+        findViewById<RecyclerView>(R.id.city_recyclerview).adapter = chooseCityAdapter
+        findViewById<RecyclerView>(R.id.city_recyclerview).isNestedScrollingEnabled = true
         // Every scroll re-evaluates which row is highlighted and whether the start button is
         // usable.
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.city_recyclerview).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 changeRecyclerState(recyclerView)
             }
         })
-        findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(
+        findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(
             0
         )
     }
@@ -267,16 +266,16 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         // Rows are recycled, so the reset must cover every child, not just the previous selection.
         for (i in 0 until recyclerView.childCount) {
             val child: View = recyclerView.getChildAt(i)
-            val textView = child.findViewById<TextView>(ViewIds.city_name_textview)
+            val textView = child.findViewById<TextView>(R.id.city_name_textview)
             setNormalScale(textView)
         }
         if ((resources.getString(R.string.choose_city) == text.text) || text.text.isNullOrEmpty()) {
-            findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
+            findViewById<ButtonView>(R.id.start_button).isEnabled = false
             disableClickOnNextButton()
         } else {
-            if (findViewById<RecyclerView>(ViewIds.city_recyclerview).visibility == View.VISIBLE) {
+            if (findViewById<RecyclerView>(R.id.city_recyclerview).visibility == View.VISIBLE) {
                 selectedCityName = text.text.toString()
-                findViewById<ButtonView>(ViewIds.start_button).isEnabled = true
+                findViewById<ButtonView>(R.id.start_button).isEnabled = true
                 enableClickOnNextButton()
             }
         }
@@ -302,7 +301,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      * isEnabled alone does not change it.
      */
     private fun enableClickOnNextButton() {
-        findViewById<ButtonView>(ViewIds.start_button)
+        findViewById<ButtonView>(R.id.start_button)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // Matching ignores case and skips blank padding rows. A city with an empty
@@ -317,7 +316,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
     }
 
     private fun disableClickOnNextButton() {
-        findViewById<ButtonView>(ViewIds.start_button)
+        findViewById<ButtonView>(R.id.start_button)
             .setOnClickListener(null)
     }
 
@@ -403,11 +402,11 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         hideProgressDialog()
         // A null or empty list shows the empty message and disables the start button.
         if (cities != null && cities.size > 0) {
-            findViewById<ScrollView>(ViewIds.choose_location_main_layout).visibility = View.VISIBLE
-            findViewById<ButtonView>(ViewIds.start_button).visibility = View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.GONE
-            findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.empty_textview).text =
+            findViewById<ScrollView>(R.id.choose_location_main_layout).visibility = View.VISIBLE
+            findViewById<ButtonView>(R.id.start_button).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.empty_layout).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.recyclerview_layout).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.empty_textview).text =
                 getString(R.string.no_matches)
             val santerItem = cities.flatMap {
                 listOf(
@@ -437,25 +436,25 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
             // positions.
             allCities.addAll(santerItem)
             chooseCityAdapter.updateCities(santerItem)
-            findViewById<RecyclerView>(ViewIds.city_recyclerview).let {
+            findViewById<RecyclerView>(R.id.city_recyclerview).let {
                 // Runs once, after the next layout. If the location callback already found
                 // userCity, the list moves to it once rows exist.
                 it.viewTreeObserver.addOnGlobalLayoutListener(
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            findViewById<RecyclerView>(ViewIds.city_recyclerview).
+                            findViewById<RecyclerView>(R.id.city_recyclerview).
                             viewTreeObserver.removeOnGlobalLayoutListener(this)
                             if (userCity.isNotEmpty()) {
-                                findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(findPositionByNameCity(userCity))}
+                                findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(findPositionByNameCity(userCity))}
                         }
                     })
             }
         } else {
-            findViewById<TextView>(ViewIds.empty_textview).text =
+            findViewById<TextView>(R.id.empty_textview).text =
                 getString(R.string.empty_list)
-            findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.VISIBLE
-            findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.GONE
-            findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
+            findViewById<FrameLayout>(R.id.empty_layout).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.recyclerview_layout).visibility = View.GONE
+            findViewById<ButtonView>(R.id.start_button).isEnabled = false
         }
     }
 
@@ -463,17 +462,17 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
         hideProgressDialog()
         // The empty-list text is set only when a list was loaded earlier.
         if (allCities.isNotEmpty())
-            findViewById<TextView>(ViewIds.empty_textview).text =
+            findViewById<TextView>(R.id.empty_textview).text =
                 getString(R.string.empty_list)
     }
 
     override fun <T> showError(request: Single<T>) {
-        findViewById<View>(ViewIds.no_connection_layout).visibility = View.VISIBLE
+        findViewById<View>(R.id.no_connection_layout).visibility = View.VISIBLE
         errorViewsVisibility(true)
     }
 
     override fun hideErrorFragment() {
-        findViewById<View>(ViewIds.no_connection_layout).visibility = View.GONE
+        findViewById<View>(R.id.no_connection_layout).visibility = View.GONE
     }
 
     /**
@@ -481,11 +480,11 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      */
     private fun errorViewsVisibility(isVisible: Boolean) {
         if (isVisible) {
-            findViewById<LinearLayout>(ViewIds.error_fragment_reply_layout).visibility = View.VISIBLE
-            findViewById<ProgressBar>(ViewIds.error_fragment_progressbar).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.error_fragment_reply_layout).visibility = View.VISIBLE
+            findViewById<ProgressBar>(R.id.error_fragment_progressbar).visibility = View.GONE
         } else {
-            findViewById<LinearLayout>(ViewIds.error_fragment_reply_layout).visibility = View.GONE
-            findViewById<ProgressBar>(ViewIds.error_fragment_progressbar).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.error_fragment_reply_layout).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.error_fragment_progressbar).visibility = View.VISIBLE
         }
     }
 
@@ -632,7 +631,7 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                         userCity = locality.toString()
                         if (userCity.isNotEmpty()) {
 
-                                findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(
+                                findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(
                                     findPositionByNameCity(
                                         userCity
                                     )
@@ -682,8 +681,8 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
          */
         override fun afterTextChanged(s: Editable?) {
             if (s.isNullOrEmpty()) {
-                findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.GONE
-                findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.empty_layout).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.recyclerview_layout).visibility = View.VISIBLE
                 chooseCityAdapter.updateCities(allCities)
             } else {
                 // Case-insensitive substring match on the trimmed query. Filtered results get two
@@ -691,25 +690,25 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
                 val filteredCities =
                     activity.allCities.filter { it.name.uppercase().contains(s.toString().uppercase().trim()) }
                 if (filteredCities.isNotEmpty()) {
-                    findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.GONE
-                    findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.VISIBLE
+                    findViewById<FrameLayout>(R.id.empty_layout).visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.recyclerview_layout).visibility = View.VISIBLE
                     // Enabling here does not attach the click handler. That waits for
                     // CityLayoutListener to run changeRecyclerState after layout.
-                    findViewById<ButtonView>(ViewIds.start_button).isEnabled = true
+                    findViewById<ButtonView>(R.id.start_button).isEnabled = true
                     val santerItem = (filteredCities.toCollection(ArrayList()))
                     santerItem.add(0, UiCity(name = ""))
                     santerItem.add(0, UiCity(name = ""))
                     santerItem.add(santerItem.size, UiCity(name = ""))
                     santerItem.add(santerItem.size, UiCity(name = ""))
                     chooseCityAdapter.updateCities(santerItem)
-                    findViewById<RecyclerView>(ViewIds.city_recyclerview).viewTreeObserver.addOnGlobalLayoutListener(CityLayoutListener(this))
+                    findViewById<RecyclerView>(R.id.city_recyclerview).viewTreeObserver.addOnGlobalLayoutListener(CityLayoutListener(this))
                 } else {
-                    findViewById<FrameLayout>(ViewIds.empty_layout).visibility = View.VISIBLE
-                    findViewById<FrameLayout>(ViewIds.recyclerview_layout).visibility = View.GONE
-                    findViewById<ButtonView>(ViewIds.start_button).isEnabled = false
+                    findViewById<FrameLayout>(R.id.empty_layout).visibility = View.VISIBLE
+                    findViewById<FrameLayout>(R.id.recyclerview_layout).visibility = View.GONE
+                    findViewById<ButtonView>(R.id.start_button).isEnabled = false
                 }
             }
-            findViewById<RecyclerView>(ViewIds.city_recyclerview).smoothScrollToPosition(0)
+            findViewById<RecyclerView>(R.id.city_recyclerview).smoothScrollToPosition(0)
         }
     }
 
@@ -718,8 +717,8 @@ class ChooseLocationHmsActivity : BaseActivity(), ChooseLocationContract.ViewInt
      */
     inner class CityLayoutListener(private val watcher: CityTextWatcher) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            findViewById<RecyclerView>(ViewIds.city_recyclerview).viewTreeObserver.removeOnGlobalLayoutListener(this)
-            changeRecyclerState(findViewById<RecyclerView>(ViewIds.city_recyclerview))
+            findViewById<RecyclerView>(R.id.city_recyclerview).viewTreeObserver.removeOnGlobalLayoutListener(this)
+            changeRecyclerState(findViewById<RecyclerView>(R.id.city_recyclerview))
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.filters.CheckBoxFilterList
 import com.tallebex.stroyland.android.ui.models.ui.filters.FilterType
@@ -85,18 +84,18 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
             // Both edit texts commit a typed value only on the keyboard's Done action; see
             // setOnValueChangeListener.
-            with(containerView.findViewById<EditText>(ViewIds.filters_range_bar_from_edit_text)) {
+            with(containerView.findViewById<EditText>(R.id.filters_range_bar_from_edit_text)) {
 
                 setOnValueChangeListener(this, true)
 
 
                 setOnValueChangeListener(
-                    containerView.findViewById(ViewIds.filters_range_bar_to_edit_text),
+                    containerView.findViewById(R.id.filters_range_bar_to_edit_text),
                     false
                 )
             }
 
-            with(containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)) {
+            with(containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)) {
                 // Dragging stores userMin and userMax live and rebinds with RANGE_CALLBACK. That
                 // refreshes the edit texts but skips re-initialising the bar, which would
                 // otherwise be reset under the finger.
@@ -111,7 +110,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                                 userMin = minValue
                                 userMax = maxValue
                             }
-                            with(containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)) {
+                            with(containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)) {
                                 setCenterText("")
                                 setLeftText(minValue.toString())
                                 setRightText(maxValue.toString())
@@ -131,7 +130,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                                 userMin = minValue.toFloat()
                                 userMax = maxValue.toFloat()
                             }
-                            with(containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)) {
+                            with(containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)) {
                                 setCenterText("")
                                 setLeftText(minValue.toString())
                                 setRightText(maxValue.toString())
@@ -145,7 +144,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                 })
             }
 
-            containerView.findViewById<EditText>(ViewIds.filters_range_bar_from_edit_text)
+            containerView.findViewById<EditText>(R.id.filters_range_bar_from_edit_text)
                 .addTextChangedListener(object : TextWatcher {
                     // Every text change is written back, including the setText calls made by bind.
                     // An empty field counts as 0 here for both ends, while the Done handler uses 1
@@ -171,7 +170,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
                 })
 
-            containerView.findViewById<EditText>(ViewIds.filters_range_bar_to_edit_text)
+            containerView.findViewById<EditText>(R.id.filters_range_bar_to_edit_text)
                 .addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(p0: Editable) {
                         (list[adapterPosition].values as RangeBarFilter).userMax =
@@ -207,7 +206,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
             val filterMinSer = filter.min?.value?.toFloat() ?: 0.0f
             val filterMaxSer = filter.max?.value?.toFloat() ?: 1.0f
 
-            containerView.findViewById<TextView>(ViewIds.filters_range_bar_name).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.filters_range_bar_name).text = list[pos].name
             // every filter except the width one uses whole-number values
             val isNotFloat = !list[pos].name.contains("Ширина")
 
@@ -243,40 +242,40 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
         ) {
             // Integer filters truncate with toInt, so a stored 12.9 shows as 12 on the bar labels.
             if (isNotFloatValue) {
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setRange(
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar).setRange(
                     minSer.toInt(),
                     maxSer.toInt(),
                     1
                 )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setCurrentValues(
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar).setCurrentValues(
                     minLoc.toInt(),
                     maxLoc.toInt()
                 )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)
                     .setLeftText(
                         minLoc.toInt().toString()
                     )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)
                     .setRightText(
                         maxLoc.toInt().toString()
                     )
             } else {
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setRange(
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar).setRange(
                     minSer,
                     maxSer,
                     0.5f
                 )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar).setCurrentValues(
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar).setCurrentValues(
                     minLoc,
                     maxLoc
                 )
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)
                     .setLeftText(minLoc.toString())
-                containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)
+                containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)
                     .setRightText(maxLoc.toString())
             }
 
-            containerView.findViewById<RangeSeekBar>(ViewIds.filters_range_seek_bar)
+            containerView.findViewById<RangeSeekBar>(R.id.filters_range_seek_bar)
                 .setCenterText("")
 
         }
@@ -287,15 +286,15 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
             isNotFloatValue: Boolean
         ) {
             // The field always shows the Float form, e.g. 5 becomes "5.0".
-            containerView.findViewById<EditText>(ViewIds.filters_range_bar_from_edit_text).setText(minLoc.toString())
+            containerView.findViewById<EditText>(R.id.filters_range_bar_from_edit_text).setText(minLoc.toString())
             if (isNotFloatValue) {
-                containerView.findViewById<EditText>(ViewIds.filters_range_bar_from_edit_text).inputType =
+                containerView.findViewById<EditText>(R.id.filters_range_bar_from_edit_text).inputType =
                     InputType.TYPE_CLASS_NUMBER
             }
 
-            containerView.findViewById<EditText>(ViewIds.filters_range_bar_to_edit_text).setText(maxLoc.toString())
+            containerView.findViewById<EditText>(R.id.filters_range_bar_to_edit_text).setText(maxLoc.toString())
             if (isNotFloatValue) {
-                containerView.findViewById<EditText>(ViewIds.filters_range_bar_to_edit_text).inputType =
+                containerView.findViewById<EditText>(R.id.filters_range_bar_to_edit_text).inputType =
                     InputType.TYPE_CLASS_NUMBER
             }
 
@@ -357,7 +356,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
         init {
             // The isChecked assignment in bind also fires this listener, storing the same value
             // back.
-            containerView.findViewById<SwitchButton>(ViewIds.filters_switch)
+            containerView.findViewById<SwitchButton>(R.id.filters_switch)
                 .setOnCheckedChangeListener { _, isChecked ->
                     (list[adapterPosition].values as SwitchFilter).userValue = isChecked
                 }
@@ -367,8 +366,8 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
             val filter = list[pos].values as SwitchFilter
 
-            containerView.findViewById<TextView>(ViewIds.filters_switch_name).text = list[pos].name
-            with(containerView.findViewById<SwitchButton>(ViewIds.filters_switch))
+            containerView.findViewById<TextView>(R.id.filters_switch_name).text = list[pos].name
+            with(containerView.findViewById<SwitchButton>(R.id.filters_switch))
             {
                 // A null disabled flag leaves the switch enabled.
                 isEnabled = !(filter.disabled ?: false)
@@ -385,7 +384,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
         init {
             // Flips the collapsed state and rebinds the whole row, so the child list and the
             // button label both follow.
-            containerView.findViewById<Button>(ViewIds.check_box_show_hide_button).setOnClickListener {
+            containerView.findViewById<Button>(R.id.check_box_show_hide_button).setOnClickListener {
                 with(list[adapterPosition].values as CheckBoxFilterList) {
                     this.shouldHideViews =
                         !this.shouldHideViews
@@ -398,11 +397,11 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
             val filter = list[pos].values as CheckBoxFilterList
 
-            containerView.findViewById<TextView>(ViewIds.filters_checkbox_section_name).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.filters_checkbox_section_name).text = list[pos].name
 
             // A new child adapter is created on every bind, so it always reflects the current
             // shouldHideViews.
-            with(containerView.findViewById<RecyclerView>(ViewIds.filters_checkbox_list)) {
+            with(containerView.findViewById<RecyclerView>(R.id.filters_checkbox_list)) {
                 this.setVerticalLayoutManager()
                 adapter = FiltersCheckBoxChildAdapter(filter.filter)
                 (adapter as FiltersCheckBoxChildAdapter).run {
@@ -415,12 +414,12 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
             // The toggle row shows only when there are more options than minimalVisibleCount. For
             // example, 7 options with a minimum of 5 shows it, and 5 options hides it.
-            containerView.findViewById<RelativeLayout>(ViewIds.check_box_show_hide_layout)
+            containerView.findViewById<RelativeLayout>(R.id.check_box_show_hide_layout)
                 .visibility =
                 if (filter.filter.size > filter.minimalVisibleCount) View.VISIBLE else View.GONE
-            containerView.findViewById<Button>(ViewIds.check_box_show_hide_button)
+            containerView.findViewById<Button>(R.id.check_box_show_hide_button)
                 .text =
-                containerView.findViewById<Button>(ViewIds.check_box_show_hide_button).context.getString(
+                containerView.findViewById<Button>(R.id.check_box_show_hide_button).context.getString(
                     if (filter.shouldHideViews) R.string.filters_show_more
                     else R.string.filters_hide
                 )
@@ -434,7 +433,7 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
         LayoutContainer {
 
         init {
-            containerView.findViewById<Button>(ViewIds.radio_button_show_hide_button).setOnClickListener {
+            containerView.findViewById<Button>(R.id.radio_button_show_hide_button).setOnClickListener {
                 with(list[adapterPosition].values as RadioButtonFilterList) {
                     this.shouldHideViews =
                         !this.shouldHideViews
@@ -447,9 +446,9 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
             val filter = (list[pos].values as RadioButtonFilterList)
 
-            containerView.findViewById<TextView>(ViewIds.filters_radio_button_name).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.filters_radio_button_name).text = list[pos].name
 
-            with(containerView.findViewById<RecyclerView>(ViewIds.filters_radio_button_list)) {
+            with(containerView.findViewById<RecyclerView>(R.id.filters_radio_button_list)) {
                 this.setVerticalLayoutManager()
                 adapter = FiltersRadioButtonChildAdapter(filter.filter)
                 (adapter as FiltersRadioButtonChildAdapter).run {
@@ -460,12 +459,12 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                 }
             }
 
-            containerView.findViewById<RelativeLayout>(ViewIds.check_box_show_hide_layout)
+            containerView.findViewById<RelativeLayout>(R.id.check_box_show_hide_layout)
                 .visibility =
                 if (filter.filter.size > filter.minimalVisibleCount) View.VISIBLE else View.GONE
-            containerView.findViewById<Button>(ViewIds.radio_button_show_hide_button)
+            containerView.findViewById<Button>(R.id.radio_button_show_hide_button)
                 .text =
-                containerView.findViewById<Button>(ViewIds.radio_button_show_hide_button).context.getString(
+                containerView.findViewById<Button>(R.id.radio_button_show_hide_button).context.getString(
                     if (filter.shouldHideViews) R.string.filters_show_more
                     else R.string.filters_hide
                 )
@@ -517,12 +516,12 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
 
                 // current value of the pressed button
                 val buttonValue = when (buttonId) {
-                    containerView.findViewById<Button>(ViewIds.rating_down_button).id -> filter.rating.valueDown
-                    containerView.findViewById<Button>(ViewIds.rating_up_button).id -> filter.rating.valueUp
-                    containerView.findViewById<Button>(ViewIds.name_down_button).id -> filter.name.valueDown
-                    containerView.findViewById<Button>(ViewIds.name_up_button).id -> filter.name.valueUp
-                    containerView.findViewById<Button>(ViewIds.price_down_button).id -> filter.price.valueDown
-                    containerView.findViewById<Button>(ViewIds.price_up_button).id -> filter.price.valueUp
+                    containerView.findViewById<Button>(R.id.rating_down_button).id -> filter.rating.valueDown
+                    containerView.findViewById<Button>(R.id.rating_up_button).id -> filter.rating.valueUp
+                    containerView.findViewById<Button>(R.id.name_down_button).id -> filter.name.valueDown
+                    containerView.findViewById<Button>(R.id.name_up_button).id -> filter.name.valueUp
+                    containerView.findViewById<Button>(R.id.price_down_button).id -> filter.price.valueDown
+                    containerView.findViewById<Button>(R.id.price_up_button).id -> filter.price.valueUp
                     else -> false
                 }
 
@@ -532,12 +531,12 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
                 // This acts on the value read before clearAll, so pressing an already active
                 // direction leaves it cleared.
                 when (buttonId) {
-                    containerView.findViewById<Button>(ViewIds.rating_down_button).id -> if (!buttonValue) filter.rating.setDown()
-                    containerView.findViewById<Button>(ViewIds.rating_up_button).id -> if (!buttonValue) filter.rating.setUp()
-                    containerView.findViewById<Button>(ViewIds.name_down_button).id -> if (!buttonValue) filter.name.setDown()
-                    containerView.findViewById<Button>(ViewIds.name_up_button).id -> if (!buttonValue) filter.name.setUp()
-                    containerView.findViewById<Button>(ViewIds.price_down_button).id -> if (!buttonValue) filter.price.setDown()
-                    containerView.findViewById<Button>(ViewIds.price_up_button).id -> if (!buttonValue) filter.price.setUp()
+                    containerView.findViewById<Button>(R.id.rating_down_button).id -> if (!buttonValue) filter.rating.setDown()
+                    containerView.findViewById<Button>(R.id.rating_up_button).id -> if (!buttonValue) filter.rating.setUp()
+                    containerView.findViewById<Button>(R.id.name_down_button).id -> if (!buttonValue) filter.name.setDown()
+                    containerView.findViewById<Button>(R.id.name_up_button).id -> if (!buttonValue) filter.name.setUp()
+                    containerView.findViewById<Button>(R.id.price_down_button).id -> if (!buttonValue) filter.price.setDown()
+                    containerView.findViewById<Button>(R.id.price_up_button).id -> if (!buttonValue) filter.price.setUp()
                     else -> Unit
                 }
                 // The SORT_CALLBACK rebind repaints all six buttons from the model.
@@ -553,17 +552,17 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
          */
         init {
 
-            containerView.findViewById<Button>(ViewIds.rating_down_button)
+            containerView.findViewById<Button>(R.id.rating_down_button)
                 .setOnClickListener { button -> setClick(button, adapterPosition) }
-            containerView.findViewById<Button>(ViewIds.rating_up_button)
+            containerView.findViewById<Button>(R.id.rating_up_button)
                 .setOnClickListener { button -> setClick(button, adapterPosition) }
-            containerView.findViewById<Button>(ViewIds.name_down_button)
+            containerView.findViewById<Button>(R.id.name_down_button)
                 .setOnClickListener { button -> setClick(button, adapterPosition) }
-            containerView.findViewById<Button>(ViewIds.name_up_button)
+            containerView.findViewById<Button>(R.id.name_up_button)
                 .setOnClickListener { button -> setClick(button, adapterPosition) }
-            containerView.findViewById<Button>(ViewIds.price_down_button)
+            containerView.findViewById<Button>(R.id.price_down_button)
                 .setOnClickListener { button -> setClick(button, adapterPosition) }
-            containerView.findViewById<Button>(ViewIds.price_up_button)
+            containerView.findViewById<Button>(R.id.price_up_button)
                 .setOnClickListener { button -> setClick(button, adapterPosition) }
 
         }
@@ -580,27 +579,27 @@ class FiltersAdapter(list: List<UiFiltersItem>, var onClick: (UiFiltersItem) -> 
             val filter = list[pos].values as SortFilter
 
             setBackground(
-                containerView.findViewById<Button>(ViewIds.rating_down_button),
+                containerView.findViewById<Button>(R.id.rating_down_button),
                 filter.rating.valueDown
             )
             setBackground(
-                containerView.findViewById<Button>(ViewIds.rating_up_button),
+                containerView.findViewById<Button>(R.id.rating_up_button),
                 filter.rating.valueUp
             )
             setBackground(
-                containerView.findViewById(ViewIds.name_down_button),
+                containerView.findViewById(R.id.name_down_button),
                 filter.name.valueDown
             )
             setBackground(
-                containerView.findViewById(ViewIds.name_up_button),
+                containerView.findViewById(R.id.name_up_button),
                 filter.name.valueUp
             )
             setBackground(
-                containerView.findViewById(ViewIds.price_down_button),
+                containerView.findViewById(R.id.price_down_button),
                 filter.price.valueDown
             )
             setBackground(
-                containerView.findViewById(ViewIds.price_up_button),
+                containerView.findViewById(R.id.price_up_button),
                 filter.price.valueUp
             )
 

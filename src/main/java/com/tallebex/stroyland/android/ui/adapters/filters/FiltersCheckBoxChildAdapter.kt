@@ -3,7 +3,6 @@ package com.tallebex.stroyland.android.ui.adapters.filters
 import android.view.View
 import android.widget.CheckBox
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.filters.CheckBoxFilter
 import kotlinx.android.extensions.LayoutContainer
@@ -29,16 +28,16 @@ class FiltersCheckBoxChildAdapter(
         init {
             // The listener is attached once per holder and writes the checked state into whichever
             // item the holder currently shows.
-            containerView.findViewById<CheckBox>(ViewIds.filter_check_box).setOnCheckedChangeListener { _, isChecked ->
+            containerView.findViewById<CheckBox>(R.id.filter_check_box).setOnCheckedChangeListener { _, isChecked ->
                 list[adapterPosition].userValue = isChecked
             }
         }
 
         override fun bind(pos: Int) {
 
-            containerView.findViewById<CheckBox>(ViewIds.filter_check_box).text = list[pos].name
-            containerView.findViewById<CheckBox>(ViewIds.filter_check_box).isEnabled = list[pos].disabled != true
-            containerView.findViewById<CheckBox>(ViewIds.filter_check_box).isChecked = list[pos].userValue ?: false
+            containerView.findViewById<CheckBox>(R.id.filter_check_box).text = list[pos].name
+            containerView.findViewById<CheckBox>(R.id.filter_check_box).isEnabled = list[pos].disabled != true
+            containerView.findViewById<CheckBox>(R.id.filter_check_box).isChecked = list[pos].userValue ?: false
 
             itemView.visibility = if (list[pos].shouldHideView) View.GONE else View.VISIBLE
         }

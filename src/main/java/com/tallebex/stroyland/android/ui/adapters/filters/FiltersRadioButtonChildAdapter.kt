@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.RadioButton
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.filters.RadioButtonFilter
 import kotlinx.android.extensions.LayoutContainer
@@ -62,16 +61,16 @@ class FiltersRadioButtonChildAdapter(
 
         override fun bind(pos: Int) {
 
-            containerView.findViewById<RadioButton>(ViewIds.filter_radio_button).text = list[pos].name
-            containerView.findViewById<RadioButton>(ViewIds.filter_radio_button).isEnabled = list[pos].disabled != true
+            containerView.findViewById<RadioButton>(R.id.filter_radio_button).text = list[pos].name
+            containerView.findViewById<RadioButton>(R.id.filter_radio_button).isEnabled = list[pos].disabled != true
 
             // Detached first so that setting isChecked during binding or recycling does not run
             // the selection logic and move lastCheckedIdex.
-            containerView.findViewById<RadioButton>(ViewIds.filter_radio_button).setOnCheckedChangeListener(null)
+            containerView.findViewById<RadioButton>(R.id.filter_radio_button).setOnCheckedChangeListener(null)
 
-            containerView.findViewById<RadioButton>(ViewIds.filter_radio_button).isChecked = list[pos].userValue ?: false
+            containerView.findViewById<RadioButton>(R.id.filter_radio_button).isChecked = list[pos].userValue ?: false
 
-            containerView.findViewById<RadioButton>(ViewIds.filter_radio_button).setOnCheckedChangeListener(
+            containerView.findViewById<RadioButton>(R.id.filter_radio_button).setOnCheckedChangeListener(
                 getCheckedChangeListener()
             )
 

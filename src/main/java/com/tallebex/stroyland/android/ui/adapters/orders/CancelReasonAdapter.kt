@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.order.UiCancelOrder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -42,7 +41,7 @@ class CancelReasonAdapter(
         init {
             // A click only reports the reason to onClick. The highlight changes only when
             // setSelected is called.
-            itemView.findViewById<LinearLayout>(ViewIds.cancel_reason_container).setOnClickListener(object : ThrottledClickListener() {
+            itemView.findViewById<LinearLayout>(R.id.cancel_reason_container).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     onClick(list[adapterPosition])
                 }
@@ -51,12 +50,12 @@ class CancelReasonAdapter(
 
         override fun bind(pos: Int) = with(itemView) {
             val color = if (list[pos].id == selectedId) R.color.grey_10 else R.color.grey_3
-            containerView.findViewById<LinearLayout>(ViewIds.cancel_reason_container).setBackgroundColor(resources.getColor(color))
+            containerView.findViewById<LinearLayout>(R.id.cancel_reason_container).setBackgroundColor(resources.getColor(color))
 
-            containerView.findViewById<TextView>(ViewIds.tv_reason).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.tv_reason).text = list[pos].name
 
             // divider is shown under every reason except the last one
-            containerView.findViewById<View>(ViewIds.cancel_reason_divider).apply {
+            containerView.findViewById<View>(R.id.cancel_reason_divider).apply {
                 if (pos < list.size - 1) visible() else gone()
             }
 

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter.BaseViewHolder
 import com.tallebex.stroyland.android.ui.models.ui.UiSubcatalogOrder
@@ -66,10 +65,10 @@ class NewRecommendationAdapter(
         override fun bind(pos: Int, payloads: MutableList<Any>) {
 
             //--- view setup ---
-            containerView.findViewById<TextView>(ViewIds.recommendationNameTextView)
+            containerView.findViewById<TextView>(R.id.recommendationNameTextView)
                 .text = list[pos].category
 
-            containerView.findViewById<RecyclerView>(ViewIds.recommendationsList).run {
+            containerView.findViewById<RecyclerView>(R.id.recommendationsList).run {
                 // The nested list gets a new adapter on every full bind of this row view, and is
                 // set up once on the first one. Binds with the basket payload only update the
                 // basket marks.
@@ -77,7 +76,7 @@ class NewRecommendationAdapter(
                     if (adapter == null) {
                         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                         this.setHorizontalLayoutManager()
-                        GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.findViewById<RecyclerView>(ViewIds.recommendationsList))
+                        GravitySnapHelper(Gravity.START).attachToRecyclerView(containerView.findViewById<RecyclerView>(R.id.recommendationsList))
                     }
 
                     // copy() is shallow, so orders and the id lists are copied one by one. The
@@ -107,7 +106,7 @@ class NewRecommendationAdapter(
                             add(it)
                         }
                     }
-                    adapter = NewRecommendationItemAdapter(ordersNew, imageWidth, basketIdNew, compareIdNew, favoriteIdNew, containerView.findViewById<RecyclerView>(ViewIds.recommendationsList),list[pos].listener, localResources)
+                    adapter = NewRecommendationItemAdapter(ordersNew, imageWidth, basketIdNew, compareIdNew, favoriteIdNew, containerView.findViewById<RecyclerView>(R.id.recommendationsList),list[pos].listener, localResources)
                     this.setHasFixedSize(true)
                     this.isNestedScrollingEnabled = true
                     this.isDrawingCacheEnabled = true

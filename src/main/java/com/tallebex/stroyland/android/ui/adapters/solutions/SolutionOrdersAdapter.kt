@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.ActionItemMainAdapter
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.mappers.action.ShildikiMapper
@@ -150,10 +149,10 @@ class SolutionOrdersAdapter(
                 baseURL = PaperCache.instance.getUrl()
                 // imageWidth is fixed for the whole adapter, so the width is set once per holder
                 // rather than on every bind.
-                val imgLayoutParams = containerView.findViewById<RelativeLayout>(ViewIds.ORDER_IMAGE_CONTAINER).layoutParams
+                val imgLayoutParams = containerView.findViewById<RelativeLayout>(R.id.ORDER_IMAGE_CONTAINER).layoutParams
                 imgLayoutParams.width = imageWidth
-                containerView.findViewById<RelativeLayout>(ViewIds.ORDER_IMAGE_CONTAINER).layoutParams = imgLayoutParams
-                itemView.findViewById<LinearLayout>(ViewIds.ORDER_ROOT_LAYOUT)
+                containerView.findViewById<RelativeLayout>(R.id.ORDER_IMAGE_CONTAINER).layoutParams = imgLayoutParams
+                itemView.findViewById<LinearLayout>(R.id.ORDER_ROOT_LAYOUT)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             try {
@@ -165,7 +164,7 @@ class SolutionOrdersAdapter(
                             }
                         }
                     })
-                itemView.findViewById<ImageView>(ViewIds.BASKET_BUTTON)
+                itemView.findViewById<ImageView>(R.id.BASKET_BUTTON)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             try {
@@ -174,7 +173,7 @@ class SolutionOrdersAdapter(
                             }
                         }
                     })
-                itemView.findViewById<ImageView>(ViewIds.COMPARE_BUTTON)
+                itemView.findViewById<ImageView>(R.id.COMPARE_BUTTON)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             try {
@@ -183,7 +182,7 @@ class SolutionOrdersAdapter(
                             }
                         }
                     })
-                itemView.findViewById<ImageView>(ViewIds.FAVORITE_BUTTON)
+                itemView.findViewById<ImageView>(R.id.FAVORITE_BUTTON)
                     .setOnClickListener(object : ThrottledClickListener() {
                         override fun performClick(v: View) {
                             try {
@@ -214,15 +213,15 @@ class SolutionOrdersAdapter(
         }
 
         private fun setDefaultRating() {
-            containerView.findViewById<ImageView>(ViewIds.STAR_1)
+            containerView.findViewById<ImageView>(R.id.STAR_1)
                 .setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.STAR_2)
+            containerView.findViewById<ImageView>(R.id.STAR_2)
                 .setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.STAR_3)
+            containerView.findViewById<ImageView>(R.id.STAR_3)
                 .setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.STAR_4)
+            containerView.findViewById<ImageView>(R.id.STAR_4)
                 .setImageResource(R.drawable.ic_star_gold)
-            containerView.findViewById<ImageView>(ViewIds.STAR_5)
+            containerView.findViewById<ImageView>(R.id.STAR_5)
                 .setImageResource(R.drawable.ic_star_gold)
         }
 
@@ -235,15 +234,15 @@ class SolutionOrdersAdapter(
             setDefaultRating()
             for (i in 1..notFullRate) {
                 when (i) {
-                    1 -> containerView.findViewById<ImageView>(ViewIds.STAR_1)
+                    1 -> containerView.findViewById<ImageView>(R.id.STAR_1)
                         .setImageResource(R.drawable.ic_star_full_gold)
-                    2 -> containerView.findViewById<ImageView>(ViewIds.STAR_2)
+                    2 -> containerView.findViewById<ImageView>(R.id.STAR_2)
                         .setImageResource(R.drawable.ic_star_full_gold)
-                    3 -> containerView.findViewById<ImageView>(ViewIds.STAR_3)
+                    3 -> containerView.findViewById<ImageView>(R.id.STAR_3)
                         .setImageResource(R.drawable.ic_star_full_gold)
-                    4 -> containerView.findViewById<ImageView>(ViewIds.STAR_4)
+                    4 -> containerView.findViewById<ImageView>(R.id.STAR_4)
                         .setImageResource(R.drawable.ic_star_full_gold)
-                    5 -> containerView.findViewById<ImageView>(ViewIds.STAR_5)
+                    5 -> containerView.findViewById<ImageView>(R.id.STAR_5)
                         .setImageResource(R.drawable.ic_star_full_gold)
                 }
             }
@@ -251,14 +250,14 @@ class SolutionOrdersAdapter(
 
         override fun bind(pos: Int) {
             // picture is asserted non-null, so a row without a picture throws here.
-            val img = containerView.findViewById<ImageView>(ViewIds.ORDER_IMAGE)
+            val img = containerView.findViewById<ImageView>(R.id.ORDER_IMAGE)
             loadImg(
                 img,
                 img.context,
                 list[pos].picture!!,
                 baseURL
             )
-            val absent = containerView.findViewById<TextView>(ViewIds.ABSENT_TEXT_VIEW)
+            val absent = containerView.findViewById<TextView>(R.id.ABSENT_TEXT_VIEW)
             if (list[pos].instock) {
                 absent.text = itemView.resources.getString(R.string.in_stock_text)
                 absent.setTextColor(itemView.resources.getColor(R.color.colorTextGreen))
@@ -268,13 +267,13 @@ class SolutionOrdersAdapter(
             }
             // A rating of 0 hides the stars and shows the no-rating text instead.
             if (list[pos].rating != 0) {
-                containerView.findViewById<LinearLayout>(ViewIds.RATING_LAYOUT).visibility =
+                containerView.findViewById<LinearLayout>(R.id.RATING_LAYOUT).visibility =
                     View.VISIBLE
-                containerView.findViewById<TextView>(ViewIds.NO_RATING_TEXTVIEW).visibility = View.GONE
+                containerView.findViewById<TextView>(R.id.NO_RATING_TEXTVIEW).visibility = View.GONE
                 setRating(list[pos].rating)
             } else {
-                containerView.findViewById<LinearLayout>(ViewIds.RATING_LAYOUT).visibility = View.GONE
-                containerView.findViewById<TextView>(ViewIds.NO_RATING_TEXTVIEW).visibility = View.VISIBLE
+                containerView.findViewById<LinearLayout>(R.id.RATING_LAYOUT).visibility = View.GONE
+                containerView.findViewById<TextView>(R.id.NO_RATING_TEXTVIEW).visibility = View.VISIBLE
             }
             // A null label list is shown as an empty set of labels. A fresh layout manager and
             // adapter are attached on every bind.
@@ -282,9 +281,9 @@ class SolutionOrdersAdapter(
             val manager = FlexboxLayoutManager(itemView.context)
             manager.setFlexDirection(0)
             manager.setFlexWrap(0)
-            containerView.findViewById<RecyclerView>(ViewIds.ITEMS_RECYCLER_VIEW).layoutManager =
+            containerView.findViewById<RecyclerView>(R.id.ITEMS_RECYCLER_VIEW).layoutManager =
                 manager
-            containerView.findViewById<RecyclerView>(ViewIds.ITEMS_RECYCLER_VIEW).adapter =
+            containerView.findViewById<RecyclerView>(R.id.ITEMS_RECYCLER_VIEW).adapter =
                 ActionItemMainAdapter(
                     ShildikiMapper.map(labels)
                 ) { }
@@ -292,45 +291,45 @@ class SolutionOrdersAdapter(
             // A missing or zero old price leaves the view INVISIBLE rather than GONE, so the row
             // layout keeps its space.
             if (oldPrice == null || oldPrice.toDouble() == 0.0) {
-                containerView.findViewById<TextView>(ViewIds.OLD_PRICE_TEXT_VIEW).visibility =
+                containerView.findViewById<TextView>(R.id.OLD_PRICE_TEXT_VIEW).visibility =
                     View.INVISIBLE
             } else {
-                containerView.findViewById<TextView>(ViewIds.OLD_PRICE_TEXT_VIEW).visibility =
+                containerView.findViewById<TextView>(R.id.OLD_PRICE_TEXT_VIEW).visibility =
                     View.VISIBLE
-                containerView.findViewById<TextView>(ViewIds.OLD_PRICE_TEXT_VIEW).text =
+                containerView.findViewById<TextView>(R.id.OLD_PRICE_TEXT_VIEW).text =
                     UiUtils.formatDouble(oldPrice.toDouble()) + " ₽/" + list[pos].measure
                 // The strike-through flag is OR-ed in and never removed. It only matters while the
                 // view is visible, and that happens only on this branch.
-                containerView.findViewById<TextView>(ViewIds.OLD_PRICE_TEXT_VIEW).paintFlags =
-                    containerView.findViewById<TextView>(ViewIds.OLD_PRICE_TEXT_VIEW).paintFlags or
+                containerView.findViewById<TextView>(R.id.OLD_PRICE_TEXT_VIEW).paintFlags =
+                    containerView.findViewById<TextView>(R.id.OLD_PRICE_TEXT_VIEW).paintFlags or
                             Paint.STRIKE_THRU_TEXT_FLAG
             }
-            containerView.findViewById<TextView>(ViewIds.DESCRIPTION_TEXT_VIEW).text =
+            containerView.findViewById<TextView>(R.id.DESCRIPTION_TEXT_VIEW).text =
                 list[pos].name
             // For example, with a formatted price of "120" and a measure of "м2", the text reads
             // "120 ₽/м2".
-            containerView.findViewById<TextView>(ViewIds.NEW_PRICE_TEXT_VIEW).text =
+            containerView.findViewById<TextView>(R.id.NEW_PRICE_TEXT_VIEW).text =
                 UiUtils.formatDouble(list[pos].price) + " ₽/" + list[pos].measure
             // With no localResources, the bonus text is left untouched and keeps whatever the
             // layout or an earlier bind set. Otherwise bonus both picks the plural form and fills
             // in the number.
             if (localResources != null) {
-                containerView.findViewById<TextView>(ViewIds.BONUSES_TEXT_VIEW).text =
+                containerView.findViewById<TextView>(R.id.BONUSES_TEXT_VIEW).text =
                     localResources.getQuantityString(
                         R.plurals.bonus_order_plurals,
                         list[pos].bonus,
                         list[pos].bonus
                     )
             }
-            containerView.findViewById<TextView>(ViewIds.CODE_TEXT_VIEW).text =
+            containerView.findViewById<TextView>(R.id.CODE_TEXT_VIEW).text =
                 "Код: " + list[pos].article
             // Membership in each list drives isEnabled, not isChecked. These three lists are what
             // the update and clear methods refresh.
-            containerView.findViewById<CheckBox>(ViewIds.ORDER_CHECKBOX).isEnabled =
+            containerView.findViewById<CheckBox>(R.id.ORDER_CHECKBOX).isEnabled =
                 basketList.contains(list[pos].id)
-            containerView.findViewById<CheckBox>(ViewIds.COMPARE_CHECKBOX).isEnabled =
+            containerView.findViewById<CheckBox>(R.id.COMPARE_CHECKBOX).isEnabled =
                 compareList.contains(list[pos].id)
-            containerView.findViewById<CheckBox>(ViewIds.FAVORITE_CHECKBOX).isEnabled =
+            containerView.findViewById<CheckBox>(R.id.FAVORITE_CHECKBOX).isEnabled =
                 favoriteList.contains(list[pos].id)
         }
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.tallebex.stroyland.android.ViewIds
+import com.tallebex.stroyland.android.R
 
 /**
  * Hides the page's loader once its Glide request ends, whether it succeeded or failed.
@@ -22,7 +22,7 @@ class SpinnerHidingListener(
         target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
-        val loader = layout.findViewById<ProgressBar>(ViewIds.loaderProgressBar)
+        val loader = layout.findViewById<ProgressBar>(R.id.loaderProgressBar)
         loader.visibility = View.GONE
         // Returning false lets Glide go on to update the target as usual.
         return false
@@ -35,7 +35,7 @@ class SpinnerHidingListener(
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        val loader = layout.findViewById<ProgressBar>(ViewIds.loaderProgressBar)
+        val loader = layout.findViewById<ProgressBar>(R.id.loaderProgressBar)
         loader.visibility = View.GONE
         return false
     }

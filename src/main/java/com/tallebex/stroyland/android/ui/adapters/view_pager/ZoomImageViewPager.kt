@@ -11,7 +11,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.utils.ThrottleGate
 import com.otaliastudios.zoom.ZoomImageView
 import rx.functions.Action1
@@ -70,13 +69,13 @@ class ZoomImageViewPager(
                     // Only the page at selectedPosition gets the shared transition name, so at
                     // most one view in the pager carries "photo_transition".
                     if (selectedPosition == position) {
-                        it.findViewById<ZoomImageView>(ViewIds.zoomImageView)
+                        it.findViewById<ZoomImageView>(R.id.zoomImageView)
                                 .apply {
                                     transitionName = "photo_transition"
                                 }
                     }
 
-                    val loader = it.findViewById<ProgressBar>(ViewIds.loaderProgressBar)
+                    val loader = it.findViewById<ProgressBar>(R.id.loaderProgressBar)
                     // The spinner is shown before the load starts. SpinnerHidingListener hides it
                     // on both success and failure.
                     loader.visibility = View.VISIBLE
@@ -94,7 +93,7 @@ class ZoomImageViewPager(
                                             .skipMemoryCache(true)
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             )
-                            .into(it.findViewById<ZoomImageView>(ViewIds.zoomImageView))
+                            .into(it.findViewById<ZoomImageView>(R.id.zoomImageView))
                     // The inflated view is also the key returned here, which isViewFromObject and
                     // destroyItem depend on.
                     collection.addView(it)

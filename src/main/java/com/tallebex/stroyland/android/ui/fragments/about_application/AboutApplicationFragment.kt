@@ -14,7 +14,6 @@ import androidx.annotation.StringRes
 import com.balysv.materialripple.MaterialRippleLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -118,7 +117,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
         ).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
-        requireView().findViewById<Spinner>(ViewIds.spinner_servers).apply {
+        requireView().findViewById<Spinner>(R.id.spinner_servers).apply {
             this.adapter = adapter
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -143,7 +142,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
     }
 
     private fun initViews() {
-        requireView().findViewById<TextView>(ViewIds.tv_version).apply {
+        requireView().findViewById<TextView>(R.id.tv_version).apply {
             text = requireActivity().getString(
                 R.string.version,
                 "2.6.5.1",
@@ -157,14 +156,14 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
                 true
             }
         }
-        requireView().findViewById<TextView>(ViewIds.tv_server).apply {
+        requireView().findViewById<TextView>(R.id.tv_server).apply {
             text = requireActivity().getString(R.string.server, PaperCache.instance.getUrl())
             setOnLongClickListener {
                 copyToClipboard(PaperCache.instance.getUrl(), R.string.server_copied)
                 true
             }
         }
-        requireView().findViewById<MaterialRippleLayout>(ViewIds.ripple_privacy_policy).apply {
+        requireView().findViewById<MaterialRippleLayout>(R.id.ripple_privacy_policy).apply {
             setOnClickListener {
                 navigateToPrivacyPolicyScreen(R.string.privacy_policy_title, PRIVACY_LINK)
             }
@@ -202,7 +201,7 @@ class AboutApplicationFragment : BaseFragment(), BackButtonListener {
         // Views, listeners and the spinner are set up only once; the status bar and bottom bar are
         // reset on every call.
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.club_card_main_toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.club_card_main_toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
             toolBarBtnHolder.setTitle(getString(R.string.about_application))
             toolBarBtnHolder.setLeftButtonEnable()

@@ -30,7 +30,6 @@ import com.huawei.hms.maps.model.MarkerOptions
 import com.huawei.hms.maps.model.LatLng as HmsLatLng
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
@@ -140,7 +139,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             userLocation = gson.fromJson(locationString, object : TypeToken<Location>() {}.type)
         }
 
-        toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+        toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
         toolBarBtnHolder.setTitle(getString(R.string.market_info))
         toolBarBtnHolder.setTopMarginVisibility(true)
         toolBarBtnHolder.setLeftButtonEnable()
@@ -163,9 +162,9 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         presenter = AboutMarketPresenter(this, stroylandApi)
         localResources = createLocalResources()
 
-        requireView().findViewById<MapView>(ViewIds.mapView)
+        requireView().findViewById<MapView>(R.id.mapView)
                 .onCreate(null)
-        requireView().findViewById<MapView>(ViewIds.mapView)
+        requireView().findViewById<MapView>(R.id.mapView)
                 .getMapAsync(
                         OnMapReadyCallback(mInitialOnMapReadyCallback)
                 )
@@ -189,18 +188,18 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
      */
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<MapView>(ViewIds.mapView).onResume()
-        requireView().findViewById<MapView>(ViewIds.mapView)
+        requireView().findViewById<MapView>(R.id.mapView).onResume()
+        requireView().findViewById<MapView>(R.id.mapView)
                 .getMapAsync(this)
     }
 
     override fun onPause() {
-        view?.findViewById<MapView>(ViewIds.mapView)?.onPause()
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
-        rootView?.findViewById<MapView>(ViewIds.mapView)?.onDestroy()
+        rootView?.findViewById<MapView>(R.id.mapView)?.onDestroy()
         super.onDestroy()
     }
 
@@ -213,8 +212,8 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
 
     private fun initViews() {
         if (market != null) {
-            requireView().findViewById<TextView>(ViewIds.market_name).text = market?.name
-            requireView().findViewById<TextView>(ViewIds.time_textview).text = market?.workMode
+            requireView().findViewById<TextView>(R.id.market_name).text = market?.name
+            requireView().findViewById<TextView>(R.id.time_textview).text = market?.workMode
 
             if (!market?.link.isNullOrEmpty()) {
                 // The share action sends this link. It stays empty when the market has no link,
@@ -226,14 +225,14 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             // Only the first picture is shown, and only when the list is non-empty.
             if (!market?.picture.isNullOrEmpty() &&
                 market?.picture?.isNotEmpty()!!) {
-                loadImg(requireView().findViewById(ViewIds.market_image), requireView().findViewById<ImageView>(ViewIds.market_image).context,
+                loadImg(requireView().findViewById(R.id.market_image), requireView().findViewById<ImageView>(R.id.market_image).context,
                         market!!.picture!![0]!!)
             }
 
             // The map and the market can arrive in either order. This adds the marker when the map
             // came first, and onMapReady adds it when the market came first.
             if (huaweiMap != null) {
-                requireView().findViewById<MapView>(ViewIds.mapView).visibility = View.VISIBLE
+                requireView().findViewById<MapView>(R.id.mapView).visibility = View.VISIBLE
                 market?.place?.let { addMarker(it.toHmsLatLng()) }
             }
 
@@ -242,7 +241,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             if (market?.timeOpen.isNullOrEmpty() ||
                 market?.timeClose.isNullOrEmpty() ||
                 market?.timeZone.isNullOrEmpty()   ) {
-                requireView().findViewById<LinearLayout>(ViewIds.open_layout).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.open_layout).visibility = View.GONE
             } else {
                 // The current time is taken in the market's own zone, so the hours are compared in
                 // store-local time whatever the device zone is.
@@ -302,7 +301,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             }
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.shop_catalog_layout).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<LinearLayout>(R.id.shop_catalog_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(view: View) {
                 if (market == null) return
                 val router = (parentFragment as RouterProvider).router
@@ -313,7 +312,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             }
         })
 
-        requireView().findViewById<LinearLayout>(ViewIds.transport_routes_layout).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.transport_routes_layout).setOnClickListener {
             // Nothing happens when the market has no routes.
             if (market == null) return@setOnClickListener
             market?.routes?.let {
@@ -322,7 +321,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             }
         }
 
-        requireView().findViewById<LinearLayout>(ViewIds.build_route_layout).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<LinearLayout>(R.id.build_route_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(view: View) {
                 if (userLocation != null) {
                     openRoute()
@@ -332,7 +331,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             }
         })
 
-        requireView().findViewById<LinearLayout>(ViewIds.call_layout).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.call_layout).setOnClickListener {
             if (market == null) return@setOnClickListener
             try {
                 // Every non-digit is stripped, "+" included. For example, "+7 (999) 123-45-67"
@@ -376,19 +375,19 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         if (time != null) {
             if (localResources != null) {
                 // The count picks the plural form and also fills the number into the string.
-                requireView().findViewById<TextView>(ViewIds.open_textview).text = "$text ${localResources?.getQuantityString(R.plurals.market_time_plurals, time.toInt(), time.toInt())}"
+                requireView().findViewById<TextView>(R.id.open_textview).text = "$text ${localResources?.getQuantityString(R.plurals.market_time_plurals, time.toInt(), time.toInt())}"
             } else {
-                requireView().findViewById<TextView>(ViewIds.open_textview).text = text
+                requireView().findViewById<TextView>(R.id.open_textview).text = text
             }
         } else {
-            requireView().findViewById<TextView>(ViewIds.open_textview).text = text
+            requireView().findViewById<TextView>(R.id.open_textview).text = text
         }
     }
 
     private var orderLink = ""
 
     private fun setButtonMarketState(state: Boolean) {
-        requireView().findViewById<Button>(ViewIds.open_round_button).isEnabled = state
+        requireView().findViewById<Button>(R.id.open_round_button).isEnabled = state
     }
 
     /**
@@ -409,14 +408,14 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
     private fun hideEmptyLayout() {
         // The presenter may answer after the view is gone, and requireView would then throw.
         if (isViewDestroyed()) return
-        requireView().findViewById<FrameLayout>(ViewIds.market_empty_layout).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.market_main_layout).visibility = View.VISIBLE
+        requireView().findViewById<FrameLayout>(R.id.market_empty_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.market_main_layout).visibility = View.VISIBLE
     }
 
     private fun showEmptyLayout() {
         if (isViewDestroyed()) return
-        requireView().findViewById<FrameLayout>(ViewIds.market_empty_layout).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.market_main_layout).visibility = View.GONE
+        requireView().findViewById<FrameLayout>(R.id.market_empty_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.market_main_layout).visibility = View.GONE
     }
 
     //region =============== Open ====================================================================
@@ -465,7 +464,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
             huaweiMapMap.setOnMarkerClickListener(this)
 
             if (market != null) {
-                requireView().findViewById<MapView>(ViewIds.mapView).visibility = View.VISIBLE
+                requireView().findViewById<MapView>(R.id.mapView).visibility = View.VISIBLE
                 market?.place?.let { addMarker(it.toHmsLatLng()) }
             }
 
@@ -507,7 +506,7 @@ class AboutMarketHmsFragment : BaseFragment(), AboutMarketContract.ViewInterface
         // guarded.
         super<BaseFragment>.hideProgressDialog()
         if (isViewDestroyed()) return
-        requireView().findViewById<FrameLayout>(ViewIds.market_progress_layout).visibility = View.GONE
+        requireView().findViewById<FrameLayout>(R.id.market_progress_layout).visibility = View.GONE
     }
 
     override fun onLoadMarketSuccess(response: UiMarket) {

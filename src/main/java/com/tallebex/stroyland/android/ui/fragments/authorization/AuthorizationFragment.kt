@@ -3,7 +3,6 @@ package com.tallebex.stroyland.android.ui.fragments.authorization
 import android.view.View
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.ErrorView
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
@@ -71,7 +70,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
             // toolBarBtnHolder is lateinit and assigned only here, so reading it before the first
             // initialization throws.
             toolBarBtnHolder =
-                ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.login_toolbar)).apply {
+                ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.login_toolbar)).apply {
                     setTopMarginVisibility(true)
                     setTitle(getString(R.string.authorization_screen_title))
                     setLeftButtonEnable()
@@ -82,23 +81,23 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
                 }
 
             with(CustomTabs.instance) {
-                requireView().findViewById<CustomViewPager>(ViewIds.login_view_pager).apply {
+                requireView().findViewById<CustomViewPager>(R.id.login_view_pager).apply {
                     // The adapter reads the pager's current page through this callback
                     adapter = AuthorizationPagerAdapter(
                         baseContext,
                         childFragmentManager,
-                        requireView().findViewById(ViewIds.login_view_pager)
+                        requireView().findViewById(R.id.login_view_pager)
                     ) {
                         // The pager is looked up through requireView() on each call, so invoking
                         // this callback after the view is destroyed throws.
-                        requireView().findViewById<CustomViewPager>(ViewIds.login_view_pager).currentItem
+                        requireView().findViewById<CustomViewPager>(R.id.login_view_pager).currentItem
                     }
                 }
 
                 with(requireView()) {
                     setupCustomTabs(
-                        findViewById(ViewIds.login_tabs),
-                        findViewById(ViewIds.login_view_pager),
+                        findViewById(R.id.login_tabs),
+                        findViewById(R.id.login_view_pager),
                         R.array.authorization_tabs_array,
                         R.color.colorBlackText,
                         R.color.darkGrey2,
@@ -117,7 +116,7 @@ class AuthorizationFragment : BaseFragment(), BackButtonListener, ErrorView {
             // Phone and email entered on the login tabs are taken from the pager adapter and
             // passed on to recovery. The adapter must therefore remain an
             // AuthorizationPagerAdapter or this cast fails.
-            with(requireView().findViewById<CustomViewPager>(ViewIds.login_view_pager).adapter as AuthorizationPagerAdapter) {
+            with(requireView().findViewById<CustomViewPager>(R.id.login_view_pager).adapter as AuthorizationPagerAdapter) {
                 router.navigateTo(
                     Screens.Companion.RecoveryScreen(
                         RecoveryInfo(

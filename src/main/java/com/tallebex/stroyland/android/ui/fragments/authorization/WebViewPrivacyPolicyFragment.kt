@@ -6,7 +6,6 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
@@ -56,7 +55,7 @@ class WebViewPrivacyPolicyFragment : BaseFragment(), BackButtonListener {
         // Everything below runs only on first initialization. Later passes only reset the status
         // bar.
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.webview_toolbar)).apply {
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.webview_toolbar)).apply {
                 setTopMarginVisibility(true)
                 setTitle(getName(arguments))
                 setLeftButtonEnable()
@@ -67,12 +66,12 @@ class WebViewPrivacyPolicyFragment : BaseFragment(), BackButtonListener {
             // loading, it stays up.
             showProgressDialog()
 
-            with(requireView().findViewById<WebView>(ViewIds.webview)) {
+            with(requireView().findViewById<WebView>(R.id.webview)) {
                 settings.javaScriptEnabled = true
 
-                requireView().findViewById<WebView>(ViewIds.webview).loadUrl(getLink(arguments))
-                requireView().findViewById<WebView>(ViewIds.webview).settings.loadWithOverviewMode = true
-                requireView().findViewById<WebView>(ViewIds.webview).settings.useWideViewPort = true
+                requireView().findViewById<WebView>(R.id.webview).loadUrl(getLink(arguments))
+                requireView().findViewById<WebView>(R.id.webview).settings.loadWithOverviewMode = true
+                requireView().findViewById<WebView>(R.id.webview).settings.useWideViewPort = true
 
                 webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
@@ -88,7 +87,7 @@ class WebViewPrivacyPolicyFragment : BaseFragment(), BackButtonListener {
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 )
-            requireView().findViewById<WebView>(ViewIds.webview)
+            requireView().findViewById<WebView>(R.id.webview)
                 .setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }

@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.basket.order_data.CheckOrderData
 import com.tallebex.stroyland.android.api.response.promocode.PromocodeDataDiscount
 import com.tallebex.stroyland.android.base.InputValidator
@@ -121,14 +120,14 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
 
             val baseUrl = PaperCache.instance.getUrl()
             // The location text is replaced only when a base URL is cached.
-            if (baseUrl.isNotEmpty()) requireView().findViewById<TextView>(ViewIds.location_textview).text = baseUrl
+            if (baseUrl.isNotEmpty()) requireView().findViewById<TextView>(R.id.location_textview).text = baseUrl
             // Created only on first initialization, which is why onDestroy checks isInitialized.
             subscription = rx.subscriptions.CompositeSubscription()
             // The weak reference keeps BasketOrdersFragment from holding this fragment strongly.
             basketFragment = BasketOrdersFragment(WeakReference(this))
 
             //Открываем поисковую выдачу
-            requireView().findViewById<ImageView>(ViewIds.basket_searchBtn).setOnClickListener { openSearchFragmentScreen() }
+            requireView().findViewById<ImageView>(R.id.basket_searchBtn).setOnClickListener { openSearchFragmentScreen() }
 
             presenter = BasketFragmentPresenter(this, stroylandApi)
 
@@ -153,14 +152,14 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         // если количество различается -> полная синхронизация товаров с БД
         syncOrders()
 
-        val llFragmentBasket: CustomRelativeLayout = requireView().findViewById(ViewIds.fragment_basket_layout)
+        val llFragmentBasket: CustomRelativeLayout = requireView().findViewById(R.id.fragment_basket_layout)
         llFragmentBasket.setBottomBarExist(true)
         // Assumes the host activity is MainActivity; any other host throws here.
         llFragmentBasket.setBottomBarHeight((baseActivity as MainActivity).bottomBarHeight)
 
         //Открываем экран доставки и оплаты при условии что все заказы в корзине доступны для заказа
         //В противном случае выводим ошибку
-        requireView().findViewById<Button>(ViewIds.start_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<Button>(R.id.start_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 val basketList = basketOrderAdapter.getOrdersList()
                 // A single out-of-stock row blocks checkout for the whole basket.
@@ -173,13 +172,13 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         })
 
         //Очистить корзину
-        requireView().findViewById<TextView>(ViewIds.basket_clearView).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<TextView>(R.id.basket_clearView).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 showClearBasketDialog()
             }
         })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.location_layout).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<RelativeLayout>(R.id.location_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ChooseLocationScreen())
             }
@@ -206,11 +205,11 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * gives a 200 px active bar.
      */
     private fun createAmountCallBack() {
-        requireView().findViewById<View>(ViewIds.progress_plain)
+        requireView().findViewById<View>(R.id.progress_plain)
             .runOnLayout(false) { plain ->
 
                 if (isViewDestroyed()) return@runOnLayout
-                requireView().findViewById<View>(ViewIds.progress_active)
+                requireView().findViewById<View>(R.id.progress_active)
                     .runOnLayout { active ->
                         val params = active.layoutParams
                         updateMinimalOrderSum(basketManager.getSumAllOrders())
@@ -241,7 +240,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         val itemViewWidth = (DisplayUtils.getScreenWidth(baseActivity) * .28).toInt()
         val orders = ArrayList<UiBasketOrder>()
 
-        requireView().findViewById<RecyclerView>(ViewIds.basket_order_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.basket_order_recyclerview).apply {
             setVerticalLayoutManager()
         }
 
@@ -293,12 +292,12 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             {
                 loadCardInfo()
             },//Добавление информации о бонусной карте
-            { requireView().findViewById<RecyclerView>(ViewIds.basket_order_recyclerview).scrollToPosition(0) },
+            { requireView().findViewById<RecyclerView>(R.id.basket_order_recyclerview).scrollToPosition(0) },
             { (baseActivity as MainActivity).navigationByTabs(1) },
             { (baseActivity as MainActivity).navigationByTabs(1) }
         )
 
-        requireView().findViewById<RecyclerView>(ViewIds.basket_order_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.basket_order_recyclerview).apply {
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
             adapter = basketOrderAdapter
         }
@@ -340,9 +339,9 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      */
     private fun checkBasketOrderCount() {
         if (basketManager.getOrders().isNotEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.basket_clearView).visibility = View.VISIBLE
-            requireView().findViewById<CardView>(ViewIds.basket_bottom).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(ViewIds.basket_searchBtn).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.basket_clearView).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.basket_bottom).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.basket_searchBtn).visibility = View.VISIBLE
 
             val basketOrders: ArrayList<UiBasketOrder> = arrayListOf()
             basketManager.getOrders().map { basketOrders.add(it.copy()) }
@@ -670,14 +669,14 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
         val areaDifferentFloat = limit - price
         val areaDifferent = areaDifferentFloat.toInt()
         if (areaDifferent > 0 && limit > 0) {
-            requireView().findViewById<View>(ViewIds.delivery_amount_layout)?.apply { visible() }
-            requireView().findViewById<Button>(ViewIds.start_button)?.apply { disable() }
+            requireView().findViewById<View>(R.id.delivery_amount_layout)?.apply { visible() }
+            requireView().findViewById<Button>(R.id.start_button)?.apply { disable() }
             amountRatio = price.toFloat() / limit.toFloat()
-            requireView().findViewById<TextView>(ViewIds.tv_more_amount).text =
+            requireView().findViewById<TextView>(R.id.tv_more_amount).text =
                 Html.fromHtml(getString(R.string.pickup_more_amount_text, areaDifferent))
         } else {
-            requireView().findViewById<View>(ViewIds.delivery_amount_layout)?.apply { gone() }
-            requireView().findViewById<Button>(ViewIds.start_button)?.apply { enable() }
+            requireView().findViewById<View>(R.id.delivery_amount_layout)?.apply { gone() }
+            requireView().findViewById<Button>(R.id.start_button)?.apply { enable() }
         }
     }
 
@@ -760,13 +759,13 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     private fun setOrdersSum() {
         // Shows the plain total and hides the discount layout. "%.2f" follows the default locale,
         // so 1234.5 can become "1234,50" before formatPriceText is applied.
-        if (requireView().findViewById<LinearLayout>(ViewIds.basket_sum_layout) != null &&
-            requireView().findViewById<LinearLayout>(ViewIds.basket_sum_with_discount_layout) != null
+        if (requireView().findViewById<LinearLayout>(R.id.basket_sum_layout) != null &&
+            requireView().findViewById<LinearLayout>(R.id.basket_sum_with_discount_layout) != null
         ) {
-            requireView().findViewById<LinearLayout>(ViewIds.basket_sum_layout).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.basket_sum_with_discount_layout).visibility = View.GONE
-            if (requireView().findViewById<TextView>(ViewIds.orders_sum) != null) {
-                requireView().findViewById<TextView>(ViewIds.orders_sum).text =
+            requireView().findViewById<LinearLayout>(R.id.basket_sum_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.basket_sum_with_discount_layout).visibility = View.GONE
+            if (requireView().findViewById<TextView>(R.id.orders_sum) != null) {
+                requireView().findViewById<TextView>(R.id.orders_sum).text =
                     formatPriceText("%.2f".format(basketManager.getSumAllOrders())) +
                         " ₽"
 
@@ -778,25 +777,25 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
      * The old sum comes from the adapter's rows and the discounted one from the basket manager.
      */
     private fun setOrdersSumWithDiscount() {
-        if (requireView().findViewById<LinearLayout>(ViewIds.basket_sum_layout) != null &&
-            requireView().findViewById<LinearLayout>(ViewIds.basket_sum_with_discount_layout) != null
+        if (requireView().findViewById<LinearLayout>(R.id.basket_sum_layout) != null &&
+            requireView().findViewById<LinearLayout>(R.id.basket_sum_with_discount_layout) != null
         ) {
-            requireView().findViewById<LinearLayout>(ViewIds.basket_sum_layout).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(ViewIds.basket_sum_with_discount_layout).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.old_sum_textview).text =
+            requireView().findViewById<LinearLayout>(R.id.basket_sum_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.basket_sum_with_discount_layout).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.old_sum_textview).text =
                 formatPriceText("%.2f".format(basketOrderAdapter.getSumAllOrders())) + " ₽"
-            requireView().findViewById<TextView>(ViewIds.orders_sum_with_discount).text =
+            requireView().findViewById<TextView>(R.id.orders_sum_with_discount).text =
                 formatPriceText("%.2f".format(basketManager.getSumAllOrders())) + " ₽"
-            requireView().findViewById<TextView>(ViewIds.orders_sum_with_discount).paintFlags =
-                requireView().findViewById<TextView>(ViewIds.orders_sum_with_discount).paintFlags or
+            requireView().findViewById<TextView>(R.id.orders_sum_with_discount).paintFlags =
+                requireView().findViewById<TextView>(R.id.orders_sum_with_discount).paintFlags or
                         Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
     //Общий вес заказа
     private fun setOrdersWeight() {
-        if (requireView().findViewById<TextView>(ViewIds.txt_weight) != null) {
-            requireView().findViewById<TextView>(ViewIds.txt_weight).text =
+        if (requireView().findViewById<TextView>(R.id.txt_weight) != null) {
+            requireView().findViewById<TextView>(R.id.txt_weight).text =
                 getString(R.string.delivery_weight,
                     "%.2f".format(basketManager.getWeightAllOrders())
                 )
@@ -839,7 +838,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
     override fun onLoadOrdersLimitSuccess(limit: Double) {
         this.limit = limit
 
-        requireView().findViewById<TextView>(ViewIds.tv_min_amount).text =
+        requireView().findViewById<TextView>(R.id.tv_min_amount).text =
             getString(R.string.pickup_min_amount_text, limit.toInt())
         updateMinimalOrderSum(basketManager.getSumAllOrders())
     }
@@ -897,9 +896,9 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                 val orderIds: ArrayList<UiBasketOrder> = arrayListOf()
                 orders.map { orderIds.add(it.copy()) }
                 basketOrderAdapter.updateOrderListItems(orderIds)
-                requireView().findViewById<TextView>(ViewIds.basket_clearView).visibility = View.VISIBLE
-                requireView().findViewById<CardView>(ViewIds.basket_bottom).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(ViewIds.basket_searchBtn).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.basket_clearView).visibility = View.VISIBLE
+                requireView().findViewById<CardView>(R.id.basket_bottom).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.basket_searchBtn).visibility = View.VISIBLE
                 setOrdersSum()
                 setOrdersWeight()
                 basketOrderAdapter.updatePromocodeItemView()
@@ -1038,10 +1037,10 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                 if (!it.order.allowOrder) {
                     showEmptyFragment()
                     removeAllOrders()
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_sorry).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(ViewIds.txt_allowOrderMessage).text = it.order.allowOrderMessage
+                    requireView().findViewById<LinearLayout>(R.id.ll_sorry).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.txt_allowOrderMessage).text = it.order.allowOrderMessage
                 } else {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_bottom).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.ll_bottom).visibility = View.VISIBLE
                     PaperCache.instance.saveOrderData(it)
                     //Может было только что удалено
                     if (basketManager.getOrders().isEmpty()) {
@@ -1053,11 +1052,11 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                             this.forEach { data ->
                                 if (!data.hide) {
                                     val sumAllOrders = basketManager.getSumAllOrders()
-                                    requireView().findViewById<Button>(ViewIds.start_button).isEnabled =
+                                    requireView().findViewById<Button>(R.id.start_button).isEnabled =
                                         data.minSum.toFloat() <= sumAllOrders
                                     if (data.minSum.toFloat() <= sumAllOrders) {
                                         basketOrderAdapter.removeMinSumOrderItemView()
-                                        requireView().findViewById<Button>(ViewIds.start_button).isEnabled = true
+                                        requireView().findViewById<Button>(R.id.start_button).isEnabled = true
                                     } else {
                                         basketOrderAdapter.updateMinSumOrderItemView(
                                             data.allowOrderMessage,
@@ -1065,7 +1064,7 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
                                             sumAllOrders
                                         )
                                         basketOrderAdapter.updateGetRecommendedView()
-                                        requireView().findViewById<Button>(ViewIds.start_button).isEnabled = false
+                                        requireView().findViewById<Button>(R.id.start_button).isEnabled = false
                                     }
 
                                 }
@@ -1098,18 +1097,18 @@ class BasketFragment : BaseFragment(), BasketFragmentContract.ViewInterface, Bac
             basketOrderAdapter.updateGetRecommendedView()
             basketOrderAdapter.removeMinSumOrderItemView()
             basketOrderAdapter.removePromocodeItem()
-            requireView().findViewById<TextView>(ViewIds.basket_clearView).visibility = View.GONE
-            requireView().findViewById<CardView>(ViewIds.basket_bottom).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.basket_searchBtn).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.basket_clearView).visibility = View.GONE
+            requireView().findViewById<CardView>(R.id.basket_bottom).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.basket_searchBtn).visibility = View.GONE
         }
     }
 
     override fun hideEmptyFragment() {
         if (!isViewDestroyed()) {
             basketOrderAdapter.removeEmptyBasketView()
-            requireView().findViewById<TextView>(ViewIds.basket_clearView).visibility = View.VISIBLE
-            requireView().findViewById<CardView>(ViewIds.basket_bottom).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(ViewIds.basket_searchBtn).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.basket_clearView).visibility = View.VISIBLE
+            requireView().findViewById<CardView>(R.id.basket_bottom).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.basket_searchBtn).visibility = View.VISIBLE
         }
     }
 

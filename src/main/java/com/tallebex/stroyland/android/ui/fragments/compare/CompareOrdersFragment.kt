@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.compare.CompareOrderListItem
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.CompareAdapter
@@ -76,7 +75,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 		// After this point the list holds only the rows built here, so clearCompareView and
 		// deletion affect only these rows.
-		val rowsLayout = requireView().findViewById<LinearLayout>(ViewIds.compare_rows_layout)
+		val rowsLayout = requireView().findViewById<LinearLayout>(R.id.compare_rows_layout)
 		rowViewList.forEach { rowsLayout.removeView(it) }
 		rowViewList.clear()
 		linearLayoutList.clear()
@@ -111,18 +110,18 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 				val item = inflater.inflate(R.layout.item_compare_items, rv, false) // <- Ряд..
 
 				if (pos3 == 0) { // <- Заголовок только у первой ячейки ряда
-					item.findViewById<TextView>(ViewIds.compare_param).text = uiCompareRv.title
+					item.findViewById<TextView>(R.id.compare_param).text = uiCompareRv.title
 				} else {
-					item.findViewById<TextView>(ViewIds.compare_param).text = ""
+					item.findViewById<TextView>(R.id.compare_param).text = ""
 				}
-				item.findViewById<TextView>(ViewIds.compare_value).text = uiCompareRv.value
+				item.findViewById<TextView>(R.id.compare_value).text = uiCompareRv.value
 
 				rv.addView(item)
 			}
 			linearLayoutList.add(rv)
 
 			rowViewList.add(view)
-			requireView().findViewById<LinearLayout>(ViewIds.compare_rows_layout).addView(view)
+			requireView().findViewById<LinearLayout>(R.id.compare_rows_layout).addView(view)
 		}
 	}
 
@@ -175,7 +174,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	}
 
 	private fun initCompareComponent() {
-		requireView().findViewById<RecyclerView>(ViewIds.compare_list_recyclerview).also {
+		requireView().findViewById<RecyclerView>(R.id.compare_list_recyclerview).also {
 			it.setHorizontalLayoutManager()
 			// Touches that reach the list itself are consumed before its own onTouchEvent, so the
 			// list does not handle drags.
@@ -241,8 +240,8 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 			}
 		)
 
-		requireView().findViewById<RecyclerView>(ViewIds.compare_list_recyclerview).adapter = compareAdapter
-		requireView().findViewById<RecyclerView>(ViewIds.compare_list_recyclerview).isNestedScrollingEnabled = false
+		requireView().findViewById<RecyclerView>(R.id.compare_list_recyclerview).adapter = compareAdapter
+		requireView().findViewById<RecyclerView>(R.id.compare_list_recyclerview).isNestedScrollingEnabled = false
 	}
 
 	private fun initSubscriptionComponents() {
@@ -326,11 +325,11 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 		if (!isViewDestroyed()) {
 			// A count of 0 uses INVISIBLE, so the counter keeps its space in the toolbar.
 			if (count > 0) {
-				requireView().findViewById<TextView>(ViewIds.compare_toolbar_order_count).visibility = View.VISIBLE
-				requireView().findViewById<TextView>(ViewIds.compare_toolbar_order_count).text = resources.getQuantityString(R.plurals.order_plurals, count, count)
+				requireView().findViewById<TextView>(R.id.compare_toolbar_order_count).visibility = View.VISIBLE
+				requireView().findViewById<TextView>(R.id.compare_toolbar_order_count).text = resources.getQuantityString(R.plurals.order_plurals, count, count)
 
 			} else {
-				requireView().findViewById<TextView>(ViewIds.compare_toolbar_order_count).visibility = View.INVISIBLE
+				requireView().findViewById<TextView>(R.id.compare_toolbar_order_count).visibility = View.INVISIBLE
 
 			}
 		}
@@ -343,8 +342,8 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 	override fun hideEmptyFragment() {
 		// Callbacks can arrive after the view is gone, and requireView would throw there.
 		if (!isViewDestroyed()) {
-			requireView().findViewById<FrameLayout>(ViewIds.empty_compare_layout).visibility = View.GONE
-			requireView().findViewById<ScrollView>(ViewIds.full_compare_layout).visibility = View.VISIBLE
+			requireView().findViewById<FrameLayout>(R.id.empty_compare_layout).visibility = View.GONE
+			requireView().findViewById<ScrollView>(R.id.full_compare_layout).visibility = View.VISIBLE
 		}
 	}
 
@@ -368,7 +367,7 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 			subscription = rx.subscriptions.CompositeSubscription()
 
-			requireView().findViewById<ImageView>(ViewIds.compare_toolbar_back).setOnClickListener {
+			requireView().findViewById<ImageView>(R.id.compare_toolbar_back).setOnClickListener {
 				baseActivity.onBackPressed()
 			}
 
@@ -508,8 +507,8 @@ class CompareOrdersFragment : BaseFragment(), BackButtonListener, CompareOrdersC
 
 	override fun showEmptyFragment() {
 		if (!isViewDestroyed()) {
-			requireView().findViewById<FrameLayout>(ViewIds.empty_compare_layout).visibility = View.VISIBLE
-			requireView().findViewById<ScrollView>(ViewIds.full_compare_layout).visibility = View.GONE
+			requireView().findViewById<FrameLayout>(R.id.empty_compare_layout).visibility = View.VISIBLE
+			requireView().findViewById<ScrollView>(R.id.full_compare_layout).visibility = View.GONE
 		}
 	}
 

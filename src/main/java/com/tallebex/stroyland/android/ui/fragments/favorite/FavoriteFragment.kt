@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.adapters.FavoriteOrderAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -66,12 +65,12 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     ///////// Views /////////
     private fun initViews() {
         requireView()
-            .findViewById<View>(ViewIds.empty_orders_fragment)
-            .findViewById<TextView>(ViewIds.empty_orders_text)
+            .findViewById<View>(R.id.empty_orders_fragment)
+            .findViewById<TextView>(R.id.empty_orders_text)
             .text = "У вас еще нет отложенных товаров"
 
         requireView()
-            .findViewById<TextView>(ViewIds.my_lists_clear)
+            .findViewById<TextView>(R.id.my_lists_clear)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     successDismissCardShowDialog()
@@ -79,7 +78,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             })
 
         requireView()
-            .findViewById<ImageView>(ViewIds.header_action_image)
+            .findViewById<ImageView>(R.id.header_action_image)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (parentFragment as RouterProvider).router.navigateTo(
@@ -89,7 +88,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
             })
 
         requireView()
-            .findViewById<ImageView>(ViewIds.start_tab_image)
+            .findViewById<ImageView>(R.id.start_tab_image)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     (baseActivity as MainActivity).navigationByTabs(0)
@@ -119,7 +118,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
     private fun initOrdersComponent() {
         //WIDTH
         val itemW = (DisplayUtils.instance.getScreenWidth(baseActivity) * 0.29).toInt()
-        requireView().findViewById<RecyclerView>(ViewIds.orders_recyclerview).setVerticalLayoutManager()
+        requireView().findViewById<RecyclerView>(R.id.orders_recyclerview).setVerticalLayoutManager()
         basketOrderAdapter =
             FavoriteOrderAdapter(arrayListOf(), itemW, {
                 (parentFragment as RouterProvider).router.navigateTo(
@@ -133,7 +132,7 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
                 PaperCache.instance.saveFavorites(saveList)
                 removeOrders(saveList, arrayListOf(item))
             }, {
-                requireView().findViewById<TextView>(ViewIds.order_count_textview).text = "$it товаров"
+                requireView().findViewById<TextView>(R.id.order_count_textview).text = "$it товаров"
             }, { basket, deferred ->
                 if (basket.size > 0) {
                     if (PaperCache.instance.isAuthorization()) {
@@ -163,8 +162,8 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
                 }
             })
 
-        requireView().findViewById<RecyclerView>(ViewIds.orders_recyclerview).adapter = basketOrderAdapter
-        requireView().findViewById<RecyclerView>(ViewIds.orders_recyclerview).isNestedScrollingEnabled = true
+        requireView().findViewById<RecyclerView>(R.id.orders_recyclerview).adapter = basketOrderAdapter
+        requireView().findViewById<RecyclerView>(R.id.orders_recyclerview).isNestedScrollingEnabled = true
     }
 
     /////// events ///////
@@ -288,9 +287,9 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
         // Presenter callbacks can arrive after the view is gone, and requireView would then throw
         // IllegalStateException.
         if (!isViewDestroyed()) {
-            requireView().findViewById<TextView>(ViewIds.my_lists_clear).visibility = View.GONE
-            requireView().findViewById<View>(ViewIds.empty_orders_fragment).visibility = View.VISIBLE
-            requireView().findViewById<ViewGroup>(ViewIds.orders_recyclerview).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.my_lists_clear).visibility = View.GONE
+            requireView().findViewById<View>(R.id.empty_orders_fragment).visibility = View.VISIBLE
+            requireView().findViewById<ViewGroup>(R.id.orders_recyclerview).visibility = View.GONE
 
             // Showing the empty state ends any pending load, so the flag, progress bar and dialog
             // are reset here too.
@@ -302,9 +301,9 @@ class FavoriteFragment : BaseFragment(), BackButtonListener, FavoriteFragmentCon
 
     override fun hideEmptyFragment() {
         if (!isViewDestroyed()) {
-            requireView().findViewById<TextView>(ViewIds.my_lists_clear).visibility = View.VISIBLE
-            requireView().findViewById<View>(ViewIds.empty_orders_fragment).visibility = View.GONE
-            requireView().findViewById<ViewGroup>(ViewIds.orders_recyclerview).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.my_lists_clear).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.empty_orders_fragment).visibility = View.GONE
+            requireView().findViewById<ViewGroup>(R.id.orders_recyclerview).visibility = View.VISIBLE
         }
     }
 

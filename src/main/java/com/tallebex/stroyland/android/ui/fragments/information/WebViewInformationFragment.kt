@@ -5,7 +5,6 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
@@ -40,7 +39,7 @@ class WebViewInformationFragment : BaseFragment(), BackButtonListener {
     override fun initialization(view: View, isFirstInitialization: Boolean) {
         baseActivity.setTransparentStatusBar(false, true)
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.webview_toolbar)).apply {
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.webview_toolbar)).apply {
                 setTopMarginVisibility(true)
                 setTitle(arguments?.getString(WEB_VIEW_NAME_KEY) ?: "")
                 setLeftButtonEnable()
@@ -48,7 +47,7 @@ class WebViewInformationFragment : BaseFragment(), BackButtonListener {
             }
 
             showProgressDialog()
-            with(requireView().findViewById<WebView>(ViewIds.webview)) {
+            with(requireView().findViewById<WebView>(R.id.webview)) {
                 settings.javaScriptEnabled = true
                 settings.loadWithOverviewMode = true
                 settings.useWideViewPort = true

@@ -5,7 +5,6 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.mvp.ErrorViewInterface
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.view_pager.OrdersPagerAdapter
@@ -62,7 +61,7 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorViewInterface {
 
         (baseActivity as? ActivityBottomBarInterface)?.showBottomBar(true)
 
-        val topBar = requireView().findViewById<View>(ViewIds.orders_toolbar)
+        val topBar = requireView().findViewById<View>(R.id.orders_toolbar)
         toolBarBtnHolder = ToolBarRightLeftBtnHolder(topBar)
         toolBarBtnHolder.setTopMarginVisibility(true)
         toolBarBtnHolder.setTitle(getString(R.string.orders_screen_title))
@@ -73,20 +72,20 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorViewInterface {
         if (isFirstInitialization) {
             // Missing arguments or a missing key both fall back to the first tab.
             val index = arguments?.getInt(INDEX, 0) ?: 0
-            val vpMain = requireView().findViewById<CustomViewPager>(ViewIds.orders_view_pager)
+            val vpMain = requireView().findViewById<CustomViewPager>(R.id.orders_view_pager)
             vpMain.adapter = OrdersPagerAdapter(
                 baseContext,
                 this@OrdersFragment.childFragmentManager,
-                requireView().findViewById(ViewIds.orders_view_pager)
+                requireView().findViewById(R.id.orders_view_pager)
             ) {
                 // Current page of the pager, or the first one if it is gone
-                requireView().findViewById<CustomViewPager>(ViewIds.orders_view_pager)?.currentItem ?: 0
+                requireView().findViewById<CustomViewPager>(R.id.orders_view_pager)?.currentItem ?: 0
             }
             // Runs after the adapter is attached so the tabs are built from its pages.
-            requireView().findViewById<TabLayout>(ViewIds.orders_tab_layout)
-                .setupWithViewPager(requireView().findViewById(ViewIds.orders_view_pager))
+            requireView().findViewById<TabLayout>(R.id.orders_tab_layout)
+                .setupWithViewPager(requireView().findViewById(R.id.orders_view_pager))
             // Set last, since the page can only be chosen once an adapter exists.
-            requireView().findViewById<CustomViewPager>(ViewIds.orders_view_pager)
+            requireView().findViewById<CustomViewPager>(R.id.orders_view_pager)
                 .setCurrentItem(index)
 
         }
@@ -128,7 +127,7 @@ class OrdersFragment : BaseFragment(), BackButtonListener, ErrorViewInterface {
         // Errors can arrive after the view is gone, when requireView would throw.
         if(!isViewDestroyed()) {
             showErrorDialog(false, request) {
-                val viewPagerMain = requireView().findViewById<CustomViewPager>(ViewIds.orders_view_pager)
+                val viewPagerMain = requireView().findViewById<CustomViewPager>(R.id.orders_view_pager)
                 // Orders are reloaded only when no request is passed and the pager has an adapter.
                 if (viewPagerMain.adapter != null && request == null) (viewPagerMain.adapter as OrdersPagerAdapter).reloadOrders()
             }

@@ -44,7 +44,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.delivery.create.CreateOrderData
 import com.tallebex.stroyland.android.api.response.promocode.PromocodeDataDiscount
 import com.tallebex.stroyland.android.presenter.taldavel.TaldaVelPresenter
@@ -213,19 +212,19 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
 
         val typeface = context?.let { ResourcesCompat.getFont(it, R.font.helveticaneuecyr_bold) }
 
-        requireView().findViewById<View>(ViewIds.payment_toolbar).apply {
-            findViewById<TextView>(ViewIds.ordering_toolbar_title).apply {
+        requireView().findViewById<View>(R.id.payment_toolbar).apply {
+            findViewById<TextView>(R.id.ordering_toolbar_title).apply {
                 setTypeface(typeface)
             }
         }
 
-        requireView().findViewById<View>(ViewIds.payment_toolbar).apply {
-            findViewById<TextView>(ViewIds.ordering_toolbar_title).text =
+        requireView().findViewById<View>(R.id.payment_toolbar).apply {
+            findViewById<TextView>(R.id.ordering_toolbar_title).text =
                 getString(R.string.checkout_screen_title)
         }
-        requireView().findViewById<View>(ViewIds.payment_toolbar)
+        requireView().findViewById<View>(R.id.payment_toolbar)
             .apply {
-                findViewById<ImageView>(ViewIds.ordering_toolbar_back).setOnClickListener {
+                findViewById<ImageView>(R.id.ordering_toolbar_back).setOnClickListener {
                     baseActivity.onBackPressed()
                 }
             }
@@ -244,7 +243,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         initTimeTypesList()
 
 
-        requireView().findViewById<AppCompatButton>(ViewIds.next_button).apply {
+        requireView().findViewById<AppCompatButton>(R.id.next_button).apply {
             // Stays disabled until onLoadPaymentDataSuccess enables it, so createOrder cannot run
             // before pay systems load.
             this.isEnabled = false
@@ -255,13 +254,13 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         }
         // All three pay buttons share createOrder. Which one is visible decides nothing about the
         // request, and selectedPayment does.
-        requireView().findViewById<View>(ViewIds.btn_buy_with_google_pay).apply {
+        requireView().findViewById<View>(R.id.btn_buy_with_google_pay).apply {
             this.setOnClickListener {
                 analyticsManager.sendEvent(AppConstants.AnalyticsEvent.TapOnPurchaseProductsButton)
                 createOrder()
             }
         }
-        requireView().findViewById<SberButton>(ViewIds.btn_sber_pay).apply {
+        requireView().findViewById<SberButton>(R.id.btn_sber_pay).apply {
             this.setOnClickListener {
                 analyticsManager.sendEvent(AppConstants.AnalyticsEvent.TapOnPurchaseProductsButton)
                 createOrder()
@@ -385,7 +384,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     }
 
     private fun initTimeTypesList() {
-        with(requireView().findViewById<RecyclerView>(ViewIds.pay_systems_list)) {
+        with(requireView().findViewById<RecyclerView>(R.id.pay_systems_list)) {
             layoutManager = LinearLayoutManager(baseContext)
             setHasFixedSize(true)
         }
@@ -395,12 +394,12 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             onClick = { payment ->
                 selectedPayment = payment
                 if (payment.id !in ONLINE_PAY_SYSTEMS) {
-                    requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).apply {
+                    requireView().findViewById<TextView>(R.id.payment_order_price_text_view).apply {
                         removeAllSpans()
                         setBlackColorPriceText()
                     }
-                    requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).gone()
-                    requireView().findViewById<LinearLayout>(ViewIds.price_layout).gone()
+                    requireView().findViewById<TextView>(R.id.tv_order_price_sale).gone()
+                    requireView().findViewById<LinearLayout>(R.id.price_layout).gone()
                     setColorPriceText()
                 }
 
@@ -415,7 +414,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             }
         )
 
-        requireView().findViewById<RecyclerView>(ViewIds.pay_systems_list)
+        requireView().findViewById<RecyclerView>(R.id.pay_systems_list)
             .let {
                 it.adapter = paySystemListAdapter
                 it.isNestedScrollingEnabled = false
@@ -436,7 +435,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      */
     private fun letsDoIt() {
         if (deliveryData != null) {
-            requireView().findViewById<LinearLayout>(ViewIds.attention_online_payment).gone()
+            requireView().findViewById<LinearLayout>(R.id.attention_online_payment).gone()
             loadPaymentData(
                 deliveryData!!.basket,
                 deliveryData!!.delivery ?: "",
@@ -445,7 +444,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             )
         }
         if (pickupData != null) {
-            requireView().findViewById<LinearLayout>(ViewIds.attention_online_payment).visible()
+            requireView().findViewById<LinearLayout>(R.id.attention_online_payment).visible()
             loadPaymentData(
                 pickupData!!.basket,
                 orderDelivery = pickupData!!.delivery ?: "",
@@ -466,31 +465,31 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             "28" -> {
                 googlePayManager.setReadyPayListener { isReady ->
                     if (isReady) {
-                        requireView().findViewById<AppCompatButton>(ViewIds.next_button).gone()
-                        requireView().findViewById<ProgressBar>(ViewIds.btn_progress_bar).gone()
-                        requireView().findViewById<View>(ViewIds.btn_buy_with_google_pay).visible()
-                        requireView().findViewById<SberButton>(ViewIds.btn_sber_pay).gone()
+                        requireView().findViewById<AppCompatButton>(R.id.next_button).gone()
+                        requireView().findViewById<ProgressBar>(R.id.btn_progress_bar).gone()
+                        requireView().findViewById<View>(R.id.btn_buy_with_google_pay).visible()
+                        requireView().findViewById<SberButton>(R.id.btn_sber_pay).gone()
                     } else {
-                        requireView().findViewById<View>(ViewIds.btn_buy_with_google_pay).gone()
-                        requireView().findViewById<ProgressBar>(ViewIds.btn_progress_bar).gone()
-                        requireView().findViewById<SberButton>(ViewIds.btn_sber_pay).gone()
-                        requireView().findViewById<AppCompatButton>(ViewIds.next_button).visible()
+                        requireView().findViewById<View>(R.id.btn_buy_with_google_pay).gone()
+                        requireView().findViewById<ProgressBar>(R.id.btn_progress_bar).gone()
+                        requireView().findViewById<SberButton>(R.id.btn_sber_pay).gone()
+                        requireView().findViewById<AppCompatButton>(R.id.next_button).visible()
                     }
                 }
             }
 
             "29" -> {
-                requireView().findViewById<AppCompatButton>(ViewIds.next_button).gone()
-                requireView().findViewById<ProgressBar>(ViewIds.btn_progress_bar).gone()
-                requireView().findViewById<View>(ViewIds.btn_buy_with_google_pay).gone()
-                requireView().findViewById<SberButton>(ViewIds.btn_sber_pay).visible()
+                requireView().findViewById<AppCompatButton>(R.id.next_button).gone()
+                requireView().findViewById<ProgressBar>(R.id.btn_progress_bar).gone()
+                requireView().findViewById<View>(R.id.btn_buy_with_google_pay).gone()
+                requireView().findViewById<SberButton>(R.id.btn_sber_pay).visible()
             }
 
             else -> {
-                requireView().findViewById<View>(ViewIds.btn_buy_with_google_pay).gone()
-                requireView().findViewById<ProgressBar>(ViewIds.btn_progress_bar).gone()
-                requireView().findViewById<SberButton>(ViewIds.btn_sber_pay).gone()
-                requireView().findViewById<AppCompatButton>(ViewIds.next_button).visible()
+                requireView().findViewById<View>(R.id.btn_buy_with_google_pay).gone()
+                requireView().findViewById<ProgressBar>(R.id.btn_progress_bar).gone()
+                requireView().findViewById<SberButton>(R.id.btn_sber_pay).gone()
+                requireView().findViewById<AppCompatButton>(R.id.next_button).visible()
             }
         }
     }
@@ -501,16 +500,16 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      */
     private fun checkPaySystemForButtonNext(uiPaySystemItem: UiPaySystemItem?) {
         if (pickupData == null) return
-        requireView().findViewById<AppCompatButton>(ViewIds.next_button).setText(
+        requireView().findViewById<AppCompatButton>(R.id.next_button).setText(
             if (uiPaySystemItem?.id == "8") R.string.proceed_to_checkout else R.string.next
         )
     }
 
     private fun setLoadingBtn() {
-        requireView().findViewById<View>(ViewIds.btn_buy_with_google_pay).gone()
-        requireView().findViewById<AppCompatButton>(ViewIds.next_button).gone()
-        requireView().findViewById<SberButton>(ViewIds.btn_sber_pay).gone()
-        requireView().findViewById<ProgressBar>(ViewIds.btn_progress_bar).visible()
+        requireView().findViewById<View>(R.id.btn_buy_with_google_pay).gone()
+        requireView().findViewById<AppCompatButton>(R.id.next_button).gone()
+        requireView().findViewById<SberButton>(R.id.btn_sber_pay).gone()
+        requireView().findViewById<ProgressBar>(R.id.btn_progress_bar).visible()
     }
 
 
@@ -546,7 +545,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             if (it.id == "8") it.name = "Онлайн"
         }
 
-        with(requireView().findViewById<AppCompatButton>(ViewIds.next_button)) {
+        with(requireView().findViewById<AppCompatButton>(R.id.next_button)) {
             this.isEnabled = true
             paySystemListAdapter.clear()
             paySystemListAdapter.addPaymentList(
@@ -622,7 +621,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         val tvPPD =
             getString(R.string.delivery_price, UiUtils.formatPriceText(priceProduct))
 
-        requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).apply {
+        requireView().findViewById<TextView>(R.id.tv_order_price_sale).apply {
             editText(tvPPD).apply {
                 setForegroundColor(
                     0, tvPPD.lastIndex - 1
@@ -633,7 +632,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).visible()
+        requireView().findViewById<TextView>(R.id.tv_order_price_sale).visible()
         setGrayColorPriceText()
         dataDiscount = orders
     }
@@ -645,8 +644,8 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         if (isViewDestroyed()) return
         hideProgressDialog()
         dataDiscount = arrayListOf()
-        requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).gone()
-        requireView().findViewById<LinearLayout>(ViewIds.price_layout).gone()
+        requireView().findViewById<TextView>(R.id.tv_order_price_sale).gone()
+        requireView().findViewById<LinearLayout>(R.id.price_layout).gone()
         setBlackColorPriceText()
         setColorPriceText()
     }
@@ -987,21 +986,21 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
     }
 
     private fun setColorPriceText() {
-        val tvTotal = requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view)
+        val tvTotal = requireView().findViewById<TextView>(R.id.payment_order_price_text_view)
         tvTotal.editText(tvTotal.text.toString()).apply {
             setForegroundColor(
                 0,
-                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1
+                requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text.toString().lastIndex - 1
             )
 
             setFont(
                 0,
-                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1
+                requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text.toString().lastIndex - 1
             )
 
             setRelativeSize(
                 0,
-                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.toString().lastIndex - 1,
+                requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text.toString().lastIndex - 1,
                 1.35f
             )
 
@@ -1013,10 +1012,10 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      * Clears only the strike-through bit and leaves the other paint flags.
      */
     private fun setBlackColorPriceText() {
-        requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).paintFlags =
-            requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).paintFlags and
+        requireView().findViewById<TextView>(R.id.payment_order_price_text_view).paintFlags =
+            requireView().findViewById<TextView>(R.id.payment_order_price_text_view).paintFlags and
                     Paint.STRIKE_THRU_TEXT_FLAG.inv()
-        requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view)
+        requireView().findViewById<TextView>(R.id.payment_order_price_text_view)
             .setTextColor(UiUtils.getColor(R.color.colorBlackText, requireContext()))
     }
 
@@ -1024,19 +1023,19 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      * The strikethrough span covers the whole current text, and the size is fixed at 16.
      */
     private fun setGrayColorPriceText() {
-        requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view)
+        requireView().findViewById<TextView>(R.id.payment_order_price_text_view)
             .setTextColor(UiUtils.getColor(R.color.colorGreyHintEditText, requireContext()))
-        requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).apply {
+        requireView().findViewById<TextView>(R.id.payment_order_price_text_view).apply {
             textSize = 16f
-            val text = requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text
+            val text = requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text
             val spannableString = SpannableString(text)
             spannableString.setSpan(
                 StrikethroughSpan(),
                 0,
-                requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text.length,
+                requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text = spannableString
+            requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text = spannableString
 
         }
     }
@@ -1045,10 +1044,10 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
      * The strike flag is added and spans are removed, leaving the plain crossed-out total.
      */
     private fun showSale() {
-        requireView().findViewById<TextView>(ViewIds.tv_order_price_sale).visible()
-        requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).apply {
+        requireView().findViewById<TextView>(R.id.tv_order_price_sale).visible()
+        requireView().findViewById<TextView>(R.id.payment_order_price_text_view).apply {
             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).removeAllSpans()
+            requireView().findViewById<TextView>(R.id.payment_order_price_text_view).removeAllSpans()
         }
     }
 
@@ -1069,7 +1068,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         // Commas become dots because String.format follows the device locale.
         val fullText = tvWeight.replace(",", ".")
 
-        requireView().findViewById<TextView>(ViewIds.weight_text_view).editText(fullText).apply {
+        requireView().findViewById<TextView>(R.id.weight_text_view).editText(fullText).apply {
             setFont(
                 0,
                 fullText.lastIndex - 2
@@ -1094,14 +1093,14 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         // A null cost (pickup) leaves the delivery-cost row hidden. A blank cost shows the row
         // with the ask-the-operator text and adds nothing to the total.
         if (deliveryCost != null) {
-            requireView().findViewById<LinearLayout>(ViewIds.ll_payment_delivery_cost).visible()
+            requireView().findViewById<LinearLayout>(R.id.ll_payment_delivery_cost).visible()
             if (deliveryCost.isNotEmpty()) {
                 price += deliveryCost.toDouble()
             }
 
             if (!deliveryCost.isBlank()) {
                 val deliveryPrice = getString(R.string.delivery_price, deliveryCost)
-                requireView().findViewById<TextView>(ViewIds.cost_text_view).editText(
+                requireView().findViewById<TextView>(R.id.cost_text_view).editText(
                     deliveryPrice
                 ).apply {
                     setFont(
@@ -1116,7 +1115,7 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
                     apply()
                 }
             } else {
-                requireView().findViewById<TextView>(ViewIds.cost_text_view).text =
+                requireView().findViewById<TextView>(R.id.cost_text_view).text =
                     getString(R.string.ask_the_operator)
             }
         }
@@ -1124,14 +1123,14 @@ class PaymentFragment : BaseFragment(), BackButtonListener, PaymentFragmentContr
         val priceString = String.format("%.2f", price)
         val text = getString(R.string.delivery_price, UiUtils.formatPriceText(priceString))
 
-        requireView().findViewById<TextView>(ViewIds.payment_order_price_text_view).text = text
+        requireView().findViewById<TextView>(R.id.payment_order_price_text_view).text = text
     }
 
     /**
      * The count comes from basketManager, not from the serialized orders in the arguments.
      */
     private fun setCountOrder() {
-        requireView().findViewById<TextView>(ViewIds.weight_order).text =
+        requireView().findViewById<TextView>(R.id.weight_order).text =
             if (basketManager.getOrders().size == 0) {
                 getString(R.string.weight)
             } else (getString(R.string.weight) +

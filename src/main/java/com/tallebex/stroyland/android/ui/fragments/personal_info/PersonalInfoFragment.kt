@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView
 
 import com.google.android.material.textfield.TextInputLayout
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.authorization.user_data.UserData
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
@@ -67,7 +66,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         // are not installed twice and the data is not reloaded. toolBarBtnHolder is assigned only
         // here.
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
             toolBarBtnHolder.setTitle(getString(R.string.personal_info_title))
             toolBarBtnHolder.setTopMarginVisibility(true)
             toolBarBtnHolder.setLeftButtonEnable()
@@ -95,7 +94,7 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         popupMenu.menu.add("Другое")
 
         popupMenu.setOnMenuItemClickListener { item ->
-            requireView().findViewById<TextView>(ViewIds.opt_goal_textview).text = item.title
+            requireView().findViewById<TextView>(R.id.opt_goal_textview).text = item.title
             true
         }
         popupMenu.show()
@@ -112,39 +111,39 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         if (!isViewDestroyed()) {
             // All three name parts are joined with single spaces, e.g. "A" + "B" + "C" gives "A B
             // C". Saving sends this whole trimmed string as params.name.
-            requireView().findViewById<EditText>(ViewIds.name_edit_text).setText(
+            requireView().findViewById<EditText>(R.id.name_edit_text).setText(
                 userData.name + " " + userData.lastName + " " + userData.secondName
             )
             if (userData.email.isNotEmpty())
-                requireView().findViewById<EditText>(ViewIds.email_edit_text).setText(userData.email)
+                requireView().findViewById<EditText>(R.id.email_edit_text).setText(userData.email)
 
             if (userData.phone.isNotEmpty())
-                requireView().findViewById<EditText>(ViewIds.phone_edit_text)
+                requireView().findViewById<EditText>(R.id.phone_edit_text)
                     .setText(validator.normalizeInput(userData.phone))
-            requireView().findViewById<CheckBox>(ViewIds.opt_client_checkbox).isChecked = userData.opt
+            requireView().findViewById<CheckBox>(R.id.opt_client_checkbox).isChecked = userData.opt
             // The goal card is shown only when the profile is opt and a goal is present. An opt
             // profile with a null goal keeps the card hidden.
-            if (requireView().findViewById<CheckBox>(ViewIds.opt_client_checkbox).isChecked && userData.optGoal != null) {
-                requireView().findViewById<CardView>(ViewIds.object_layout).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.opt_goal_textview).setText(userData.optGoal)
+            if (requireView().findViewById<CheckBox>(R.id.opt_client_checkbox).isChecked && userData.optGoal != null) {
+                requireView().findViewById<CardView>(R.id.object_layout).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.opt_goal_textview).setText(userData.optGoal)
             } else {
-                requireView().findViewById<CardView>(ViewIds.object_layout).visibility = View.GONE
+                requireView().findViewById<CardView>(R.id.object_layout).visibility = View.GONE
             }
             // An empty or "fiz" type locks the form to radio0. Any other type locks it to radio1
             // and fills INN and organization. Only the active radio stays enabled, so isEnabled is
             // what later code reads.
             if (userData.type.isEmpty() || userData.type == "fiz") {
-                requireView().findViewById<RadioButton>(ViewIds.radio0).isEnabled = true
-                requireView().findViewById<RadioButton>(ViewIds.radio0).isChecked = true
-                requireView().findViewById<RadioButton>(ViewIds.radio1).isEnabled = false
-                requireView().findViewById<RadioButton>(ViewIds.radio1).isChecked = false
+                requireView().findViewById<RadioButton>(R.id.radio0).isEnabled = true
+                requireView().findViewById<RadioButton>(R.id.radio0).isChecked = true
+                requireView().findViewById<RadioButton>(R.id.radio1).isEnabled = false
+                requireView().findViewById<RadioButton>(R.id.radio1).isChecked = false
             } else {
-                requireView().findViewById<RadioButton>(ViewIds.radio1).isEnabled = true
-                requireView().findViewById<RadioButton>(ViewIds.radio1).isChecked = true
-                requireView().findViewById<RadioButton>(ViewIds.radio0).isEnabled = false
-                requireView().findViewById<RadioButton>(ViewIds.radio0).isChecked = false
-                requireView().findViewById<EditText>(ViewIds.inn_edit_text).setText(userData.inn)
-                requireView().findViewById<EditText>(ViewIds.name_organization_edit_text).setText(userData.urName)
+                requireView().findViewById<RadioButton>(R.id.radio1).isEnabled = true
+                requireView().findViewById<RadioButton>(R.id.radio1).isChecked = true
+                requireView().findViewById<RadioButton>(R.id.radio0).isEnabled = false
+                requireView().findViewById<RadioButton>(R.id.radio0).isChecked = false
+                requireView().findViewById<EditText>(R.id.inn_edit_text).setText(userData.inn)
+                requireView().findViewById<EditText>(R.id.name_organization_edit_text).setText(userData.urName)
 
             }
         }
@@ -170,22 +169,22 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
     private fun initViews() {
         // This order is the validation order. The first failing field in it gets the error and the
         // focus. Email has no branch in checkValidationEmptyFields and is not checked there.
-        listOfEditTexts.add(requireView().findViewById(ViewIds.name_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.email_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.phone_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.inn_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.name_organization_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.name_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.email_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.phone_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.inn_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.name_organization_edit_text))
 
-        requireView().findViewById<EditText>(ViewIds.name_edit_text)
+        requireView().findViewById<EditText>(R.id.name_edit_text)
             .hint = Html.fromHtml(getString(R.string.your_name_red_dot))
-        requireView().findViewById<EditText>(ViewIds.email_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.email_edit_text).hint =
             Html.fromHtml(getString(R.string.your_email_red_dot))
 
         /**
          *
          * Форматирование поля номера телефона
          * */
-        MaskedTextChangedListener.installOn(requireView().findViewById<EditText>(ViewIds.phone_edit_text), "8 ([000]) [000]-[00]-[00]", object : MaskedTextChangedListener.ValueListener {
+        MaskedTextChangedListener.installOn(requireView().findViewById<EditText>(R.id.phone_edit_text), "8 ([000]) [000]-[00]-[00]", object : MaskedTextChangedListener.ValueListener {
             // Mask example: typing 9001234567 gives formattedText "8 (900) 123-45-67" and
             // extractedValue "9001234567". The leading "8" is fixed mask text and is not part of
             // the extracted value.
@@ -196,16 +195,16 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
             ) {
                 if (validator.isValidPhone(formattedText)) {
                     isPhoneValid = true
-                    requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled = false
+                    requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled = false
                 } else {
                     isPhoneValid = false
                     if (formattedText.isNotEmpty()) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .error = getString(R.string.error_invalid_phone)
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .isErrorEnabled = true
                     } else {
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .isErrorEnabled = false
                     }
 
@@ -218,12 +217,12 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
                     )
                 ) {
                     isPhoneValid = false
-                    requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                    requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                         .error = getString(R.string.error_invalid_phone)
-                    requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled = true
+                    requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled = true
                 } else {
                     isPhoneValid = true
-                    requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled = false
+                    requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled = false
                 }
                 // phoneNumber holds only the extracted digits. updateUserData prefixes the "8"
                 // when building the request.
@@ -232,26 +231,26 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         })
 
 
-        requireView().findViewById<EditText>(ViewIds.inn_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.inn_edit_text).hint =
             Html.fromHtml(getString(R.string.company_inn_red_dot))
-        requireView().findViewById<EditText>(ViewIds.name_organization_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.name_organization_edit_text).hint =
             Html.fromHtml(getString(R.string.company_name_red_dot))
 
         // The cached email fills the field at once. updateUIData replaces it only when the loaded
         // email is non-empty.
         val userData = PaperCache.instance.getUserData()
         if (userData != null) {
-            requireView().findViewById<EditText>(ViewIds.email_edit_text).setText(userData.email)
+            requireView().findViewById<EditText>(R.id.email_edit_text).setText(userData.email)
         }
         // Repeat taps are throttled here. updateUserData also refuses to start while isLoading is
         // set.
-        requireView().findViewById<Button>(ViewIds.save_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<Button>(R.id.save_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 updateUserData()
             }
         })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.opt_goal_layout).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<RelativeLayout>(R.id.opt_goal_layout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     showTargetMenu(v)
                 }
@@ -261,12 +260,12 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
          *
          * CardView which contains additional layout with textview for select target
          */
-        requireView().findViewById<CheckBox>(ViewIds.opt_client_checkbox).setOnClickListener {
+        requireView().findViewById<CheckBox>(R.id.opt_client_checkbox).setOnClickListener {
             // The goal card visibility follows the checkbox state after each click.
-            if (requireView().findViewById<CheckBox>(ViewIds.opt_client_checkbox).isChecked) {
-                requireView().findViewById<CardView>(ViewIds.object_layout).visibility = View.VISIBLE
+            if (requireView().findViewById<CheckBox>(R.id.opt_client_checkbox).isChecked) {
+                requireView().findViewById<CardView>(R.id.object_layout).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<CardView>(ViewIds.object_layout).visibility = View.GONE
+                requireView().findViewById<CardView>(R.id.object_layout).visibility = View.GONE
             }
         }
 
@@ -302,21 +301,21 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         for (editText in listOfEditTexts) {
             when (editText) {
                 // Each branch matches an EditText against the view found by its id.
-                requireView().findViewById<EditText>(ViewIds.name_edit_text) -> {
-                    isChecked = !requireView().findViewById<EditText>(ViewIds.name_edit_text).text.toString()
+                requireView().findViewById<EditText>(R.id.name_edit_text) -> {
+                    isChecked = !requireView().findViewById<EditText>(R.id.name_edit_text).text.toString()
                         .trim().isEmpty()
                     if (!isChecked) {
                         val errorMessage = getString(R.string.error_empty_field)
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout)
                             .error = errorMessage
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout)
                             .isErrorEnabled = true
-                        focusView = requireView().findViewById<EditText>(ViewIds.name_edit_text)
+                        focusView = requireView().findViewById<EditText>(R.id.name_edit_text)
                         requestFocus()
                         isFilled = false
                         break
                     } else {
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout)
                             .isErrorEnabled = false
                         isFilled = true
                         continue
@@ -324,24 +323,24 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
 
                 }
 
-                requireView().findViewById<EditText>(ViewIds.phone_edit_text) ->{
-                    val inputText = requireView().findViewById<EditText>(ViewIds.phone_edit_text).text.toString().trim()
+                requireView().findViewById<EditText>(R.id.phone_edit_text) ->{
+                    val inputText = requireView().findViewById<EditText>(R.id.phone_edit_text).text.toString().trim()
                     if (validator.isValidPhone(inputText)) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .isErrorEnabled = false
                         isFilled = true
                     } else {
                         isFilled = false
                         if (inputText.isNotEmpty()) {
-                            requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                 .error = getString(R.string.error_invalid_phone)
-                            requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                 .isErrorEnabled = true
-                            focusView = requireView().findViewById<EditText>(ViewIds.phone_edit_text)
+                            focusView = requireView().findViewById<EditText>(R.id.phone_edit_text)
                             requestFocus()
                             break
                         } else {
-                            requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                 .isErrorEnabled = false
                             isFilled = true
                         }
@@ -351,45 +350,45 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
 
 
                 }
-                requireView().findViewById<EditText>(ViewIds.inn_edit_text) -> {
-                    if (requireView().findViewById<RadioButton>(ViewIds.radio1).isEnabled) {
+                requireView().findViewById<EditText>(R.id.inn_edit_text) -> {
+                    if (requireView().findViewById<RadioButton>(R.id.radio1).isEnabled) {
                         isChecked =
-                            !requireView().findViewById<EditText>(ViewIds.inn_edit_text).text.toString()
+                            !requireView().findViewById<EditText>(R.id.inn_edit_text).text.toString()
                                 .trim().isEmpty()
                         if (!isChecked) {
                             val errorMessage = getString(R.string.error_empty_field)
-                            requireView().findViewById<TextInputLayout>(ViewIds.inn_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.inn_input_layout)
                                 .setError(errorMessage)
-                            requireView().findViewById<TextInputLayout>(ViewIds.inn_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.inn_input_layout)
                                 .setErrorEnabled(true)
-                            focusView = requireView().findViewById<EditText>(ViewIds.inn_edit_text)
+                            focusView = requireView().findViewById<EditText>(R.id.inn_edit_text)
                             requestFocus()
                             isFilled = false
                             break
                         } else {
-                            requireView().findViewById<TextInputLayout>(ViewIds.inn_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.inn_input_layout)
                                 .setErrorEnabled(false)
                             isFilled = true
                         }
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.name_organization_edit_text) -> {
-                    if (requireView().findViewById<RadioButton>(ViewIds.radio1).isEnabled) {
+                requireView().findViewById<EditText>(R.id.name_organization_edit_text) -> {
+                    if (requireView().findViewById<RadioButton>(R.id.radio1).isEnabled) {
                         isChecked =
-                            !requireView().findViewById<EditText>(ViewIds.name_organization_edit_text).text.toString()
+                            !requireView().findViewById<EditText>(R.id.name_organization_edit_text).text.toString()
                                 .trim().isEmpty()
                         if (!isChecked) {
                             val errorMessage = getString(R.string.error_empty_field)
-                            requireView().findViewById<TextInputLayout>(ViewIds.name_organization_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.name_organization_input_layout)
                                 .setError(errorMessage)
-                            requireView().findViewById<TextInputLayout>(ViewIds.name_organization_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.name_organization_input_layout)
                                 .setErrorEnabled(true)
-                            focusView = requireView().findViewById<EditText>(ViewIds.name_organization_edit_text)
+                            focusView = requireView().findViewById<EditText>(R.id.name_organization_edit_text)
                             requestFocus()
                             isFilled = false
                             break
                         } else {
-                            requireView().findViewById<TextInputLayout>(ViewIds.name_organization_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.name_organization_input_layout)
                                 .setErrorEnabled(false)
                             isFilled = true
 
@@ -407,8 +406,8 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
         // An opt client must pick a goal, which is detected by the label still showing the
         // placeholder. This check runs after field validation, so field errors may appear together
         // with this alert.
-        if (requireView().findViewById<CheckBox>(ViewIds.opt_client_checkbox).isChecked &&
-            requireView().findViewById<TextView>(ViewIds.opt_goal_textview).text == getString(R.string.popup_text_choose_target)) {
+        if (requireView().findViewById<CheckBox>(R.id.opt_client_checkbox).isChecked &&
+            requireView().findViewById<TextView>(R.id.opt_goal_textview).text == getString(R.string.popup_text_choose_target)) {
             buildAlertMessage("", "Выберите цель сотрудичества")
         } else {
             // isLoading blocks a second request until onUpdateUserDataSuccess or
@@ -419,9 +418,9 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
                 hideKeyboard()
                 val params = RequestUpdateUserDataParams()
                 params.name =
-                    requireView().findViewById<EditText>(ViewIds.name_edit_text).text.toString().trim()
+                    requireView().findViewById<EditText>(R.id.name_edit_text).text.toString().trim()
                 params.email =
-                    requireView().findViewById<EditText>(ViewIds.email_edit_text).text.toString().trim()
+                    requireView().findViewById<EditText>(R.id.email_edit_text).text.toString().trim()
 
                 // the mask's extracted value omits the leading "8"
                 val phoneNumberStr: String = if (isPhoneValid)
@@ -430,9 +429,9 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
                 // An invalid phone is sent as an empty string. A valid one is sent as "8" followed
                 // by the ten extracted digits.
                 params.phone = phoneNumberStr
-                if (requireView().findViewById<CheckBox>(ViewIds.opt_client_checkbox).isChecked) {
+                if (requireView().findViewById<CheckBox>(R.id.opt_client_checkbox).isChecked) {
                     params.opt = true
-                    val target = requireView().findViewById<TextView>(ViewIds.opt_goal_textview).text.toString()
+                    val target = requireView().findViewById<TextView>(R.id.opt_goal_textview).text.toString()
                     // The placeholder is never sent as a goal. When the checkbox is off, opt and
                     // optGoal keep the defaults of RequestUpdateUserDataParams.
                     if (target.isNotEmpty() && target != baseActivity.resources.getString(R.string.popup_text_choose_target)) {
@@ -440,10 +439,10 @@ class PersonalInfoFragment : BaseFragment(), BackButtonListener,
                     }
                 }
                 // INN and organization name are sent only for a radio1 profile.
-                if (requireView().findViewById<RadioButton>(ViewIds.radio1).isEnabled) {
-                    params.inn = requireView().findViewById<EditText>(ViewIds.inn_edit_text)
+                if (requireView().findViewById<RadioButton>(R.id.radio1).isEnabled) {
+                    params.inn = requireView().findViewById<EditText>(R.id.inn_edit_text)
                         .text.toString().trim()
-                    params.urName = requireView().findViewById<EditText>(ViewIds.name_organization_edit_text)
+                    params.urName = requireView().findViewById<EditText>(R.id.name_organization_edit_text)
                         .text.toString().trim()
                 }
                 presenter?.updateUserData(params)

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.order.order_detail.OrderData
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.activities.BaseActivity
@@ -63,7 +62,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
         mScannerView!!.setSquareViewFinder(true)
         mScannerView!!.setBorderColor(ContextCompat.getColor(requireContext(), R.color.yellow))
         mScannerView!!.setAspectTolerance(0.5f)
-        requireView().findViewById<FrameLayout>(ViewIds.scannerContainer).addView(mScannerView)
+        requireView().findViewById<FrameLayout>(R.id.scannerContainer).addView(mScannerView)
     }
 
     private fun initWindow() {
@@ -116,13 +115,13 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
         if (isFirstInitialization) {
             presenter = ScannerFragmentPresenter(this, stroylandApi)
 
-            requireView().findViewById<TextView>(ViewIds.enterCodeButton).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.enterCodeButton).setOnClickListener {
                 (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerHistoryScreen())
             }
 
-            requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener { onBackPressed() }
+            requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener { onBackPressed() }
 
-            requireView().findViewById<FlashButtonView>(ViewIds.flashButton).setOnClickListener {
+            requireView().findViewById<FlashButtonView>(R.id.flashButton).setOnClickListener {
                 // On devices without a flash, taps are ignored and isFlashOn never changes.
                 if (baseContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                     isFlashOn = if (isFlashOn) {
@@ -132,7 +131,7 @@ class ScannerFragment : BaseFragment(), ScannerFragmentContract.ViewInterface, B
                         mScannerView?.setFlash(true)
                         true
                     }
-                    requireView().findViewById<FlashButtonView>(ViewIds.flashButton).setIncluded(isFlashOn)
+                    requireView().findViewById<FlashButtonView>(R.id.flashButton).setIncluded(isFlashOn)
                 }
             }
         }

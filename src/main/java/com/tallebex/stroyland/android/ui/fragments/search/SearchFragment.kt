@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.MaybeSearchVerticalAdapter
 import com.tallebex.stroyland.android.ui.adapters.SearchAdapter
@@ -48,12 +47,12 @@ class SearchFragment : BaseFragment(), BackButtonListener {
         // here.
         if (isFirstInitialization) {
             // setup click listeners
-            requireView().findViewById<ImageView>(ViewIds.backButton).setOnClickListener {
+            requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
                 baseActivity.onBackPressed()
             }
             // Text is never edited on this screen. Tapping the field opens the query screen with
             // an empty query.
-            requireView().findViewById<EditText>(ViewIds.searchEditText).setOnClickListener(object :
+            requireView().findViewById<EditText>(R.id.searchEditText).setOnClickListener(object :
                 ThrottledClickListener() {
                 override fun performClick(v: View) {
                     analyticsManager.sendEvent(AppConstants.AnalyticsEvent.SearchBarIsSelected)
@@ -62,14 +61,14 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             })
             // Setting any listener makes the icon clickable, so taps are consumed instead of
             // reaching the views behind it.
-            requireView().findViewById<ImageView>(ViewIds.searchIcon)
+            requireView().findViewById<ImageView>(R.id.searchIcon)
                 .setOnClickListener(NoOpClickListener)
             // This button clears the search history after confirmation.
-            requireView().findViewById<Button>(ViewIds.aboutMarketButton).setOnClickListener {
+            requireView().findViewById<Button>(R.id.aboutMarketButton).setOnClickListener {
                 showClearHistoryDialog()
             }
 
-            requireView().findViewById<ImageView>(ViewIds.scannerButton).setOnClickListener {
+            requireView().findViewById<ImageView>(R.id.scannerButton).setOnClickListener {
                 (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
 
@@ -107,11 +106,11 @@ class SearchFragment : BaseFragment(), BackButtonListener {
      */
     private fun getSearchResult(searchList: Queue<String>) {
         if (searchList.size == 0) {
-            requireView().findViewById<Button>(ViewIds.aboutMarketButton).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.aboutMarketButton).visibility = View.GONE
             showEmptyFragment()
             searchAdapter.clear()
         } else {
-            requireView().findViewById<Button>(ViewIds.aboutMarketButton).visibility =
+            requireView().findViewById<Button>(R.id.aboutMarketButton).visibility =
                 View.VISIBLE
             hideEmptyFragment()
             val list = mutableListOf<String>()
@@ -131,15 +130,15 @@ class SearchFragment : BaseFragment(), BackButtonListener {
     fun showEmptyFragment() {
         if (isViewDestroyed()) return
         hideProgressDialog()
-        requireView().findViewById<LinearLayout>(ViewIds.fullSearchLayout).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.searchEmptyLayout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.fullSearchLayout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.searchEmptyLayout).visibility = View.VISIBLE
     }
 
     fun hideEmptyFragment() {
         if (isViewDestroyed()) return
-        requireView().findViewById<LinearLayout>(ViewIds.fullSearchLayout).visibility =
+        requireView().findViewById<LinearLayout>(R.id.fullSearchLayout).visibility =
             View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.searchEmptyLayout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.searchEmptyLayout).visibility = View.GONE
     }
 
     /**
@@ -154,7 +153,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
         val result = list
 
         val historyRecycler =
-            requireView().findViewById<RecyclerView>(ViewIds.searchHistoryRecyclerview)
+            requireView().findViewById<RecyclerView>(R.id.searchHistoryRecyclerview)
         historyRecycler.setVerticalLayoutManager()
         searchAdapter = SearchAdapter(result) {
             (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.SearchQueryScreen(it))
@@ -167,9 +166,9 @@ class SearchFragment : BaseFragment(), BackButtonListener {
         val maybeSearchList: ArrayList<UiCategory>? = PaperCache.instance.getCategories()
         // A null or empty cache hides the title and leaves the recycler without an adapter.
         if (maybeSearchList != null && maybeSearchList.size > 0) {
-            requireView().findViewById<TextView>(ViewIds.searchMaybeTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.searchMaybeTitle).visibility = View.VISIBLE
             val maybeRecycler =
-                requireView().findViewById<RecyclerView>(ViewIds.searchMaybeRecyclerview)
+                requireView().findViewById<RecyclerView>(R.id.searchMaybeRecyclerview)
             maybeRecycler.setVerticalLayoutManager()
             maybeSearchAdapter = MaybeSearchVerticalAdapter(maybeSearchList) {
                 // The category opens as a subcatalog whose parent title is the search string.
@@ -179,7 +178,7 @@ class SearchFragment : BaseFragment(), BackButtonListener {
             maybeRecycler.adapter = maybeSearchAdapter
             maybeRecycler.isNestedScrollingEnabled = false
         } else {
-            requireView().findViewById<TextView>(ViewIds.searchMaybeTitle).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.searchMaybeTitle).visibility = View.GONE
         }
     }
 

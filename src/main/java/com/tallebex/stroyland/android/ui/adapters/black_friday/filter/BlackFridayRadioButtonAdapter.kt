@@ -5,7 +5,6 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.filters.RadioButtonFilter
 import com.tallebex.stroyland.android.ui.models.ui.filters.RadioButtonFilterList
@@ -90,8 +89,8 @@ class BlackFridayRadioButtonAdapter(listItem: RadioButtonFilterList) :
             }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.tv_radio_name).text = list[pos].name
-            containerView.findViewById<RadioButton>(ViewIds.rb_filter).apply {
+            containerView.findViewById<TextView>(R.id.tv_radio_name).text = list[pos].name
+            containerView.findViewById<RadioButton>(R.id.rb_filter).apply {
                 isEnabled = !(list[pos].disabled ?: false)
                 // The listener is removed before isChecked is set, so restoring the state during
                 // binding does not run the selection logic.
@@ -102,7 +101,7 @@ class BlackFridayRadioButtonAdapter(listItem: RadioButtonFilterList) :
             // A tap anywhere on the row toggles the button. A RadioButton that is already checked
             // stays checked.
             itemView.setOnClickListener {
-                containerView.findViewById<RadioButton>(ViewIds.rb_filter).toggle()
+                containerView.findViewById<RadioButton>(R.id.rb_filter).toggle()
             }
         }
     }

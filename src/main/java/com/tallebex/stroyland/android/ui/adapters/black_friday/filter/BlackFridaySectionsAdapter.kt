@@ -3,7 +3,6 @@ package com.tallebex.stroyland.android.ui.adapters.black_friday.filter
 import android.view.View
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.common.BaseAdapter
 import com.tallebex.stroyland.android.ui.models.ui.UiSaleSection
 import com.tallebex.stroyland.android.utils.UiUtils
@@ -84,15 +83,15 @@ class BlackFridaySectionsAdapter(
         }
 
         override fun bind(pos: Int) {
-            containerView.findViewById<TextView>(ViewIds.tv_name).text = list[pos].name
-            containerView.findViewById<TextView>(ViewIds.tv_name).setTextColor(
+            containerView.findViewById<TextView>(R.id.tv_name).text = list[pos].name
+            containerView.findViewById<TextView>(R.id.tv_name).setTextColor(
                 if (list[pos].chosen) {
                     UiUtils.getColor(R.color.colorRedText, itemView.context)
                 } else {
                     UiUtils.getColor(R.color.colorBlackText, itemView.context)
                 }
             )
-            containerView.findViewById<TextView>(ViewIds.tv_count).text = list[pos].count.toString()
+            containerView.findViewById<TextView>(R.id.tv_count).text = list[pos].count.toString()
             itemView.visibility = if (list[pos].shouldHide) {
                 View.GONE
             } else {

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.adapters.TransportAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
@@ -42,7 +41,7 @@ class TransportFragment: BaseFragment(), BackButtonListener {
                 }
             }
 
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
             toolBarBtnHolder.setTitle(getString(R.string.transport))
             toolBarBtnHolder.setTopMarginVisibility(true)
             toolBarBtnHolder.setLeftButtonEnable()
@@ -63,17 +62,17 @@ class TransportFragment: BaseFragment(), BackButtonListener {
         // A non-empty list hides the placeholder and binds the adapter. Otherwise only the
         // placeholder is shown.
         if (routes.size > 0) {
-            requireView().findViewById<TextView>(ViewIds.routes_empty_holder).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.routes_empty_holder).visibility = View.GONE
 
-            requireView().findViewById<RecyclerView>(ViewIds.transport_recyclerview).apply {
+            requireView().findViewById<RecyclerView>(R.id.transport_recyclerview).apply {
                 this.setVerticalLayoutManager()
             }
             transportAdapter = TransportAdapter(routes, { route ->
 
             })
-            requireView().findViewById<RecyclerView>(ViewIds.transport_recyclerview).adapter = transportAdapter
+            requireView().findViewById<RecyclerView>(R.id.transport_recyclerview).adapter = transportAdapter
         } else {
-            requireView().findViewById<TextView>(ViewIds.routes_empty_holder).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.routes_empty_holder).visibility = View.VISIBLE
         }
 
     }

@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
@@ -34,7 +33,7 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
      */
     private fun checkValidEmail(): Boolean {
 
-        val email = requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text).text.toString().trim()
+        val email = requireView().findViewById<CustomEditText>(R.id.recovery_email_edit_text).text.toString().trim()
 
         when {
             email.isEmpty()||
@@ -52,16 +51,16 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
     }
 
     private fun hideHintError() {
-        requireView().findViewById<TextView>(ViewIds.tv_recovery_email_hint_error_field).apply {
+        requireView().findViewById<TextView>(R.id.tv_recovery_email_hint_error_field).apply {
             visibility = View.GONE
         }
     }
 
     private fun showHintError(text: String) {
-        requireView().findViewById<TextView>(ViewIds.tv_recovery_email_hint_error_field).apply {
+        requireView().findViewById<TextView>(R.id.tv_recovery_email_hint_error_field).apply {
             visibility = View.VISIBLE
         }
-        requireView().findViewById<TextView>(ViewIds.tv_recovery_email_hint_error_field).text = text
+        requireView().findViewById<TextView>(R.id.tv_recovery_email_hint_error_field).text = text
     }
 
     override fun presenterDetach() {
@@ -77,18 +76,18 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
         val stroylandApi = this.stroylandApi
         presenter = RecoveryPresenter(this, stroylandApi)
 
-        requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text).setHint("user@site.ru")
+        requireView().findViewById<CustomEditText>(R.id.recovery_email_edit_text).setHint("user@site.ru")
 
         // Nothing is sent unless the address passes checkValidEmail. The progress dialog shown
         // here is closed by the success or error callback.
-        requireView().findViewById<ButtonView>(ViewIds.recovery_email_send_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ButtonView>(R.id.recovery_email_send_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 if (checkValidEmail()) {
                     toggleSoftKeyboard(false)
                     showProgressDialog()
 
                     presenter?.let {
-                        val login = requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text).text.toString()
+                        val login = requireView().findViewById<CustomEditText>(R.id.recovery_email_edit_text).text.toString()
                         // The login sent is the trimmed text, and its type is fixed to "email".
                         it.sendLoginData("email", login.trim())
                     }
@@ -98,14 +97,14 @@ class RecoverWithEmailFragment(private val emailAddress: String? = null) : BaseF
 
         // The watcher goes on the inner EditText and drives the same hint view as the button
         // check, so errors update while typing.
-        val etwn = EmailTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text),
+        val etwn = EmailTextWatcherNew(requireView().findViewById<CustomEditText>(R.id.recovery_email_edit_text),
             { showHintError(it) }, { hideHintError() }, validator, resourceManager)
-        (requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text)
-                .findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(etwn)
+        (requireView().findViewById<CustomEditText>(R.id.recovery_email_edit_text)
+                .findViewById<EditText>(R.id.etCustom) as EditText).addTextChangedListener(etwn)
 
         // Placed after the watcher is attached.
         if (!emailAddress.isNullOrEmpty()) {
-            requireView().findViewById<CustomEditText>(ViewIds.recovery_email_edit_text).setText(emailAddress)
+            requireView().findViewById<CustomEditText>(R.id.recovery_email_edit_text).setText(emailAddress)
         }
     }
 

@@ -6,7 +6,6 @@ import android.widget.TextView
 
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
@@ -35,12 +34,12 @@ class RecoverWithPhoneFragment(private val phoneNumber: String? = null) : BaseFr
      * invalid-phone one.
      */
     private fun checkValidPhone(): Boolean {
-        val phone = requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text).text.toString().trim()
+        val phone = requireView().findViewById<CustomEditText>(R.id.recovery_phone_edit_text).text.toString().trim()
 
         return when {
             phone.isEmpty() || !validator.isValidPhone(phone) -> {
                 showHintError(if (phone.isEmpty()) getString(R.string.error_empty_field) else getString(R.string.error_invalid_phone))
-                requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text).setError(true)
+                requireView().findViewById<CustomEditText>(R.id.recovery_phone_edit_text).setError(true)
                 false
             }
             else -> {
@@ -51,11 +50,11 @@ class RecoverWithPhoneFragment(private val phoneNumber: String? = null) : BaseFr
     }
 
     private fun hideHintError() {
-        requireView().findViewById<TextView>(ViewIds.tv_recovery_phone_hint_error_field).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_recovery_phone_hint_error_field).visibility = View.GONE
     }
 
     private fun showHintError(text: String) {
-        requireView().findViewById<TextView>(ViewIds.tv_recovery_phone_hint_error_field).apply {
+        requireView().findViewById<TextView>(R.id.tv_recovery_phone_hint_error_field).apply {
             visibility = View.VISIBLE
             this.text = text
         }
@@ -74,17 +73,17 @@ class RecoverWithPhoneFragment(private val phoneNumber: String? = null) : BaseFr
 
         presenter = RecoveryPresenter(this, stroylandApi)
 
-        val inputView = requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text)
-            .findViewById<EditText>(ViewIds.etCustom)
+        val inputView = requireView().findViewById<CustomEditText>(R.id.recovery_phone_edit_text)
+            .findViewById<EditText>(R.id.etCustom)
 
         // Same mask as on the phone login tab.
         MaskedTextChangedListener.installOn(inputView, "8 ([000]) [000]-[00]-[00]", null)
 
         inputView.addTextChangedListener(PhoneTextWatcherNew(
-            requireView().findViewById(ViewIds.recovery_phone_edit_text),
+            requireView().findViewById(R.id.recovery_phone_edit_text),
             { showHintError(it) }, { hideHintError() }, validator, resourceManager))
 
-        requireView().findViewById<ButtonView>(ViewIds.recovery_phone_send_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ButtonView>(R.id.recovery_phone_send_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 if (checkValidPhone()) {
                     toggleSoftKeyboard(false)
@@ -92,14 +91,14 @@ class RecoverWithPhoneFragment(private val phoneNumber: String? = null) : BaseFr
 
                     // Sent as digits only, e.g. "8 (912) 345-67-89" becomes "89123456789".
                     val login = validator.formatPhone(
-                        requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text).text.toString())
+                        requireView().findViewById<CustomEditText>(R.id.recovery_phone_edit_text).text.toString())
                     presenter?.sendLoginData("phone", login)
                 }
             }
         })
 
         if (!phoneNumber.isNullOrEmpty()) {
-            requireView().findViewById<CustomEditText>(ViewIds.recovery_phone_edit_text).setText(phoneNumber)
+            requireView().findViewById<CustomEditText>(R.id.recovery_phone_edit_text).setText(phoneNumber)
         }
     }
 

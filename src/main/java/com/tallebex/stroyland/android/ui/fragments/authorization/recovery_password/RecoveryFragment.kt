@@ -5,7 +5,6 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
@@ -44,7 +43,7 @@ class RecoveryFragment(private val recoveryInfo: RecoveryInfo) : BaseFragment(),
         }
 
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.recovery_toolbar)).apply {
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.recovery_toolbar)).apply {
                 setTopMarginVisibility(true)
                 setTitle(getString(R.string.recovery_password_screen_title))
                 setLeftButtonEnable()
@@ -54,18 +53,18 @@ class RecoveryFragment(private val recoveryInfo: RecoveryInfo) : BaseFragment(),
                 }
             }
 
-            val pager = requireView().findViewById<CustomViewPager>(ViewIds.recovery_view_pager)
+            val pager = requireView().findViewById<CustomViewPager>(R.id.recovery_view_pager)
             pager.adapter = RecoverPagerAdapter(
                 baseContext,
                 recoveryInfo.phoneNumber,
                 recoveryInfo.emailAddress,
                 childFragmentManager
             ) {
-                requireView().findViewById<CustomViewPager>(ViewIds.recovery_view_pager).currentItem
+                requireView().findViewById<CustomViewPager>(R.id.recovery_view_pager).currentItem
             }
 
             CustomTabs.instance.setupCustomTabs(
-                requireView().findViewById<TabLayout>(ViewIds.recovery_tabs),
+                requireView().findViewById<TabLayout>(R.id.recovery_tabs),
                 pager,
                 R.array.authorization_tabs_array,
                 R.color.colorBlackText,

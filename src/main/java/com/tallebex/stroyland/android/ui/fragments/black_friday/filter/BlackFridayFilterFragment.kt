@@ -13,7 +13,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.filters.FilterRows
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.black_friday.filter.BlackFridayMainAdapter
@@ -45,7 +44,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
     override fun initialization(view: View, isFirstInitialization: Boolean) {
         baseActivity.setTransparentStatusBar(false, false)
         baseActivity.setStatusBarColor(R.color.blue)
-        requireView().findViewById<TextView>(ViewIds.tv_back).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_back).setOnClickListener {
             onBackPressed()
         }
         if (baseActivity is ActivityBottomBarInterface)
@@ -80,7 +79,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
         }
 
         // The apply button stays loading until onLoadOrdersCountSuccess reports the order count.
-        requireView().findViewById<ButtonView>(ViewIds.btn_apply)?.setLoading(true)
+        requireView().findViewById<ButtonView>(R.id.btn_apply)?.setLoading(true)
 
         val sectionId = filtersManager.sectionId
 
@@ -100,9 +99,9 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
         sectionsAdapter?.run(::setShowHide)
 
         // sections
-        val sectionsId = ViewIds.rv_sections
+        val sectionsId = R.id.rv_sections
         val sectionsRecycler = requireView().findViewById<RecyclerView>(sectionsId)
-        val manager = FlexboxLayoutManager(requireView().findViewById<RecyclerView>(ViewIds.rv_filters).context).apply {
+        val manager = FlexboxLayoutManager(requireView().findViewById<RecyclerView>(R.id.rv_filters).context).apply {
             setFlexDirection(0)
             setJustifyContent(0)
         }
@@ -111,7 +110,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
         sectionsRecycler.isNestedScrollingEnabled = false
 
         // filters
-        val mainId = ViewIds.rv_filters
+        val mainId = R.id.rv_filters
         requireView().findViewById<RecyclerView>(mainId).apply {
             setVerticalLayoutManager()
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
@@ -120,7 +119,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
         }
 
         // apply filters
-        requireView().findViewById<ButtonView>(ViewIds.btn_apply).apply {
+        requireView().findViewById<ButtonView>(R.id.btn_apply).apply {
             // The callback runs before the router exits, while this fragment is still attached.
             setOnClickListener {
                 onApplyFilters()
@@ -131,7 +130,7 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
     }
 
     private fun setShowHide(adapter: BlackFridaySectionsAdapter) {
-        requireView().findViewById<TextView?>(ViewIds.tv_show_more)?.apply {
+        requireView().findViewById<TextView?>(R.id.tv_show_more)?.apply {
             adapter.showOrHide()
             // The number is initialCapacity minus itemCount; for example, 10 sections with 4 shown
             // give 6.
@@ -169,13 +168,13 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
     }
 
     override fun hideProgressDialog() {
-        requireView().findViewById<ProgressBar>(ViewIds.progress_bar).gone()
-        requireView().findViewById<RecyclerView>(ViewIds.rv_filters).visible()
+        requireView().findViewById<ProgressBar>(R.id.progress_bar).gone()
+        requireView().findViewById<RecyclerView>(R.id.rv_filters).visible()
     }
 
     override fun showProgressDialog() {
-        requireView().findViewById<ProgressBar>(ViewIds.progress_bar).visible()
-        requireView().findViewById<RecyclerView>(ViewIds.rv_filters).gone()
+        requireView().findViewById<ProgressBar>(R.id.progress_bar).visible()
+        requireView().findViewById<RecyclerView>(R.id.rv_filters).gone()
     }
 
     override fun onFiltersError(errorMessage: String, errorCode: Int) {
@@ -184,14 +183,14 @@ class BlackFridayFilterFragment : BaseFragment(), BlackFridayFilterContract.View
 
     override fun onLoadOrdersCountSuccess(orderCount: Int?) {
         if (orderCount == null) {
-            requireView().findViewById<ButtonView>(ViewIds.btn_apply).setLoading(true)
+            requireView().findViewById<ButtonView>(R.id.btn_apply).setLoading(true)
             return
         } else {
-            requireView().findViewById<ButtonView>(ViewIds.btn_apply).apply {
+            requireView().findViewById<ButtonView>(R.id.btn_apply).apply {
                 setText(getString(R.string.black_friday_filter_show_orders, "$orderCount ${resources.getQuantityString(R.plurals.black_friday_goods, orderCount)}"))
             }
         }
-        requireView().findViewById<ButtonView>(ViewIds.btn_apply).setLoading(false)
+        requireView().findViewById<ButtonView>(R.id.btn_apply).setLoading(false)
     }
 
     override fun onFiltersSuccess(rows: ArrayList<FilterRows>) {

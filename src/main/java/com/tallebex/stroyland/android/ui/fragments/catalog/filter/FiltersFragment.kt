@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.filters.FilterRows
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.filters.FiltersAdapter
@@ -84,7 +83,7 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
         if (baseActivity is ActivityBottomBarInterface) {
             (baseActivity as ActivityBottomBarInterface).showBottomBar(false)
         }
-        requireView().findViewById<ImageView>(ViewIds.filter_back_button).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.filter_back_button).setOnClickListener {
             hideKeyboard()
             onBackPressed()
         }
@@ -99,10 +98,10 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
 
     private fun initViews() {
         initFiltersList()
-        requireView().findViewById<Button>(ViewIds.filters_reset_button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.filters_reset_button).setOnClickListener {
             buildAlertMessageWithCancel(getString(R.string.filters_reset_message), { resetAllFilters() })
         }
-        requireView().findViewById<Button>(ViewIds.filters_apply_button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.filters_apply_button).setOnClickListener {
             getChangedValues()
         }
     }
@@ -127,7 +126,7 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
     }
 
     private fun initFiltersList() {
-        requireView().findViewById<RecyclerView>(ViewIds.filters_list).also {
+        requireView().findViewById<RecyclerView>(R.id.filters_list).also {
             it.setVerticalLayoutManager()
             // Starts empty. Rows are added once the presenter delivers them.
             filtersAdapter = FiltersAdapter(arrayListOf()) { }
@@ -163,13 +162,13 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
 
     // Once the list has been laid out, the progress bar is hidden and the bottom bar shown
     private fun updateProgress() {
-        requireView().findViewById<RecyclerView>(ViewIds.filters_list).viewTreeObserver.addOnGlobalLayoutListener(
+        requireView().findViewById<RecyclerView>(R.id.filters_list).viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Removed on the first call, so each registration runs only once.
-                    requireView().findViewById<RecyclerView>(ViewIds.filters_list).viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    requireView().findViewById<ProgressBar>(ViewIds.filters_progress_bar).visibility = View.GONE
-                    requireView().findViewById<LinearLayout>(ViewIds.filter_bottom_bar).visibility = View.VISIBLE
+                    requireView().findViewById<RecyclerView>(R.id.filters_list).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    requireView().findViewById<ProgressBar>(R.id.filters_progress_bar).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.filter_bottom_bar).visibility = View.VISIBLE
                     hideProgressDialog()
                 }
             })
@@ -178,7 +177,7 @@ class FiltersFragment : BaseFragment(), BackButtonListener, FilterFragmentContra
     override fun onFiltersError(errorMessage: String, errorCode: Int) {
         if (!isViewDestroyed()) {
             hideProgressDialog()
-            requireView().findViewById<ProgressBar>(ViewIds.filters_progress_bar).visibility = View.GONE
+            requireView().findViewById<ProgressBar>(R.id.filters_progress_bar).visibility = View.GONE
         }
     }
 

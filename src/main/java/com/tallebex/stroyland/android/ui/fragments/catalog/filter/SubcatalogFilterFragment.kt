@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
@@ -28,7 +27,7 @@ class SubcatalogFilterFragment : BaseFragment(), BackButtonListener {
     private fun initViews() {
         // Uses the activity's back handling, whereas onBackPressed here goes through the parent
         // fragment's router.
-        requireView().findViewById<ImageView>(ViewIds.filter_back_button).setOnClickListener { (baseActivity.onBackPressed()) }
+        requireView().findViewById<ImageView>(R.id.filter_back_button).setOnClickListener { (baseActivity.onBackPressed()) }
     }
 
     override fun initialization(view: View, isFirstInitialization: Boolean) {

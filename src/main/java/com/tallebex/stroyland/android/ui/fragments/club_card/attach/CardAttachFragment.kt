@@ -20,7 +20,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.club_card.attach.AttachCardData
 import com.tallebex.stroyland.android.api.response.club_card.attach.sms.SMSAttachCardData
 import com.tallebex.stroyland.android.base.InputValidator
@@ -223,7 +222,7 @@ class CardAttachFragment : BaseFragment(),
         if (isFirstInitialization) {
 
             // Toolbar
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
             toolBarBtnHolder.setTitle(getString(R.string.club_card))
             toolBarBtnHolder.setLeftButtonEnable()
@@ -242,14 +241,14 @@ class CardAttachFragment : BaseFragment(),
 
     private fun setViewsVisible() {
 
-        requireView().findViewById<Button>(ViewIds.attach_card_button).visibility = View.GONE
-        requireView().findViewById<Button>(ViewIds.accept_button).visibility = View.VISIBLE
+        requireView().findViewById<Button>(R.id.attach_card_button).visibility = View.GONE
+        requireView().findViewById<Button>(R.id.accept_button).visibility = View.VISIBLE
 
-        requireView().findViewById<LinearLayout>(ViewIds.main_layout).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.sms_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.main_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.sms_layout).visibility = View.VISIBLE
 
-        requireView().findViewById<RelativeLayout>(ViewIds.timer_layout).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.seconds_place_holder).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.timer_layout).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.seconds_place_holder).visibility = View.VISIBLE
     }
 
     private fun startTimer() {
@@ -272,10 +271,10 @@ class CardAttachFragment : BaseFragment(),
 
 
     private fun onTimerCompleted() {
-        requireView().findViewById<RelativeLayout>(ViewIds.timer_layout).visibility = View.GONE
-        requireView().findViewById<TextView>(ViewIds.seconds_place_holder).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.timer_layout).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.seconds_place_holder).visibility = View.GONE
 
-        requireView().findViewById<LinearLayout>(ViewIds.code_again_layout).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.code_again_layout).visibility = View.VISIBLE
 
         isHyperTextClickable = true
     }
@@ -285,10 +284,10 @@ class CardAttachFragment : BaseFragment(),
      * and second = 179 gives 100% and "00".
      */
     private fun setProgress(second: Long) {
-        requireView().findViewById<CircularProgressBar>(ViewIds.progress_bar)
+        requireView().findViewById<CircularProgressBar>(R.id.progress_bar)
             .setProgress(100f * (second + 1) / timerLoadingTime)
 
-        requireView().findViewById<TextView>(ViewIds.timer_text)
+        requireView().findViewById<TextView>(R.id.timer_text)
             .text = (secondsToString(timerLoadingTime - second - 1))
     }
 
@@ -333,15 +332,15 @@ class CardAttachFragment : BaseFragment(),
         str.setSpan(personalDataSpan, 15, 59, SPAN_EXCLUSIVE_EXCLUSIVE)
         str.setSpan(clubDataSpan, 74, 94, SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        requireView().findViewById<TextView>(ViewIds.club_card_attach_policy).text = str
-        requireView().findViewById<TextView>(ViewIds.club_card_attach_policy).movementMethod =
+        requireView().findViewById<TextView>(R.id.club_card_attach_policy).text = str
+        requireView().findViewById<TextView>(R.id.club_card_attach_policy).movementMethod =
             LinkMovementMethod.getInstance()
 
-        listOfEditTexts.add(requireView().findViewById(ViewIds.phone_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.card_number_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.phone_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.card_number_edit_text))
 
         com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
-            requireView().findViewById(ViewIds.phone_edit_text),
+            requireView().findViewById(R.id.phone_edit_text),
             "8 ([000]) [000]-[00]-[00]",
             object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
@@ -352,14 +351,14 @@ class CardAttachFragment : BaseFragment(),
                     // The error state is recomputed on every mask change, and phoneNumber is
                     // updated whether or not the text passes.
                     if (!validator.isValidPhone(formattedText)) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .error = getString(R.string.error_invalid_phone)
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .isErrorEnabled = true
                     }
                     else {
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                             .isErrorEnabled = false
                     }
 
@@ -369,7 +368,7 @@ class CardAttachFragment : BaseFragment(),
             }
         )
 
-        requireView().findViewById<RadioGroup>(ViewIds.club_card_radioGroup)
+        requireView().findViewById<RadioGroup>(R.id.club_card_radioGroup)
             .setOnCheckedChangeListener { _, checkedId: Int ->
 
                 editTextVisibleState(
@@ -390,7 +389,7 @@ class CardAttachFragment : BaseFragment(),
             }
 
         // Attach button
-        requireView().findViewById<Button>(ViewIds.attach_card_button).setOnClickListener(object :
+        requireView().findViewById<Button>(R.id.attach_card_button).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 attachCard()
@@ -398,7 +397,7 @@ class CardAttachFragment : BaseFragment(),
         })
 
         // Send SMS Code button
-        requireView().findViewById<Button>(ViewIds.accept_button).setOnClickListener(object :
+        requireView().findViewById<Button>(R.id.accept_button).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 sendSMSCode()
@@ -407,11 +406,11 @@ class CardAttachFragment : BaseFragment(),
 
 
         baseActivity.setHyperLink(
-            requireView().findViewById<TextView>(ViewIds.repeat_send),
+            requireView().findViewById<TextView>(R.id.repeat_send),
             R.string.send_again
         ) {
 
-            requireView().findViewById<LinearLayout>(ViewIds.code_again_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.code_again_layout).visibility = View.GONE
 
             onSmsResendClicked()
         }
@@ -421,12 +420,12 @@ class CardAttachFragment : BaseFragment(),
         val phone = getPhoneNumber(arguments)
         if (phone != null) {
 
-            requireView().findViewById<EditText>(ViewIds.phone_edit_text).setText(
+            requireView().findViewById<EditText>(R.id.phone_edit_text).setText(
                 phone
             )
 
 
-            requireView().findViewById<EditText>(ViewIds.phone_edit_text).isEnabled = false
+            requireView().findViewById<EditText>(R.id.phone_edit_text).isEnabled = false
             disableRadioGroup(false)
 
             // Runs on this thread's looper 200 ms later, after initViews has returned. A preset
@@ -493,7 +492,7 @@ class CardAttachFragment : BaseFragment(),
                 hideKeyboard()
 
                 it.smsCode = requireView()
-                    .findViewById<EditText>(ViewIds.attach_card_sms_edit_text)
+                    .findViewById<EditText>(R.id.attach_card_sms_edit_text)
                     .text
                     .toString()
                     .trim()
@@ -519,7 +518,7 @@ class CardAttachFragment : BaseFragment(),
 
     private fun checkValidationSMSField(): Boolean {
 
-        val smsCode = requireView().findViewById<EditText>(ViewIds.attach_card_sms_edit_text)
+        val smsCode = requireView().findViewById<EditText>(R.id.attach_card_sms_edit_text)
             .text
             .toString()
             .trim()
@@ -527,12 +526,12 @@ class CardAttachFragment : BaseFragment(),
         // An empty code gets the empty-field message; a non-empty code that fails isValidPassword
         // gets the invalid-code message. Either way focus moves to the SMS field.
         return if (smsCode.isNotEmpty() && validator.isValidPassword(smsCode)) {
-            requireView().findViewById<TextInputLayout>(ViewIds.attach_card_sms_input_layout)
+            requireView().findViewById<TextInputLayout>(R.id.attach_card_sms_input_layout)
                 .isErrorEnabled = false
             true
         } else {
 
-            requireView().findViewById<TextInputLayout>(ViewIds.attach_card_sms_input_layout)
+            requireView().findViewById<TextInputLayout>(R.id.attach_card_sms_input_layout)
                 .error = when (smsCode.isEmpty()) {
                 true -> {
                     getString(R.string.error_empty_field)
@@ -540,10 +539,10 @@ class CardAttachFragment : BaseFragment(),
                 else -> getString(R.string.error_invalid_sms_code)
             }
 
-            requireView().findViewById<TextInputLayout>(ViewIds.attach_card_sms_input_layout)
+            requireView().findViewById<TextInputLayout>(R.id.attach_card_sms_input_layout)
                 .isErrorEnabled = true
 
-            focusView = requireView().findViewById(ViewIds.attach_card_sms_edit_text)
+            focusView = requireView().findViewById(R.id.attach_card_sms_edit_text)
 
             requestFocus()
 
@@ -555,7 +554,7 @@ class CardAttachFragment : BaseFragment(),
 
         return when {
 
-            requireView().findViewById<RadioButton>(ViewIds.radio_phone).isChecked -> {
+            requireView().findViewById<RadioButton>(R.id.radio_phone).isChecked -> {
 
                 // The "8" is prepended to the stored extractedValue before formatPhone. For
                 // example, "9001234567" becomes "89001234567".
@@ -568,11 +567,11 @@ class CardAttachFragment : BaseFragment(),
                 )
             }
 
-            requireView().findViewById<RadioButton>(ViewIds.radio_card).isChecked -> {
+            requireView().findViewById<RadioButton>(R.id.radio_card).isChecked -> {
 
                 RequestClubCardAttachParams(
                     requireView()
-                        .findViewById<EditText>(ViewIds.card_number_edit_text)
+                        .findViewById<EditText>(R.id.card_number_edit_text)
                         .text
                         .toString()
                         .trim(),
@@ -587,9 +586,9 @@ class CardAttachFragment : BaseFragment(),
     private fun disableRadioGroup(isEnable: Boolean) {
         // Starts at index 1, so child 0 keeps its enabled state and only the later children take
         // isEnable.
-        for (i in 1 until requireView().findViewById<RadioGroup>(ViewIds.club_card_radioGroup).childCount) {
+        for (i in 1 until requireView().findViewById<RadioGroup>(R.id.club_card_radioGroup).childCount) {
 
-            requireView().findViewById<RadioGroup>(ViewIds.club_card_radioGroup).getChildAt(i).isEnabled = isEnable
+            requireView().findViewById<RadioGroup>(R.id.club_card_radioGroup).getChildAt(i).isEnabled = isEnable
         }
     }
 
@@ -597,13 +596,13 @@ class CardAttachFragment : BaseFragment(),
 
         if (isPhoneVisible) {
 
-            requireView().findViewById<LinearLayout>(ViewIds.phone_input_layout).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.card_number_input_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.phone_input_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.card_number_input_layout).visibility = View.GONE
 
         } else {
 
-            requireView().findViewById<LinearLayout>(ViewIds.phone_input_layout).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(ViewIds.card_number_input_layout).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.phone_input_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.card_number_input_layout).visibility = View.VISIBLE
         }
     }
 
@@ -624,7 +623,7 @@ class CardAttachFragment : BaseFragment(),
         if (isFilled) {
 
             // проверка согласия
-            if (requireView().findViewById<CheckBox>(ViewIds.club_card_agree_checkbox).isChecked) {
+            if (requireView().findViewById<CheckBox>(R.id.club_card_agree_checkbox).isChecked) {
 
                 if (!isLoading) {
                     sendAttachCardData()
@@ -648,9 +647,9 @@ class CardAttachFragment : BaseFragment(),
 
                 // Matches by view equality against the two fields added in initViews. Any other
                 // EditText in the list falls through unchecked.
-                requireView().findViewById<EditText>(ViewIds.phone_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.phone_edit_text) -> {
 
-                    if (requireView().findViewById<RadioButton>(ViewIds.radio_phone).isChecked) {
+                    if (requireView().findViewById<RadioButton>(R.id.radio_phone).isChecked) {
 
                         val phoneNumberWithSpaces = "8${phoneNumber.trim()}"
 
@@ -664,7 +663,7 @@ class CardAttachFragment : BaseFragment(),
 
                                 isFilled = true
 
-                                requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                                requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                     .isErrorEnabled = false
                             }
 
@@ -675,10 +674,10 @@ class CardAttachFragment : BaseFragment(),
                                     else -> getString(R.string.error_invalid_phone)
                                 }
 
-                                requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                                requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                     .error = error
 
-                                requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                                requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                     .isErrorEnabled = true
 
                                 focusView = field
@@ -691,9 +690,9 @@ class CardAttachFragment : BaseFragment(),
                     }
                 }
 
-                requireView().findViewById<EditText>(ViewIds.card_number_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.card_number_edit_text) -> {
 
-                    if (requireView().findViewById<RadioButton>(ViewIds.radio_card).isChecked) {
+                    if (requireView().findViewById<RadioButton>(R.id.radio_card).isChecked) {
 
                         val cardId = field
                             .text
@@ -707,7 +706,7 @@ class CardAttachFragment : BaseFragment(),
 
                                 isFilled = true
 
-                                requireView().findViewById<TextInputLayout>(ViewIds.card_number_input_layout)
+                                requireView().findViewById<TextInputLayout>(R.id.card_number_input_layout)
                                     .isErrorEnabled = false
                             }
 
@@ -715,10 +714,10 @@ class CardAttachFragment : BaseFragment(),
 
                                 val error = getString(R.string.error_empty_field)
 
-                                requireView().findViewById<TextInputLayout>(ViewIds.card_number_input_layout)
+                                requireView().findViewById<TextInputLayout>(R.id.card_number_input_layout)
                                     .error = error
 
-                                requireView().findViewById<TextInputLayout>(ViewIds.card_number_input_layout)
+                                requireView().findViewById<TextInputLayout>(R.id.card_number_input_layout)
                                     .isErrorEnabled = true
 
                                 focusView = field

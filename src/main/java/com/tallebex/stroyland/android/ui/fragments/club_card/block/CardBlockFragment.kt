@@ -9,7 +9,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -89,7 +88,7 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
         // Toolbar, presenter and card are created only on the first initialization. Later calls
         // only reapply the status bar and bottom bar settings.
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
             val title = getString(R.string.club_card_block_screen_title)
             toolBarBtnHolder.setTitle(title)
@@ -109,31 +108,31 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
         // adds the number field first, so it is flagged when both fields are empty.
         for (editText in listOfEditTexts) {
             when (editText) {
-                requireView().findViewById<EditText>(ViewIds.club_card_block_number_edittext) -> {
-                    if (requireView().findViewById<EditText>(ViewIds.club_card_block_number_edittext).text.toString().trim().isEmpty()) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.club_card_block_number_input_layout).error = getString(R.string.error_empty_field)
-                        requireView().findViewById<TextInputLayout>(ViewIds.club_card_block_number_input_layout).isErrorEnabled = true
-                        focusView = requireView().findViewById<EditText>(ViewIds.club_card_block_number_edittext)
+                requireView().findViewById<EditText>(R.id.club_card_block_number_edittext) -> {
+                    if (requireView().findViewById<EditText>(R.id.club_card_block_number_edittext).text.toString().trim().isEmpty()) {
+                        requireView().findViewById<TextInputLayout>(R.id.club_card_block_number_input_layout).error = getString(R.string.error_empty_field)
+                        requireView().findViewById<TextInputLayout>(R.id.club_card_block_number_input_layout).isErrorEnabled = true
+                        focusView = requireView().findViewById<EditText>(R.id.club_card_block_number_edittext)
                         requestFocus()
                         isFilled = false
                         break
                     } else {
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.club_card_block_number_input_layout).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.club_card_block_number_input_layout).isErrorEnabled = false
                     }
                 }
 
-                requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext) -> {
-                    if (requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext).text.toString().trim().isEmpty()) {
-                        requireView().findViewById<TextInputLayout>(ViewIds.club_card_block_date_input_layout).error = getString(R.string.error_empty_field)
-                        requireView().findViewById<TextInputLayout>(ViewIds.club_card_block_date_input_layout).isErrorEnabled = true
-                        focusView = requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext)
+                requireView().findViewById<EditText>(R.id.club_card_block_date_edittext) -> {
+                    if (requireView().findViewById<EditText>(R.id.club_card_block_date_edittext).text.toString().trim().isEmpty()) {
+                        requireView().findViewById<TextInputLayout>(R.id.club_card_block_date_input_layout).error = getString(R.string.error_empty_field)
+                        requireView().findViewById<TextInputLayout>(R.id.club_card_block_date_input_layout).isErrorEnabled = true
+                        focusView = requireView().findViewById<EditText>(R.id.club_card_block_date_edittext)
                         requestFocus()
                         isFilled = false
                         break
                     } else {
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.club_card_block_date_input_layout).isErrorEnabled = false
+                        requireView().findViewById<TextInputLayout>(R.id.club_card_block_date_input_layout).isErrorEnabled = false
                     }
                 }
             }
@@ -169,16 +168,16 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
     private fun init() {
         // These hints come from HTML-formatted string resources, so they are parsed with
         // Html.fromHtml.
-        requireView().findViewById<EditText>(ViewIds.club_card_block_number_edittext).hint = Html.fromHtml(getString(R.string.card_number_red_dot))
-        requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext).hint = Html.fromHtml(getString(R.string.date_of_birth_red_dot))
-        listOfEditTexts.add(requireView().findViewById<EditText>(ViewIds.club_card_block_number_edittext))
-        listOfEditTexts.add(requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext))
-        requireView().findViewById<Button>(ViewIds.club_card_block_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<EditText>(R.id.club_card_block_number_edittext).hint = Html.fromHtml(getString(R.string.card_number_red_dot))
+        requireView().findViewById<EditText>(R.id.club_card_block_date_edittext).hint = Html.fromHtml(getString(R.string.date_of_birth_red_dot))
+        listOfEditTexts.add(requireView().findViewById<EditText>(R.id.club_card_block_number_edittext))
+        listOfEditTexts.add(requireView().findViewById<EditText>(R.id.club_card_block_date_edittext))
+        requireView().findViewById<Button>(R.id.club_card_block_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 blockCard()
             }
         })
-        requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<EditText>(R.id.club_card_block_date_edittext).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 openDateDialog()
             }
@@ -195,10 +194,10 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
         val maxMillis = maxDate.timeInMillis
         // The field's current text is parsed back into a Calendar and handed to the picker along
         // with the bounds.
-        val maxDelivery = DateUtils.parseToCalendar(requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext).text.toString())
+        val maxDelivery = DateUtils.parseToCalendar(requireView().findViewById<EditText>(R.id.club_card_block_date_edittext).text.toString())
         DateUtils.showDatePicker(minMillis, maxMillis, baseActivity, maxDelivery) { date, picker ->
             selectedDeliveryDate = date
-            requireView().findViewById<EditText>(ViewIds.club_card_block_date_edittext).setText(
+            requireView().findViewById<EditText>(R.id.club_card_block_date_edittext).setText(
                 DateUtils.formatShortDate(date)
             )
             picker.dismiss()
@@ -220,9 +219,9 @@ class CardBlockFragment : BaseFragment(), BackButtonListener, CardBlockContract.
             // The date text sent here is the string written by DateUtils.formatShortDate in
             // openDateDialog.
             val data = RequestBlockCardParams(
-                requireView().findViewById<EditText>(ViewIds.club_card_block_number_edittext).text.toString(),
+                requireView().findViewById<EditText>(R.id.club_card_block_number_edittext).text.toString(),
                 requireView().findViewById<EditText>(
-                    ViewIds.club_card_block_date_edittext
+                    R.id.club_card_block_date_edittext
                 ).text.toString(),
             )
             presenter?.blockCard(data)

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.Validator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
@@ -48,25 +47,25 @@ class ClubCardInfoFragment : BaseFragment() {
         // Views are reused on later initializations, so the toolbar holder and click listeners are
         // set only once. toolBarBtnHolder is assigned only here.
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(this.view!!.findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(this.view!!.findViewById(R.id.toolbar))
             toolBarBtnHolder.setTitle(getString(R.string.attach_card))
             toolBarBtnHolder.setLeftButtonEnable()
             toolBarBtnHolder.setLeftListener { baseActivity.onBackPressed() }
 
-            this.view!!.findViewById<LinearLayout>(ViewIds.dismissCardLayout).setOnClickListener(object : ThrottledClickListener() {
+            this.view!!.findViewById<LinearLayout>(R.id.dismissCardLayout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     dismissCardShowDialog()
                 }
             })
 
             // Both dismiss layouts open the same confirmation dialog.
-            this.view!!.findViewById<LinearLayout>(ViewIds.secondDismissCardLayout).setOnClickListener(object : ThrottledClickListener() {
+            this.view!!.findViewById<LinearLayout>(R.id.secondDismissCardLayout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     dismissCardShowDialog()
                 }
             })
 
-            this.view!!.findViewById<LinearLayout>(ViewIds.problemReportLayout).setOnClickListener(object : ThrottledClickListener() {
+            this.view!!.findViewById<LinearLayout>(R.id.problemReportLayout).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     problemReportShowDialog()
                 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -30,14 +29,14 @@ class CardMainFragment : BaseFragment() {
         // reapplied whenever this screen is shown again.
         baseActivity.setTransparentStatusBar(false, true)
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
 
             toolBarBtnHolder.setTitle(getString(R.string.card_main_screen_title))
 
             toolBarBtnHolder.setLeftButtonEnable()
             toolBarBtnHolder.setLeftListener { baseActivity.onBackPressed() }
 
-            requireView().findViewById<Button>(ViewIds.btn_attach_card).setOnClickListener(object : ThrottledClickListener() {
+            requireView().findViewById<Button>(R.id.btn_attach_card).setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v : View) {
                     router.navigateTo(Screens.Companion.ClubCardScreen())
                 }

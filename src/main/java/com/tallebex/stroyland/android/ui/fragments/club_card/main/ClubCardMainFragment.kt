@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
@@ -55,7 +54,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
         baseActivity.setTransparentStatusBar(false, true)
         (baseActivity as? ActivityBottomBarInterface)?.showBottomBar(false)
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.club_card_main_toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.club_card_main_toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
 
             toolBarBtnHolder.setTitle(getString(R.string.club_card))
@@ -72,7 +71,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
 
     private fun initViews() {
         //клуб карта
-        requireView().findViewById<LinearLayout>(ViewIds.club_card_layout)
+        requireView().findViewById<LinearLayout>(R.id.club_card_layout)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     hideKeyboard()
@@ -81,7 +80,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
             })
 
         //FAQ по клубной карте
-        requireView().findViewById<LinearLayout>(ViewIds.club_card_faq_layout)
+        requireView().findViewById<LinearLayout>(R.id.club_card_faq_layout)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     hideKeyboard()
@@ -95,7 +94,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
             })
 
         //регистрация
-        requireView().findViewById<LinearLayout>(ViewIds.club_card_registration_layout)
+        requireView().findViewById<LinearLayout>(R.id.club_card_registration_layout)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     hideKeyboard()
@@ -106,7 +105,7 @@ class ClubCardMainFragment : BaseFragment(), BackButtonListener,
             })
 
         //отвязать
-        requireView().findViewById<LinearLayout>(ViewIds.dismiss_card_layout)
+        requireView().findViewById<LinearLayout>(R.id.dismiss_card_layout)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     hideKeyboard()

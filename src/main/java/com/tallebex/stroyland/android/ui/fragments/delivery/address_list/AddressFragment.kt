@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.dadata.DadataAddressResponse
 import com.tallebex.stroyland.android.api.response.delivery.addresses.create_address.CreateAddressResponse
 import com.tallebex.stroyland.android.presenter.taldavel.city.AddressPresenter
@@ -72,7 +71,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
     // Toolbar, presenters and adapter are built once; later passes keep them and only handle a
     // pending result.
     if (isFirstInitialization) {
-      toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.delivery_addresses_toolbar))
+      toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.delivery_addresses_toolbar))
       
       toolBarBtnHolder.setTopMarginVisibility(true)
       toolBarBtnHolder.setTitle(getString(R.string.delivery_addresses_screen_title))
@@ -106,7 +105,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   }
   
   fun init() {
-    requireView().findViewById<Button>(ViewIds.add_address_button).setOnClickListener(object : ThrottledClickListener() {
+    requireView().findViewById<Button>(R.id.add_address_button).setOnClickListener(object : ThrottledClickListener() {
       override fun performClick(v: View) {
         openAddAddressScreen(UiNewAddressItem())
       }
@@ -114,7 +113,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   }
   
   private fun initAddressesComponent() {
-    val rvAddresses = requireView().findViewById<RecyclerView>(ViewIds.delivery_addresses_recyclerview)
+    val rvAddresses = requireView().findViewById<RecyclerView>(R.id.delivery_addresses_recyclerview)
     rvAddresses.setVerticalLayoutManager()
     
     addressesAdapter = AddressesAdapter(java.util.ArrayList(),
@@ -131,7 +130,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
         deleteAddress(uiAddress.id)
       })
     
-    requireView().findViewById<RecyclerView>(ViewIds.delivery_addresses_recyclerview).adapter = addressesAdapter
+    requireView().findViewById<RecyclerView>(R.id.delivery_addresses_recyclerview).adapter = addressesAdapter
   }
   
   private fun loadAddressList() {
@@ -300,7 +299,7 @@ class AddressFragment : BaseFragment(), BackButtonListener,
     
     if (!isViewDestroyed()) {
       // The inline progress bar is hidden as well as the base dialog.
-      requireView().findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.GONE
+      requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
     }
   }
   
@@ -332,13 +331,13 @@ class AddressFragment : BaseFragment(), BackButtonListener,
   
   override fun showPlaceHolder() {
     if (!isViewDestroyed()) {
-      requireView().findViewById<TextView>(ViewIds.address_holder).visibility = View.VISIBLE
+      requireView().findViewById<TextView>(R.id.address_holder).visibility = View.VISIBLE
     }
   }
   
   override fun hidePlaceHolder() {
     if (!isViewDestroyed()) {
-      requireView().findViewById<TextView>(ViewIds.address_holder).visibility = View.GONE
+      requireView().findViewById<TextView>(R.id.address_holder).visibility = View.GONE
     }
   }
   

@@ -3,7 +3,6 @@ package com.tallebex.stroyland.android.ui.fragments.delivery.register
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.view_pager.DeliveryRegisterPagerAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -45,7 +44,7 @@ class DeliveryRegisterFragment : BaseFragment(), BackButtonListener {
 
             // Toolbar and pager are wired only once; toolBarBtnHolder is lateinit and is only
             // assigned here.
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.delivery_register_toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.delivery_register_toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
             toolBarBtnHolder.setTitle(getString(R.string.delivery_order_registration_screen_title))
             toolBarBtnHolder.setLeftButtonEnable()
@@ -57,17 +56,17 @@ class DeliveryRegisterFragment : BaseFragment(), BackButtonListener {
 
             // The current-item lambda reads the pager on each call, so the adapter sees the page
             // shown at that moment rather than at construction.
-            requireView().findViewById<CustomViewPager>(ViewIds.delivery_register_view_pager).adapter = DeliveryRegisterPagerAdapter(
+            requireView().findViewById<CustomViewPager>(R.id.delivery_register_view_pager).adapter = DeliveryRegisterPagerAdapter(
                 baseContext,
                 childFragmentManager,
-                requireView().findViewById(ViewIds.delivery_register_view_pager),
-                { requireView().findViewById<CustomViewPager>(ViewIds.delivery_register_view_pager).currentItem }
+                requireView().findViewById(R.id.delivery_register_view_pager),
+                { requireView().findViewById<CustomViewPager>(R.id.delivery_register_view_pager).currentItem }
             )
 
             // Tabs are filled from the adapter set just above, so that adapter must already be in
             // place.
-            requireView().findViewById<TabLayout>(ViewIds.delivery_register_tab_layout)
-                .setupWithViewPager(requireView().findViewById(ViewIds.delivery_register_view_pager))
+            requireView().findViewById<TabLayout>(R.id.delivery_register_tab_layout)
+                .setupWithViewPager(requireView().findViewById(R.id.delivery_register_view_pager))
 
         }
 

@@ -37,7 +37,6 @@ import com.huawei.hms.maps.model.LatLng
 import com.huawei.hms.maps.model.Marker
 import com.huawei.hms.maps.model.MarkerOptions
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
@@ -136,17 +135,17 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
         val userAddress = PaperCache.instance.getName()
         userAddress?.let {
             if (it.isNotEmpty()) {
-                requireView().findViewById<TextView>(ViewIds.market_location_textview).text = userAddress
+                requireView().findViewById<TextView>(R.id.market_location_textview).text = userAddress
             }
         }
 
-        requireView().findViewById<RelativeLayout>(ViewIds.market_location_layout).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<RelativeLayout>(R.id.market_location_layout).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 (parentFragment as MarketFragment).openLocationScreen()
             }
         })
 
-        bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<LinearLayout>(ViewIds.bottom_sheet_map))
+        bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<LinearLayout>(R.id.bottom_sheet_map))
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -164,7 +163,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
             }
         })
 
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<Button>(R.id.about_market_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<Button>(R.id.about_market_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 selectMarket?.let { market ->
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
@@ -177,13 +176,13 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
             }
         })
 
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<TextView>(R.id.phone_textview).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<TextView>(R.id.phone_textview).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                callPhoneNumber(requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<TextView>(R.id.phone_textview).text.toString())
+                callPhoneNumber(requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<TextView>(R.id.phone_textview).text.toString())
             }
         })
 
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<Button>(R.id.route_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<Button>(R.id.route_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 // A route needs the user's location. Without it an alert is shown instead.
                 if ((parentFragment as MarketFragment).getUserLocation() != null) {
@@ -494,7 +493,7 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
      */
     override fun onMarkerClick(marker: Marker): Boolean {
         try {
-            requireView().findViewById<View>(ViewIds.bottom_sheet_map).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.bottom_sheet_map).visibility = View.VISIBLE
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             selectedMarket?.
             setIcon(BitmapDescriptorFactory.fromBitmap(ViewInflater.renderLayout(baseActivity, R.layout.market_map_marker_label)))
@@ -517,10 +516,10 @@ class MarketMapHmsFragment : BaseFragment(), BackButtonListener, MarketMapFragme
     }
 
     private fun updateBottomSheetMarketData(market: UiMarket) {
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<TextView>(R.id.market_title_textview).text = market.name
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<TextView>(R.id.market_address_textview).text = market.address
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<TextView>(R.id.time_textview).text = market.workMode
-        requireView().findViewById<View>(ViewIds.bottom_sheet_map).findViewById<TextView>(R.id.phone_textview).text = market.phone
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<TextView>(R.id.market_title_textview).text = market.name
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<TextView>(R.id.market_address_textview).text = market.address
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<TextView>(R.id.time_textview).text = market.workMode
+        requireView().findViewById<View>(R.id.bottom_sheet_map).findViewById<TextView>(R.id.phone_textview).text = market.phone
     }
 
     /**

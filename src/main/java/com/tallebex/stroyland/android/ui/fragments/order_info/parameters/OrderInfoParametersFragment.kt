@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.order.order_detail.OrderData
 import com.tallebex.stroyland.android.ui.adapters.ParametersAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -45,7 +44,7 @@ class OrderInfoParametersFragment : BaseFragment(), BackButtonListener {
         // A null property leaves the empty-holder text visible and no adapter attached. An empty
         // but non-null list still hides the holder.
         orderData.property?.let { property ->
-            requireView().findViewById<TextView>(ViewIds.empty_holder_textview).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.empty_holder_textview).visibility = View.GONE
             val itemList = arrayListOf<UiParameters>()
 
             // Each property becomes exactly one name/value row, in the same order.
@@ -57,12 +56,12 @@ class OrderInfoParametersFragment : BaseFragment(), BackButtonListener {
                 )
             }
 
-            requireView().findViewById<RecyclerView>(ViewIds.order_parameters_recyclerview).setVerticalLayoutManager()
+            requireView().findViewById<RecyclerView>(R.id.order_parameters_recyclerview).setVerticalLayoutManager()
             parametersAdapter =
                 ParametersAdapter(
                     itemList
                 ) { }
-            requireView().findViewById<RecyclerView>(ViewIds.order_parameters_recyclerview).adapter =
+            requireView().findViewById<RecyclerView>(R.id.order_parameters_recyclerview).adapter =
                 parametersAdapter
         }
     }

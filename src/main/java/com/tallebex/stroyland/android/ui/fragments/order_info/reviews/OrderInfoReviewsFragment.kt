@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.order.order_detail.OrderData
 import com.tallebex.stroyland.android.ui.adapters.ReviewsAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -43,13 +42,13 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
         if (isFirstInitialization) {
             initReviewsComponent()
             // Rating and count show zero until the first page arrives.
-            requireView().findViewById<SvgRatingBar>(ViewIds.ratingBar).rating = 0F
-            requireView().findViewById<TextView>(ViewIds.reviews_bonuses_textview).text =
+            requireView().findViewById<SvgRatingBar>(R.id.ratingBar).rating = 0F
+            requireView().findViewById<TextView>(R.id.reviews_bonuses_textview).text =
                 getString(R.string.order_detail_reviews_count, 0)
 
             // Both buttons cast parentFragment to OrderInfoFragment, so this fragment must be
             // hosted there or a click throws ClassCastException.
-            requireView().findViewById<Button>(ViewIds.ask_question_button).apply {
+            requireView().findViewById<Button>(R.id.ask_question_button).apply {
                 setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         (parentFragment as OrderInfoFragment).openNewQuestionScreen()
@@ -57,7 +56,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
                 })
             }
 
-            requireView().findViewById<Button>(ViewIds.leave_feedback_button).apply {
+            requireView().findViewById<Button>(R.id.leave_feedback_button).apply {
                 setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         (parentFragment as OrderInfoFragment).openNewFeedbackScreen()
@@ -83,9 +82,9 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
     }
 
     private fun initReviewsComponent() {
-        requireView().findViewById<RecyclerView>(ViewIds.reviews_recyclerview).setVerticalLayoutManager()
+        requireView().findViewById<RecyclerView>(R.id.reviews_recyclerview).setVerticalLayoutManager()
         // Requests the next page unless a load is running or the adapter shows an error
-        reviewsAdapter = ReviewsAdapter(ArrayList(), requireView().findViewById<RecyclerView>(ViewIds.reviews_recyclerview)) { isEndOfList: Boolean ->
+        reviewsAdapter = ReviewsAdapter(ArrayList(), requireView().findViewById<RecyclerView>(R.id.reviews_recyclerview)) { isEndOfList: Boolean ->
             if (!isLoading) {
                 if (!reviewsAdapter.isError()) {
                     // Set before the request so further scroll callbacks are dropped until success
@@ -95,7 +94,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.reviews_recyclerview).adapter = reviewsAdapter
+        requireView().findViewById<RecyclerView>(R.id.reviews_recyclerview).adapter = reviewsAdapter
     }
 
     /**
@@ -105,7 +104,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
     override fun onLoadReviewsError(errorMessage: String, errorCode: Int) {
         // Responses can arrive after the view is gone, and requireView would then throw.
         if (!isViewDestroyed()){
-            requireView().findViewById<FrameLayout>(ViewIds.progress_bar_layout).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.progress_bar_layout).visibility = View.GONE
             isLoading = false
             reviewsAdapter.showError()
         }
@@ -119,8 +118,8 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
         averageRating: Float
     ) {
         if (!isViewDestroyed()){
-            requireView().findViewById<SvgRatingBar>(ViewIds.ratingBar).rating = averageRating
-            requireView().findViewById<TextView>(ViewIds.reviews_bonuses_textview).text =
+            requireView().findViewById<SvgRatingBar>(R.id.ratingBar).rating = averageRating
+            requireView().findViewById<TextView>(R.id.reviews_bonuses_textview).text =
                 getString(R.string.order_detail_reviews_count, reviewsCount).toString()
             reviewsAdapter.onNewDataReceived(
                 reviewsList,
@@ -144,7 +143,7 @@ class OrderInfoReviewsFragment : BaseFragment(), BackButtonListener, OrderInfoRe
 
     override fun hideProgressBar() {
         if (!isViewDestroyed()){
-            requireView().findViewById<FrameLayout>(ViewIds.progress_bar_layout).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.progress_bar_layout).visibility = View.GONE
         }
     }
 

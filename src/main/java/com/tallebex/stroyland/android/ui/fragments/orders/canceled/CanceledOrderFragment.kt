@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.adapters.CanceledOrdersAdapter
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -53,7 +52,7 @@ class CanceledOrderFragment : BaseFragment(),
     private fun initCanceledComponent() {
         val orders = ArrayList<UiCurrentOrder>()
         //Canceled orders adapter
-        requireView().findViewById<RecyclerView>(ViewIds.canceledOrdersRecyclerview).setVerticalLayoutManager()
+        requireView().findViewById<RecyclerView>(R.id.canceledOrdersRecyclerview).setVerticalLayoutManager()
         // Only in-stock items are sent for a repeat order. Each item from getBasketOrders must be
         // a UiCurrentOrderBasket, or the cast throws ClassCastException.
         canceledOrdersAdapter = CanceledOrdersAdapter(orders, { order ->
@@ -75,7 +74,7 @@ class CanceledOrderFragment : BaseFragment(),
                 buildAlertMessage("", "Повторный заказ недоступен для выбранного города")
             }
         })
-        requireView().findViewById<RecyclerView>(ViewIds.canceledOrdersRecyclerview).adapter = canceledOrdersAdapter
+        requireView().findViewById<RecyclerView>(R.id.canceledOrdersRecyclerview).adapter = canceledOrdersAdapter
     }
 
     private fun initView() {
@@ -87,9 +86,9 @@ class CanceledOrderFragment : BaseFragment(),
         } else {
             context?.resources?.getColor(R.color.colorAccent) ?: Color.BLACK // deprecated
         }
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.cancelSwipeContainer)
             .setColorSchemeColors(textColor)
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.cancelSwipeContainer)
             .setOnRefreshListener {
                 presenter?.loadOrdersList(AppConstants.OrderStatus.CANCELED)
             }
@@ -112,9 +111,9 @@ class CanceledOrderFragment : BaseFragment(),
      */
     override fun hideEmptyFragment() {
         if (!isViewDestroyed()) {
-            requireView().findViewById<View>(ViewIds.emptyOrdersFragment).visibility = View.GONE
-            requireView().findViewById<Button>(ViewIds.shopingButton).visibility = View.GONE
-            requireView().findViewById<RecyclerView>(ViewIds.canceledOrdersRecyclerview).visibility =
+            requireView().findViewById<View>(R.id.emptyOrdersFragment).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.shopingButton).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.canceledOrdersRecyclerview).visibility =
                 View.VISIBLE
         }
     }
@@ -130,7 +129,7 @@ class CanceledOrderFragment : BaseFragment(),
         // exists.
         super<BaseFragment>.hideProgressDialog()
         if (!isViewDestroyed()) {
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility =
+            requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                 View.GONE
         }
     }
@@ -147,10 +146,10 @@ class CanceledOrderFragment : BaseFragment(),
             // The presenter must exist before loadOrders. Its call is null-safe, so a missing
             // presenter would skip the load without any error.
             presenter = CurrentOrderFragmentPresenter(this, stroylandApi)
-            requireView().findViewById<View>(ViewIds.emptyOrdersFragment)
-                .findViewById<TextView>(ViewIds.emptyOrdersText).text =
+            requireView().findViewById<View>(R.id.emptyOrdersFragment)
+                .findViewById<TextView>(R.id.emptyOrdersText).text =
                 "У вас еще нет отмененных заказов"
-            requireView().findViewById<Button>(ViewIds.shopingButton)
+            requireView().findViewById<Button>(R.id.shopingButton)
                 .setOnClickListener(object :
                     ThrottledClickListener() {
                     override fun performClick(v: View) {
@@ -174,14 +173,14 @@ class CanceledOrderFragment : BaseFragment(),
             hideProgressDialog()
             showProgressBar(false)
             isLoading = false
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.cancelSwipeContainer).isRefreshing = false
         }
     }
 
     override fun onAddAllOrderToBasketSuccess(orders: ArrayList<UiBasketOrder>) {
         if (!isViewDestroyed()) {
             isLoading = false
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.cancelSwipeContainer).isRefreshing = false
             hideProgressDialog()
             // Navigation to the basket tab is passed as the alert's callback rather than run
             // directly.
@@ -213,7 +212,7 @@ class CanceledOrderFragment : BaseFragment(),
     override fun onLoadOrdersListError(errorMessage: String, errorCode: Int) {
         if (!isViewDestroyed()) {
             hideProgressDialog()
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.cancelSwipeContainer).isRefreshing =
                 false
             isLoading = false
             showProgressBar(false)
@@ -226,7 +225,7 @@ class CanceledOrderFragment : BaseFragment(),
             // appending to them.
             canceledOrdersAdapter.clear()
             canceledOrdersAdapter.addAll(infoList.iterator())
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.cancelSwipeContainer).isRefreshing =
+            requireView().findViewById<SwipeRefreshLayout>(R.id.cancelSwipeContainer).isRefreshing =
                 false
             isLoading = false
             showProgressBar(false)
@@ -258,9 +257,9 @@ class CanceledOrderFragment : BaseFragment(),
     override fun showEmptyFragment() {
         if (!isViewDestroyed()) {
             showProgressBar(false)
-            requireView().findViewById<View>(ViewIds.emptyOrdersFragment).visibility = View.VISIBLE
-            requireView().findViewById<Button>(ViewIds.shopingButton).visibility = View.VISIBLE
-            requireView().findViewById<RecyclerView>(ViewIds.canceledOrdersRecyclerview).visibility =
+            requireView().findViewById<View>(R.id.emptyOrdersFragment).visibility = View.VISIBLE
+            requireView().findViewById<Button>(R.id.shopingButton).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.canceledOrdersRecyclerview).visibility =
                 View.GONE
         }
     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.delivery.create.CreateOrderData
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -170,14 +169,14 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
         }
         // Both this button and back lead to exit(), so this screen never returns to the previous
         // payment step by itself.
-        requireView().findViewById<ButtonView>(ViewIds.paymentButton).setOnClickListener(object :
+        requireView().findViewById<ButtonView>(R.id.paymentButton).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 exit()
             }
         })
 
-        requireView().findViewById<LinearLayout>(ViewIds.orderActionsLayout)
+        requireView().findViewById<LinearLayout>(R.id.orderActionsLayout)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
 
@@ -226,7 +225,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
     }
 
     private fun setIconShoppingBag(cardPayStatus: UiPayStatus?) {
-        val icon = requireView().findViewById<ImageView>(ViewIds.statusIcon)
+        val icon = requireView().findViewById<ImageView>(R.id.statusIcon)
         icon.setImageResource(
             if (cardPayStatus?.code != null && cardPayStatus.code != NO_ERROR_SYSTEM) {
                 R.drawable.ic_excl
@@ -253,7 +252,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
     }
 
     private fun setPayDescription(cardPayStatus: UiPayStatus, deliveryRequest: RequestCreateOrderDeliveryBuyer) {
-        val textView = requireView().findViewById<TextView>(ViewIds.payDescription)
+        val textView = requireView().findViewById<TextView>(R.id.payDescription)
         // Branch order matters. A successful TaldaVel gets the phone-notification text, and any
         // other non-zero code shows the server message in red.
         if (cardPayStatus.type == UiPayStatus.PayType.SBER_PAY && cardPayStatus.code != null && cardPayStatus.code == NO_ERROR_SYSTEM
@@ -278,7 +277,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
     }
 
     private fun setTitleText(cardPayStatus: UiPayStatus?) {
-        val textView = requireView().findViewById<TextView>(ViewIds.titleText)
+        val textView = requireView().findViewById<TextView>(R.id.titleText)
         val textId: Int
         if (cardPayStatus != null && cardPayStatus.code != null && cardPayStatus.code != NO_ERROR_SYSTEM) {
             textId = R.string.something_went_wrong
@@ -314,7 +313,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
             (cardPayStatus.code != null && cardPayStatus.code == NO_ERROR_SYSTEM)
         ) {
 
-            requireView().findViewById<TextView>(ViewIds.orderDescription).text =
+            requireView().findViewById<TextView>(R.id.orderDescription).text =
                 getString(
                     R.string.yt_order_description_pay_success,
                     orderData.orderId,
@@ -324,16 +323,16 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
             // The order id is assumed to start at index 10. The span covers the id plus one more
             // character, so an id "12345" gives 10..16.
             setBlueSpannable(
-                requireView().findViewById(ViewIds.orderDescription),
+                requireView().findViewById(R.id.orderDescription),
                 10,
                 10 + orderData.orderId.length + 1
             )
             // The card part runs from 32 + id length to the end of the text. For a 5-character id
             // that is 37..end.
             setBlueSpannable(
-                requireView().findViewById(ViewIds.orderDescription),
+                requireView().findViewById(R.id.orderDescription),
                 (32 + orderData.orderId.length),
-                requireView().findViewById<TextView>(ViewIds.orderDescription).text.length
+                requireView().findViewById<TextView>(R.id.orderDescription).text.length
             )
 
         } else if ((cardPayStatus.type == UiPayStatus.PayType.GOOGLE_PAY ||
@@ -341,7 +340,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
             cardPayStatus.cardMask != null
             && (cardPayStatus.code == null || cardPayStatus.code != NO_ERROR_SYSTEM)
         ) {
-            requireView().findViewById<TextView>(ViewIds.orderDescription).text =
+            requireView().findViewById<TextView>(R.id.orderDescription).text =
                 getString(
                     R.string.yt_order_description_pay_fail,
                     orderData.orderId,
@@ -349,25 +348,25 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
                     cardPayStatus.type.typeName
                 )
             setBlueSpannable(
-                requireView().findViewById(ViewIds.orderDescription),
+                requireView().findViewById(R.id.orderDescription),
                 10,
                 10 + orderData.orderId.length + 1
             )
             // On the failure text the card part starts at 27 + id length + 1. A 5-character id
             // gives 33..end.
             setBlueSpannable(
-                requireView().findViewById(ViewIds.orderDescription),
+                requireView().findViewById(R.id.orderDescription),
                 (27 + orderData.orderId.length + 1),
-                requireView().findViewById<TextView>(ViewIds.orderDescription).text.length
+                requireView().findViewById<TextView>(R.id.orderDescription).text.length
             )
         } else {
-            requireView().findViewById<TextView>(ViewIds.orderDescription).text =
+            requireView().findViewById<TextView>(R.id.orderDescription).text =
                 getString(
                     R.string.yt_order_description_success,
                     orderData.orderId
                 )
             setBlueSpannable(
-                requireView().findViewById(ViewIds.orderDescription),
+                requireView().findViewById(R.id.orderDescription),
                 10,
                 10 + orderData.orderId.length + 1
             )
@@ -382,7 +381,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
         // The toolbar, presenter and content are set up once. Re-initialization only reapplies the
         // status bar.
         if (isFirstInitialization) {
-            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.toolbar))
+            toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.toolbar))
             toolBarBtnHolder.setTopMarginVisibility(true)
             toolBarBtnHolder.setLeftButtonEnable()
             toolBarBtnHolder.setTitle(getString(R.string.payment_screen_title))
@@ -487,7 +486,7 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
         order.order?.delivery.let {
             if (it != null && it.size > 0) {
                 deliveryPrice = it[0].price
-                requireView().findViewById<TextView>(ViewIds.deliveryPriceText).text =
+                requireView().findViewById<TextView>(R.id.deliveryPriceText).text =
                     getString(R.string.delivery_price, formatDouble(it[0].price))
             }
         }
@@ -498,31 +497,31 @@ class PaymentFinalFragment : BaseFragment(), BackButtonListener, OrderDetailFrag
             "%.2f",
             order.order?.order?.price?.minus(deliveryPrice)
         )
-        requireView().findViewById<TextView>(ViewIds.orderPriceText).text =
+        requireView().findViewById<TextView>(R.id.orderPriceText).text =
             getString(R.string.delivery_price, formatPriceText(orderPrice))
 
         val totalSum = String.format(
             "%.2f",
             order.order?.order?.price
         )
-        requireView().findViewById<TextView>(ViewIds.totalSumText).text =
+        requireView().findViewById<TextView>(R.id.totalSumText).text =
             getString(R.string.delivery_price, formatPriceText(totalSum))
     }
 
     private fun updateView(order: UiCurrentOrder) {
         order.delivery.let {
             if (it != null && it.size > 0) {
-                requireView().findViewById<TextView>(ViewIds.deliveryPriceText).text =
+                requireView().findViewById<TextView>(R.id.deliveryPriceText).text =
                     getString(R.string.delivery_price, formatDouble(it[0].price))
             }
         }
         // Here both the order row and the total row show order.price, and delivery is not
         // subtracted.
         val orderPrice = String.format("%.2f", order.price)
-        requireView().findViewById<TextView>(ViewIds.orderPriceText).text =
+        requireView().findViewById<TextView>(R.id.orderPriceText).text =
             getString(R.string.delivery_price, formatPriceText(orderPrice))
         val totalSum = String.format("%.2f", order.price)
-        requireView().findViewById<TextView>(ViewIds.totalSumText).text =
+        requireView().findViewById<TextView>(R.id.totalSumText).text =
             getString(R.string.delivery_price, formatPriceText(totalSum))
     }
 

@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
@@ -116,7 +115,7 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
     override fun initialization(view: View, isFirstInitialization: Boolean) {
         baseActivity.setTransparentStatusBar(false, true)
 
-        toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(ViewIds.payment_toolbar))
+        toolBarBtnHolder = ToolBarRightLeftBtnHolder(requireView().findViewById(R.id.payment_toolbar))
         toolBarBtnHolder.setTopMarginVisibility(true)
         toolBarBtnHolder.setTitle(getString(R.string.payment_screen_title))
         toolBarBtnHolder.setLeftButtonEnable()
@@ -126,7 +125,7 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
         if (isFirstInitialization) {
             val paymentLink = getPaymentLink(arguments)
             if (paymentLink != null) {
-                val browser = requireView().findViewById<WebView>(ViewIds.webview)
+                val browser = requireView().findViewById<WebView>(R.id.webview)
 
                 browser.settings.javaScriptEnabled = true
                 browser.webChromeClient = WebChromeClient()
@@ -139,12 +138,12 @@ class PaymentWebViewFragment : BaseFragment(), BackButtonListener {
                     // The progress bar is looked up as nullable, so a layout without it is left
                     // untouched.
                     override fun onPageFinished(view: WebView, url: String) {
-                        requireView().findViewById<ProgressBar?>(ViewIds.progress_bar)?.visibility = View.GONE
+                        requireView().findViewById<ProgressBar?>(R.id.progress_bar)?.visibility = View.GONE
                     }
 
                     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                         super.onPageStarted(view, url, favicon)
-                        requireView().findViewById<ProgressBar?>(ViewIds.progress_bar)?.visibility = View.VISIBLE
+                        requireView().findViewById<ProgressBar?>(R.id.progress_bar)?.visibility = View.VISIBLE
                     }
 
                     override fun shouldOverrideUrlLoading(

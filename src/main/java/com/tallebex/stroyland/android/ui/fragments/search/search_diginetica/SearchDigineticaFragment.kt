@@ -14,7 +14,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.order.order_detail.OrderDetailResponse
 import com.tallebex.stroyland.android.api.response.search.diginetica.DigineticaData
 import com.tallebex.stroyland.android.api.response.search.diginetica.DigineticaFacet
@@ -122,21 +121,21 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
         }
     }
 
-    private fun searchEditText(): EditText = requireView().findViewById(ViewIds.searchEditText)
+    private fun searchEditText(): EditText = requireView().findViewById(R.id.searchEditText)
 
     private fun initViews() {
-        requireView().findViewById<ImageView>(ViewIds.search_back_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ImageView>(R.id.search_back_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 onBackPressed()
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.search_scanner_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ImageView>(R.id.search_scanner_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
                 (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.search_clear_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ImageView>(R.id.search_clear_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 presenter?.searchDismiss()
                 fastSearch = false
@@ -154,41 +153,41 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
         }
 
         // filters
-        requireView().findViewById<ImageView>(ViewIds.search_filter_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ImageView>(R.id.search_filter_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 // The panel edits a temporary copy of the applied facets
                 PaperCache.instance.saveTempFilterFacets(PaperCache.instance.getFilterFacets())
-                requireView().findViewById<RecyclerView>(ViewIds.search_facet_values_recyclerview).gone()
-                requireView().findViewById<View>(ViewIds.search_filter_layout).visible()
+                requireView().findViewById<RecyclerView>(R.id.search_facet_values_recyclerview).gone()
+                requireView().findViewById<View>(R.id.search_filter_layout).visible()
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.search_filter_close_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ImageView>(R.id.search_filter_close_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
-                requireView().findViewById<View>(ViewIds.search_filter_layout).gone()
+                requireView().findViewById<View>(R.id.search_filter_layout).gone()
             }
         })
-        requireView().findViewById<TextView>(ViewIds.search_filter_apply_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<TextView>(R.id.search_filter_apply_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
                 PaperCache.instance.saveFilterFacets(PaperCache.instance.getTempFilterFacets())
                 presenter?.setPriceFilter(
-                    priceText(ViewIds.search_price_from, "0"),
-                    priceText(ViewIds.search_price_to, "999999999")
+                    priceText(R.id.search_price_from, "0"),
+                    priceText(R.id.search_price_to, "999999999")
                 )
-                requireView().findViewById<View>(ViewIds.search_filter_layout).gone()
+                requireView().findViewById<View>(R.id.search_filter_layout).gone()
                 loadProductsList(searchText, false)
             }
         })
-        requireView().findViewById<TextView>(ViewIds.search_filter_clear_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<TextView>(R.id.search_filter_clear_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
                 presenter?.clearFilters()
-                requireView().findViewById<View>(ViewIds.search_filter_layout).gone()
+                requireView().findViewById<View>(R.id.search_filter_layout).gone()
                 loadProductsList(searchText, false)
             }
         })
-        listOf(ViewIds.search_price_from to true, ViewIds.search_price_to to false).forEach { (id, fromValue) ->
+        listOf(R.id.search_price_from to true, R.id.search_price_to to false).forEach { (id, fromValue) ->
             val priceView = requireView().findViewById<EditText>(id)
             priceView.setOnEditorActionListener { textView, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -215,20 +214,20 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
                 loadProductsList(text, true)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.search_history_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_history_recyclerview).apply {
             setVerticalLayoutManager()
             adapter = historyAdapter
         }
 
         stsAdapter = SearchStsAdapter(arrayListOf()) { text -> openQuery(text) }
-        requireView().findViewById<RecyclerView>(ViewIds.search_sts_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_sts_recyclerview).apply {
             setVerticalLayoutManager()
             isNestedScrollingEnabled = false
             adapter = stsAdapter
         }
 
         tapsAdapter = SearchTapsAdapter(arrayListOf()) { text -> openQuery(text) }
-        requireView().findViewById<RecyclerView>(ViewIds.search_taps_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_taps_recyclerview).apply {
             layoutManager = FlexboxLayoutManager(baseContext).apply {
                 setFlexDirection(0)
                 setJustifyContent(0)
@@ -238,7 +237,7 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
         }
 
         categoriesAdapter = SearchCategoryAdapter(arrayListOf()) { name -> openCategory(name) }
-        requireView().findViewById<RecyclerView>(ViewIds.search_categories_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_categories_recyclerview).apply {
             setVerticalLayoutManager()
             isNestedScrollingEnabled = false
             adapter = categoriesAdapter
@@ -249,20 +248,20 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
                 showFacetValues(data)
             }
         })
-        requireView().findViewById<RecyclerView>(ViewIds.search_facets_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_facets_recyclerview).apply {
             setVerticalLayoutManager()
             isNestedScrollingEnabled = false
             adapter = facetsAdapter
         }
-        requireView().findViewById<RecyclerView>(ViewIds.search_facet_values_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_facet_values_recyclerview).apply {
             setVerticalLayoutManager()
             isNestedScrollingEnabled = false
         }
-        requireView().findViewById<RecyclerView>(ViewIds.search_products_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_products_recyclerview).apply {
             setVerticalLayoutManager()
             isNestedScrollingEnabled = false
         }
-        requireView().findViewById<RecyclerView>(ViewIds.search_results_recyclerview).setVerticalLayoutManager()
+        requireView().findViewById<RecyclerView>(R.id.search_results_recyclerview).setVerticalLayoutManager()
     }
 
     /**
@@ -279,7 +278,7 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ text ->
                     if (!isViewDestroyed()) {
-                        requireView().findViewById<ImageView>(ViewIds.search_clear_button).visible()
+                        requireView().findViewById<ImageView>(R.id.search_clear_button).visible()
                         showProgressBar(true)
                         presenter?.search(text)
                     }
@@ -314,7 +313,7 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
     }
 
     private fun showFacetValues(facet: DigineticaFacet) {
-        requireView().findViewById<RecyclerView>(ViewIds.search_facet_values_recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.search_facet_values_recyclerview).apply {
             adapter = FilterCategoryAdapter(facet.values, facet.name)
             visible()
         }
@@ -322,17 +321,17 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
 
     private fun showHistory() {
         historyAdapter.updateSearchList(presenter?.getSavedList()?.reversed() ?: listOf())
-        showSection(ViewIds.search_history_layout)
-        requireView().findViewById<ImageView>(ViewIds.search_clear_button).gone()
+        showSection(R.id.search_history_layout)
+        requireView().findViewById<ImageView>(R.id.search_clear_button).gone()
     }
 
     // Shows one of the history, autocomplete, results and empty sections and hides the others
     private fun showSection(id: Int) {
         listOf(
-            ViewIds.search_history_layout,
-            ViewIds.search_autocomplete_layout,
-            ViewIds.search_results_layout,
-            ViewIds.search_empty_layout
+            R.id.search_history_layout,
+            R.id.search_autocomplete_layout,
+            R.id.search_results_layout,
+            R.id.search_empty_layout
         ).forEach { section ->
             requireView().findViewById<View>(section).visibility = if (section == id) View.VISIBLE else View.GONE
         }
@@ -398,10 +397,10 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
         stsAdapter.updateSearchList(sections.sts.map { it.st }.filter { it.isNotEmpty() })
         tapsAdapter.updateSearchCategoryList(sections.taps.map { it.tap }.filter { it.isNotEmpty() })
         categoriesAdapter.updateSearchCategoryList(sections.categories.map { it.name }.filter { it.isNotEmpty() })
-        val productsList = requireView().findViewById<RecyclerView>(ViewIds.search_products_recyclerview)
+        val productsList = requireView().findViewById<RecyclerView>(R.id.search_products_recyclerview)
         basketAdapter = createProductAdapter(sections.products)
         productsList.adapter = basketAdapter
-        showSection(ViewIds.search_autocomplete_layout)
+        showSection(R.id.search_autocomplete_layout)
     }
 
     override fun onLoadProductsListSuccess(sections: DigineticaData, text: String) {
@@ -410,15 +409,15 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
             showEmptyFragment()
             return
         }
-        requireView().findViewById<TextView>(ViewIds.search_results_count).text =
+        requireView().findViewById<TextView>(R.id.search_results_count).text =
             resources.getQuantityString(R.plurals.search_found_count, sections.totalHits, sections.totalHits)
-        val resultsList = requireView().findViewById<RecyclerView>(ViewIds.search_results_recyclerview)
+        val resultsList = requireView().findViewById<RecyclerView>(R.id.search_results_recyclerview)
         basketAdapter = createProductAdapter(sections.products)
         resultsList.adapter = basketAdapter
         // The price range has its own fields, so only the other facets are listed
         facetsAdapter.updateAdapter(sections.facets.filter { it.name != "price" })
         hideEmptyFragment()
-        showSection(ViewIds.search_results_layout)
+        showSection(R.id.search_results_layout)
     }
 
     override fun onSearchOrdersSuccess(orders: UiOrderSubcatalog, text: String) {
@@ -434,9 +433,9 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
 
     override fun clearFilters() {
         if (isViewDestroyed()) return
-        requireView().findViewById<EditText>(ViewIds.search_price_from).setText("")
-        requireView().findViewById<EditText>(ViewIds.search_price_to).setText("")
-        requireView().findViewById<RecyclerView>(ViewIds.search_facet_values_recyclerview).gone()
+        requireView().findViewById<EditText>(R.id.search_price_from).setText("")
+        requireView().findViewById<EditText>(R.id.search_price_to).setText("")
+        requireView().findViewById<RecyclerView>(R.id.search_facet_values_recyclerview).gone()
         facetsAdapter.notifyDataSetChanged()
     }
 
@@ -500,12 +499,12 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
 
     override fun showEmptyFragment() {
         if (isViewDestroyed()) return
-        showSection(ViewIds.search_empty_layout)
+        showSection(R.id.search_empty_layout)
     }
 
     override fun hideEmptyFragment() {
         if (isViewDestroyed()) return
-        requireView().findViewById<View>(ViewIds.search_empty_layout).gone()
+        requireView().findViewById<View>(R.id.search_empty_layout).gone()
     }
 
     override fun hideErrorFragment() {
@@ -529,7 +528,7 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
 
     override fun onBackPressed(): Boolean {
         hideKeyboard()
-        val filterLayout = view?.findViewById<View>(ViewIds.search_filter_layout)
+        val filterLayout = view?.findViewById<View>(R.id.search_filter_layout)
         if (filterLayout != null && filterLayout.visibility == View.VISIBLE) {
             filterLayout.gone()
             return true

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 
-import com.tallebex.stroyland.android.ViewIds
+import com.tallebex.stroyland.android.R
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -36,7 +36,7 @@ internal class SearchTextObservable(
 
         // The watcher is attached when subscribed, so the fragment's view must already exist by
         // then.
-        val searchTextView = fragment.view!!.findViewById<EditText>(ViewIds.searchEditText)
+        val searchTextView = fragment.view!!.findViewById<EditText>(R.id.searchEditText)
         searchTextView.addTextChangedListener(searchTextWatcher)
     }
 }

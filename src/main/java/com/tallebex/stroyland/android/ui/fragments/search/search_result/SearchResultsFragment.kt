@@ -21,7 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.adapters.SearchOrdersAdapter
@@ -96,16 +95,16 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
      * after the first result.
      */
     internal fun disableSwipeToRefres() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing =  false
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isEnabled =  false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =  false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled =  false
     }
 
     private fun hideResultButton() {
-        requireView().findViewById<Button>(ViewIds.search_result_more_button).visibility = View.GONE
+        requireView().findViewById<Button>(R.id.search_result_more_button).visibility = View.GONE
     }
 
     private fun initSearchComponent() {
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.search_result_recyclerview)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.search_result_recyclerview)
         recyclerView.setVerticalLayoutManager()
         (recyclerView.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         searchAdapter = SearchOrdersAdapter(arrayListOf()) { item ->
@@ -123,7 +122,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             setFlexDirection(0)
             setJustifyContent(0)
         }
-        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.search_section_recyclerview)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.search_section_recyclerview)
         recyclerView.layoutManager = layoutManager
         searchSectionAdapter = SearchSectionItemAdapter(arrayListOf()) {item ->
             hideKeyboard()
@@ -136,29 +135,29 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
     }
 
     private fun initViews() {
-        requireView().findViewById<ImageView>(ViewIds.search_result_back_imageview).setOnClickListener { baseActivity.onBackPressed() }
+        requireView().findViewById<ImageView>(R.id.search_result_back_imageview).setOnClickListener { baseActivity.onBackPressed() }
 
-        requireView().findViewById<ImageView>(ViewIds.search_result_scanner_imageview).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ImageView>(R.id.search_result_scanner_imageview).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
                 (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ScannerScreen())
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.search_result_dit_text).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.search_result_dit_text).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The clear icon is shown only while the field holds at least one character.
                 if (s.toString().isEmpty()) {
-                    requireView().findViewById<ImageView>(ViewIds.search_result_clear_imageview).visibility = View.GONE
+                    requireView().findViewById<ImageView>(R.id.search_result_clear_imageview).visibility = View.GONE
                 } else {
-                    requireView().findViewById<ImageView>(ViewIds.search_result_clear_imageview).visibility = View.VISIBLE
+                    requireView().findViewById<ImageView>(R.id.search_result_clear_imageview).visibility = View.VISIBLE
                 }
             }
         })
 
-        requireView().findViewById<EditText>(ViewIds.search_result_dit_text).setOnKeyListener(object :
+        requireView().findViewById<EditText>(R.id.search_result_dit_text).setOnKeyListener(object :
             View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 // Only ACTION_DOWN is handled, so one Enter press, which delivers both down and up
@@ -167,7 +166,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                     if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                         hideKeyboard()
                         val searchText =
-                            requireView().findViewById<EditText>(ViewIds.search_result_dit_text).text.toString()
+                            requireView().findViewById<EditText>(R.id.search_result_dit_text).text.toString()
                         saveSearchText(searchText)
                         (parentFragment as RouterProvider).router.navigateTo(
                             Screens.Companion.SearchMoreResultsScreen(
@@ -183,12 +182,12 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             }
         })
 
-        requireView().findViewById<ImageView>(ViewIds.search_result_clear_imageview).setOnClickListener(object :
+        requireView().findViewById<ImageView>(R.id.search_result_clear_imageview).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 // Clearing the field also fires the text watchers. With empty text, the ones
                 // registered by search() take their short-text path while searching is enabled.
-                requireView().findViewById<EditText>(ViewIds.search_result_dit_text).setText("")
+                requireView().findViewById<EditText>(R.id.search_result_dit_text).setText("")
                 searchAdapter.clear()
                 searchSectionAdapter.clear()
                 showEmptyFragment()
@@ -196,11 +195,11 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             }
         })
 
-        requireView().findViewById<Button>(ViewIds.search_result_more_button).setOnClickListener(object :
+        requireView().findViewById<Button>(R.id.search_result_more_button).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 val searchText =
-                    requireView().findViewById<EditText>(ViewIds.search_result_dit_text).text.toString()
+                    requireView().findViewById<EditText>(R.id.search_result_dit_text).text.toString()
                 hideKeyboard()
                 saveSearchText(searchText)
                 (parentFragment as RouterProvider).router.navigateTo(
@@ -210,7 +209,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                 )
             }
         })
-        requireView().findViewById<Button>(ViewIds.catalog_button).setOnClickListener(object :
+        requireView().findViewById<Button>(R.id.catalog_button).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 (baseActivity as MainActivity).navigationByTabs(1)
@@ -253,7 +252,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
     private fun search() {
         compositeDisposable?.add(
             Observable.create(ObservableOnSubscribe<String> { subscriber ->
-                val editText = requireView().findViewById<EditText>(ViewIds.search_result_dit_text)
+                val editText = requireView().findViewById<EditText>(R.id.search_result_dit_text)
                 val watcher =
                     object : TextWatcher {
                         override fun afterTextChanged(s: Editable?) {}
@@ -300,8 +299,8 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
                     // The refresh indicator is set through runOnUiThread so it lands on the main
                     // thread whichever thread delivers the text.
                     baseActivity.runOnUiThread {
-                        if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout) != null) {
-                            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing =
+                        if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout) != null) {
+                            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =
                                 true
                         }
                     }
@@ -311,7 +310,7 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
     }
 
     internal fun showResultButton() {
-        requireView().findViewById<Button>(ViewIds.search_result_more_button).visibility = View.VISIBLE
+        requireView().findViewById<Button>(R.id.search_result_more_button).visibility = View.VISIBLE
     }
 
     override fun onLoadingFinish() {
@@ -359,15 +358,15 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
             // that typed text goes through, so a two-letter argument still triggers a search.
             val searchText = arguments?.getString(SEARCH_TEXT, "") ?: ""
             if (searchText.isNotEmpty()) {
-                requireView().findViewById<EditText>(ViewIds.search_result_dit_text).setText(searchText)
+                requireView().findViewById<EditText>(R.id.search_result_dit_text).setText(searchText)
                 // Only the spinner is set here; the pull gesture stays as it was until
                 // disableSwipeToRefres() runs on a result.
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing =  true
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing =  true
                 isLoading = true
                 presenter?.search(searchText)
             }
 
-            requireView().findViewById<EditText>(ViewIds.search_result_dit_text).requestFocus()
+            requireView().findViewById<EditText>(R.id.search_result_dit_text).requestFocus()
         }
     }
 
@@ -462,9 +461,9 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
         if (!isViewDestroyed()) {
             isLoading = false
             hideProgressDialog()
-            requireView().findViewById<NestedScrollView>(ViewIds.search_full_layout).visibility = View.GONE
-            requireView().findViewById<FrameLayout>(ViewIds.search_empty_layout).visibility = View.VISIBLE
-            requireView().findViewById<Button>(ViewIds.catalog_button).visibility = View.VISIBLE
+            requireView().findViewById<NestedScrollView>(R.id.search_full_layout).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.search_empty_layout).visibility = View.VISIBLE
+            requireView().findViewById<Button>(R.id.catalog_button).visibility = View.VISIBLE
         }
     }
 
@@ -473,9 +472,9 @@ class SearchResultsFragment : BaseFragment(), BackButtonListener, SearchResultsC
      */
     override fun hideEmptyFragment() {
         if (!isViewDestroyed()) {
-            requireView().findViewById<NestedScrollView>(ViewIds.search_full_layout).visibility = View.VISIBLE
-            requireView().findViewById<FrameLayout>(ViewIds.search_empty_layout).visibility = View.GONE
-            requireView().findViewById<Button>(ViewIds.catalog_button).visibility = View.GONE
+            requireView().findViewById<NestedScrollView>(R.id.search_full_layout).visibility = View.VISIBLE
+            requireView().findViewById<FrameLayout>(R.id.search_empty_layout).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.catalog_button).visibility = View.GONE
         }
     }
 

@@ -10,7 +10,6 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -90,7 +89,7 @@ class EmailLoginFragment : BaseFragment(), BackButtonListener, EmailLoginFragmen
 	}
 
 	private fun init() {
-		requireView().findViewById<TextView>(ViewIds.forgot_password_text).apply {
+		requireView().findViewById<TextView>(R.id.forgot_password_text).apply {
 			val text = getString(R.string.click_here_if_you_forgot_your_password)
 			val spannable = SpannableString(text)
 			spannable.setSpan(UnderlineSpan(), 8, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -107,53 +106,53 @@ class EmailLoginFragment : BaseFragment(), BackButtonListener, EmailLoginFragmen
 			movementMethod = LinkMovementMethod.getInstance()
 		}
 
-		requireView().findViewById<ButtonView>(ViewIds.registration_button).setOnClickListener(object : ThrottledClickListener() {
+		requireView().findViewById<ButtonView>(R.id.registration_button).setOnClickListener(object : ThrottledClickListener() {
 			override fun performClick(view: View) {
 				hideKeyboard()
 				(parentFragment as AuthorizationFragment).navigateToRegistrationScreen()
 			}
 		})
 
-		requireView().findViewById<ButtonView>(ViewIds.login_button).setOnClickListener(object : ThrottledClickListener() {
+		requireView().findViewById<ButtonView>(R.id.login_button).setOnClickListener(object : ThrottledClickListener() {
 			override fun performClick(view: View) {
 				hideKeyboard()
 				checkFields()
 			}
 		})
 
-		val emailTextWatcher = EmailTextWatcherNew(requireView().findViewById(ViewIds.login_email_edit_text),
+		val emailTextWatcher = EmailTextWatcherNew(requireView().findViewById(R.id.login_email_edit_text),
 			{ showHintError(it) },
 			{ hideHintError() },
 			validator,
 			resourceManager)
-		requireView().findViewById<CustomEditText>(ViewIds.login_email_edit_text).addTextWatcher(emailTextWatcher)
+		requireView().findViewById<CustomEditText>(R.id.login_email_edit_text).addTextWatcher(emailTextWatcher)
 
-		val passwordTextWatcher = PasswordTextWatcherNew(requireView().findViewById(ViewIds.login_email_password_edit_text),
+		val passwordTextWatcher = PasswordTextWatcherNew(requireView().findViewById(R.id.login_email_password_edit_text),
 			{ showHintError(it) },
 			{ hideHintError() },
 			resourceManager)
-		requireView().findViewById<CustomEditText>(ViewIds.login_email_password_edit_text).addTextWatcher(passwordTextWatcher)
+		requireView().findViewById<CustomEditText>(R.id.login_email_password_edit_text).addTextWatcher(passwordTextWatcher)
 	}
 
 	/**
 	 * One hint view serves e-mail and password errors, so the last message shown wins.
 	 */
 	private fun showHintError(text: String) {
-		requireView().findViewById<TextView>(ViewIds.tv_login_email_hint_error_field).visibility = View.VISIBLE
-		requireView().findViewById<TextView>(ViewIds.tv_login_email_hint_error_field).text = text
+		requireView().findViewById<TextView>(R.id.tv_login_email_hint_error_field).visibility = View.VISIBLE
+		requireView().findViewById<TextView>(R.id.tv_login_email_hint_error_field).text = text
 	}
 
 	private fun hideHintError() {
-		requireView().findViewById<TextView>(ViewIds.tv_login_email_hint_error_field).visibility = View.GONE
+		requireView().findViewById<TextView>(R.id.tv_login_email_hint_error_field).visibility = View.GONE
 	}
 
 	private fun checkFields() {
-		val email = requireView().findViewById<CustomEditText>(ViewIds.login_email_edit_text).text.toString().trim()
+		val email = requireView().findViewById<CustomEditText>(R.id.login_email_edit_text).text.toString().trim()
 		val password =
-			requireView().findViewById<CustomEditText>(ViewIds.login_email_password_edit_text).text.toString().trim()
+			requireView().findViewById<CustomEditText>(R.id.login_email_password_edit_text).text.toString().trim()
 
-		val isEmailValid = checkEmail(email, requireView().findViewById(ViewIds.login_email_edit_text))
-		if (!PasswordValidator.isValidPassword(this, password, ::showHintError, requireView().findViewById(ViewIds.login_email_password_edit_text)) || !isEmailValid) return
+		val isEmailValid = checkEmail(email, requireView().findViewById(R.id.login_email_edit_text))
+		if (!PasswordValidator.isValidPassword(this, password, ::showHintError, requireView().findViewById(R.id.login_email_password_edit_text)) || !isEmailValid) return
 		hideHintError()
 
 		hideKeyboard()
@@ -178,6 +177,6 @@ class EmailLoginFragment : BaseFragment(), BackButtonListener, EmailLoginFragmen
 	 * The e-mail as typed, trimmed; the recovery screen prefills its e-mail field with it.
 	 */
 	fun getEmailAddress(): String {
-		return requireView().findViewById<CustomEditText>(ViewIds.login_email_edit_text).text.toString().trim()
+		return requireView().findViewById<CustomEditText>(R.id.login_email_edit_text).text.toString().trim()
 	}
 }

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -103,7 +102,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 	}
 
 	private fun init() {
-		requireView().findViewById<TextView>(ViewIds.forgot_password_text).apply {
+		requireView().findViewById<TextView>(R.id.forgot_password_text).apply {
 			val text = getString(R.string.click_here_if_you_forgot_your_password)
 			val spannable = SpannableString(text)
 			// Offsets 8 to 13 cover characters 8 through 12 of the string; the underline, click
@@ -123,14 +122,14 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 			movementMethod = LinkMovementMethod.getInstance()
 		}
 
-		requireView().findViewById<ButtonView>(ViewIds.registration_button).setOnClickListener(object : ThrottledClickListener() {
+		requireView().findViewById<ButtonView>(R.id.registration_button).setOnClickListener(object : ThrottledClickListener() {
 			override fun performClick(view: View) {
 				hideKeyboard()
 				(parentFragment as AuthorizationFragment).navigateToRegistrationScreen()
 			}
 		})
 
-		requireView().findViewById<ButtonView>(ViewIds.login_button).setOnClickListener(object : ThrottledClickListener() {
+		requireView().findViewById<ButtonView>(R.id.login_button).setOnClickListener(object : ThrottledClickListener() {
 			override fun performClick(view: View) {
 				hideKeyboard()
 				checkFields()
@@ -140,7 +139,7 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 		// The mask has ten digit slots after the fixed "8", so a full entry such as "8 (912)
 		// 345-67-89" gives the extracted value "9123456789".
 		val watcher = com.redmadrobot.inputmask.MaskedTextChangedListener.Companion
-		watcher.installOn(requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).findViewById<EditText>(ViewIds.etCustom), "8 ([000]) [000]-[00]-[00]",
+		watcher.installOn(requireView().findViewById<CustomEditText>(R.id.login_phone_edit_text).findViewById<EditText>(R.id.etCustom), "8 ([000]) [000]-[00]-[00]",
 			object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
 				override fun onTextChanged(
 					maskFilled: Boolean,
@@ -164,19 +163,19 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 		// This second watcher runs on the same field as the mask listener, and both of them can
 		// hide the shared hint.
 		val watcher2 = PhoneTextWatcherNew(
-			requireView().findViewById(ViewIds.login_phone_edit_text),
+			requireView().findViewById(R.id.login_phone_edit_text),
 			{},
 			{ hideHintError() },
 			validator,
 			resourceManager
 		)
-		requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).addTextWatcher(watcher2)
-		val passwordTextWatcher = PasswordTextWatcherNew(requireView().findViewById(ViewIds.login_phone_password_edit_text),
+		requireView().findViewById<CustomEditText>(R.id.login_phone_edit_text).addTextWatcher(watcher2)
+		val passwordTextWatcher = PasswordTextWatcherNew(requireView().findViewById(R.id.login_phone_password_edit_text),
 			{showHintError(it)},
 			{hideHintError()},
 		resourceManager)
 
-		requireView().findViewById<CustomEditText>(ViewIds.login_phone_password_edit_text).addTextWatcher(passwordTextWatcher)
+		requireView().findViewById<CustomEditText>(R.id.login_phone_password_edit_text).addTextWatcher(passwordTextWatcher)
 	}
 
 	private fun setAllSpan(textView: TextView, stringRes: Int, click: () -> Unit) {
@@ -196,13 +195,13 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 	 * One hint view serves phone and password errors, so the last message shown wins.
 	 */
 	private fun showHintError(text: String) {
-		requireView().findViewById<TextView>(ViewIds.tv_login_email_hint_error_field).visibility = View.VISIBLE
-		requireView().findViewById<TextView>(ViewIds.tv_login_email_hint_error_field).text = text
+		requireView().findViewById<TextView>(R.id.tv_login_email_hint_error_field).visibility = View.VISIBLE
+		requireView().findViewById<TextView>(R.id.tv_login_email_hint_error_field).text = text
 	}
 
 
 	private fun hideHintError() {
-		requireView().findViewById<TextView>(ViewIds.tv_login_email_hint_error_field).visibility = View.GONE
+		requireView().findViewById<TextView>(R.id.tv_login_email_hint_error_field).visibility = View.GONE
 	}
 
 	private fun checkFields() {
@@ -211,12 +210,12 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 		var phone = extractedPhoneNumber.trim()
 		phone = "8" + phone
 		val password =
-			requireView().findViewById<CustomEditText>(ViewIds.login_phone_password_edit_text).text.toString().trim()
+			requireView().findViewById<CustomEditText>(R.id.login_phone_password_edit_text).text.toString().trim()
 
 		// The phone is checked before the password and always runs, so a password error written
 		// afterwards replaces the phone message in the shared hint.
-		val isPhoneValid = checkPhone(phone, requireView().findViewById(ViewIds.login_phone_edit_text))
-		if (!PasswordValidator.isValidPassword(this, password, ::showHintError, requireView().findViewById(ViewIds.login_phone_password_edit_text)) || !isPhoneValid) return
+		val isPhoneValid = checkPhone(phone, requireView().findViewById(R.id.login_phone_edit_text))
+		if (!PasswordValidator.isValidPassword(this, password, ::showHintError, requireView().findViewById(R.id.login_phone_password_edit_text)) || !isPhoneValid) return
 		hideHintError()
 
 		if (!validator.isValidPhone(phone)) return
@@ -244,6 +243,6 @@ class PhoneLoginFragment : BaseFragment(), BackButtonListener, PhoneLoginFragmen
 	/**
 	 * Returns the masked display text, not the extracted digits used for login.
 	 */
-	val phoneNumber get() = requireView().findViewById<CustomEditText>(ViewIds.login_phone_edit_text).text.toString()
+	val phoneNumber get() = requireView().findViewById<CustomEditText>(R.id.login_phone_edit_text).text.toString()
 
 }

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -72,21 +71,21 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
     override fun layout(): Int = R.layout.fragment_entity_registration
 
     private fun init() {
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_company_name_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_inn_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_contact_name_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_email_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_phone_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_password_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.entity_reg_repeat_password_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_company_name_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_inn_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_contact_name_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_email_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_phone_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_password_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.entity_reg_repeat_password_text))
 
         initCustomMenu()
 
         // The button's enabled state follows the agree checkbox, and sign-up starts only while the
         // button is enabled.
-        requireView().findViewById<ButtonView>(ViewIds.entity_registration_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ButtonView>(R.id.entity_registration_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
-                if (requireView().findViewById<ButtonView>(ViewIds.entity_registration_button).isEnabled) {
+                if (requireView().findViewById<ButtonView>(R.id.entity_registration_button).isEnabled) {
                     signUp()
                 }
             }
@@ -94,23 +93,23 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
         // The goal selector is shown only while the buyer checkbox is checked. signUp reads the
         // same checkbox to set opt.
-        requireView().findViewById<CheckBox>(ViewIds.entity_bayer_checkbox).setOnClickListener {
-            requireView().findViewById<Group>(ViewIds.group_goal_entity).visibility =
-                if (requireView().findViewById<CheckBox>(ViewIds.entity_bayer_checkbox).isChecked) View.VISIBLE
+        requireView().findViewById<CheckBox>(R.id.entity_bayer_checkbox).setOnClickListener {
+            requireView().findViewById<Group>(R.id.group_goal_entity).visibility =
+                if (requireView().findViewById<CheckBox>(R.id.entity_bayer_checkbox).isChecked) View.VISIBLE
                 else View.GONE
         }
 
-        requireView().findViewById<CheckBox>(ViewIds.entity_agree_checkbox).setOnClickListener {
-            requireView().findViewById<ButtonView>(ViewIds.entity_registration_button).isEnabled =
-                requireView().findViewById<CheckBox>(ViewIds.entity_agree_checkbox).isChecked
+        requireView().findViewById<CheckBox>(R.id.entity_agree_checkbox).setOnClickListener {
+            requireView().findViewById<ButtonView>(R.id.entity_registration_button).isEnabled =
+                requireView().findViewById<CheckBox>(R.id.entity_agree_checkbox).isChecked
         }
 
         // The mask keeps the leading 8 as a literal, so extractedValue holds only the ten
         // bracketed digits. Typing 9161234567 gives formattedText "8 (916) 123-45-67" and
         // extractedValue "9161234567", which is why later uses put "8" in front of phoneNumber.
         MaskedTextChangedListener.installOn(
-            requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).findViewById(
-                ViewIds.etCustom
+            requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).findViewById(
+                R.id.etCustom
             ),
             "8 ([000]) [000]-[00]-[00]",
             object : MaskedTextChangedListener.ValueListener {
@@ -122,7 +121,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
                     if (validator.isValidPhone(formattedText)) {
                         isPhoneValid = true
-                        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).setError(false)
+                        requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).setError(false)
                         hideHintError()
 
                         // isCanceled is never reset in this fragment, so once the club card offer
@@ -131,7 +130,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                         if (!isCanceled) {
                             presenter?.checkPhoneNumber(
                                 validator.formatPhone(
-                                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).text.toString()
+                                    requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).text.toString()
                                         .trim()
                                 ).replace("+", "").trim()
                             )
@@ -145,11 +144,11 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                                 getString(R.string.error_invalid_phone)
 
                             showHintError(errorMessage)
-                            requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).setError(true)
+                            requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).setError(true)
                             showClubCardLayout(false)
                         } else {
 
-                            requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).setError(false)
+                            requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).setError(false)
                             hideHintError()
                         }
                     }
@@ -162,19 +161,19 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
         // Cancelling hides the offer and sets isCanceled, after which showClubCardLayout ignores
         // every call.
-        requireView().findViewById<ButtonView>(ViewIds.club_card_cancel_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ButtonView>(R.id.club_card_cancel_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 showClubCardLayout(false)
                 isCanceled = true
             }
         })
-        requireView().findViewById<ButtonView>(ViewIds.club_card_attach_button).setOnClickListener(object : ThrottledClickListener() {
+        requireView().findViewById<ButtonView>(R.id.club_card_attach_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 hideKeyboard()
 
                 // The phone passed on is the formatted number with "8" in front, or null when the
                 // last mask callback found it invalid.
-                requireView().findViewById<Group>(ViewIds.group_club_card_layout_entity).gone()
+                requireView().findViewById<Group>(R.id.group_club_card_layout_entity).gone()
                 (parentFragment as RegistrationFragment).navigateToClubCardMainFragment(
                     if (isPhoneValid) validator.formatPhone("8${phoneNumber.trim()}")
                     else null
@@ -183,7 +182,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
             }
         })
 
-        val processingPDText = requireView().findViewById<TextView>(ViewIds.tv_agree_processing_personal_data)
+        val processingPDText = requireView().findViewById<TextView>(R.id.tv_agree_processing_personal_data)
 
         val agreeProcessingText =
             getString(R.string.i_agree_to_processing_personal_data)
@@ -207,7 +206,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
             processingPDText.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        val clubCardProgramLink = requireView().findViewById<TextView>(ViewIds.tv_club_card_bonus_program)
+        val clubCardProgramLink = requireView().findViewById<TextView>(R.id.tv_club_card_bonus_program)
         val clubCardProgramText = getString(R.string.club_card_bonus_program)
         val spannableClubCardProgramLink = SpannableString(clubCardProgramText)
         spannableClubCardProgramLink.apply {
@@ -227,26 +226,26 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
             clubCardProgramLink.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        val passwordWatcher = PasswordTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text),{showHintError(it)},{hideHintError()},resourceManager)
-        val repeatPasswordWatcher = PasswordTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text),{showHintError(it)},{hideHintError()},resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(passwordWatcher)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(repeatPasswordWatcher)
-        val companyNameWatcher = TextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text),{hideHintError()})
-        val contactNameWatcher = TextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text),{hideHintError()})
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text).addTextWatcher(companyNameWatcher)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text).addTextWatcher(contactNameWatcher)
-        val emailWatcher = EmailTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text),{showHintError(it)},{hideHintError()},validator,resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(emailWatcher)
+        val passwordWatcher = PasswordTextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text),{showHintError(it)},{hideHintError()},resourceManager)
+        val repeatPasswordWatcher = PasswordTextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text),{showHintError(it)},{hideHintError()},resourceManager)
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text).findViewById<EditText>(R.id.etCustom).addTextChangedListener(passwordWatcher)
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text).findViewById<EditText>(R.id.etCustom).addTextChangedListener(repeatPasswordWatcher)
+        val companyNameWatcher = TextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text),{hideHintError()})
+        val contactNameWatcher = TextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text),{hideHintError()})
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text).addTextWatcher(companyNameWatcher)
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text).addTextWatcher(contactNameWatcher)
+        val emailWatcher = EmailTextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text),{showHintError(it)},{hideHintError()},validator,resourceManager)
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text).findViewById<EditText>(R.id.etCustom).addTextChangedListener(emailWatcher)
         // This watcher gets an empty error callback, so phone error text comes only from the mask
         // listener above.
-        val phoneWatcher = PhoneTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text),{},{hideHintError()},validator,resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).findViewById<EditText>(ViewIds.etCustom).addTextChangedListener(phoneWatcher)
-        val innWatcher = InnTextWatcherNew(requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text),{showHintError(it)},{hideHintError()},resourceManager)
-        requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text).addTextWatcher(innWatcher)
+        val phoneWatcher = PhoneTextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text),{},{hideHintError()},validator,resourceManager)
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).findViewById<EditText>(R.id.etCustom).addTextChangedListener(phoneWatcher)
+        val innWatcher = InnTextWatcherNew(requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text),{showHintError(it)},{hideHintError()},resourceManager)
+        requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text).addTextWatcher(innWatcher)
     }
 
     private fun initCustomMenu() {
-        val customMenu = requireView().findViewById<CustomMenu>(ViewIds.custom_menu_goal)
+        val customMenu = requireView().findViewById<CustomMenu>(R.id.custom_menu_goal)
         var isMenuOpened = false
 
         val choosingGoalMenuItem = CustomItemMenuDefaultView(customMenu.context)
@@ -413,7 +412,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
             if (cardInfo != null) {
 
                 if (!cardInfo.cardAttached) {
-                    requireView().findViewById<Group>(ViewIds.group_club_card_layout_entity).gone()
+                    requireView().findViewById<Group>(R.id.group_club_card_layout_entity).gone()
                     (parentFragment as RegistrationFragment).navigateToClubCardMainFragment(
                         if (isPhoneValid) validator.formatPhone("8${phoneNumber.trim()}")
                         else null
@@ -443,7 +442,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
 
             val email =
-                requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).text.toString().trim()
+                requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text).text.toString().trim()
             buildAlertMessage(
                 baseContext.resources.getString(R.string.registration),
                 "Регистрация прошла успешно. На ваш email "
@@ -476,23 +475,23 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
         var i = 0
 
         while (i < listOfEditTexts.size) {
-            if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text)) {
+            if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text)) {
                 val text =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text).text.toString().trim()
                 if (text.isEmpty()) {
                     showHintError(getString(R.string.error_empty_field))
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text)
                     requestFocus()
                     isFilled = false
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text)) {
+            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text)) {
                 val text =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text).text.toString().trim()
 
                 // Fewer than 10 characters after trimming fails. Empty and short inputs get
                 // separate messages.
@@ -501,33 +500,33 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                         if (text.isEmpty()) getString(R.string.payment_change_empty_inn)
                         else getString(R.string.payment_change_invalid_inn)
                     )
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text)
                     requestFocus()
                     isFilled = false
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text)) {
+            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text)) {
                 val text =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text).text.toString().trim()
 
                 if (!(!text.trim().isEmpty() && text.length > 0)) {
                     showHintError(getString(R.string.error_empty_field))
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text)
                     requestFocus()
                     isFilled = false
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text)) {
+            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text)) {
                 val email =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text).text.toString().trim()
 
 
                 if (email.isEmpty() || !validator.isValidEmail(email)) {
@@ -535,16 +534,16 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                         if (email.isEmpty()) getString(R.string.error_empty_field)
                         else getString(R.string.error_invalid_email)
                     )
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text)
                     requestFocus()
                     isFilled = false
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text)) {
+            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text)) {
                 // This local shadows the isPhoneValid field. It recomputes validity from
                 // phoneNumber and leaves unchanged the field that signUp uses to decide whether to
                 // send a phone.
@@ -554,7 +553,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 if (!isPhoneValid) {
                     isFilled = false
 
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text)
                     requestFocus()
                     showHintError(
                         if (phoneNumber.isEmpty()) getString(R.string.error_empty_field)
@@ -562,15 +561,15 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                     )
 
 
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).setError(true)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).setError(true)
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_phone_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_phone_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text)) {
+            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text)) {
                 val password =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).text.toString()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text).text.toString()
 
                 val listItems: LinkedHashMap<String, Boolean> = linkedMapOf()
                 // Insertion order is priority order, so an empty password reports the empty-field
@@ -580,15 +579,15 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 listItems[getString(R.string.error_invalid_password)] = validator.isValidCode(password)
                 listItems[getString(R.string.error_password_is_too_short)] = validator.isValidPasswordLength(password)
 
-                isFilled = validate(listItems, requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text))
+                isFilled = validate(listItems, requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text))
                 // Returning here skips the repeat-password check. isFilled is already false, and
                 // signUp reads that.
                 if(!isFilled){
                     return
                 }
-            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text)) {
+            } else if (listOfEditTexts[i] == requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text)) {
                 val password =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text).text.toString()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text).text.toString()
 
                 val listItems: LinkedHashMap<String, Boolean> = linkedMapOf()
                 listItems[getString(R.string.error_empty_field)] = password.isNotEmpty()
@@ -596,27 +595,27 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 listItems[getString(R.string.error_invalid_password)] = validator.isValidCode(password)
                 listItems[getString(R.string.error_password_is_too_short)] = validator.isValidPasswordLength(password)
 
-                isFilled = validate(listItems, requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text))
+                isFilled = validate(listItems, requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text))
                 if(!isFilled){
                     return
                 }
 
                 val confirmPassword =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text).text.toString().trim()
                 // On a mismatch the error and focus go to the first password field, not the repeat
                 // one.
                 if (!validator.isSame(confirmPassword, password)) {
 
                     showHintError(getString(R.string.error_passwords_is_not_match))
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text)
                     requestFocus()
                     isFilled = false
                     return
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text).setError(false)
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text).setError(false)
                     hideHintError()
                 }
             }
@@ -675,12 +674,12 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
      */
     private fun hideHintError() {
 
-        val tvError: TextView = requireView().findViewById(ViewIds.tv_hint_error_field_entity)
+        val tvError: TextView = requireView().findViewById(R.id.tv_hint_error_field_entity)
         tvError.visibility = View.GONE
     }
 
     private fun showHintError(text: String) {
-        val tvError: TextView = requireView().findViewById(ViewIds.tv_hint_error_field_entity)
+        val tvError: TextView = requireView().findViewById(R.id.tv_hint_error_field_entity)
 
         tvError.visibility = View.VISIBLE
         tvError.text = text
@@ -720,9 +719,9 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
     private fun showClubCardLayout(isShow: Boolean) {
         if (!isCanceled) {
             if (isShow) {
-                requireView().findViewById<Group>(ViewIds.group_club_card_layout_entity).visible()
+                requireView().findViewById<Group>(R.id.group_club_card_layout_entity).visible()
             } else {
-                requireView().findViewById<Group>(ViewIds.group_club_card_layout_entity).gone()
+                requireView().findViewById<Group>(R.id.group_club_card_layout_entity).gone()
 
             }
         }
@@ -735,7 +734,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
      */
     private fun signUp() {
         checkValidationEmptyFields()
-        if (isFilled && requireView().findViewById<CheckBox>(ViewIds.entity_agree_checkbox).isChecked) {
+        if (isFilled && requireView().findViewById<CheckBox>(R.id.entity_agree_checkbox).isChecked) {
             if (!isLoading) {
 
                 isLoading = true
@@ -745,18 +744,18 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
                 val request = RequestSignUpParams()
                 request.type = "ur"
                 request.urName =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_company_name_edit_text).text.toString().trim()
-                request.inn = requireView().findViewById<CustomEditText>(ViewIds.entity_reg_inn_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_company_name_edit_text).text.toString().trim()
+                request.inn = requireView().findViewById<CustomEditText>(R.id.entity_reg_inn_edit_text).text.toString().trim()
                 request.name =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_contact_name_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_contact_name_edit_text).text.toString().trim()
                 request.email =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_email_edit_text).text.toString().trim()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_email_edit_text).text.toString().trim()
                 // Both passwords are sent as typed, without the trimming applied to the other
                 // fields.
                 request.password =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_password_edit_text).text.toString()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_password_edit_text).text.toString()
                 request.confirmPassword =
-                    requireView().findViewById<CustomEditText>(ViewIds.entity_reg_repeat_password_text).text.toString()
+                    requireView().findViewById<CustomEditText>(R.id.entity_reg_repeat_password_text).text.toString()
 
                 // The phone is optional in the request. It is sent only when the last mask
                 // callback judged it valid, as "8" plus the ten digits, formatted, with any "+"
@@ -768,7 +767,7 @@ class EntityRegistrationFragment : BaseFragment(), EntityRegistrationFragmentCon
 
 
                 request.processingPersonalData = true
-                if (requireView().findViewById<CheckBox>(ViewIds.entity_bayer_checkbox).isChecked) {
+                if (requireView().findViewById<CheckBox>(R.id.entity_bayer_checkbox).isChecked) {
                     request.opt = true
 
                     // The goal menu's placeholder title is not a goal, so it is never sent as

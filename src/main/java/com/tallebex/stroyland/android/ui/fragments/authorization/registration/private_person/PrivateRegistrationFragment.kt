@@ -13,7 +13,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -81,45 +80,45 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 	private fun init() {
 		// This order sets the order of checks in checkValidationEmptyFields. The first failing
 		// field gets the message and focus, and the rest are not checked.
-		listOfEditTexts.add(requireView().findViewById(ViewIds.private_reg_name_edit_text))
-		listOfEditTexts.add(requireView().findViewById(ViewIds.private_reg_email_edit_text))
-		listOfEditTexts.add(requireView().findViewById(ViewIds.private_reg_phone_edit_text))
-		listOfEditTexts.add(requireView().findViewById(ViewIds.private_reg_password_edit_text))
-		listOfEditTexts.add(requireView().findViewById(ViewIds.private_reg_repeat_password_text))
+		listOfEditTexts.add(requireView().findViewById(R.id.private_reg_name_edit_text))
+		listOfEditTexts.add(requireView().findViewById(R.id.private_reg_email_edit_text))
+		listOfEditTexts.add(requireView().findViewById(R.id.private_reg_phone_edit_text))
+		listOfEditTexts.add(requireView().findViewById(R.id.private_reg_password_edit_text))
+		listOfEditTexts.add(requireView().findViewById(R.id.private_reg_repeat_password_text))
 		
 		initCustomMenu()
 		
-		requireView().findViewById<ButtonView>(ViewIds.private_registration_button)
+		requireView().findViewById<ButtonView>(R.id.private_registration_button)
 			.setOnClickListener(object : ThrottledClickListener() {
 				override fun performClick(v: View) {
 					// The click is re-checked against isEnabled, which follows the agree checkbox.
-					if (requireView().findViewById<ButtonView>(ViewIds.private_registration_button).isEnabled) {
+					if (requireView().findViewById<ButtonView>(R.id.private_registration_button).isEnabled) {
 						signUp()
 					}
 				}
 			})
 		
-		requireView().findViewById<CheckBox>(ViewIds.private_bayer_checkbox)
+		requireView().findViewById<CheckBox>(R.id.private_bayer_checkbox)
 			.setOnClickListener {
-				requireView().findViewById<Group>(ViewIds.group_goal)
-					.visibility = if (requireView().findViewById<CheckBox>(ViewIds.private_bayer_checkbox).isChecked) View.VISIBLE
+				requireView().findViewById<Group>(R.id.group_goal)
+					.visibility = if (requireView().findViewById<CheckBox>(R.id.private_bayer_checkbox).isChecked) View.VISIBLE
 				else View.GONE
 			}
 		
-		requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox)
+		requireView().findViewById<CheckBox>(R.id.private_agree_checkbox)
 			.setOnClickListener {
 				// The button is enabled only while the agreement box is checked. signUp checks the
 				// box again before sending.
-				requireView().findViewById<ButtonView>(ViewIds.private_registration_button)
-					.isEnabled = requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox).isChecked
+				requireView().findViewById<ButtonView>(R.id.private_registration_button)
+					.isEnabled = requireView().findViewById<CheckBox>(R.id.private_agree_checkbox).isChecked
 			}
 		
 		val editTextMask = com.redmadrobot.inputmask.MaskedTextChangedListener.Companion
 		// "8 (" is fixed text and the bracketed groups hold 3+3+2+2 = 10 characters. That is why
 		// every caller prepends "8" to the extracted value.
 		val formatTemplate = "8 ([000]) [000]-[00]-[00]"
-		(requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
-			.findViewById<EditText>(ViewIds.etCustom) as EditText)
+		(requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
+			.findViewById<EditText>(R.id.etCustom) as EditText)
 			.apply {
 				editTextMask.installOn(this, formatTemplate, object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
 					override fun onTextChanged(
@@ -133,7 +132,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 						// been cancelled.
 						if (validator.isValidPhone(formattedText)) {
 							isPhoneValid = true
-							requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
+							requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
 								.setError(false)
 							hideHintError()
 							if (!isCanceled) {
@@ -154,7 +153,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 									&& formattedText.isNotEmpty()
 							) {
 								showHintError(getString(R.string.error_invalid_phone))
-								requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
+								requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
 									.setError(true)
 								
 								// An invalid number cancels any pending phone check and hides the
@@ -165,7 +164,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 								showClubCardLayout(false)
 							} else {
 								hideHintError()
-								requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
+								requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
 									.setError(false)
 							}
 						}
@@ -177,7 +176,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				})
 			}
 		
-		requireView().findViewById<ButtonView>(ViewIds.btn_club_card_cancel)
+		requireView().findViewById<ButtonView>(R.id.btn_club_card_cancel)
 			.setOnClickListener(object : ThrottledClickListener() {
 				override fun performClick(v: View) {
 					showClubCardLayout(false)
@@ -189,21 +188,21 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				}
 			})
 		
-		requireView().findViewById<ButtonView>(ViewIds.btn_club_card_open)
+		requireView().findViewById<ButtonView>(R.id.btn_club_card_open)
 			.setOnClickListener(object : ThrottledClickListener() {
 				override fun performClick(v: View) {
 					hideKeyboard()
 					val phone = if (isPhoneValid)
 						validator.formatPhone("8${phoneNumber.trim()}")
 					else null
-					requireView().findViewById<Group>(ViewIds.group_club_card_layout).gone()
+					requireView().findViewById<Group>(R.id.group_club_card_layout).gone()
 					(parentFragment as RegistrationFragment).navigateToClubCardMainFragment(
 						phone
 					)
 				}
 			})
 		
-		with(requireView().findViewById<TextView>(ViewIds.tv_processing_personal_data)) {
+		with(requireView().findViewById<TextView>(R.id.tv_processing_personal_data)) {
 			val i_agree =
 				getString(R.string.i_agree_to_processing_personal_data)
 			val i_agree_span = SpannableString(i_agree)
@@ -227,7 +226,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			movementMethod = LinkMovementMethod.getInstance()
 		}
 		
-		with(requireView().findViewById<TextView>(ViewIds.tv_club_card_bonus_program)) {
+		with(requireView().findViewById<TextView>(R.id.tv_club_card_bonus_program)) {
 			val bonus_program = getString(R.string.club_card_bonus_program)
 			val bonus_program_span = SpannableString(bonus_program)
 			// Underline and click cover offset 21 up to, but not including, the last character, so
@@ -250,51 +249,51 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 		}
 		
 		val passwordWatcher = PasswordTextWatcherNew(
-			requireView().findViewById(ViewIds.private_reg_password_edit_text),
+			requireView().findViewById(R.id.private_reg_password_edit_text),
 			{ showHintError(it) }, ::hideHintError, resourceManager
 		).also {
-			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
-				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
+			(requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
+				.findViewById<EditText>(R.id.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		val repeatPasswordWatcher = PasswordTextWatcherNew(
-			requireView().findViewById(ViewIds.private_reg_repeat_password_text),
+			requireView().findViewById(R.id.private_reg_repeat_password_text),
 			{ showHintError(it) },
 			::hideHintError, resourceManager
 		).also {
-			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
-				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
+			(requireView().findViewById<CustomEditText>(R.id.private_reg_repeat_password_text)
+				.findViewById<EditText>(R.id.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		val nameWatcher = TextWatcherNew(
-			requireView().findViewById(ViewIds.private_reg_name_edit_text),
+			requireView().findViewById(R.id.private_reg_name_edit_text),
 			::hideHintError
 		).also {
-			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text)
-				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
+			(requireView().findViewById<CustomEditText>(R.id.private_reg_name_edit_text)
+				.findViewById<EditText>(R.id.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		val emailWatcher = EmailTextWatcherNew(
-			requireView().findViewById(ViewIds.private_reg_email_edit_text),
+			requireView().findViewById(R.id.private_reg_email_edit_text),
 			{ showHintError(it) }, ::hideHintError, validator, resourceManager
 		).also {
-			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
-				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
+			(requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text)
+				.findViewById<EditText>(R.id.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 		// Phone errors are shown by the mask listener, so the watcher's error callback does nothing
 		val phoneWatcher = PhoneTextWatcherNew(
-			requireView().findViewById(ViewIds.private_reg_phone_edit_text),
+			requireView().findViewById(R.id.private_reg_phone_edit_text),
 			{ }, ::hideHintError, validator, resourceManager
 		).also {
-			(requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
-				.findViewById<EditText>(ViewIds.etCustom) as EditText).addTextChangedListener(it)
+			(requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
+				.findViewById<EditText>(R.id.etCustom) as EditText).addTextChangedListener(it)
 		}
 		
 	}
 	
 	private fun initCustomMenu() {
-		requireView().findViewById<CustomMenu>(ViewIds.custom_menu_goal).run {
+		requireView().findViewById<CustomMenu>(R.id.custom_menu_goal).run {
 			// Open/closed state is local to this menu and shared by the click lambdas below.
 			var isOpened = false
 			
@@ -414,33 +413,33 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 	private fun checkValidationEmptyFields() {
 		for (customEditText in listOfEditTexts) {
 			when (customEditText) {
-				requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text) -> {
-					val name = requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text)
+				requireView().findViewById<CustomEditText>(R.id.private_reg_name_edit_text) -> {
+					val name = requireView().findViewById<CustomEditText>(R.id.private_reg_name_edit_text)
 						.text.toString().trim()
 					
 					if (name.isNotEmpty()) {
 						isFilled = true
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_name_edit_text)
 							.setError(false)
 						hideHintError()
 					} else {
 						showHintError(getString(R.string.error_empty_field))
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_name_edit_text)
 							.setError(true)
-						focusView = requireView().findViewById(ViewIds.private_reg_name_edit_text)
+						focusView = requireView().findViewById(R.id.private_reg_name_edit_text)
 						requestFocus()
 						isFilled = false
 						break
 					}
 				}
 				
-				requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text) -> {
-					val email = requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
+				requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text) -> {
+					val email = requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text)
 						.text.toString().trim()
 					
 					if (email.isNotEmpty() && validator.isValidEmail(email)) {
 						isFilled = true
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text)
 							.setError(false)
 						hideHintError()
 					} else {
@@ -451,38 +450,38 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 								getString(R.string.error_invalid_email)
 							}
 						)
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text)
 							.setError(true)
-						focusView = requireView().findViewById(ViewIds.private_reg_email_edit_text)
+						focusView = requireView().findViewById(R.id.private_reg_email_edit_text)
 						requestFocus()
 						isFilled = false
 						break
 					}
 				}
 				
-				requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text) -> {
+				requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text) -> {
 					val numberPhone = phoneNumber.trim()
 					
 					// Checked on "8" plus the stored extracted value, the same form the mask
 					// callback tests.
 					if (!validator.isValidPhone("8$numberPhone")) {
-						focusView = requireView().findViewById(ViewIds.private_reg_phone_edit_text)
+						focusView = requireView().findViewById(R.id.private_reg_phone_edit_text)
 						requestFocus()
 						showHintError(getString(R.string.error_invalid_phone))
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
 							.setError(true)
 						isFilled = false
 						break
 					} else {
 						isFilled = true
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_phone_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_phone_edit_text)
 							.setError(false)
 						hideHintError()
 					}
 				}
 				
-				requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text) -> {
-					val password = requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
+				requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text) -> {
+					val password = requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
 						.text.toString()
 					
 					// Entries are tested in insertion order, so the first false one decides the
@@ -495,7 +494,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 							getString(R.string.error_invalid_password) to validator.isValidCode(password),
 							getString(R.string.error_password_is_too_short) to validator.isValidPasswordLength(password)
 						),
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
 					)
 					
 					if (!isFilled) {
@@ -503,8 +502,8 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					}
 				}
 				
-				requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text) -> {
-					val confirmPassword = requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
+				requireView().findViewById<CustomEditText>(R.id.private_reg_repeat_password_text) -> {
+					val confirmPassword = requireView().findViewById<CustomEditText>(R.id.private_reg_repeat_password_text)
 						.text.toString()
 					
 					isFilled = validate(
@@ -514,30 +513,30 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 							getString(R.string.error_invalid_password) to validator.isValidCode(confirmPassword),
 							getString(R.string.error_password_is_too_short) to validator.isValidPasswordLength(confirmPassword)
 						),
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_repeat_password_text)
 					)
 					
 					if (!isFilled) {
 						break
 					}
 					
-					val password = requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
+					val password = requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
 						.text.toString().trim()
 					
 					// The password is trimmed but the confirmation is not. On mismatch the error
 					// mark and focus go to the first password field.
 					if (validator.isSame(password, confirmPassword)) {
 						isFilled = true
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_repeat_password_text)
 							.setError(false)
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
 							.setError(false)
 						hideHintError()
 					} else {
 						showHintError(getString(R.string.error_passwords_is_not_match))
-						requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
+						requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
 							.setError(true)
-						focusView = requireView().findViewById(ViewIds.private_reg_password_edit_text)
+						focusView = requireView().findViewById(R.id.private_reg_password_edit_text)
 						requestFocus()
 						isFilled = false
 						break
@@ -573,11 +572,11 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 	}
 	
 	private fun hideHintError() {
-		requireView().findViewById<TextView>(ViewIds.tv_hint_error_field).visibility = View.GONE
+		requireView().findViewById<TextView>(R.id.tv_hint_error_field).visibility = View.GONE
 	}
 	
 	private fun showHintError(text: String) {
-		requireView().findViewById<TextView>(ViewIds.tv_hint_error_field).apply {
+		requireView().findViewById<TextView>(R.id.tv_hint_error_field).apply {
 			visibility = View.VISIBLE
 			this.text = text
 		}
@@ -588,7 +587,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 		
 		// Validation runs on every tap, so error marks update even when nothing is sent. isLoading
 		// stops a double submit until onSignUpSuccess or onSignUpError resets it.
-		if (isFilled && requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox).isChecked) {
+		if (isFilled && requireView().findViewById<CheckBox>(R.id.private_agree_checkbox).isChecked) {
 			
 			if (!isLoading) {
 				isLoading = true
@@ -598,13 +597,13 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 				val params = RequestSignUpParams().apply {
 					// The request type is the fixed string "fiz" for this screen.
 					type = "fiz"
-					name = requireView().findViewById<CustomEditText>(ViewIds.private_reg_name_edit_text)
+					name = requireView().findViewById<CustomEditText>(R.id.private_reg_name_edit_text)
 						.text.toString().trim()
-					email = requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
+					email = requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text)
 						.text.toString().trim()
-					password = requireView().findViewById<CustomEditText>(ViewIds.private_reg_password_edit_text)
+					password = requireView().findViewById<CustomEditText>(R.id.private_reg_password_edit_text)
 						.text.toString()
-					confirmPassword = requireView().findViewById<CustomEditText>(ViewIds.private_reg_repeat_password_text)
+					confirmPassword = requireView().findViewById<CustomEditText>(R.id.private_reg_repeat_password_text)
 						.text.toString()
 					// The phone is added only when the mask last reported it valid; otherwise the
 					// field keeps its default.
@@ -616,7 +615,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					// checked.
 					processingPersonalData = true
 					
-					if (requireView().findViewById<CheckBox>(ViewIds.private_bayer_checkbox).isChecked) {
+					if (requireView().findViewById<CheckBox>(R.id.private_bayer_checkbox).isChecked) {
 						this.opt = true
 						
 						// The goal is sent only with the buyer box checked and a real item chosen,
@@ -643,8 +642,8 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 			buildAlertMessage(
 				baseContext.resources.getString(R.string.registration),
 				"Регистрация прошла успешно. " +
-					"На ваш email ${requireView().findViewById<CustomEditText>(ViewIds.private_reg_email_edit_text)
-						.findViewById<EditText>(ViewIds.etCustom).let { (it as EditText).text.toString().trim() }} " +
+					"На ваш email ${requireView().findViewById<CustomEditText>(R.id.private_reg_email_edit_text)
+						.findViewById<EditText>(R.id.etCustom).let { (it as EditText).text.toString().trim() }} " +
 					"выслано письмо для подтверждения регистрации"
 			) {
 				// Dismissing the success message leaves the screen through back navigation.
@@ -688,7 +687,7 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 					val phone = if (isPhoneValid)
 						validator.formatPhone("8${phoneNumber.trim()}")
 					else null
-					requireView().findViewById<Group>(ViewIds.group_club_card_layout).gone()
+					requireView().findViewById<Group>(R.id.group_club_card_layout).gone()
 					(parentFragment as RegistrationFragment).navigateToClubCardMainFragment(
 						phone
 					)
@@ -726,9 +725,9 @@ class PrivateRegistrationFragment : BaseFragment(), BackButtonListener,
 		// the life of this fragment.
 		if (!isCanceled) {
 			if (isShow) {
-				requireView().findViewById<Group>(ViewIds.group_club_card_layout).visible()
+				requireView().findViewById<Group>(R.id.group_club_card_layout).visible()
 			} else {
-				requireView().findViewById<Group>(ViewIds.group_club_card_layout).gone()
+				requireView().findViewById<Group>(R.id.group_club_card_layout).gone()
 			}
 		}
 	}

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.DeliveryRegisterFragment
 import com.tallebex.stroyland.android.utils.ThrottledClickListener
@@ -29,14 +28,14 @@ class DeliveryCompanyFragment : BaseFragment() {
     private fun init() {
 
         // Hints are parsed as HTML, so the string resources may carry markup.
-        requireView().findViewById<EditText>(ViewIds.company_name_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.company_name_edit_text).hint =
             Html.fromHtml(getString(R.string.company_name_red_dot))
-        requireView().findViewById<EditText>(ViewIds.email_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.email_edit_text).hint =
             Html.fromHtml(getString(R.string.your_email_red_dot))
-        requireView().findViewById<EditText>(ViewIds.phone_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.phone_edit_text).hint =
             Html.fromHtml(getString(R.string.your_phone_red_dot))
 
-        requireView().findViewById<Button>(ViewIds.next_button)
+        requireView().findViewById<Button>(R.id.next_button)
             .setOnClickListener(object : ThrottledClickListener() {
 
                 // Requires this fragment to sit directly under DeliveryRegisterFragment; any other

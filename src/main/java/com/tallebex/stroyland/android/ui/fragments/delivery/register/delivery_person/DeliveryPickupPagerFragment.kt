@@ -13,7 +13,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
@@ -150,10 +149,10 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
                 // Check selected text in tab ( Delivery or pickup) then Set background for Pager
                 if (customViewTab?.text == "Самовывоз") {
-                    requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager).background =
+                    requireView().findViewById<CustomViewPager>(R.id.deliveryPager).background =
                         UiUtils.getDrawable(R.drawable.bg_left, context)
                 } else {
-                    requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager).background =
+                    requireView().findViewById<CustomViewPager>(R.id.deliveryPager).background =
                         UiUtils.getDrawable(R.drawable.bg_right, context)
                 }
 
@@ -191,7 +190,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
         customViewTab.typeface = ResourcesCompat.getFont(requireContext(), R.font.helveticaneuecyr_bold)
         // getTabAt returns null until setupWithViewPager has created the tabs, so this must run
         // after it. A null tab silently skips the custom view.
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(0)?.customView = customViewTab
+        requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.customView = customViewTab
 
 
         // Custom View 2
@@ -203,10 +202,10 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
             ResourcesCompat.getColor(resources, R.color.colorWhite, null)
         )
         customViewTab2.setText(resources.getString(R.string.delivery_text))
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(1)?.customView = customViewTab2
+        requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.customView = customViewTab2
 
         // Matches the bg_left background that onTabSelected gives the pickup tab in position 0.
-        requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager).background =
+        requireView().findViewById<CustomViewPager>(R.id.deliveryPager).background =
             UiUtils.getDrawable(R.drawable.bg_left, context)
     }
 
@@ -222,15 +221,15 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
         }
 
         // Setup Toolbar
-        requireView().findViewById<View>(ViewIds.deliveryToolbar)
+        requireView().findViewById<View>(R.id.deliveryToolbar)
             .setBackgroundColor(ResourcesCompat.getColor(resources, R.color.mainBlue, null))
         // Null when the fragment has no context, which leaves the title on its default typeface.
         val typefaceBold = context?.let { ResourcesCompat.getFont(it, R.font.helveticaneuecyr_bold) }
-        requireView().findViewById<View>(ViewIds.deliveryToolbar)
-            .findViewById<TextView>(ViewIds.orderingToolbarTitle).typeface =
+        requireView().findViewById<View>(R.id.deliveryToolbar)
+            .findViewById<TextView>(R.id.orderingToolbarTitle).typeface =
             typefaceBold
-        requireView().findViewById<View>(ViewIds.deliveryToolbar)
-            .findViewById<ImageView>(ViewIds.back).drawable.setTint(
+        requireView().findViewById<View>(R.id.deliveryToolbar)
+            .findViewById<ImageView>(R.id.back).drawable.setTint(
             ResourcesCompat.getColor(
                 resources,
                 R.color.colorWhite,
@@ -238,8 +237,8 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
             )
         )
         requireView()
-            .findViewById<View>(ViewIds.deliveryToolbar)
-            .findViewById<ImageView>(ViewIds.back)
+            .findViewById<View>(R.id.deliveryToolbar)
+            .findViewById<ImageView>(R.id.back)
             .setOnClickListener {
                 baseActivity.onBackPressed()
             }
@@ -250,7 +249,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
             baseActivity.hideProgressDialog()
 
             // Set adapter for Pager
-            requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager).adapter =
+            requireView().findViewById<CustomViewPager>(R.id.deliveryPager).adapter =
                 DeliveryPagerAdapter(
                     context = baseContext,
                     fm = childFragmentManager,
@@ -261,15 +260,15 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
                 ){
                     // The pager is shown from the adapter callback. The lambda's value is the
                     // current page index, or 0 when the pager lookup yields null.
-                    requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager).visibility = View.VISIBLE
-                    requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager)?.currentItem ?: 0
+                    requireView().findViewById<CustomViewPager>(R.id.deliveryPager).visibility = View.VISIBLE
+                    requireView().findViewById<CustomViewPager>(R.id.deliveryPager)?.currentItem ?: 0
 
                 }
 
 
             // Settings for TabLayout
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(
-                requireView().findViewById<CustomViewPager>(ViewIds.deliveryPager)
+            requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(
+                requireView().findViewById<CustomViewPager>(R.id.deliveryPager)
             )
 
             // Custom TabLayout with custom text
@@ -277,7 +276,7 @@ class DeliveryPickupPagerFragment: BaseFragment(), BackButtonListener {
 
             // Added last so the first selection made by setupWithViewPager does not reach it and
             // override the manual styling.
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout)
+            requireView().findViewById<TabLayout>(R.id.tabLayout)
                 .addOnTabSelectedListener(getOnTabSelectedListener())
         }
 

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.Group
 
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
@@ -136,72 +135,72 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
      */
     private fun checkValidationEmptyFields() {
         for (view in listOfEditTexts) {
-            if (view == requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)) {
+            if (view == requireView().findViewById<CustomEditText>(R.id.name_edit_text)) {
                 val firstNameCetForm =
-                    requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.name_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.etCustom
+                            R.id.etCustom
                         )
                 val firsNameText = firstNameCetForm.text.toString().trim()
                 if (firsNameText.isEmpty()) {
                     isFilled = false
                     showHintError(getString(R.string.error_empty_field))
-                    requireView().findViewById<CustomEditText>(ViewIds.name_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.name_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.name_edit_text)
                     requestFocus()
                     return
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.name_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.name_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (view == requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)) {
+            } else if (view == requireView().findViewById<CustomEditText>(R.id.email_edit_text)) {
                 val emailCetForm =
-                    requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.email_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.etCustom
+                            R.id.etCustom
                         )
                 val emailText = emailCetForm.text.toString().trim()
                 if (emailText.isEmpty()) {
                     showHintError(getString(R.string.error_empty_field))
                     isFilled = false
-                    requireView().findViewById<CustomEditText>(ViewIds.email_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.email_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.email_edit_text)
                     requestFocus()
                     return
                 } else if (!validator.isValidEmail(emailText)) {
                     showHintError(getString(R.string.error_invalid_email))
                     isFilled = false
-                    requireView().findViewById<CustomEditText>(ViewIds.email_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.email_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.email_edit_text)
                     requestFocus()
                     return
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.email_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.email_edit_text).setError(false)
                     hideHintError()
                 }
-            } else if (view == requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)) {
+            } else if (view == requireView().findViewById<CustomEditText>(R.id.phone_edit_text)) {
                 // The stored value has no leading 8, so it is added here, as in signUp. For a
                 // stored "9001234567" the checked string is "89001234567".
                 var phoneText = "8" + this.phoneNumber.trim()
                 if (phoneText.isEmpty()) {
                     isFilled = false
                     showHintError(getString(R.string.error_empty_field))
-                    requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.phone_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.phone_edit_text)
                     requestFocus()
                     return
                 } else if (!validator.isValidPhone(phoneText)) {
                     isFilled = false
                     showHintError(getString(R.string.error_invalid_phone))
-                    requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(true)
-                    focusView = requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
+                    requireView().findViewById<CustomEditText>(R.id.phone_edit_text).setError(true)
+                    focusView = requireView().findViewById<CustomEditText>(R.id.phone_edit_text)
                     requestFocus()
                     return
                 } else {
                     isFilled = true
-                    requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(false)
+                    requireView().findViewById<CustomEditText>(R.id.phone_edit_text).setError(false)
                     hideHintError()
                 }
             }
@@ -215,11 +214,11 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
      * checkboxes.
      */
     private fun controlButton() {
-        requireView().findViewById<AppCompatButton>(ViewIds.delivery_person_fast_order_button).isEnabled =
-            requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox).isChecked && requireView().findViewById<CheckBox>(ViewIds.privace_policy).isChecked
+        requireView().findViewById<AppCompatButton>(R.id.delivery_person_fast_order_button).isEnabled =
+            requireView().findViewById<CheckBox>(R.id.private_agree_checkbox).isChecked && requireView().findViewById<CheckBox>(R.id.privace_policy).isChecked
 
-        requireView().findViewById<AppCompatButton>(ViewIds.delivery_person_fast_order_button).isClickable =
-            requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox).isChecked && requireView().findViewById<CheckBox>(ViewIds.privace_policy).isChecked
+        requireView().findViewById<AppCompatButton>(R.id.delivery_person_fast_order_button).isClickable =
+            requireView().findViewById<CheckBox>(R.id.private_agree_checkbox).isChecked && requireView().findViewById<CheckBox>(R.id.privace_policy).isChecked
     }
 
     private fun getClickableSpanLink(
@@ -243,23 +242,23 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
     }
 
     private fun hideHintError() {
-        requireView().findViewById<TextView>(ViewIds.personal_hint_error_field).visibility =
+        requireView().findViewById<TextView>(R.id.personal_hint_error_field).visibility =
             View.GONE
     }
 
     private fun initViews() {
-        listOfEditTexts.add(requireView().findViewById(ViewIds.name_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.email_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.phone_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.name_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.email_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.phone_edit_text))
 
         controlButton()
 
-        val firstNameWatcher = TextWatcherNew(requireView().findViewById(ViewIds.name_edit_text)) {
+        val firstNameWatcher = TextWatcherNew(requireView().findViewById(R.id.name_edit_text)) {
             hideHintError()
         }
 
         val emailWatcher = EmailTextWatcherNew(
-            requireView().findViewById(ViewIds.email_edit_text),
+            requireView().findViewById(R.id.email_edit_text),
             { hint -> showHintError(hint) },
             { hideHintError() },
             validator,
@@ -267,52 +266,52 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         )
 
         val phoneWatcher = PhoneTextWatcherNew(
-            requireView().findViewById(ViewIds.phone_edit_text),
+            requireView().findViewById(R.id.phone_edit_text),
             {},
             { hideHintError() },
             validator,
             resourceManager
         )
-        requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
+        requireView().findViewById<CustomEditText>(R.id.name_edit_text)
             .findViewById<EditText>(
-                ViewIds.etCustom
+                R.id.etCustom
             ).addTextChangedListener(firstNameWatcher)
 
-        requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
+        requireView().findViewById<CustomEditText>(R.id.email_edit_text)
             .findViewById<EditText>(
-                ViewIds.etCustom
+                R.id.etCustom
             ).addTextChangedListener(emailWatcher)
 
-        requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
-            .findViewById<EditText>(ViewIds.etCustom)
+        requireView().findViewById<CustomEditText>(R.id.phone_edit_text)
+            .findViewById<EditText>(R.id.etCustom)
             .addTextChangedListener(phoneWatcher)
 
         // Read before the phone callback is attached, since that callback uses it to decide
         // whether to check the number.
         isClubCardExist = getClubCardExist(arguments)
 
-        requireView().findViewById<AppCompatButton>(ViewIds.delivery_person_fast_order_button)
+        requireView().findViewById<AppCompatButton>(R.id.delivery_person_fast_order_button)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // The click is ignored unless the button is enabled at that moment.
-                    if (requireView().findViewById<AppCompatButton>(ViewIds.delivery_person_fast_order_button).isEnabled)
+                    if (requireView().findViewById<AppCompatButton>(R.id.delivery_person_fast_order_button).isEnabled)
                         signUp()
                 }
             })
 
-        requireView().findViewById<CheckBox>(ViewIds.private_agree_checkbox)
+        requireView().findViewById<CheckBox>(R.id.private_agree_checkbox)
             .setOnClickListener {
                 controlButton()
             }
 
-        requireView().findViewById<CheckBox>(ViewIds.privace_policy)
+        requireView().findViewById<CheckBox>(R.id.privace_policy)
             .setOnClickListener {
                 controlButton()
             }
 
         com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
-            requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).findViewById<EditText>(
-                ViewIds.etCustom
+            requireView().findViewById<CustomEditText>(R.id.phone_edit_text).findViewById<EditText>(
+                R.id.etCustom
             ),
             "8 ([000]) [000]-[00]-[00]", object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
@@ -322,7 +321,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 ) {
                     if (validator.isValidPhone(formattedText)) {
                         isPhoneValid = true
-                        requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(false)
+                        requireView().findViewById<CustomEditText>(R.id.phone_edit_text).setError(false)
                         hideHintError()
 
                         // Skipped after the user cancels the offer, or when the arguments say a
@@ -330,9 +329,9 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                         if (!isCanceled && !isClubCardExist) {
                             val phone =
                                 validator.formatPhone(
-                                    (requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text)
+                                    (requireView().findViewById<CustomEditText>(R.id.phone_edit_text)
                                         .findViewById<EditText>(
-                                            ViewIds.etCustom
+                                            R.id.etCustom
                                         ).text.toString().trim())
                                 ).replace("+", "")
                                     .trim()
@@ -349,10 +348,10 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                         // The hint is hidden and the field is not marked as an error.
                         if (formattedText == AppConstants.priceSeparator || formattedText.isEmpty()) {
                             hideHintError()
-                            requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(false)
+                            requireView().findViewById<CustomEditText>(R.id.phone_edit_text).setError(false)
                         } else {
                             showHintError(getString(R.string.error_invalid_phone))
-                            requireView().findViewById<CustomEditText>(ViewIds.phone_edit_text).setError(true)
+                            requireView().findViewById<CustomEditText>(R.id.phone_edit_text).setError(true)
                             showClubCardLayout(false)
                         }
                     }
@@ -364,7 +363,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
             }
         )
 
-        requireView().findViewById<ButtonView>(ViewIds.club_card_cancel_button)
+        requireView().findViewById<ButtonView>(R.id.club_card_cancel_button)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     // This must run before isCanceled is set, because showClubCardLayout does
@@ -377,7 +376,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                 }
             })
 
-        requireView().findViewById<ButtonView>(ViewIds.club_card_accept_button)
+        requireView().findViewById<ButtonView>(R.id.club_card_accept_button)
             .setOnClickListener(object : ThrottledClickListener() {
                 override fun performClick(v: View) {
                     hideKeyboard()
@@ -387,7 +386,7 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
                                 validator.formatPhone("8" + this@DeliveryPersonFragment.phoneNumber.trim())
                             } else null
 
-                        requireView().findViewById<Group>(ViewIds.club_card_layout).gone()
+                        requireView().findViewById<Group>(R.id.club_card_layout).gone()
 
                         (parentFragment as RouterProvider).router.navigateTo(Screens.Companion.ClubCardScreen(phone, true))
 
@@ -403,12 +402,12 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         if (isProfileExist) {
             val userData = cacheData.userData
             userData?.also { data ->
-                requireView().findViewById<CustomEditText>(ViewIds.name_edit_text).setText("${data.name} ${data.lastName} ${data.secondName}")
+                requireView().findViewById<CustomEditText>(R.id.name_edit_text).setText("${data.name} ${data.lastName} ${data.secondName}")
                 if (!data.email.isNullOrEmpty()) requireView().findViewById<CustomEditText>(
-                    ViewIds.email_edit_text
+                    R.id.email_edit_text
                 ).setText(data.email)
                 if (!data.phone.isNullOrEmpty()) requireView().findViewById<CustomEditText>(
-                    ViewIds.phone_edit_text
+                    R.id.phone_edit_text
                 ).setText(validator.normalizeInput(data.phone))
             }
 
@@ -483,29 +482,29 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         if (!isCanceled) {
             if (isShow) {
                 if (!isExist) {
-                    requireView().findViewById<TextView>(ViewIds.club_card_title).text =
+                    requireView().findViewById<TextView>(R.id.club_card_title).text =
                         getString(R.string.bonus_program_accept)
 
-                    requireView().findViewById<TextView>(ViewIds.club_card_title).setOnClickListener {
+                    requireView().findViewById<TextView>(R.id.club_card_title).setOnClickListener {
                         openLink()
                     }
                 } else {
-                    requireView().findViewById<TextView>(ViewIds.club_card_title).text =
+                    requireView().findViewById<TextView>(R.id.club_card_title).text =
                         getString(R.string.club_card_use_bonus_card)
 
                     // An existing card's title is not clickable, unlike the bonus program offer.
-                    requireView().findViewById<TextView>(ViewIds.club_card_title).setOnClickListener(null)
+                    requireView().findViewById<TextView>(R.id.club_card_title).setOnClickListener(null)
                 }
-                requireView().findViewById<Group>(ViewIds.club_card_layout).visible()
+                requireView().findViewById<Group>(R.id.club_card_layout).visible()
             } else {
-                requireView().findViewById<Group>(ViewIds.club_card_layout).gone()
+                requireView().findViewById<Group>(R.id.club_card_layout).gone()
             }
         }
     }
 
     private fun showHintError(text: String) {
-        requireView().findViewById<TextView>(ViewIds.personal_hint_error_field).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.personal_hint_error_field).text = text
+        requireView().findViewById<TextView>(R.id.personal_hint_error_field).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.personal_hint_error_field).text = text
     }
 
     private fun signUp() {
@@ -517,16 +516,16 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
             Handler().postDelayed({
 
                 val userData = UiDeliveryUserData().apply {
-                    name = requireView().findViewById<CustomEditText>(ViewIds.name_edit_text)
+                    name = requireView().findViewById<CustomEditText>(R.id.name_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.etCustom
+                            R.id.etCustom
                         ).text.toString().trim()
                     // Uses the same "8" prefix as validation, so the order gets the number that
                     // was checked.
                     phone = "8" + phoneNumber.trim()
-                    email = requireView().findViewById<CustomEditText>(ViewIds.email_edit_text)
+                    email = requireView().findViewById<CustomEditText>(R.id.email_edit_text)
                         .findViewById<EditText>(
-                            ViewIds.etCustom
+                            R.id.etCustom
                         ).text.toString().trim()
                 }
 
@@ -560,11 +559,11 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         // Views, listeners and the presenter are set up only on the first initialization, so
         // repeated calls do not add listeners twice.
         if (isFirstInitialization) {
-            requireView().findViewById<View>(ViewIds.person_toolbar)
-                .findViewById<TextView>(ViewIds.ordering_toolbar_title).text =
+            requireView().findViewById<View>(R.id.person_toolbar)
+                .findViewById<TextView>(R.id.ordering_toolbar_title).text =
                 getString(R.string.basket)
-            requireView().findViewById<View>(ViewIds.person_toolbar)
-                .findViewById<ImageView>(ViewIds.ordering_toolbar_back).setOnClickListener {
+            requireView().findViewById<View>(R.id.person_toolbar)
+                .findViewById<ImageView>(R.id.ordering_toolbar_back).setOnClickListener {
                     hideKeyboard()
                     Handler().postDelayed({
                         baseActivity.onBackPressed()
@@ -662,30 +661,30 @@ class DeliveryPersonFragment : BaseFragment(), BackButtonListener,
         // Offsets are character positions in the current text and must fit the string resource. An
         // end beyond the text length makes setSpan throw. The same name and link go to both views.
         setViewLink(
-            nameLink, link, requireView().findViewById(ViewIds.tv_agreement_personal_data), 14, 43
+            nameLink, link, requireView().findViewById(R.id.tv_agreement_personal_data), 14, 43
         )
 
         // The end is exclusive, so length - 1 leaves the last character unlinked. For a
         // 60-character text the span covers positions 23 to 58.
         setViewLink(
             nameLink, link,
-            requireView().findViewById(ViewIds.privace_policy_text_view), 23,
-            requireView().findViewById<TextView>(ViewIds.privace_policy_text_view).text.length - 1
+            requireView().findViewById(R.id.privace_policy_text_view), 23,
+            requireView().findViewById<TextView>(R.id.privace_policy_text_view).text.length - 1
         )
     }
 
     override fun setProductSellingPolicyLink(nameLink: String, link: String) {
         setViewLink(
             nameLink, link,
-            requireView().findViewById(ViewIds.tv_agreement_personal_data), 59,
-            requireView().findViewById<TextView>(ViewIds.tv_agreement_personal_data).text.length - 1
+            requireView().findViewById(R.id.tv_agreement_personal_data), 59,
+            requireView().findViewById<TextView>(R.id.tv_agreement_personal_data).text.length - 1
         )
     }
 
     override fun setReturnPolicyLink(nameLink: String, link: String) {
         setViewLink(
             nameLink, link,
-            requireView().findViewById(ViewIds.tv_return_information),
+            requireView().findViewById(R.id.tv_return_information),
             54, 78
         )
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import androidx.viewpager.widget.ViewPager
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
 import com.tallebex.stroyland.android.ui.adapters.view_pager.ZoomImageViewPager
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
@@ -57,13 +56,13 @@ class ImageViewerFragment : BaseFragment(), BackButtonListener {
         )
 
         // With zero or one image, a page indicator has nothing to show.
-        if (imageList.size <= 1) requireView().findViewById<PageIndicatorView>(ViewIds.image_viewer_pageIndicatorView).visibility = View.GONE
+        if (imageList.size <= 1) requireView().findViewById<PageIndicatorView>(R.id.image_viewer_pageIndicatorView).visibility = View.GONE
 
-        requireView().findViewById<ViewPager>(ViewIds.image_viewer_view_pager).adapter =
+        requireView().findViewById<ViewPager>(R.id.image_viewer_view_pager).adapter =
             ZoomImageViewPager(baseContext, imageList, selectedPosition) { _, _ -> }
         // Set after the adapter is attached, so the pager has pages to move to.
-        requireView().findViewById<ViewPager>(ViewIds.image_viewer_view_pager).currentItem = selectedPosition
-        requireView().findViewById<Button>(ViewIds.image_viewer_back_button).setOnClickListener { baseActivity.onBackPressed() }
+        requireView().findViewById<ViewPager>(R.id.image_viewer_view_pager).currentItem = selectedPosition
+        requireView().findViewById<Button>(R.id.image_viewer_back_button).setOnClickListener { baseActivity.onBackPressed() }
     }
 
     companion object {

@@ -14,7 +14,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.base.InputValidator
 import com.tallebex.stroyland.android.di.injectors.FragmentInjector
 import com.tallebex.stroyland.android.ui.ActivityBottomBarInterface
@@ -84,11 +83,11 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
             when (item) {
                 // Each item is matched by comparing it with the view looked up from the layout, so
                 // listOfEditTexts must hold those same view instances.
-                requireView().findViewById<EditText>(ViewIds.name_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.name_edit_text) -> {
                     if (item.text.toString().trim().isNotEmpty()) {
 
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout)
                             .isErrorEnabled = false
                     } else {
                         isFilled = false
@@ -96,23 +95,23 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                         val error =
                             getString(R.string.error_empty_field)
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout)
                             .error = error
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout)
                             .isErrorEnabled = true
 
                         focusView = item
                         requestFocus()
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.email_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.email_edit_text) -> {
 
                     if (item.text.toString().trim().isNotEmpty()) {
 
                         if (validator.isValidEmail(item.text.toString().trim())) {
 
                             isFilled = true
-                            requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                                 .isErrorEnabled = false
                         } else {
 
@@ -121,9 +120,9 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                             val error =
                                 getString(R.string.error_invalid_email)
 
-                            requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                                 .error = error
-                            requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                                 .isErrorEnabled = true
 
                             focusView = item
@@ -136,19 +135,19 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                         val error =
                             getString(R.string.error_empty_field)
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                             .error = error
-                        requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                             .isErrorEnabled = true
 
                         focusView = item
                         requestFocus()
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.region_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.region_edit_text) -> {
                     if (item.text.toString().trim().isNotEmpty()) {
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.region_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.region_input_layout)
                             .isErrorEnabled = false
                     } else {
                         isFilled = false
@@ -156,19 +155,19 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                         val error =
                             getString(R.string.error_empty_field)
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.region_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.region_input_layout)
                             .error = error
-                        requireView().findViewById<TextInputLayout>(ViewIds.region_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.region_input_layout)
                             .isErrorEnabled = true
 
                         focusView = item
                         requestFocus()
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.feedback_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.feedback_edit_text) -> {
                     if (item.text.toString().trim().isNotEmpty()) {
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.feedback_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.feedback_input_layout)
                             .isErrorEnabled = false
                     } else {
                         isFilled = false
@@ -176,9 +175,9 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                         val error =
                             getString(R.string.error_empty_field)
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.feedback_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.feedback_input_layout)
                             .error = error
-                        requireView().findViewById<TextInputLayout>(ViewIds.feedback_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.feedback_input_layout)
                             .isErrorEnabled = true
 
                         focusView = item
@@ -215,35 +214,35 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
     }
 
     private fun initStarsViews() {
-        requireView().findViewById<ImageView>(ViewIds.feedback_star_1).setOnClickListener(object :
+        requireView().findViewById<ImageView>(R.id.feedback_star_1).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 selectedRating = 1
                 fillStarsRating(1)
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.feedback_star_2).setOnClickListener(object :
+        requireView().findViewById<ImageView>(R.id.feedback_star_2).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 selectedRating = 2
                 fillStarsRating(2)
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.feedback_star_3).setOnClickListener(object :
+        requireView().findViewById<ImageView>(R.id.feedback_star_3).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 selectedRating = 3
                 fillStarsRating(3)
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.feedback_star_4).setOnClickListener(object :
+        requireView().findViewById<ImageView>(R.id.feedback_star_4).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 selectedRating = 4
                 fillStarsRating(4)
             }
         })
-        requireView().findViewById<ImageView>(ViewIds.feedback_star_5).setOnClickListener(object :
+        requireView().findViewById<ImageView>(R.id.feedback_star_5).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(v: View) {
                 selectedRating = 5
@@ -257,29 +256,29 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
      */
 
     private fun initView() {
-        listOfEditTexts.add(requireView().findViewById(ViewIds.name_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.email_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.region_edit_text))
-        listOfEditTexts.add(requireView().findViewById(ViewIds.feedback_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.name_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.email_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.region_edit_text))
+        listOfEditTexts.add(requireView().findViewById(R.id.feedback_edit_text))
 
-        requireView().findViewById<EditText>(ViewIds.name_edit_text).setHint(
+        requireView().findViewById<EditText>(R.id.name_edit_text).setHint(
             Html.fromHtml(
                 getString(R.string.your_name_red_dot)
             )
         )
-        requireView().findViewById<EditText>(ViewIds.email_edit_text)
+        requireView().findViewById<EditText>(R.id.email_edit_text)
             .setHint(
                 Html.fromHtml(
                     getString(R.string.your_email_red_dot)
                 )
             )
-        requireView().findViewById<EditText>(ViewIds.region_edit_text)
+        requireView().findViewById<EditText>(R.id.region_edit_text)
             .setHint(
                 Html.fromHtml(
                     getString(R.string.your_region_red_dot)
                 )
             )
-        requireView().findViewById<EditText>(ViewIds.feedback_edit_text)
+        requireView().findViewById<EditText>(R.id.feedback_edit_text)
             .setHint(
                 Html.fromHtml(
                     getString(R.string.your_feedback_red_dot)
@@ -297,14 +296,14 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                 ) {
                     // Parts are joined with single spaces even when some are empty. For example,
                     // name "A", empty secondName and lastName "B" give "A  B".
-                    requireView().findViewById<EditText>(ViewIds.name_edit_text)
+                    requireView().findViewById<EditText>(R.id.name_edit_text)
                         .setText(
                             user.name + " " + user.secondName + " " + user.lastName
                         )
                 }
 
                 if (user.email.isNotEmpty()) {
-                    requireView().findViewById<EditText>(ViewIds.email_edit_text)
+                    requireView().findViewById<EditText>(R.id.email_edit_text)
                         .setText(user.email)
                 }
 
@@ -312,15 +311,15 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
 
         }
 
-        arrayImageViews.add(requireView().findViewById(ViewIds.feedback_star_1))
-        arrayImageViews.add(requireView().findViewById(ViewIds.feedback_star_2))
-        arrayImageViews.add(requireView().findViewById(ViewIds.feedback_star_3))
-        arrayImageViews.add(requireView().findViewById(ViewIds.feedback_star_4))
-        arrayImageViews.add(requireView().findViewById(ViewIds.feedback_star_5))
+        arrayImageViews.add(requireView().findViewById(R.id.feedback_star_1))
+        arrayImageViews.add(requireView().findViewById(R.id.feedback_star_2))
+        arrayImageViews.add(requireView().findViewById(R.id.feedback_star_3))
+        arrayImageViews.add(requireView().findViewById(R.id.feedback_star_4))
+        arrayImageViews.add(requireView().findViewById(R.id.feedback_star_5))
 
         // This runs after the guarded setText in initialization and replaces whatever was set
         // there with paperAccessor.name, even when that value is empty.
-        val region = requireView().findViewById<EditText>(ViewIds.region_edit_text)
+        val region = requireView().findViewById<EditText>(R.id.region_edit_text)
         region.setText(
             paperAccessor.name
         )
@@ -354,7 +353,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
         // The user sees only the first problem found.
         checkValidationEmptyFields()
         if (isFilled) {
-            if (requireView().findViewById<CheckBox>(ViewIds.personal_info_checkbox).isChecked) {
+            if (requireView().findViewById<CheckBox>(R.id.personal_info_checkbox).isChecked) {
 
                 if (selectedRating == null) {
                     buildAlertMessage(
@@ -378,19 +377,19 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                                 review.rating = selectedRating!!
                             }
                             review.body =
-                                requireView().findViewById<EditText>(ViewIds.feedback_edit_text)
+                                requireView().findViewById<EditText>(R.id.feedback_edit_text)
                                     .text.toString()
                                     .trim()
                             review.authorName =
-                                requireView().findViewById<EditText>(ViewIds.name_edit_text)
+                                requireView().findViewById<EditText>(R.id.name_edit_text)
                                     .text.toString()
                                     .trim()
                             review.authorEmail =
-                                requireView().findViewById<EditText>(ViewIds.email_edit_text)
+                                requireView().findViewById<EditText>(R.id.email_edit_text)
                                     .text.toString()
                                     .trim()
                             review.locationName =
-                                requireView().findViewById<EditText>(ViewIds.region_edit_text)
+                                requireView().findViewById<EditText>(R.id.region_edit_text)
                                     .text.toString()
                                     .trim()
                             // id заказа
@@ -402,7 +401,7 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                             // always "processingPersonalData: true".
                             review.tags.add(
                                 "processingPersonalData: " + requireView().findViewById<CheckBox>(
-                                    ViewIds.personal_info_checkbox
+                                    R.id.personal_info_checkbox
                                 ).isChecked
                             )
 
@@ -450,28 +449,28 @@ class FeedbackFragment : BaseFragment(), BackButtonListener, FeedbackFragmentCon
                 }
             }
 
-            requireView().findViewById<ImageView>(ViewIds.feedback_back_button)
+            requireView().findViewById<ImageView>(R.id.feedback_back_button)
                 .setOnClickListener { baseActivity.onBackPressed() }
-            requireView().findViewById<Button>(ViewIds.feedback_send_button)
+            requireView().findViewById<Button>(R.id.feedback_send_button)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         sendFeedback()
                     }
                 })
-            requireView().findViewById<TextView>(ViewIds.privacy_policy_textview)
+            requireView().findViewById<TextView>(R.id.privacy_policy_textview)
                 .setText(
                     Html.fromHtml(
                         getString(R.string.privacy_policy_person_check)
                     )
                 )
-            requireView().findViewById<TextView>(ViewIds.privacy_policy_textview)
+            requireView().findViewById<TextView>(R.id.privacy_policy_textview)
                 .setOnClickListener(object : ThrottledClickListener() {
                     override fun performClick(v: View) {
                         openLink()
                     }
                 })
 
-            val region = requireView().findViewById<EditText>(ViewIds.region_edit_text)
+            val region = requireView().findViewById<EditText>(R.id.region_edit_text)
             val paperAccessor = PaperCache.instance
             val regionCity = paperAccessor.name
             if (!regionCity.isNullOrEmpty()) {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.textfield.TextInputLayout
 import com.tallebex.stroyland.android.R
-import com.tallebex.stroyland.android.ViewIds
 import com.tallebex.stroyland.android.api.response.question.get_form.ContactTypeItem
 import com.tallebex.stroyland.android.api.response.question.get_form.QuestionThemeItem
 import com.tallebex.stroyland.android.base.InputValidator
@@ -110,29 +109,29 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
             // The branches match by equality against views looked up again from the same root
             // view, so the list entries and the lookups must refer to the same view instances.
             when (editText) {
-                requireView().findViewById<EditText>(ViewIds.name_edit_text) -> {
-                    val string = requireView().findViewById<EditText>(ViewIds.name_edit_text).text.toString().trim()
+                requireView().findViewById<EditText>(R.id.name_edit_text) -> {
+                    val string = requireView().findViewById<EditText>(R.id.name_edit_text).text.toString().trim()
 
                     if (string.isNotEmpty()) {
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout).isErrorEnabled =
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout).isErrorEnabled =
                                 false
                     } else {
 
                         val message = getString(R.string.error_empty_field)
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout).error = message
-                        requireView().findViewById<TextInputLayout>(ViewIds.name_input_layout).isErrorEnabled =
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout).error = message
+                        requireView().findViewById<TextInputLayout>(R.id.name_input_layout).isErrorEnabled =
                                 true
-                        focusView = requireView().findViewById<EditText>(ViewIds.name_edit_text)
+                        focusView = requireView().findViewById<EditText>(R.id.name_edit_text)
                         requestFocus()
                         isFilled = false
                         break
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.email_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.email_edit_text) -> {
                     if (selectedContactType?.name == "E-mail") {
-                        val emailField = requireView().findViewById<EditText>(ViewIds.email_edit_text)
+                        val emailField = requireView().findViewById<EditText>(R.id.email_edit_text)
                                 .text.toString().trim()
 
                         if (emailField.isNotEmpty() && validator.isValidEmail(
@@ -140,25 +139,25 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                             )
                         ) {
                             isFilled = true
-                            requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                                 .isErrorEnabled = false
                         } else {
                             val message = if (emailField.isEmpty())
                                 getString(R.string.error_empty_field)
                             else
                                 getString(R.string.error_invalid_email)
-                            requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout).error =
+                            requireView().findViewById<TextInputLayout>(R.id.email_input_layout).error =
                                 message
-                            requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.email_input_layout)
                                 .isErrorEnabled = true
-                            focusView = requireView().findViewById<EditText>(ViewIds.email_edit_text)
+                            focusView = requireView().findViewById<EditText>(R.id.email_edit_text)
                             requestFocus()
                             isFilled = false
                             break
                         }
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.phone_edit_text) -> {
+                requireView().findViewById<EditText>(R.id.phone_edit_text) -> {
                     if (selectedContactType?.name == "Телефон") {
                         // The same "8"-prefixed string is built in sendReview, so the value
                         // validated here is exactly the contact that gets sent.
@@ -174,34 +173,34 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                                 else -> getString(R.string.error_empty_field)
                             }
 
-                            requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).error =
+                            requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).error =
                                 message
-                            requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled =
+                            requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled =
                                 true
-                            focusView = requireView().findViewById<EditText>(ViewIds.phone_edit_text)
+                            focusView = requireView().findViewById<EditText>(R.id.phone_edit_text)
                             requestFocus()
                             break
                         } else {
                             isFilled = true
-                            requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout)
+                            requireView().findViewById<TextInputLayout>(R.id.phone_input_layout)
                                 .isErrorEnabled = false
                         }
                     }
                 }
-                requireView().findViewById<EditText>(ViewIds.comment_edit_text) -> {
-                    val comment = requireView().findViewById<EditText>(ViewIds.comment_edit_text)
+                requireView().findViewById<EditText>(R.id.comment_edit_text) -> {
+                    val comment = requireView().findViewById<EditText>(R.id.comment_edit_text)
                         .text.toString().trim()
 
                     if (comment.isNotEmpty()) {
                         isFilled = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.comment_input_layout)
+                        requireView().findViewById<TextInputLayout>(R.id.comment_input_layout)
                             .isErrorEnabled = false
                     } else {
                         val message = getString(R.string.error_empty_field)
-                        requireView().findViewById<TextInputLayout>(ViewIds.comment_input_layout).error = message
-                        requireView().findViewById<TextInputLayout>(ViewIds.comment_input_layout).isErrorEnabled =
+                        requireView().findViewById<TextInputLayout>(R.id.comment_input_layout).error = message
+                        requireView().findViewById<TextInputLayout>(R.id.comment_input_layout).isErrorEnabled =
                                 true
-                        focusView = requireView().findViewById<EditText>(ViewIds.comment_edit_text)
+                        focusView = requireView().findViewById<EditText>(R.id.comment_edit_text)
                         requestFocus()
                         isFilled = false
                         break
@@ -214,28 +213,28 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
     }
 
     private fun init() {
-        listOfEditTexts.add(requireView().findViewById<EditText>(ViewIds.name_edit_text))
-        listOfEditTexts.add(requireView().findViewById<EditText>(ViewIds.email_edit_text))
-        listOfEditTexts.add(requireView().findViewById<EditText>(ViewIds.phone_edit_text))
-        listOfEditTexts.add(requireView().findViewById<EditText>(ViewIds.comment_edit_text))
+        listOfEditTexts.add(requireView().findViewById<EditText>(R.id.name_edit_text))
+        listOfEditTexts.add(requireView().findViewById<EditText>(R.id.email_edit_text))
+        listOfEditTexts.add(requireView().findViewById<EditText>(R.id.phone_edit_text))
+        listOfEditTexts.add(requireView().findViewById<EditText>(R.id.comment_edit_text))
 
-        requireView().findViewById<EditText>(ViewIds.name_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.name_edit_text).hint =
                 Html.fromHtml(getString(R.string.your_name_red_dot))
-        requireView().findViewById<EditText>(ViewIds.email_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.email_edit_text).hint =
                 Html.fromHtml(getString(R.string.your_email_red_dot))
-        requireView().findViewById<EditText>(ViewIds.phone_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.phone_edit_text).hint =
                 Html.fromHtml(getString(R.string.your_phone_red_dot))
-        requireView().findViewById<EditText>(ViewIds.comment_edit_text).hint =
+        requireView().findViewById<EditText>(R.id.comment_edit_text).hint =
                 Html.fromHtml(getString(R.string.your_comment_red_dot))
-        requireView().findViewById<TextView>(ViewIds.communication_textview).text =
+        requireView().findViewById<TextView>(R.id.communication_textview).text =
                 Html.fromHtml(getString(R.string.type_communication_red_dot))
-        requireView().findViewById<TextView>(ViewIds.theme_textview).text =
+        requireView().findViewById<TextView>(R.id.theme_textview).text =
                 Html.fromHtml(getString(R.string.theme_question_red_dot))
 
         // The phone mask and its listener are attached before any prefill, so text set below
         // passes through the same listener.
         com.redmadrobot.inputmask.MaskedTextChangedListener.installOn(
-            requireView().findViewById<EditText>(ViewIds.phone_edit_text), "8 ([000]) [000]-[00]-[00]",
+            requireView().findViewById<EditText>(R.id.phone_edit_text), "8 ([000]) [000]-[00]-[00]",
             object : com.redmadrobot.inputmask.MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(
                     maskFilled: Boolean,
@@ -253,12 +252,12 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                             else -> getString(R.string.error_empty_field)
                         }
 
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).error = message
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled =
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).error = message
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled =
                                 true
                     } else {
                         isPhoneValid = true
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).isErrorEnabled =
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled =
                                 false
                     }
 
@@ -278,31 +277,31 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
             // empty second name and last name "B" give "A  B" with two inner spaces. trim() at
             // send time removes only leading and trailing spaces.
             if (userData.name.isNotEmpty() || userData.secondName.isNotEmpty() || userData.lastName.isNotEmpty())
-                requireView().findViewById<EditText>(ViewIds.name_edit_text)
+                requireView().findViewById<EditText>(R.id.name_edit_text)
                     .setText("${userData.name} ${userData.secondName} ${userData.lastName}")
             if (userData.email.isNotEmpty())
-                requireView().findViewById<EditText>(ViewIds.email_edit_text).setText(userData.email)
+                requireView().findViewById<EditText>(R.id.email_edit_text).setText(userData.email)
             if (userData.phone.isNotEmpty())
-                requireView().findViewById<EditText>(ViewIds.phone_edit_text).setText(userData.phone)
+                requireView().findViewById<EditText>(R.id.phone_edit_text).setText(userData.phone)
         }
 
         // Both contact fields stay hidden until a contact type is picked. The menu then shows
         // exactly one of them.
-        requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout).visibility = View.GONE
-        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).visibility = View.GONE
+        requireView().findViewById<TextInputLayout>(R.id.email_input_layout).visibility = View.GONE
+        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).visibility = View.GONE
 
-        requireView().findViewById<Button>(ViewIds.send_button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.send_button).setOnClickListener {
             sendReview()
         }
 
-        requireView().findViewById<RelativeLayout>(ViewIds.communication_layout).setOnClickListener(object :
+        requireView().findViewById<RelativeLayout>(R.id.communication_layout).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(view: View) {
                 showContactTypeMenu(view, true)
             }
         })
 
-        requireView().findViewById<RelativeLayout>(ViewIds.theme_layout).setOnClickListener(object :
+        requireView().findViewById<RelativeLayout>(R.id.theme_layout).setOnClickListener(object :
             ThrottledClickListener() {
             override fun performClick(view: View) {
                 showThemeMenu(view, true)
@@ -370,19 +369,19 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
         val params = RequestSendMessageParams()
 
         entityType?.let { params.formType = it }
-        params.name = requireView().findViewById<EditText>(ViewIds.name_edit_text).text.toString().trim()
+        params.name = requireView().findViewById<EditText>(R.id.name_edit_text).text.toString().trim()
         params.questionTheme = selectedQuestionType?.id ?: ""
         // Both selections were checked non-null above, so these fallbacks only satisfy the
         // nullable types.
         params.contactType = selectedContactType?.id ?: 0
-        params.message = requireView().findViewById<EditText>(ViewIds.comment_edit_text).text.toString().trim()
+        params.message = requireView().findViewById<EditText>(R.id.comment_edit_text).text.toString().trim()
         entityId?.let { params.entityId = it }
 
         // The menu listener sets selectedContactType to null for any title other than these two.
         // It has been checked non-null above, so one of these branches always sets params.contact.
         if (selectedContactType?.name?.isNotEmpty() == true && selectedContactType?.name == "E-mail") {
             params.contact =
-                requireView().findViewById<EditText>(ViewIds.email_edit_text).text.toString().trim()
+                requireView().findViewById<EditText>(R.id.email_edit_text).text.toString().trim()
         } else if (selectedContactType?.name?.isNotEmpty() == true && selectedContactType?.name == "Телефон") {
             params.contact = "8${phoneNumber.trim()}"
         }
@@ -410,9 +409,9 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
 
                 when {
                     item.title == "E-mail" -> {
-                        requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout).visibility =
+                        requireView().findViewById<TextInputLayout>(R.id.email_input_layout).visibility =
                             View.VISIBLE
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).visibility =
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).visibility =
                             View.GONE
 
                         val paperCache = PaperCache.instance
@@ -420,12 +419,12 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
 
                             // Prefill happens only into an empty field, so text the user typed is
                             // never overwritten when switching contact type.
-                            if (requireView().findViewById<EditText>(ViewIds.email_edit_text).text.isEmpty()) {
+                            if (requireView().findViewById<EditText>(R.id.email_edit_text).text.isEmpty()) {
 
                                 val userData = paperCache.userData
 
                                 if (userData != null && userData.email.isNotEmpty())
-                                    requireView().findViewById<EditText>(ViewIds.email_edit_text)
+                                    requireView().findViewById<EditText>(R.id.email_edit_text)
                                         .setText(userData.email)
                             }
                         }
@@ -433,20 +432,20 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                             contactType.find { it.name == item.title }
                     }
                     item.title == "Телефон" -> {
-                        requireView().findViewById<TextInputLayout>(ViewIds.email_input_layout).visibility =
+                        requireView().findViewById<TextInputLayout>(R.id.email_input_layout).visibility =
                             View.GONE
-                        requireView().findViewById<TextInputLayout>(ViewIds.phone_input_layout).visibility =
+                        requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).visibility =
                             View.VISIBLE
 
                         val paperCache = PaperCache.instance
                         if (paperCache.hasUser()) {
 
-                            if (requireView().findViewById<EditText>(ViewIds.phone_edit_text).text.isEmpty()) {
+                            if (requireView().findViewById<EditText>(R.id.phone_edit_text).text.isEmpty()) {
 
                                 val userData = paperCache.userData
 
                                 if (userData != null && userData.phone.isNotEmpty())
-                                    requireView().findViewById<EditText>(ViewIds.phone_edit_text)
+                                    requireView().findViewById<EditText>(R.id.phone_edit_text)
                                         .setText(userData.phone)
                             }
                         }
@@ -457,7 +456,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                     else -> selectedContactType = null
                 }
 
-                requireView().findViewById<TextView>(ViewIds.communication_textview).text = item.title
+                requireView().findViewById<TextView>(R.id.communication_textview).text = item.title
                 true
             }
         }
@@ -483,7 +482,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
                 selectedQuestionType =
                     questionTheme.find { it.name == item.title }
 
-                requireView().findViewById<TextView>(ViewIds.theme_textview).text = item.title
+                requireView().findViewById<TextView>(R.id.theme_textview).text = item.title
                 true
             }
         }
@@ -496,8 +495,8 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
     override fun hideEmptyFragment() {
         if (isViewDestroyed()) return
 
-        requireView().findViewById<Button>(ViewIds.send_button).visibility = View.VISIBLE
-        requireView().findViewById<NestedScrollView>(ViewIds.question_main_layout).visibility = View.VISIBLE
+        requireView().findViewById<Button>(R.id.send_button).visibility = View.VISIBLE
+        requireView().findViewById<NestedScrollView>(R.id.question_main_layout).visibility = View.VISIBLE
     }
 
     override fun hideErrorFragment() {
@@ -534,7 +533,7 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
         // initialization toolBar
         toolBarBtnHolder =
             ToolBarRightLeftBtnHolder(
-                requireView().findViewById(ViewIds.toolbar)
+                requireView().findViewById(R.id.toolbar)
             )
         toolBarBtnHolder?.setTopMarginVisibility(true)
         toolBarBtnHolder?.setTitle(getString(R.string.new_question))
@@ -628,8 +627,8 @@ class QuestionFragment : BaseFragment(), BackButtonListener, QuestionFragmentCon
     override fun showEmptyFragment() {
         if (isViewDestroyed()) return
 
-        requireView().findViewById<Button>(ViewIds.send_button).visibility = View.GONE
-        requireView().findViewById<NestedScrollView>(ViewIds.question_main_layout).visibility = View.GONE
+        requireView().findViewById<Button>(R.id.send_button).visibility = View.GONE
+        requireView().findViewById<NestedScrollView>(R.id.question_main_layout).visibility = View.GONE
     }
 
     override fun <T : Any?> showError(request: Single<T>?) {
