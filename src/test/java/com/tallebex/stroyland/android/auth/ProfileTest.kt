@@ -22,7 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /** The profile and its links, personal data, password change, log out. */
@@ -91,6 +93,32 @@ class ProfileTest : AppTest() {
         val shown = waitShown(again, ProfileFragment::class.java).findViewById<TextView>(R.id.profile_name)
         assertTrue(waitFor { shown.text.isNotBlank() })
         assertEquals("Пётр Петров Петрович", shown.text.trim())
+    }
+
+    @Test fun anOptClientsNewGoalReachesTheServer() {
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = app.get().also { signIn(it) }
+        navigate(main, Screens.Companion.PersonalInfoScreen())
+        val form = waitShown(main, PersonalInfoFragment::class.java)
+        assertTrue(waitFor { form.findViewById<EditText>(R.id.name_edit_text).text.isNotEmpty() })
+        tap(form, R.id.opt_client_checkbox)
+        for (goal in listOf("Строительство и ремонт для себя", "Другое")) {
+            tap(form, R.id.opt_goal_layout)
+            val popup = ShadowPopupMenu.getLatestPopupMenu()
+            val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == goal }
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+            tap(form, R.id.save_button)
+            waitAlert("Данные изменены успешно")
+            okAlert()
+        }
+        // after a restart the form, filled from the server's data, shows the goal chosen last
+        app.pause().stop().destroy()
+        val again = openMain().also { profileTab(it) }
+        val name = waitShown(again, ProfileFragment::class.java).findViewById<TextView>(R.id.profile_name)
+        assertTrue(waitFor { name.text.isNotBlank() })
+        navigate(again, Screens.Companion.PersonalInfoScreen())
+        val goal = waitShown(again, PersonalInfoFragment::class.java).findViewById<TextView>(R.id.opt_goal_textview)
+        assertTrue("goal: ${goal.text}", waitFor { goal.text.toString() == "Другое" })
     }
 
     @Test fun thePasswordChangesWithTheRightCurrentOne() {

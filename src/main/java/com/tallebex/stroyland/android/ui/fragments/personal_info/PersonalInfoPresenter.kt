@@ -78,24 +78,21 @@ internal class PersonalInfoPresenter
     }
 
     // Sends only the fields that differ from the cache, so an unchanged form gives an empty map.
-    // "opt" is sent only when both opt and optGoal changed: cached false/"a" with new true/"b"
-    // gives opt=true, optGoal=b. Turning opt off sends an empty optGoal.
+    // "opt" and "optGoal" are sent when opt changed, or when the goal of an opt client changed:
+    // cached false/"a" with new true/"a" gives opt=true, optGoal=a. Turning opt off sends an empty
+    // optGoal.
     private fun createRequestData(data: RequestUpdateUserDataParams): HashMap<String,String> {
         val userData = PaperCache.instance.userData
         val requestMap = HashMap<String,String>()
         if(userData.name != data.name) requestMap.put("name",data.name)
         if(userData.email != data.email) requestMap.put("email",data.email)
         if(userData.phone != data.phone) requestMap.put("phone",data.phone)
-        if(userData.opt != data.opt && data.opt){
-            if(userData.optGoal != data.optGoal){
-                requestMap.put("opt",data.opt.toString())
-                requestMap.put("optGoal",data.optGoal)
-            }
+        if((userData.opt != data.opt || userData.optGoal != data.optGoal) && data.opt){
+            requestMap.put("opt",data.opt.toString())
+            requestMap.put("optGoal",data.optGoal)
         }else if(userData.opt != data.opt && !data.opt) {
-                if (userData.optGoal != data.optGoal) {
-                    requestMap.put("opt",data.opt.toString())
-                    requestMap.put("optGoal","")
-        }
+            requestMap.put("opt",data.opt.toString())
+            requestMap.put("optGoal","")
         }
         return requestMap
     }
