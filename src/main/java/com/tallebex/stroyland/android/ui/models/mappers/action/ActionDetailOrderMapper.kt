@@ -16,7 +16,7 @@ object ActionDetailOrderMapper {
 
             // A missing colour falls back to a fixed colour string; the text colour is always
             // white.
-            val color = it.color ?: "#31b56"
+            val color = it.color ?: "#31b566"
 
             resultList.add(
                 ActionItem(

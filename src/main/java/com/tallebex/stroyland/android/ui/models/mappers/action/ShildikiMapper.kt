@@ -17,7 +17,7 @@ object ShildikiMapper {
 
         label.forEach {
 
-            val color = it.color ?: "#31b56"
+            val color = it.color ?: "#31b566"
 
             resultList.add(
                 ActionItem(

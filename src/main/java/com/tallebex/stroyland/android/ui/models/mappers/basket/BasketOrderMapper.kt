@@ -115,7 +115,7 @@ object BasketOrderMapper {
         val result = arrayListOf<ActionItem>()
 
         label.forEach {
-            result += ActionItem(it.name, it.color ?: "#31b56", R.color.colorWhite)
+            result += ActionItem(it.name, it.color ?: "#31b566", R.color.colorWhite)
         }
 
         return result
@@ -125,7 +125,7 @@ object BasketOrderMapper {
         val result = arrayListOf<ActionItem>()
 
         label.forEach {
-            result += ActionItem(it.name, it.color ?: "#31b56", R.color.colorWhite)
+            result += ActionItem(it.name, it.color ?: "#31b566", R.color.colorWhite)
         }
 
         return result
@@ -139,7 +139,7 @@ object BasketOrderMapper {
         val result = arrayListOf<ActionItem>()
 
         label.forEach {
-            result += ActionItem(it.name ?: "", it.color ?: "#31b56", R.color.colorWhite)
+            result += ActionItem(it.name ?: "", it.color ?: "#31b566", R.color.colorWhite)
         }
 
         return result
@@ -149,7 +149,7 @@ object BasketOrderMapper {
         val result = arrayListOf<ActionItem>()
 
         label.forEach {
-            result += ActionItem(it.name ?: "", it.color ?: "#31b56", R.color.colorWhite)
+            result += ActionItem(it.name ?: "", it.color ?: "#31b566", R.color.colorWhite)
         }
 
         return result

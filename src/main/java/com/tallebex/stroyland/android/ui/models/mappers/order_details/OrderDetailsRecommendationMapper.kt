@@ -25,7 +25,7 @@ object OrderDetailsRecommendationMapper {
                         // Missing label names become empty strings and missing colors fall back to
                         // a fixed hex string; the label text color is always white.
                         add(CatalogActionItem(label.name
-                                ?: "", label.color ?: "#31b56", R.color.colorWhite))
+                                ?: "", label.color ?: "#31b566", R.color.colorWhite))
                     }
                 },
                 rating = recommendation.rating,
