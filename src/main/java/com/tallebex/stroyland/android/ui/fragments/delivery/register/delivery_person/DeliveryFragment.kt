@@ -999,7 +999,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     override fun onYandexDeliverySuccess(hasYandexDelivery: Boolean) {
         // A true result switches the selection from standard to the taxi type. A false result only
         // records the flag, which setYandexWeight reads later.
-        if (hasYandexDelivery) {
+        if (hasYandexDelivery && !isViewDestroyed()) {
             requireView().findViewById<View>(R.id.rb_yandex_type).visible()
             requireView().findViewById<RadioButton>(R.id.rb_standart_type).isChecked = false
             requireView().findViewById<RadioButton>(R.id.rb_yandex_type).isChecked = true
@@ -1599,7 +1599,7 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onGetTimeSuccess(isMoreSixteenHours: Boolean) {
-        if (isMoreSixteenHours) {
+        if (isMoreSixteenHours && !isViewDestroyed()) {
             requireView().findViewById<RadioButton>(R.id.rb_time_type).gone()
             // The time and express types are hidden and their listeners removed, so they cannot
             // change selectedTimeId while hidden.
@@ -1770,10 +1770,11 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
 
             val editText = dialog.getEditTextContent().toString()
             if (editText.isNotEmpty()) {
-                // Only whole numbers from 1 to c.maxQuantity are applied. An empty field or a
-                // value outside that range closes the dialog without any change.
+                // Only whole numbers from 1 to c.maxQuantity are applied, or from 1 up when
+                // c.maxQuantity is 0.0 (no stock limit). An empty field or a value outside that
+                // range closes the dialog without any change.
                 val quantity = Integer.parseInt(editText)
-                if (quantity >= 1 && quantity <= c.maxQuantity) {
+                if (quantity >= 1 && (c.maxQuantity == 0.0 || quantity <= c.maxQuantity)) {
                     c.quantity = quantity.toDouble()
 
                     changeOrderQuantity(c)

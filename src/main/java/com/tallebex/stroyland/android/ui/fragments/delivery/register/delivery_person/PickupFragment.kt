@@ -419,8 +419,8 @@ class PickupFragment : BaseFragment(),
                 .setTextChangeListener(::validate)
                 .build())
             // The apply action sits on the negative button. The quantity is taken only when it is
-            // at least 1 and not above order.maxQuantity. Otherwise the dialog just closes and
-            // nothing changes.
+            // at least 1 and not above order.maxQuantity, which 0.0 leaves unlimited. Otherwise
+            // the dialog just closes and nothing changes.
             setNegativeButton(R.string.apply) { selectedDialog ->
 
                 // Скрываем диалог
@@ -428,7 +428,7 @@ class PickupFragment : BaseFragment(),
                 selectedDialog.editTextContent.toString().apply {
                     if (this.isNotEmpty()) {
                         val quantityInt = this.toInt()
-                        if (quantityInt >= 1 && quantityInt.toDouble() <= order.maxQuantity) {
+                        if (quantityInt >= 1 && (order.maxQuantity == 0.0 || quantityInt.toDouble() <= order.maxQuantity)) {
                             order.quantity = quantityInt.toDouble()
 
                             // Изменяем для конкретного заказа значение кол-ва
@@ -568,6 +568,7 @@ class PickupFragment : BaseFragment(),
      * The main blocks are revealed only once pickup data has arrived.
      */
     override fun onPickupDataSuccess(response: PickupData) {
+        if (isViewDestroyed()) return
         requireView().findViewById<LinearLayout>(R.id.pickup_bottom).apply {
             visibility = View.VISIBLE
         }
