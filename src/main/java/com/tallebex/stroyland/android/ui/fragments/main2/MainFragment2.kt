@@ -57,6 +57,9 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
 
     private var presenter: MainFragmentPresenter2? = null
 
+    // The section of the orders that went to the presenter's cache while the view was destroyed.
+    private var cacheSectionFilter = ""
+
     private val mainAdapter = MainAdapter(ArrayList())
     private lateinit var subscription: CompositeSubscription
 
@@ -373,7 +376,8 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
             if (recommendationsItemIndex != null) mainAdapter.updateRecommendationsItem(recommendationsItemIndex, orders)
         } else {
             // Orders arriving after the view is destroyed go to the presenter's cache. onResume
-            // asks for that cache, and onCacheExistSuccess clears it.
+            // asks for that cache, and onCacheExistSuccess puts them in their row and clears it.
+            cacheSectionFilter = sectionFilter
             presenter?.saveCacheData(orders)
         }
     }
@@ -433,8 +437,11 @@ class MainFragment2: BaseFragment(), BackButtonListener, MainFragmentContract2.V
     }
 
     override fun onCacheExistSuccess(cacheData: ArrayList<UiActionOrder>) {
-        // The cache is cleared only while the view exists. Otherwise it is kept for the next
-        // onResume.
-        if (!isViewDestroyed()) presenter?.clearCacheData()
+        // The cache is applied and cleared only while the view exists. Otherwise it is kept for
+        // the next onResume. A copy goes to the row, as clearing empties the cached list.
+        if (!isViewDestroyed()) {
+            onLoadOrdersSuccess(cacheSectionFilter, ArrayList(cacheData))
+            presenter?.clearCacheData()
+        }
     }
 }
