@@ -15,8 +15,8 @@ class BlackFridayRadioButtonAdapter(listItem: RadioButtonFilterList) :
     BlackFridayBaseFilterAdapter {
 
     /**
-     * Index of the single checked item, or -1 when none is checked. The init block sets it to the
-     * last item whose userValue is true.
+     * Index of the single checked item, or -1 when none is checked. The init block and
+     * applyFilters set it to the last item whose userValue is true.
      */
     var lastCheckedIndex: Int = -1
 
@@ -47,6 +47,7 @@ class BlackFridayRadioButtonAdapter(listItem: RadioButtonFilterList) :
                 (it.checkhed ?: false)
             }
         }
+        lastCheckedIndex = list.indexOfLast { it.userValue == true }
         notifyDataSetChanged()
     }
 
