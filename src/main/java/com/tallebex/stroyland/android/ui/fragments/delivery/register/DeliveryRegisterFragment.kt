@@ -8,7 +8,6 @@ import com.tallebex.stroyland.android.ui.adapters.view_pager.DeliveryRegisterPag
 import com.tallebex.stroyland.android.ui.common.BackButtonListener
 import com.tallebex.stroyland.android.ui.common.RouterProvider
 import com.tallebex.stroyland.android.ui.fragments.BaseFragment
-import com.tallebex.stroyland.android.ui.fragments.market.MarketFragment
 import com.tallebex.stroyland.android.ui.holders.ToolBarRightLeftBtnHolder
 import com.tallebex.stroyland.android.utils.CustomViewPager
 
@@ -22,8 +21,8 @@ class DeliveryRegisterFragment : BaseFragment(), BackButtonListener {
 
     companion object {
 
-        fun newInstance(): MarketFragment {
-            return MarketFragment()
+        fun newInstance(): DeliveryRegisterFragment {
+            return DeliveryRegisterFragment()
         }
 
     }
