@@ -99,9 +99,10 @@ class GlowTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(co
         // Freezes the padding before the drawables are removed, so the later passes place the text
         // as if the drawables were still there.
         cachePadding()
-        if (glowBitmap == null) {
-            // Sized to the view on the first non-empty draw and reused after that.
+        if (glowBitmap?.width != width || glowBitmap?.height != height) {
+            // Sized to the view on the first non-empty draw, and again when the view's size changes.
             glowBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            glowCanvas?.setBitmap(glowBitmap)
         }
         if (glowCanvas == null) {
             glowCanvas = Canvas()
