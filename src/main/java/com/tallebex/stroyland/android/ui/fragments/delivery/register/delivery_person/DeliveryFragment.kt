@@ -997,8 +997,8 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
     }
 
     override fun onYandexDeliverySuccess(hasYandexDelivery: Boolean) {
-        // A true result switches the selection from standard to the taxi type. A false result only
-        // records the flag, which setYandexWeight reads later.
+        // A true result switches the selection from standard to the taxi type while the view
+        // exists. Otherwise only the flag is recorded, which setYandexWeight reads later.
         if (hasYandexDelivery && !isViewDestroyed()) {
             requireView().findViewById<View>(R.id.rb_yandex_type).visible()
             requireView().findViewById<RadioButton>(R.id.rb_standart_type).isChecked = false
