@@ -16,7 +16,6 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
-import java.net.UnknownHostException
 
 import javax.inject.Inject
 
