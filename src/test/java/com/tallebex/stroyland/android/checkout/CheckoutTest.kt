@@ -5,30 +5,37 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
 import com.tallebex.stroyland.android.Screens
 import com.tallebex.stroyland.android.api.retrofit.ApiSettings
 import com.tallebex.stroyland.android.auth.waitAlert
+import com.tallebex.stroyland.android.basket.basketRowOf
 import com.tallebex.stroyland.android.home.allTexts
 import com.tallebex.stroyland.android.typeInto
+import com.tallebex.stroyland.android.ui.fragments.basket.BasketFragment
 import com.tallebex.stroyland.android.ui.fragments.DeliveryDatePickerDialog
 import com.tallebex.stroyland.android.ui.fragments.club_card.attach.CardAttachFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.add_address.new_address.NewAddressFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.map.MapDeliveryFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.DeliveryFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.DeliveryPickupPagerFragment
+import com.tallebex.stroyland.android.ui.fragments.delivery.register.delivery_person.PickupFragment
 import com.tallebex.stroyland.android.ui.fragments.delivery.register.person.DeliveryPersonFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.PaymentFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.final_payment.PaymentFinalFragment
 import com.tallebex.stroyland.android.ui.fragments.payment.web_view_payment.PaymentWebViewFragment
+import com.tallebex.stroyland.android.utils.AppConstants.BasketRowType
 import com.tallebex.stroyland.android.utils.DateUtils
 import com.tallebex.stroyland.android.utils.paper.PaperCache
+import com.tallebex.stroyland.android.views.CustomEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** A guest's checkout from the basket: buyer form, pickup, delivery to an address typed on the map. */
@@ -161,6 +168,31 @@ class CheckoutTest : AppTest() {
         val page = deliveryPage(main)
         assertTrue(page.isShown)
         assertTrue(listOf(R.id.rb_express_type, R.id.rb_time_type).none { page.findViewById<View>(it).isShown })
+    }
+
+    /** With a promo code (900 ₽, the sale 810 ₽), 3 bags typed for the store in Tver redraw the totals. */
+    @Test fun aPromoCodesPickupTotalsFollowTheQuantity() {
+        val main = basketTab()
+        val row = basketRowOf(reach<BasketFragment>(main), BasketRowType.PROMOCODE_ITEM)
+        row.findViewById<EditText>(R.id.basket_promocode_edittext).setText("SALE10")
+        row.findViewById<View>(R.id.promocode_button).performClick()
+        settle(700)
+        buyer(main)
+        val page = reach<DeliveryPickupPagerFragment>(main).childFragmentManager.fragments
+            .filterIsInstance<PickupFragment>().first().requireView()
+        assertTrue(waitFor { page.findViewById<View>(R.id.tv_order_price_sale_pickup).isShown })
+        val stores = page.findViewById<RecyclerView>(R.id.pickup_addresses)
+        val tver = (0 until stores.adapter!!.itemCount).map { stores.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { allTexts(it).any { text -> text.contains("Твери") } }
+        settle(700)
+        tver.findViewById<View>(R.id.address_radio_button).performClick()
+        assertTrue(waitFor { page.findViewById<View>(R.id.iv_edit_quantity)?.isShown == true })
+        page.findViewById<View>(R.id.iv_edit_quantity).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CustomEditText>(R.id.editText).setText("3")
+        settle(700)
+        dialog.findViewById<View>(R.id.positiveButton).findViewById<View>(R.id.fl_button).performClick() // "apply"
+        assertTrue(waitFor { page.findViewById<TextView>(R.id.order_price_text_view).text.toString() == "1 350.00 ₽" })
     }
 
     @After fun dadataBack() {

@@ -1545,10 +1545,11 @@ class DeliveryFragment : BaseFragment(), DeliveryFragmentContract.ViewInterface,
                 text = orderSumText
             }
             setGrayColorPriceText(requireView().findViewById<TextView>(R.id.delivery_order_price))
+            val saleText = requireView().findViewById<TextView>(R.id.delivery_order_price_sale).text
             requireView().findViewById<TextView>(R.id.delivery_order_price_sale).createTextViewBuilder().apply {
-                setForegroundColor(0, orderSumText.lastIndex - 1)
-                setFont(0, orderSumText.length - 2)
-                setRelativeSize(0, orderSumText.length - 2, 1.35f)
+                setForegroundColor(0, saleText.lastIndex - 1)
+                setFont(0, saleText.length - 2)
+                setRelativeSize(0, saleText.length - 2, 1.35f)
                 apply()
             }
 

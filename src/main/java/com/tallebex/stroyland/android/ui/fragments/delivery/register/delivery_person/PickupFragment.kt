@@ -237,9 +237,9 @@ class PickupFragment : BaseFragment(),
             setGrayColorPriceText()
 
             priceBuilder = salePriceTextView.createTextViewBuilder()
-            priceBuilder.setForegroundColor(0, sumString.lastIndex)
-            priceBuilder.setFont(0, sumString.length - 2)
-            priceBuilder.setRelativeSize(0, sumString.length - 2, 1.35f)
+            priceBuilder.setForegroundColor(0, salePriceTextView.text.lastIndex)
+            priceBuilder.setFont(0, salePriceTextView.text.length - 2)
+            priceBuilder.setRelativeSize(0, salePriceTextView.text.length - 2, 1.35f)
         } else {
             requireView().findViewById<TextView>(R.id.tv_order_price_sale_pickup).gone()
             priceBuilder = requireView().findViewById<TextView>(R.id.order_price_text_view)
