@@ -1,8 +1,11 @@
 package com.tallebex.stroyland.android.auth
 
+import android.content.Intent
 import com.tallebex.stroyland.android.AppTest
 import com.tallebex.stroyland.android.R
+import com.tallebex.stroyland.android.StroylandApp
 import com.tallebex.stroyland.android.typeInto
+import com.tallebex.stroyland.android.ui.activities.main.MainActivity
 import com.tallebex.stroyland.android.ui.fragments.authorization.AuthorizationFragment
 import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_email.EmailLoginFragment
 import com.tallebex.stroyland.android.ui.fragments.authorization.login.login_phone.PhoneLoginFragment
@@ -13,6 +16,7 @@ import com.tallebex.stroyland.android.ui.fragments.profile.ProfileFragment
 import com.tallebex.stroyland.android.utils.CustomViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** Password recovery by e-mail, and by phone with an SMS code and a new password. */
 class RecoveryTest : AppTest() {
@@ -62,5 +66,15 @@ class RecoveryTest : AppTest() {
         typeInto(again, R.id.login_phone_password_edit_text, "654321")
         tap(again, R.id.login_button)
         waitShown(main, ProfileFragment::class.java)
+    }
+
+    /** A turn of the screen recreates the activity: the recovery screen is rebuilt, and a guest's profile tab starts again at the log-in. */
+    @Test fun theRecoveryScreenOutlivesARecreatedActivity() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(StroylandApp.instance, MainActivity::class.java)).setup()
+        profileTab(screen.get())
+        tapLink(waitShown(screen.get(), PhoneLoginFragment::class.java), R.id.forgot_password_text)
+        waitShown(screen.get(), RecoverWithPhoneFragment::class.java)
+        screen.recreate()
+        waitShown(screen.get(), PhoneLoginFragment::class.java)
     }
 }

@@ -22,8 +22,11 @@ import javax.inject.Inject
  * Восстановление пароля: вкладки "по телефону" и "по e-mail" (RecoverPagerAdapter). Телефон и
  * e-mail, введённые на экране входа, подставляются в поля вкладок; открывается вкладка, с которой
  * пришёл пользователь.
+ * The default value is for a screen that the system recreates: it has no login values to pass.
  */
-class RecoveryFragment(private val recoveryInfo: RecoveryInfo) : BaseFragment(), BackButtonListener {
+class RecoveryFragment(
+    private val recoveryInfo: RecoveryInfo = RecoveryInfo(null, null, RecoveryType.PHONE_NUMBER)
+) : BaseFragment(), BackButtonListener {
 
     @Inject
     lateinit var validator: InputValidator
