@@ -57,6 +57,18 @@ class SearchTest : CatalogScreens() {
         expect("the category's products") { shown() is SubcatalogOrdersFragment && names(R.id.subcatalog_orders_recyclerview).size == 2 }
     }
 
+    @Test fun aWordTypedAgainAfterTheClearButtonIsSuggestedAgain() {
+        openSearch()
+        field().setText("краска")
+        expect("suggestions") { section(R.id.search_autocomplete_layout) }
+        settle(700)
+        view<View>(R.id.search_clear_button).performClick()
+        expect("the history") { section(R.id.search_history_layout) }
+        settle(700)
+        field().setText("краска")
+        expect("suggestions again") { section(R.id.search_autocomplete_layout) }
+    }
+
     @Test fun moreResultsPageThroughTheShopsSearch() {
         openCatalog()
         (main.supportFragmentManager.findFragmentByTag(Screens.catalogTabName) as ContainerFragment).router

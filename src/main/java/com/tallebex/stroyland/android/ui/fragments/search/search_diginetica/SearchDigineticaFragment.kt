@@ -138,7 +138,6 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
         requireView().findViewById<ImageView>(R.id.search_clear_button).setOnClickListener(object : ThrottledClickListener() {
             override fun performClick(v: View) {
                 presenter?.searchDismiss()
-                fastSearch = false
                 searchEditText().setText("")
                 showHistory()
             }
@@ -265,16 +264,16 @@ class SearchDigineticaFragment : BaseFragment(), BackButtonListener, SearchDigin
     }
 
     /**
-     * Typed text is normalized, blank text dropped, and only the text that stays unchanged for
-     * 500 ms goes to autocomplete.
+     * Typed text is normalized, and only the text that stays unchanged for 500 ms goes on. Blank
+     * text is dropped after the repeat check, so it still ends a run of the same word.
      */
     private fun initSearchText() {
         textDisposable.add(
             Observable.create(SearchTextObservable(this))
                 .map(SearchTextNormalizer)
-                .filter(NonBlankTextPredicate)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
+                .filter(NonBlankTextPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ text ->
                     if (!isViewDestroyed()) {

@@ -22,9 +22,9 @@ internal class SearchTextObservable(
                     // The text is trimmed before the length check, so " a " counts as one
                     // character.
                     val enteredText = s.toString().trim()
-                    // Text of one character or less is not passed to the subscriber, so short
-                    // input never reaches it.
-                    if (enteredText.length > 1) {
+                    // Text of one character is not passed to the subscriber. Empty text is, so
+                    // that the same word typed again after a clear counts as a change.
+                    if (enteredText.length > 1 || enteredText.isEmpty()) {
                         subscriber.onNext(enteredText)
                     }
                 }else {
